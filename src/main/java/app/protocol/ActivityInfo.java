@@ -1,0 +1,20 @@
+package app.protocol;
+
+/**
+ * Activity record; the ids and values arrays sit beside nested reward lists.
+ */
+public final class ActivityInfo {
+    public int count;
+    public int page;
+    public int id;
+    public int[] ids;
+    public int[] values;
+    
+    public byte type;
+    
+    public PetData[] extras;
+    public AchievementInfo[] rewards;
+    public AchievementInfo[] items;
+    
+    public String title;
+}

@@ -1,0 +1,18 @@
+package uilayout;
+
+import android.view.View;
+
+/**
+ * Only resets the screen. No action is sent, unlike the confirm button.
+ */
+final class CloseClickListener implements View.OnClickListener {
+	CloseClickListener(ContinuousFightScreen _fightScreen) {
+		fightScreen = _fightScreen;
+	}
+
+	public final void onClick(View view) {
+		fightScreen.reset();
+	}
+
+	private ContinuousFightScreen fightScreen = null;
+}

@@ -1,0 +1,35 @@
+package uilayout;
+
+import android.view.View;
+
+import com.lanmera.GameScreen;
+import com.xgame91.R;
+
+final class CraftClickListener implements View.OnClickListener {
+	CraftClickListener(ToolsPanel panel) {
+		owner = panel;
+	}
+
+	public final void onClick(View v) {
+		// A card below level 4 gets a toast and sends nothing. At level 4 or above, a non-negative
+		// type is sent.
+		Card card = owner.getSelectedCard();
+		// Cards below level 4 are rejected with a message
+		if (card.level < 4) {
+			GameScreen.instance
+					.showToast(GameScreen.instance.activity
+							.getString(R.string.artifice_info_7));
+			return;
+		}
+		int cardType = owner.getSelectedCardType();
+		if (cardType >= 0) {
+			// The task's index, name and id are filled in before sendCardUse is called.
+			ArtificeInfoPage.releaseTask().index = cardType;
+			ArtificeInfoPage.releaseTask().name = owner.getSelectedCard().name;
+			ArtificeInfoPage.releaseTask().id = owner.getSelectedCard().id;
+			GameScreen.instance.worldScene.sendCardUse(cardType, 1, (byte) 0);
+		}
+	}
+
+	private ToolsPanel owner = null;
+}

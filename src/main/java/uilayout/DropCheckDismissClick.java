@@ -1,0 +1,23 @@
+package uilayout;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class DropCheckDismissClick implements View.OnClickListener {
+    private Dialog dialog;
+    private ToolsPanel owner;
+
+    DropCheckDismissClick(ToolsPanel owner2, Dialog dialog2) {
+        this.owner = owner2;
+        this.dialog = dialog2;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Dismisses only when ToolsPanel.access$200 returns true. A false result keeps the dialog
+        // open.
+        if (ToolsPanel.access$200(this.owner)) {
+            this.dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package uilayout;
+
+import android.widget.TextView;
+
+/**
+ * Keeps one label view for the panel. The owner is only stored.
+ */
+final class LabelHolder {
+	TextView label;
+	
+	private RankingPanel owner;
+	
+	LabelHolder(RankingPanel panel) {
+		owner = panel;
+	}
+}

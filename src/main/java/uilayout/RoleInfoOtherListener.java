@@ -1,0 +1,21 @@
+package uilayout;
+
+import android.view.View;
+
+import com.lanmera.GameScreen;
+import com.xgame91.R;
+
+final class RoleInfoOtherListener implements View.OnClickListener {
+
+    private PetInfoView owner;
+
+    RoleInfoOtherListener(PetInfoView petInfoView) {
+        owner = petInfoView;
+    }
+
+    public final void onClick(View view) {
+        // Shows the title8 text as a toast without changing any value.
+        GameScreen.instance
+                .showToast(PetInfoView.loadText(R.string.new_roleinfo_title8));
+    }
+}

@@ -1,0 +1,20 @@
+package uilayout;
+
+import android.view.View;
+
+final class SelectTabOneListener implements View.OnClickListener {
+    private int result;
+    private PatInfoScreen screen;
+
+    SelectTabOneListener(PatInfoScreen screen, int result) {
+        this.screen = screen;
+        this.result = result;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View p0) {
+        // The mode is set before selectPat so the selection sees mode 1.
+        this.screen.mode = 1;
+        this.screen.selectPat(this.result);
+    }
+}

@@ -1,0 +1,25 @@
+package uilayout;
+
+import android.view.View;
+
+final class SkillRemoveListener implements View.OnClickListener {
+
+    private PetInfoView owner;
+
+    SkillRemoveListener(PetInfoView petInfoView) {
+        owner = petInfoView;
+    }
+
+    public final void onClick(View view) {
+        // Moves one point from elementBonus back to lifeBonus, never going below
+        // baseStats.minElement.
+        if (owner.elementBonus > owner.baseStats.minElement) {
+            owner.elementBonus--;
+            owner.lifeBonus++;
+            owner.valueOne.setText("" + (int) owner.elementBonus);
+            owner.valueFive.setText("" + (int) owner.lifeBonus);
+            // Each point is shown as one percent, matching SkillAddListener.
+            owner.valueSeven.setText("+" + (int) owner.elementBonus + "%");
+        }
+    }
+}

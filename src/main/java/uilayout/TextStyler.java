@@ -1,0 +1,34 @@
+package uilayout;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+final class TextStyler {
+	private FriendsScreen owner;
+	TextStyler(FriendsScreen owner) {
+		this.owner = owner;
+	}
+	
+	TextView nameText, levelText, gradeText, valueText;
+	ImageView iconView;
+	LinearLayout container;
+	ArrayList textViews;
+	/**
+	 * textViews must be filled before setBold or setTextColor2 runs. Both walk every entry and
+	 * cast it to TextView.
+	 */
+	public void setBold() {
+		for(int i=0,cnt=textViews.size();i<cnt;i++) {
+			((TextView)textViews.get(i)).getPaint().setFakeBoldText(true);
+		}
+	}
+	
+	public void setTextColor2(int color) {
+		for(int i=0,cnt=textViews.size();i<cnt;i++) {
+			((TextView)textViews.get(i)).setTextColor(color);
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package uilayout.card;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.lanmera.GameScreen;
+
+final class DialogConfirmListener implements View.OnClickListener {
+   private PetFrameView owner;
+   private Dialog dialog;
+   DialogConfirmListener(PetFrameView owner, Dialog dialog) {
+      this.owner = owner;
+      this.dialog = dialog;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      // Requests dialog message 1 first, then closes this dialog.
+      GameScreen.activity.showDialogMessage(1);
+      this.dialog.dismiss();
+   }
+}

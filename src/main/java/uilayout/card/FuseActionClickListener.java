@@ -1,0 +1,31 @@
+package uilayout.card;
+
+import android.view.View;
+
+import tutorial.TutorialManager;
+
+import uilayout.pet.PetStudyPanel;
+import uilayout.pet.PetUpdateView;
+
+/**
+ * Reports the tap to the tutorial first, then runs the current page's action. The frame is hidden
+ * for every page type, including ones that match neither branch.
+ */
+final class FuseActionClickListener implements View.OnClickListener {
+   private PetFrameView owner;
+   FuseActionClickListener(PetFrameView owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      TutorialManager.getInstance().onFocusClicked(view);
+      if(this.owner.currentPage instanceof PetUpdateView) {
+         ((PetUpdateView)this.owner.currentPage).onSaveClick();
+      } else if(this.owner.currentPage instanceof PetStudyPanel) {
+         ((PetStudyPanel)this.owner.currentPage).startStudy();
+      }
+
+      this.owner.hide();
+   }
+}

@@ -1,0 +1,25 @@
+package uilayout.card;
+
+import android.view.View;
+
+import uilayout.pet.PetUpdateView;
+
+final class PetActionClickListener implements View.OnClickListener {
+   private PetFrameView owner;
+   PetActionClickListener(PetFrameView owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      // Acts only on a PetUpdateView page. Any index of 0 or more crafts, and -1 commits.
+      if(this.owner.currentPage instanceof PetUpdateView) {
+         if(this.owner.selectedIndex >= 0) {
+            ((PetUpdateView)this.owner.currentPage).onCraftClick();
+         } else {
+            ((PetUpdateView)this.owner.currentPage).onCommitClick();
+         }
+      }
+
+   }
+}

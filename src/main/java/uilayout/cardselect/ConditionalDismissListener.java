@@ -1,0 +1,24 @@
+package uilayout.cardselect;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes its dialog only when StoreBuyPanel.isDismissable allows it.
+ */
+final class ConditionalDismissListener implements View.OnClickListener {
+    private StoreBuyPanel owner;
+    private Dialog dialog;
+
+    ConditionalDismissListener(StoreBuyPanel owner, Dialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (StoreBuyPanel.isDismissable(this.owner)) {
+            this.dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package uilayout.chat;
+
+import android.view.View;
+
+/**
+ * Resets the tip and hides it. The hidden flag is set only after the view is gone.
+ */
+final class HideViewTask implements Runnable {
+
+	private TipView owner;
+
+	HideViewTask(TipView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run() {
+		owner.resetTipState();
+		owner.onShown();
+		owner.tipView.setVisibility(View.GONE);
+		owner.hidden = true;
+	}
+}

@@ -1,0 +1,19 @@
+package uilayout.fight;
+
+import android.view.View;
+
+/**
+ * Passes the click to CardConfigPanel.onConfirmClick for its owner.
+ */
+final class CardConfirmClickListener implements View.OnClickListener {
+    private CardConfigPanel owner;
+
+    CardConfirmClickListener(CardConfigPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        CardConfigPanel.onConfirmClick(owner);
+    }
+}

@@ -1,0 +1,34 @@
+package uilayout.fight;
+
+import android.view.View;
+
+import com.lanmera.GameScreen;
+import com.xgame91.R;
+
+import tutorial.TutorialManager;
+
+final class ConfirmPetClickListener implements View.OnClickListener {
+   private ContinuousFightPetPage owner;
+
+   ConfirmPetClickListener(ContinuousFightPetPage owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      TutorialManager.getInstance().onFocusClicked(view);
+      int selectedId = MonsterFightLayer.releaseTask().getSelectedId();
+      // A negative selected id means no pet was picked, so a message is shown and the page stays
+      // open.
+      if(selectedId < 0) {
+         GameScreen.showMessageRes(R.string.alert_chose_pet);
+      }
+
+      // Only with a valid pick is the action sent and the page hidden.
+      if(selectedId >= 0) {
+         MonsterFightLayer.releaseTask().sendAction();
+         this.owner.hide();
+      }
+
+   }
+}

@@ -1,0 +1,16 @@
+package uilayout.fight;
+
+import android.view.View;
+
+final class FightCancelListener implements View.OnClickListener {
+   private PetSelectDialog owner;
+
+   FightCancelListener(PetSelectDialog owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      this.owner.handleCancel();
+   }
+}

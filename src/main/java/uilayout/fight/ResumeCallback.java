@@ -1,0 +1,28 @@
+package uilayout.fight;
+
+import battle.BattleScene;
+import com.lanmera.GameScreen;
+import org.obvorio.framework.android.game.a.a_2;
+
+/**
+ * a() prepares the fight before sending the fight flag, then marks the fight started. b() does
+ * nothing.
+ */
+final class ResumeCallback implements a_2 {
+   private PveInfoPage owner;
+
+   ResumeCallback(PveInfoPage page) {
+      this.owner = page;
+   }
+
+   @Override
+   public final void a() {
+      this.owner.prepareFight();
+      GameScreen.instance.controller.sendFightFlag(BattleScene.currentSeedName(), (byte)0);
+      PveInfoPage.setFightStarted(this.owner, true);
+   }
+
+   @Override
+   public final void b() {
+   }
+}

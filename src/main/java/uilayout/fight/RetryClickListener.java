@@ -1,0 +1,17 @@
+package uilayout.fight;
+
+import android.view.View;
+
+final class RetryClickListener implements View.OnClickListener {
+   private MonsterFightLayer owner;
+
+   RetryClickListener(MonsterFightLayer owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      // Delegates to onExitClicked on the owning fight layer.
+      MonsterFightLayer.onExitClicked(this.owner);
+   }
+}

@@ -1,0 +1,24 @@
+package uilayout.fight;
+
+import app.protocol.MonsterInfo;
+
+/**
+ * Replaces one slot in place. index must lie within gridAdapter2.items.
+ */
+final class UpdateCardSlotTask implements Runnable {
+    private CardConfigPanel owner;
+    private int index;
+    private MonsterInfo card;
+
+    UpdateCardSlotTask(CardConfigPanel owner, int index, MonsterInfo card) {
+        this.owner = owner;
+        this.index = index;
+        this.card = card;
+    }
+
+    @Override
+    public void run() {
+        owner.gridAdapter2.items[index] = card;
+        owner.gridAdapter2.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,22 @@
+package uilayout.mail;
+
+import android.view.View;
+
+import com.lanmera.GameScreen;
+
+final class OpenItemCountClickListener implements View.OnClickListener
+{
+	private MailComposer owner;
+	OpenItemCountClickListener(MailComposer instance)
+	{
+		owner = instance ;
+	}
+	@Override
+	public final void onClick(View v) {
+		// The count screen opens only while the composer reports no items.
+		if(!owner.hasItems())
+		{
+			GameScreen.activity.postPageShow(MailItemCountScreen.getInstance(), 0) ;
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package uilayout.pet;
+
+import android.os.Message;
+import android.view.animation.Animation;
+
+final class AnimationEndListener implements Animation.AnimationListener {
+	
+	private PetUpdateView m;
+	
+	AnimationEndListener(PetUpdateView owner) {
+		m = owner;
+	}
+	
+	@Override
+	public final void onAnimationEnd(Animation arg0) {
+		// The refresh runs before message 1 is posted to the view.
+		m.refreshCardView(true);
+		Message msg = new Message();
+		msg.what = 1;
+		m.postMessage(msg);
+	}
+	
+	@Override
+	public final void onAnimationRepeat(Animation arg0) {}
+	
+	@Override
+	public final void onAnimationStart(Animation arg0) {}
+}

@@ -1,0 +1,21 @@
+package uilayout.pet;
+
+import android.view.View;
+
+import com.lanmera.GameScreen;
+
+/**
+ * Shows the shared PetPromotedFailPanel, which releaseTask creates on first use.
+ */
+final class ConfirmClickListener implements View.OnClickListener {
+    private PetEquipPromotedUi owner;
+
+    ConfirmClickListener(PetEquipPromotedUi owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        GameScreen.activity.showView(PetPromotedFailPanel.releaseTask());
+    }
+}

@@ -1,0 +1,21 @@
+package uilayout.pet;
+
+import android.app.Dialog;
+import android.view.View;
+
+// 取消对话框显示
+final class ConvertDialogCancelClick implements View.OnClickListener {
+
+	private PetDrillConvertScreen panel;
+	private Dialog dialog;
+	ConvertDialogCancelClick(PetDrillConvertScreen drillConvertScreen, Dialog dialog) {
+		panel = drillConvertScreen;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View arg2) {
+		// Only closes the dialog; nothing is sent and the panel is left as is.
+		dialog.dismiss();
+	}
+}

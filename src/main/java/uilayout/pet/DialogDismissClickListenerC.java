@@ -1,0 +1,22 @@
+package uilayout.pet;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes only this dialog. The panel itself stays open.
+ */
+final class DialogDismissClickListenerC implements View.OnClickListener {
+    private PetStrengthenPanel owner;
+    private Dialog dialog;
+
+    DialogDismissClickListenerC(PetStrengthenPanel panel, Dialog dialog) {
+        this.owner = panel;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,16 @@
+package uilayout.pet;
+
+import android.view.View;
+
+final class DrillPanelCloseClick implements View.OnClickListener {
+	private DrillFailPanel owner;
+	DrillPanelCloseClick(DrillFailPanel drillFailPanel) {
+		owner = drillFailPanel;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Despite the class name, this refreshes the panel rather than closing it.
+		owner.refresh();
+	}
+}

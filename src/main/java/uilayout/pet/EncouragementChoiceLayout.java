@@ -1,0 +1,55 @@
+package uilayout.pet;
+
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import com.xgame91.R;
+
+import app.protocol.MonsterInfo;
+import com.lanmera.GameScreen;
+import uilayout.CardView;
+
+public final class EncouragementChoiceLayout extends CardView {
+	private static EncouragementChoiceLayout instance;
+	ImageButton okButton;
+	ImageButton exitButton;
+	LinearLayout choiceList;
+	/**
+	 * -1 means no choice yet. OK stays disabled until a choice is clicked.
+	 */
+	int selectedIndex = -1;
+	MonsterInfo[] choices;
+	
+	public EncouragementChoiceLayout() {
+		super(R.layout.ui_encouragement_choice);
+	}
+	public void setChoices(MonsterInfo[] c){
+		choices = c;
+	}
+	@Override
+	public void hide(){
+		// View changes must run on the UI thread, so hiding is posted there. The posted task does
+		// nothing if the card is not showing.
+		GameScreen.activity.runOnUiThread(new EncouragementHideTask(this));
+	}
+	/**
+	 * Returns one shared instance, created on first call.
+	 */
+	public static EncouragementChoiceLayout releaseTask(){
+		if (instance == null) {
+			instance = new EncouragementChoiceLayout();
+		}
+		return instance;
+	}
+
+	public LinearLayout getChoiceList(){
+		return choiceList;
+	}
+	public ImageButton getOkButton(){
+		return okButton;
+	}
+	public void showOnUiThread(){
+		GameScreen.activity.runOnUiThread(new EncouragementShowTask(this));
+	}
+	
+}

@@ -1,0 +1,19 @@
+package uilayout.pet;
+
+import android.view.View;
+
+final class OpenPanelClickListener implements View.OnClickListener {
+    OpenPanelClickListener(PetDrillPanel panel) {
+        this.owner = panel;
+    }
+
+    private PetDrillPanel owner;
+
+    @Override
+    public final void onClick(View source) {
+        PetDrillConvertScreen targetUI;
+        // A screen is fetched from releaseTask() on every click and passed straight to showScreen.
+        targetUI = PetDrillConvertScreen.releaseTask();
+        com.lanmera.Game.instance.activity.showScreen(targetUI);
+    }
+}

@@ -1,0 +1,34 @@
+package uilayout.pet;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.lanmera.GameScreen;
+import app.protocol.EquipSlot;
+
+// 确定操作
+final class PetActionConfirmClick implements View.OnClickListener {
+
+	private PetInfoPage host;
+	private Dialog dialog;
+	
+	PetActionConfirmClick(PetInfoPage petInfoPage, Dialog dialog) {
+		host = petInfoPage;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		EquipSlot slot = host.getSelectedSlot();
+		// Level 1 sends the request, other levels use handleNoSlot, no slot does nothing; the
+		// dialog closes regardless.
+		if(null != slot){
+			if(slot.level == 1) {
+				GameScreen.worldScene.sendPetOperation(host.getSelectedPetId(), slot.id, 1);
+			} else {
+				host.handleNoSlot();
+			}
+		}
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,19 @@
+package uilayout.pet;
+
+import android.view.View;
+
+/**
+ * Closes the owning equipment screen.
+ */
+final class PetEquipFitClickListener implements View.OnClickListener {
+    private PetEquipMakeScreen owner;
+
+    PetEquipFitClickListener(PetEquipMakeScreen screen) {
+        this.owner = screen;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        owner.hide();
+    }
+}

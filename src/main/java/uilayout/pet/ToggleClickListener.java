@@ -1,0 +1,19 @@
+package uilayout.pet;
+
+import android.view.View;
+
+/**
+ * Forwards each click to BathePetPage.togglePanel for the page that created it.
+ */
+final class ToggleClickListener implements View.OnClickListener {
+    private BathePetPage owner;
+
+    ToggleClickListener(BathePetPage owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        BathePetPage.togglePanel(owner);
+    }
+}

@@ -1,0 +1,24 @@
+package uilayout.pet;
+
+import android.view.View;
+
+import tutorial.TutorialManager;
+
+final class TutorialClickListener2 implements View.OnClickListener {
+	private PetComposeScreen tutorialTarget;
+
+	TutorialClickListener2(PetComposeScreen controlPage){
+		this.tutorialTarget = controlPage;
+	}
+	/**
+	 * Reports the click to the tutorial first, then runs applyStudy on the given screen.
+	 */
+	@Override
+	public final void onClick(View v) {
+		// TUTORIAL: event
+		TutorialManager.getInstance().onFocusClicked(v);
+		
+		PetComposeScreen.applyStudy(this.tutorialTarget);
+	}
+
+}

@@ -1,0 +1,46 @@
+package uilayout.task;
+
+import android.view.View;
+
+import com.lanmera.GameScreen;
+import tutorial.TutorialManager;
+
+/**
+ * Confirm button of the NPC task list. It opens the page that matches the selected task's vip
+ * state.
+ */
+final class TaskConfirmClickListener implements View.OnClickListener {
+
+    private NpcTaskListScreen screen;
+
+    TaskConfirmClickListener(NpcTaskListScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // selected is -1 while nothing is chosen. Then no page opens, but the tutorial is still
+        // notified.
+        if (screen.selected != -1) {
+            // vip 1 opens CompletePanel. vip 2 and 3 both open NpcCompleteScreen, which enables
+            // completion only for vip 3. Any other value opens nothing.
+            if (screen.tasks[screen.selected].vip == 1) {
+                CompletePanel.releaseTask()
+                        .show(screen.npcId, screen.npcName, screen.tasks[screen.selected]);
+                GameScreen.GameHelper.GameActivity
+                        .showPage(CompletePanel.releaseTask());
+            } else if (screen.tasks[screen.selected].vip == 2) {
+                NpcCompleteScreen.releaseTask().show(screen.npcId,
+                        screen.npcName, screen.tasks[screen.selected]);
+                GameScreen.GameHelper.GameActivity
+                        .showPage(NpcCompleteScreen.releaseTask());
+            } else if (screen.tasks[screen.selected].vip == 3) {
+                NpcCompleteScreen.releaseTask().show(screen.npcId,
+                        screen.npcName, screen.tasks[screen.selected]);
+                GameScreen.GameHelper.GameActivity
+                        .showPage(NpcCompleteScreen.releaseTask());
+            }
+        }
+        TutorialManager.getInstance().onFocusClicked(v);
+    }
+}
