@@ -1,6 +1,6 @@
 package selreria;
 
-import battle.BattleScene;
+import app.battle.BattleScene;
 import app.battle.GameImages;
 import app.math.MathUtil;
 import app.protocol.PetData;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import battle.BattleScene;
+import app.battle.BattleScene;
 import app.scene.Actor;
 import app.scene.SceneManager;
 import app.scene.TileMap;

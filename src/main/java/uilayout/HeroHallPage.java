@@ -5,7 +5,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import battle.BattleScene;
+import app.battle.BattleScene;
 import app.math.MathUtil;
 import app.protocol.ItemSlot;
 import com.lanmera.GameScreen;

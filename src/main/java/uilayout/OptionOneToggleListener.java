@@ -2,7 +2,7 @@ package uilayout;
 
 import android.widget.CompoundButton;
 
-import battle.BattleScene;
+import app.battle.BattleScene;
 
 /**
  * Sets BattleScene flag 1 to the checked state. Nothing is saved here.

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.protocol.EquipSlot;
-import battle.BattleScene;
+import app.battle.BattleScene;
 import com.lanmera.GameScreen;
 import com.lanmera.MainActivity;
 import com.xgame91.R;

@@ -2,7 +2,7 @@ package uilayout;
 
 import com.lanmera.GameScreen;
 
-import game.BattleScene;
+import app.battle.BattleScene;
 
 /**
  * Run on the UI thread by TutorialPage.hide.

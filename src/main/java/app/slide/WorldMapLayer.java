@@ -3,7 +3,7 @@ package app.slide;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 
-import battle.BattleScene;
+import app.battle.BattleScene;
 import app.battle.GameImages;
 import app.battle.ImageBank;
 import app.math.MathUtil;

@@ -1,6 +1,6 @@
 package app.ui;
 
-import battle.BattleScene;
+import app.battle.BattleScene;
 import app.battle.GameImages;
 import app.battle.ImageBank;
 import com.lanmera.GameScreen;

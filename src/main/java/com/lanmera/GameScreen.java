@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import battle.BasePage;
-import battle.BattleScene;
+import app.battle.BasePage;
+import app.battle.BattleScene;
 import app.battle.CgPage;
 import app.battle.GameImages;
 import app.battle.ImageBank;

@@ -3,7 +3,7 @@ package uilayout.cardselect;
 import com.lanmera.MainActivity;
 import com.xgame91.R;
 
-import battle.BattleScene;
+import app.battle.BattleScene;
 import app.protocol.ProfileInfo;
 import uilayout.CardView;
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import battle.BattleScene;
+import app.battle.BattleScene;
 import app.math.MathUtil;
 import app.protocol.PacketCodec;
 import app.slide.MenuPanel;

@@ -2,7 +2,7 @@ package uilayout.chat;
 
 import android.view.View;
 
-import battle.BattleScene;
+import app.battle.BattleScene;
 import com.lanmera.GameScreen;
 
 final class FriendClickListener implements View.OnClickListener {

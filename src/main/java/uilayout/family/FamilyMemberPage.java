@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.lanmera.GameScreen;
 import com.xgame91.R;
 
-import battle.BattleScene;
+import app.battle.BattleScene;
 import app.protocol.FamilyData;
 import app.protocol.PlayerDetail;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.math.MathUtil;
 import app.protocol.MonsterInfo;
 import app.protocol.PetData;
-import battle.BattleScene;
+import app.battle.BattleScene;
 import com.lanmera.GameScreen;
 import com.xgame91.R;
 import uilayout.CardView;

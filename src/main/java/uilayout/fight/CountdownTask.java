@@ -1,6 +1,6 @@
 package uilayout.fight;
 
-import battle.BattleScene;
+import app.battle.BattleScene;
 import com.lanmera.GameScreen;
 
 final class CountdownTask implements Runnable

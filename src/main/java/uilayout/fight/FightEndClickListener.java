@@ -2,7 +2,7 @@ package uilayout.fight;
 
 import android.view.View;
 
-import game.BattleScene;
+import app.battle.BattleScene;
 import uilayout.TutorialPage;
 
 final class FightEndClickListener implements View.OnClickListener {

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.protocol.PetData;
-import battle.BattleScene;
+import app.battle.BattleScene;
 import com.lanmera.GameScreen;
 import com.xgame91.R;
 import app.ui.SpriteLoader;

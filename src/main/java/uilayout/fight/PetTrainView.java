@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import battle.BattleScene;
+import app.battle.BattleScene;
 import app.math.MathUtil;
 import app.protocol.PetData;
 import app.protocol.PlayerDetail;

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import battle.BattleScene;
+import app.battle.BattleScene;
 import app.protocol.ServerInfo;
 import com.lanmera.GameScreen;
 import com.xgame91.R;

@@ -2,6 +2,7 @@ package uilayout.login;
 
 import android.view.View;
 
+import app.battle.BattleScene;
 import app.battle.LoginScreen;
 import com.lanmera.GameScreen;
 

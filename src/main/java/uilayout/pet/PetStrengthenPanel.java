@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import app.protocol.EquipSlot;
 import app.protocol.PetData;
-import battle.BattleScene;
+import app.battle.BattleScene;
 import app.battle.GameImages;
 import com.lanmera.GameScreen;
 import com.xgame91.R;

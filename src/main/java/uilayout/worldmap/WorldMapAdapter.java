@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.xgame91.R;
 
-import battle.BattleScene;
+import app.battle.BattleScene;
 import app.protocol.ChatMessage;
 
 /**

@@ -12,7 +12,7 @@ import com.lanmera.GameScreen;
 import com.xgame91.R;
 
 import app.protocol.ChatMessage;
-import battle.BattleScene;
+import app.battle.BattleScene;
 
 import java.util.ArrayList;
 

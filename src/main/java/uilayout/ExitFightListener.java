@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Only resets the screen. No action is sent, unlike the confirm button.
  */
-final class CloseClickListener implements View.OnClickListener {
-	CloseClickListener(ContinuousFightScreen _fightScreen) {
+final class ExitFightListener implements View.OnClickListener {
+	ExitFightListener(ContinuousFightScreen _fightScreen) {
 		fightScreen = _fightScreen;
 	}
 
