@@ -1,0 +1,106 @@
+package launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts a program under Robolectric, its host:
+ * mvn -B -q -o test -Dtest=Launch -Dlaunch.activity=CLASS [-Dlaunch.input=FILE] [-Dlaunch.server=CLASS]
+ * launch.server names a class whose static start() runs before the activity (a stand-in server).
+ * The input file holds one command a line: wait MS, tap X Y, down KEY, up KEY, key KEY,
+ * click IDNAME, type IDNAME TEXT, shot NAME (target/NAME.png); # starts a comment. Without a file
+ * the program runs 3 s and target/launch.png is saved.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class Launch {
+	static final long FRAME_MS = 40;
+
+	private Activity activity;
+
+	@Test
+	public void run() throws Exception {
+		String server = System.getProperty("launch.server");
+		if (server != null && !server.isEmpty()) {
+			Class.forName(server).getMethod("start").invoke(null);
+		}
+		Class<? extends Activity> type = Class.forName(System.getProperty("launch.activity", "org.obvorio.test.Main")).asSubclass(Activity.class);
+		activity = Robolectric.buildActivity(type).setup().get();
+		String input = System.getProperty("launch.input");
+		List<String> lines = input == null || input.isEmpty() ? List.of("wait 3000", "shot launch") : Files.readAllLines(new File(input).toPath());
+		for (String line : lines) {
+			String[] w = line.trim().split("\\s+", 3);
+			switch (w[0]) {
+			case "wait": run(Long.parseLong(w[1])); break;
+			case "tap": touch(MotionEvent.ACTION_DOWN, w); run(FRAME_MS); touch(MotionEvent.ACTION_UP, w); break;
+			case "down": key(KeyEvent.ACTION_DOWN, w[1]); break;
+			case "up": key(KeyEvent.ACTION_UP, w[1]); break;
+			case "key": key(KeyEvent.ACTION_DOWN, w[1]); run(FRAME_MS); key(KeyEvent.ACTION_UP, w[1]); break;
+			case "click": view(w[1]).performClick(); break;
+			case "type": ((TextView) view(w[1])).setText(w.length > 2 ? w[2] : ""); break;
+			case "shot": shot(w[1]); break;
+			default: break; // blank lines and # comments
+			}
+			run(0);
+		}
+	}
+
+	/** Advances the main looper frame by frame. */
+	private void run(long ms) {
+		for (long t = 0; t < ms; t += FRAME_MS) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private void touch(int action, String[] w) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, Float.parseFloat(w[1]), Float.parseFloat(w[2]), 0);
+		activity.getWindow().getDecorView().dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	private void key(int action, String code) {
+		activity.dispatchKeyEvent(new KeyEvent(action, Integer.parseInt(code)));
+	}
+
+	private View view(String idName) {
+		View view = activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+		if (view == null) {
+			throw new IllegalArgumentException("no view with id " + idName);
+		}
+		return view;
+	}
+
+	private void shot(String name) throws Exception {
+		View decor = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+		decor.draw(new Canvas(bitmap));
+		File file = new File("target", name + ".png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("screenshot " + file);
+	}
+}
