@@ -47,7 +47,6 @@ public final class GenerateAssets {
         sceneImages();
         gameImages();
         bankImages();
-        demoImages();
         archives();
         tables();
     }
@@ -214,14 +213,6 @@ public final class GenerateAssets {
     /** ImageBank ids in use; every other id names ui/blank. */
     static final int[] BANK_IDS = { 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 22, 23, 24, 25, 293 };
 
-    private static void demoImages() throws IOException {
-        rect("assets/back.png", 800, 480, 0x101830);
-        rect("assets/b1.png", 640, 400, 0x182848);
-        rect("assets/a1.png", 48, 48, 0x40C040);
-        rect("assets/e1.png", 68, 68, 0xD04040);
-        rect("assets/f1.png", 40, 20, 0xF0E040);
-        button("assets/b2.png", 60, 60, 1, 0xC03030, "FIRE");
-    }
 
     private static int hue(int i, int n) {
         return Color.HSBtoRGB((float) i / n, 0.6f, 0.75f) & 0xFFFFFF;
