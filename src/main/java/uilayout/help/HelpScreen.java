@@ -145,8 +145,8 @@ public final class HelpScreen extends CardView {
 
 			// set the buttons in the row
 			for (int j = 0; j < btnNumInRow; ++j) {
-				// Needs the row's button ids to be consecutive from help_btn_1.
-				Button btn = (Button) newRow.findViewById(R.id.help_btn_1 + j);
+				// Needs the row's button ids to be consecutive from help_row_btn_1.
+				Button btn = (Button) newRow.findViewById(R.id.help_row_btn_1 + j);
 				if (j < btnNum) {
 					String btnStr = GameScreen.instance.activity
 							.getString(btnStrIds[start + j]);
