@@ -20,6 +20,32 @@ public final class PlayerDetail {
     public int gold;
     public int power;
     public int honor;
+    public int playerId;
+    public int posX;
+    public int posY;
+    public int posZ;
+    public int points;
+    public int width;
+    public int height;
+    public int jinbi;
+    public int yinbi;
+    public int jifen;
+    public int shengwang;
+    public int vipLevel;
+    public int petIndex;
+    public int battleSceneId;
+    public int partnerId;
+    public int heroIndex;
+    public int groupIndex;
+    public int mapX;
+    public int mapY;
+    public int magicLevel;
+    public int effect;
+    public int state;
+    public int stamina;
+    public int maxStamina;
+    public int maxExp;
+    public int reputation;
     
     public String name;
     public String nick;
@@ -30,6 +56,8 @@ public final class PlayerDetail {
     public String phone;
     public String email;
     public String address;
+    public String playerName;
+    public String idList;
     
     public byte sex;
     public byte online;
@@ -37,6 +65,7 @@ public final class PlayerDetail {
     public byte grade;
     public byte tier;
     public byte camp;
+    public byte gender;
     
     public short str;
     public short dex;
@@ -45,8 +74,15 @@ public final class PlayerDetail {
     public short luck;
     public short hit;
     public short dodge;
+    public short baseCp;
+    public short emptyCp;
+    public short petCp;
+    public short petCount;
+    public short petWarCount;
     
     public byte flag;
+
+    public boolean flipped;
     
     public String[] tags;
 }

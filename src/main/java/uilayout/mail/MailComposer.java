@@ -9,7 +9,7 @@ import com.lanmera.GameScreen;
 import com.lanmera.MainActivity;
 import com.xgame91.R;
 
-import game.player.PlayerData;
+import app.battle.BattleScene;
 
 import java.util.ArrayList;
 
@@ -62,7 +62,7 @@ public final class MailComposer extends MailScreen {
 		if (title != null && title.length() != 0) {
 			int money = MainActivity.readIntText(coinEdit);
 			// Amounts above the player's money are rejected before anything is sent.
-			if (money > PlayerData.money) {
+			if (money > BattleScene.playerData.jinbi) {
 				GameScreen.instance.showAlert(R.string.mail_money_num_error);
 			} else {
 				// Parallel arrays: entry i of each describes attachment i.
