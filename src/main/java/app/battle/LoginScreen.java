@@ -129,10 +129,10 @@ public final class LoginScreen extends BasePage {
 
     public LoginScreen(GameScreen game) {
         this.game = game;
-        this.client = this.game.netClient;
+        this.eventDispatcher = this.game.netClient;
         int count = eventTypes.length;
         for (int i = 0; i < count; i++) {
-            this.client.addHandler(eventTypes[i], this);
+            this.eventDispatcher.addHandler(eventTypes[i], this);
         }
     }
 
@@ -613,7 +613,7 @@ public final class LoginScreen extends BasePage {
         this.pendingAction = n;
         GameScreen.instance.beginNetworkWait();
         this.game.netClient.address = GameScreen.primaryServer;
-        this.game.setCurrentPage(this);
+        this.game.onAuthenticated(this);
     }
 
     @Override

@@ -10,7 +10,7 @@ import java.util.Hashtable;
  */
 public final class NetManager implements PacketListener {
 	private String serverPort;
-	public String serverAddress;
+	public String address;
 
 	private String[][] replyTable;
 
@@ -44,7 +44,7 @@ public final class NetManager implements PacketListener {
 		lastData = null;
 		ready = false;
 		token = null;
-		serverAddress = null;
+		address = null;
 		serverPort = null;
 		secure = false;
 		replyTable = null;
@@ -56,7 +56,7 @@ public final class NetManager implements PacketListener {
 	 */
 	public final void startSession() {
 		ready = false;
-		connection = NetConnection.create(serverAddress, serverPort, secure, this,
+		connection = NetConnection.create(address, serverPort, secure, this,
 						         token);
 		connection.disconnect(102);
 		ready = true;
@@ -66,7 +66,7 @@ public final class NetManager implements PacketListener {
 	 * 实现协议处理接口
 	 * 注册协议处理器
 	 */
-	public final void registerHandler(int token1, PacketListener protocol) {
+	public final void addHandler(int token1, PacketListener protocol) {
 		// Keys are decimal strings of the id, so lookups must also use String.valueOf.
 		handlers.put(String.valueOf(token1), protocol);
 	}
@@ -124,7 +124,7 @@ public final class NetManager implements PacketListener {
 			boolean secure, String token1) {
 		// token picks the transport; NetConnection.create builds a connection only for "socket".
 		token = token1;
-		this.serverAddress = serverAddress;
+		this.address = serverAddress;
 		this.serverPort = serverPort;
 		this.secure = secure;
 	}
@@ -151,6 +151,10 @@ public final class NetManager implements PacketListener {
 		if (connection != null) {
 			connection.send(cmdId, data);
 		}
+	}
+
+	public final void send(int cmdId, byte[] data) throws IOException {
+		sendPacket(cmdId, data);
 	}
 
 	private static String BUILD_TAG = "742";

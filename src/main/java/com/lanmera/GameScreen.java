@@ -1628,7 +1628,7 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 		beginNetworkWait();
 		// The session stops before setServer, so the next session uses the current settings.
 		netClient.stopSession();
-		netClient.setServer(serverIp, accountName, useTls, connectionTypes[serverIndex]);
+		netClient.setServer(primaryServer, accountName, useTls, connectionTypes[serverIndex]);
 		netClient.startSession();
 	}
 

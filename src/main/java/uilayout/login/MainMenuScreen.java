@@ -50,13 +50,13 @@ public final class MainMenuScreen extends CardView{
 	public static void connectToServer(String address) {
 		GameScreen.instance.beginNetworkWait();
 
-		GameScreen.instance.netClient.clear();
+		GameScreen.instance.netClient.stopSession();
 
-		GameScreen.instance.netClient.connect(address,
+		GameScreen.instance.netClient.setServer(address,
 				GameScreen.accountName, GameScreen.useTls,
 				GameScreen.connectionTypes[GameScreen.serverIndex]);
 
-		GameScreen.instance.netClient.flush();
+		GameScreen.instance.netClient.startSession();
 	}
 
     /**

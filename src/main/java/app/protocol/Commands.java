@@ -1,0 +1,202 @@
+package app.protocol;
+
+/**
+ * The one table of command ids that PacketCodec and the stand-in game server share.
+ * <p>
+ * Replies (server to client) carry the id of the PacketCodec callback that decodes them: the body
+ * is the callback's parameters in order. Login-screen ids are the ones LoginScreen registers; the
+ * world-scene ids are numbered from 1001 in the callbacks' alphabetical order.
+ * <p>
+ * Requests (client to server) carry the id given at their send site; the body is the encoder's
+ * arguments in order. Only the requests the stand-in server answers are named here.
+ * <p>
+ * Body rules, for both directions (big-endian, as DataOutputStream writes): byte, short, int,
+ * long and boolean as themselves; a String as writeUTF; an array as a short count (-1 for null)
+ * and its elements; a record as a boolean (false for null) and then its fields in declaration
+ * order (see Records).
+ */
+public final class Commands {
+    // Requests
+    /** packEmpty: first frame of every connection */
+    public static final int CONNECT = 3;
+    /** buildLogin(byte type, String deviceId) */
+    public static final int STEP_REPORT = 10;
+    /** buildRolePacket(String uin, String nickName, byte gender, byte channel) */
+    public static final int CREATE_ROLE = 227;
+    /** buildAccountPacket(String account, byte channel) */
+    public static final int ENTER_GAME = 228;
+    /** buildServerPacket(String account) */
+    public static final int HAS_ROLE = 230;
+    /** buildLoginPacket(String account, String password, byte channel, byte cursorState) */
+    public static final int LOGIN = 265;
+    /** buildRegisterPacket(String account, String password, byte channel, byte cursorState) */
+    public static final int REGISTER = 266;
+    /** buildBagSort(byte gender) */
+    public static final int RANDOM_NAME = 291;
+    /** buildLeaveBytes: leave the map for the role's own */
+    public static final int LEAVE_MAP = 913;
+
+    // Replies, named after their callback
+    public static final int HANDLE_RESET = 4;
+    public static final int HANDLE_STRING = 100;
+    public static final int HANDLE_STRING_G2S = 203;
+    public static final int HANDLE_AF = 226;
+    public static final int IGNORE_BYTE = 231;
+    public static final int HANDLE_G2S = 272;
+    public static final int ACK_AUTH_LOCALIZATION = 1001;
+    public static final int ACK_AUTH_RECHARGE = 1002;
+    public static final int ACK_FLY = 1003;
+    public static final int ACK_HANDLE_MAIL_LIST_DATA = 1004;
+    public static final int ACK_LOAD_GUILD = 1005;
+    public static final int ACK_NOTIFY_GUILD_AD = 1006;
+    public static final int ACK_POST_PURCHASE_REFRESH = 1007;
+    public static final int ACK_PROVIDE_GUILD_RESOURCE_DETAILS = 1008;
+    public static final int ACK_QUERY_BOND_STATE = 1009;
+    public static final int ACK_QUERY_COMBAT_UNITS = 1010;
+    public static final int ACK_QUERY_ENCOURAGEMENT_INFO = 1011;
+    public static final int ACK_QUERY_ENCOURAGEMENT_STATUS = 1012;
+    public static final int ACK_QUERY_ENTITY_STATUS = 1013;
+    public static final int ACK_QUERY_FAMILY_RESULT = 1014;
+    public static final int ACK_QUERY_GUILD_STOCKS = 1015;
+    public static final int ACK_REFRESH_DATA = 1016;
+    public static final int ACK_REFRESH_GUILD_LIST_PROGRESS = 1017;
+    public static final int ACK_REFRESH_NAME = 1018;
+    public static final int ADD_BOARD_WORD = 1019;
+    public static final int APPLY_FLAGS = 1020;
+    public static final int CHECK_PENDING_SCENE = 1021;
+    public static final int FINISH_WITH_TOAST = 1022;
+    public static final int HANDLE_AC = 1023;
+    public static final int HANDLE_ACHIEVEMENT_PAIR = 1024;
+    public static final int HANDLE_ACTIVITY_INFOS = 1025;
+    public static final int HANDLE_AL = 1026;
+    public static final int HANDLE_BATTLE_START = 1027;
+    public static final int HANDLE_BATTLE_STATS = 1028;
+    public static final int HANDLE_CHAT_MESSAGES = 1029;
+    public static final int HANDLE_COMPOSE_ITEMS = 1030;
+    public static final int HANDLE_DROPS = 1031;
+    public static final int HANDLE_EQUIP_DATA = 1032;
+    public static final int HANDLE_FOUR_STRINGS_TWO_INTS_SLOTS = 1033;
+    public static final int HANDLE_FRIEND_INFOS = 1034;
+    public static final int HANDLE_FRIENDS_ITEMS_DROPS = 1035;
+    public static final int HANDLE_INT_AND_I = 1036;
+    public static final int HANDLE_INT_AND_L = 1037;
+    public static final int HANDLE_INT_AND_STRINGS = 1038;
+    public static final int HANDLE_INT_AND_THREE_J = 1039;
+    public static final int HANDLE_INTS = 1040;
+    public static final int HANDLE_INTS_INTS_STRINGS = 1041;
+    public static final int HANDLE_INTS_STRINGS_MIXED = 1042;
+    public static final int HANDLE_ITEM_RECORDS = 1043;
+    public static final int HANDLE_LONG_STRING_PACKET = 1044;
+    public static final int HANDLE_LPACKET = 1045;
+    public static final int HANDLE_MAIL_INFOS = 1046;
+    public static final int HANDLE_MONSTER_INFOS = 1047;
+    public static final int HANDLE_NAME_TEXT = 1048;
+    public static final int HANDLE_PETS = 1049;
+    public static final int HANDLE_PLAYERS = 1050;
+    public static final int HANDLE_PLAYERS_MISSIONS = 1051;
+    public static final int HANDLE_PLAYERS_PETS_BYTE = 1052;
+    public static final int HANDLE_PROFILE_PAIR = 1053;
+    public static final int HANDLE_ROOMS = 1054;
+    public static final int HANDLE_SERVER_ENTRIES_THREE = 1055;
+    public static final int HANDLE_SERVER_INFOS = 1056;
+    public static final int HANDLE_SHORTS_INT_STRING_BYTES = 1057;
+    public static final int HANDLE_SKILL_INFOS = 1058;
+    public static final int HANDLE_SLOTS = 1059;
+    public static final int HANDLE_SLOTS_BYTE = 1060;
+    public static final int HANDLE_SLOTS_FOUR = 1061;
+    public static final int HANDLE_SLOTS_INTS_BYTE = 1062;
+    public static final int HANDLE_SLOTS_THREE = 1063;
+    public static final int HANDLE_STRING_BYTE = 1064;
+    public static final int HANDLE_STRING_DROPS = 1065;
+    public static final int HANDLE_STRING_FIVE_INTS_BYTE = 1066;
+    public static final int HANDLE_STRING_INT_INT_STRING = 1067;
+    public static final int HANDLE_STRING_INT_INT_THREE_STRINGS = 1068;
+    public static final int HANDLE_STRING_LONG = 1069;
+    public static final int HANDLE_STRING_PETS = 1070;
+    public static final int HANDLE_STRING_PLAYER = 1071;
+    public static final int HANDLE_STRINGS = 1072;
+    public static final int HANDLE_STRING_SHOP_ITEMS_INT_STRING = 1073;
+    public static final int HANDLE_STRINGS_INT_ARRAY = 1074;
+    public static final int HANDLE_STRINGS_INT_ARRAY_STRINGS = 1075;
+    public static final int HANDLE_STRINGS_INTS = 1076;
+    public static final int HANDLE_TASK_INFOS = 1077;
+    public static final int HANDLE_TRADE_INFOS = 1078;
+    public static final int HANDLE_TWO_STRINGS_BYTE = 1079;
+    public static final int HANDLE_TWO_STRINGS_ROOMS_INT = 1080;
+    public static final int HANDLE_XBYTE = 1081;
+    public static final int HANDLE_XPACKET = 1082;
+    public static final int HANDLE_YSTRING = 1083;
+    public static final int IDLE_AND_SHOW_TIP = 1084;
+    public static final int IDLE_AND_SHOW_TOAST = 1085;
+    public static final int MARK_MISS = 1086;
+    public static final int ON_AWARD_INFO = 1087;
+    public static final int ON_BLESS_INFO = 1088;
+    public static final int ON_BLESS_PANEL = 1089;
+    public static final int ON_BYTE_MESSAGE = 1090;
+    public static final int ON_CATCH_PROGRESS = 1091;
+    public static final int ON_CHAT_MESSAGE = 1092;
+    public static final int ON_COMBAT_POWER_UPDATE = 1093;
+    public static final int ON_CONFIRM_TEXT = 1094;
+    public static final int ON_COUNTER_UPDATE = 1095;
+    public static final int ON_COUNT_TEXT = 1096;
+    public static final int ON_DAILY_BOX = 1097;
+    public static final int ON_DRILL_CONVERT_INFO = 1098;
+    public static final int ON_DRILL_CONVERT_RESULT = 1099;
+    public static final int ON_ENCOURAGEMENTS = 1100;
+    public static final int ON_EXCHANGE_RESULT = 1101;
+    public static final int ON_FIGHT_RESULT = 1102;
+    public static final int ON_FIGHT_REWARD = 1103;
+    public static final int ON_FLASH_TEXT = 1104;
+    public static final int ON_FORM_TEXT = 1105;
+    public static final int ON_FRIEND_CHANGED = 1106;
+    public static final int ON_GUIDE_NOTIFY = 1107;
+    public static final int ON_GUILD_LIST = 1108;
+    public static final int ON_HUD_VALUE = 1109;
+    public static final int ON_IDS_CLEARED = 1110;
+    public static final int ON_MAIL_BIND_RESULT = 1111;
+    public static final int ON_MAIL_LIST = 1112;
+    public static final int ON_MARKET_ITEMS = 1113;
+    public static final int ON_MESSAGE_TEXT = 1114;
+    public static final int ON_MONSTER_FIGHT = 1115;
+    public static final int ON_NOTICE_TEXT = 1116;
+    public static final int ON_NPC_REWARD = 1117;
+    public static final int ON_OVERLAY_TEXT = 1118;
+    public static final int ON_PAY_RESULT = 1119;
+    public static final int ON_PET_CHANGED = 1120;
+    public static final int ON_PET_OPERATION_RESULT = 1121;
+    public static final int ON_PLAYER_DETAIL = 1122;
+    public static final int ON_PROMPT_TEXT = 1123;
+    public static final int ON_PURCHASE_NOTICE = 1124;
+    public static final int ON_RELOAD_TEXT = 1125;
+    public static final int ON_RESULT_MESSAGE = 1126;
+    public static final int ON_RESULT_TEXT = 1127;
+    public static final int ON_SERVER_TIME = 1128;
+    public static final int ON_SHARE_RESULT = 1129;
+    public static final int ON_SLOT_TEXT = 1130;
+    public static final int ON_SLOT_UPDATE = 1131;
+    public static final int ON_STATS_UPDATE = 1132;
+    public static final int ON_STATUS_TEXT = 1133;
+    public static final int ON_SUMMARY_TEXT = 1134;
+    public static final int ON_TIP_TEXT = 1135;
+    public static final int ON_TOOLBAR_UPDATE = 1136;
+    public static final int POST_TO_UI = 1137;
+    public static final int REFRESH_ACTOR = 1138;
+    public static final int RETURN_TO_FIGHT = 1139;
+    public static final int SET_ACTOR_STATE = 1140;
+    public static final int SET_INPUT_LOCKED = 1141;
+    public static final int SET_PENDING_MESSAGE = 1142;
+    public static final int SET_POS_X = 1143;
+    public static final int SET_SCENE_ACTION = 1144;
+    public static final int SHOW_CONFIRM_AND_IDLE = 1145;
+    public static final int SHOW_DRILL = 1146;
+    public static final int SHOW_HINT = 1147;
+    public static final int SHOW_INFO = 1148;
+    public static final int SHOW_MESSAGE = 1149;
+    public static final int SHOW_PAGE_MESSAGE = 1150;
+    public static final int SHOW_SCREEN_TIP = 1151;
+    public static final int SHOW_STATUS = 1152;
+    public static final int SHOW_TASK_ICON = 1153;
+    public static final int SHOW_TOAST_AND_IDLE = 1154;
+    public static final int SHOW_TOOLS_TEXT = 1155;
+    public static final int SHOW_WARN = 1156;
+}
