@@ -571,7 +571,7 @@ public final class SelreRia {
 			if (CardCollectPage.instance == null) {
 				CardCollectPage.instance = new CardCollectPage();
 			}
-			activity.postPageShow(CardCollectPage.instance, 0);
+			activity.showPage(CardCollectPage.instance);
 		}
 			break;
 		case 1:

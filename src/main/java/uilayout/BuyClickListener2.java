@@ -22,7 +22,6 @@ final class BuyClickListener2 implements View.OnClickListener {
 	@Override
 	public final void onClick(View arg0) {
 		BuyConfirmCallback callback = new BuyConfirmCallback(heroHallPage);
-		GameScreen.instance.activity
-				.showConfirm(callback, heroHallPage.actionText);
+		GameScreen.instance.activity.showConfirmDialog(callback, heroHallPage.actionText);
 	}
 }

@@ -33,7 +33,7 @@ public final class BuyScreen extends ToolsPanel implements PageListener {
         boolean ok = false;
         int amount = MainActivity.readIntText(screen.numberInput);
         if (amount <= 0) {
-            GameScreen.instance.activity.showAlert(R.string.second_confirm_number_error);
+            GameScreen.instance.showMessageRes(R.string.second_confirm_number_error);
         } else if (amount > 999) {
             GameScreen.instance.showToast((String) GameScreen.instance.activity.getText(R.string.sale_maximum));
         } else {
@@ -55,7 +55,7 @@ public final class BuyScreen extends ToolsPanel implements PageListener {
 
     public static void performSelectedAction() {
         // Reports action 30, then opens the GoldBuyView page.
-        GameScreen.instance.worldScene.reportAction(30);
+        GameScreen.instance.worldScene.sendLogin(30);
         GameScreen.instance.activity.showPage(GoldBuyView.releaseTask());
     }
 

@@ -747,7 +747,7 @@ public class CardView implements PageListener {
 	 * Unlocks input, clears the showing flag and dismisses the task. rootView is not removed here.
 	 */
 	public void hide() {
-		GameScreen.instance.activity.setInputLocked(false);
+		GameScreen.setInputLocked(false);
 		clearShowing();
 		isShowing = false;
 		releaseTask();
@@ -764,7 +764,7 @@ public class CardView implements PageListener {
 		childPage = null;
 		clearShowing();
 		releaseTask();
-		GameScreen.instance.activity.setInputLocked(true);
+		GameScreen.setInputLocked(true);
 	}
 
 	/**

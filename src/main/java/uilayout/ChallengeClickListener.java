@@ -30,7 +30,7 @@ final class ChallengeClickListener implements View.OnClickListener {
 		ChallengeConfirmCallback callback = new ChallengeConfirmCallback(page,
 				slot);
 
-		GameScreen.instance.activity.showConfirmRes(callback,
+		GameScreen.instance.activity.showConfirmDialog(callback,
 				R.string.second_confirm_challenge);
 	}
 }

@@ -15,6 +15,6 @@ final class CloseClickListener2 implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Hides whichever pad the activity currently has active.
-		GameScreen.instance.activity.hideActivePad();
+		GameScreen.hideActivePad();
 	}
 }

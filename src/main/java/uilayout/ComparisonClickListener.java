@@ -32,6 +32,6 @@ final class ComparisonClickListener implements View.OnClickListener {
 				.findSelectedTarget();
 		PetComparisonView view = PetComparisonView.obtain(
 				player, item.reward, 1, item.kind);
-		GameScreen.instance.activity.showView(view);
+		GameScreen.instance.activity.showPage(view);
 	}
 }

@@ -21,10 +21,10 @@ final class ConfirmSaleListener implements View.OnClickListener {
         int number = MainActivity.readIntText(owner.numberEdit);
         // Price is checked before quantity, so only the first error is shown.
         if (price <= 0) {
-            GameScreen.instance.activity.showNoticeRes(
+            GameScreen.instance.showMessageRes(
                     com.xgame91.R.string.second_confirm_price_error);
         } else if (number <= 0) {
-            GameScreen.instance.activity.showNoticeRes(
+            GameScreen.instance.showMessageRes(
                     com.xgame91.R.string.second_confirm_number_error);
         } else {
             // Fills the owner's card list from the current group if it has not been loaded yet.

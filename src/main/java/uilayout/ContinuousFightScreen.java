@@ -84,7 +84,7 @@ public final class ContinuousFightScreen extends BasePage {
                 if (isShowing) {
                     isShowing = false;
                     // Hiding passes the root view to the activity.
-                    GameScreen.instance.activity.postPageAttach(rootView);
+                    GameScreen.instance.activity.removeView(rootView);
                 }
                 break;
             case 2:

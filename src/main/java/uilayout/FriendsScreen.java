@@ -128,10 +128,10 @@ public final class FriendsScreen extends CardView implements PageListener {
                     break;
                 }
                 case R.drawable.btn_text_lidui:
-                    GameScreen.instance.activity.showConfirm(screen.confirmBlockListener, R.string.second_confirm_del_friend);
+                    GameScreen.instance.activity.showConfirmDialog(screen.confirmBlockListener, R.string.second_confirm_del_friend);
                     break;
                 case R.drawable.btn_text_shanchu:
-                    GameScreen.instance.activity.showConfirm(screen.confirmDeleteListener, R.string.second_confirm_del_friend);
+                    GameScreen.instance.activity.showConfirmDialog(screen.confirmDeleteListener, R.string.second_confirm_del_friend);
                     break;
                 case R.drawable.btn_text_youjian: {
                     MailScreen mail = MailScreen.getInstance();

@@ -28,7 +28,7 @@ public final class ListDialog {
    public ListDialog(String title, String[] items, SelectCallback callback) {
       this.callback = callback;
       this.listContainer = (LinearLayout)LayoutInflater.from(GameScreen.instance.activity).inflate(R.layout.ui_dialog_list, null);
-      this.dialog = GameScreen.instance.activity.showDialog(this.listContainer);
+      this.dialog = GameScreen.instance.activity.createDialog(this.listContainer);
       this.dialog.show();
       this.listView = (ListView)this.listContainer.findViewById(R.id.dialog_menu_list);
       this.listView.setOnItemClickListener(this.itemClickListener);

@@ -132,10 +132,10 @@ public final class PatInfoScreen extends CardView implements SelectionListener {
 	
 	// Sends the entered count for the selected card; returns false if the count is invalid.
 	static boolean submitNumber(PatInfoScreen screen) {
-		int number = MainActivity.readNumber(screen.numberInput);
+		int number = MainActivity.readIntText(screen.numberInput);
 		// A count of zero or less shows an error and returns false, so nothing is sent.
 		if (number <= 0) {
-			GameScreen.instance.activity.showMessage(R.string.second_confirm_number_error);
+			GameScreen.instance.showMessageRes(R.string.second_confirm_number_error);
 			return false;
 		}
 		
@@ -306,7 +306,7 @@ public final class PatInfoScreen extends CardView implements SelectionListener {
 	public final void showInputDialog() {
 		// 弹出输入购买个数的窗口
 		RelativeLayout dialogView = (RelativeLayout) this.inflateLayout(R.layout.ui_buy_input);
-		Dialog buyDialog = GameScreen.instance.activity.showDialog(dialogView);
+		Dialog buyDialog = GameScreen.instance.activity.createDialog(dialogView);
 		buyDialog.show();
 		// 窗口中的控件
 		ImageButton btnConfirm = (ImageButton) dialogView.findViewById(R.id.sale_input_btn_ok);

@@ -452,7 +452,7 @@ public final class PetPage extends CardView implements SelectionListener {
 
     @Override
     public final void hide() {
-        GameScreen.instance.activity.closeCurrentPanel();
+        GameScreen.instance.activity.closePanel();
     }
 
     /**

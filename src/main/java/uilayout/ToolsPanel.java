@@ -275,10 +275,10 @@ public class ToolsPanel extends CardView implements SelectionListener {
 	 * the current tab. Needs a valid selectedIndex.
 	 */
 	boolean confirmSale() {
-		int count = MainActivity.getInputNumber(saleNumberInput);
+		int count = MainActivity.readIntText(saleNumberInput);
 		boolean accepted;
 		if (count <= 0) {
-			GameScreen.instance.activity.showHint(R.string.second_confirm_number_error);
+			GameScreen.instance.showMessageRes(R.string.second_confirm_number_error);
 			accepted = false;
 		} else {
 			GameScreen.instance.worldScene.removeCards(state, cards[selectedIndex].mp, count);
@@ -289,8 +289,8 @@ public class ToolsPanel extends CardView implements SelectionListener {
 
 	boolean checkDropNumber() {
 		boolean accepted;
-		if (MainActivity.getInputNumber(dropNumberInput) <= 0) {
-			GameScreen.instance.activity.showHint(R.string.second_confirm_number_error);
+		if (MainActivity.readIntText(dropNumberInput) <= 0) {
+			GameScreen.instance.showMessageRes(R.string.second_confirm_number_error);
 			accepted = false;
 		} else {
 			accepted = true;
@@ -303,7 +303,7 @@ public class ToolsPanel extends CardView implements SelectionListener {
 	 */
 	void confirmDrop() {
 		GameScreen.instance.worldScene.removeCards((int) state, cards[selectedIndex].mp,
-				MainActivity.getInputNumber(dropNumberInput));
+				MainActivity.readIntText(dropNumberInput));
 	}
 
 	/**

@@ -27,7 +27,7 @@ final class TutorialCleanupTask implements Runnable {
 
          BattleScene.missionId = -1;
          BattleScene.matchIndex = -1;
-         GameScreen.instance.activity.postPageAttach(this.page.rootView);
+         GameScreen.instance.activity.removeView(this.page.rootView);
       }
 
       if(this.page.arrowAnim != null && this.page.arrowAnim.isRunning()) {

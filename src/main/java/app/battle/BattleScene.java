@@ -130,6 +130,7 @@ import uilayout.fight.PetTrainView;
 import uilayout.fight.PveInfoPage;
 import uilayout.handbook.HandbookPage;
 import uilayout.login.CreateRoleScreen;
+import uilayout.login.MainMenuScreen;
 import uilayout.pet.BathePetPage;
 import uilayout.pet.DrillFailPanel;
 import uilayout.pet.EncouragementChoiceLayout;
@@ -1649,7 +1650,7 @@ public final class BattleScene extends BasePage {
     if (playerData != null) {
       playerData.power = playerData.power + powerGain;
     }
-    CardView cs = GameScreen.instance.activity.currentView;
+    CardView cs = GameScreen.instance.activity.currentPage;
     battleState.result = result;
     battleState.type = type;
     battleState.items = items;
@@ -1777,7 +1778,7 @@ public final class BattleScene extends BasePage {
     // The sorted copy is rebuilt on every update so battleArrayCopies always matches the latest
     // slots of this action.
     this.battleArrayCopies[action] = sortSlots(this.battleArrays[action]);
-    CardView view = GameScreen.instance.activity.currentView;
+    CardView view = GameScreen.instance.activity.currentPage;
     if ((view instanceof PetBirthScreen)) {
       PetBirthScreen birthScreen = (PetBirthScreen) view;
       Message msg = new Message();
@@ -1902,7 +1903,7 @@ public final class BattleScene extends BasePage {
     game.endNetworkWait();
     AwardView view = AwardView.releaseTask();
     view.setInfo(itemNum, owner, name, job, score, awardedCount, maxAwardCount, rank);
-    GameScreen.instance.activity.showView(view);
+    GameScreen.instance.activity.showPage(view);
   }
 
   @Override
@@ -1942,7 +1943,7 @@ public final class BattleScene extends BasePage {
       case 0:
         FightResultUi fightResult = FightResultUi.releaseTask();
         // The view is shown before showResult fills it.
-        GameScreen.instance.activity.showView(fightResult);
+        GameScreen.instance.activity.showPage(fightResult);
         fightResult.showResult(items, messageArg);
         break;
       case 1:
@@ -1966,7 +1967,7 @@ public final class BattleScene extends BasePage {
     playerDetail.petCp = petCp;
     playerDetail.petCount = petCount;
     playerDetail.petWarCount = petWarCount;
-    CardView view = GameScreen.instance.activity.currentView;
+    CardView view = GameScreen.instance.activity.currentPage;
     // Stats are only redrawn when the player info view is the current screen.
     if ((view instanceof uilayout.PlayerInfoView)) {
       uilayout.PlayerInfoView petInfoView = uilayout.PlayerInfoView.obtain(playerData, uilayout.PlayerInfoView.viewMode);
@@ -1978,7 +1979,7 @@ public final class BattleScene extends BasePage {
   @Override
   public final void onMailList(byte type, final MailInfo[] items) {
     game.endNetworkWait();
-    CardView cardSelect = GameScreen.instance.activity.currentView;
+    CardView cardSelect = GameScreen.instance.activity.currentPage;
     uilayout.mail.MailBox mailBox = uilayout.mail.MailBox.releaseTask();
     // Type 0 replaces the mail list. Any other type appends to it.
     if (type == 0) {
@@ -2001,7 +2002,7 @@ public final class BattleScene extends BasePage {
   @Override
   public final void onGuildList(byte groupId, GuildInfo[] record) {
     game.endNetworkWait();
-    CardView view = GameScreen.instance.activity.currentView;
+    CardView view = GameScreen.instance.activity.currentPage;
     // The guild list is dropped when another screen is current.
     if ((view instanceof GuildListView)) {
       GuildListView guildList = (GuildListView) view;
@@ -2156,7 +2157,7 @@ public final class BattleScene extends BasePage {
         cf.fightCount = fightState;
         cf.fightTime = timeUsed;
         cf.addCount = addCount;
-        GameScreen.instance.activity.showView(cf);
+        GameScreen.instance.activity.showPage(cf);
         // firstTouch is reset only when the screen is newly shown.
         SlotPanel.firstTouch = false;
         cf.refresh();
@@ -2263,7 +2264,7 @@ public final class BattleScene extends BasePage {
     game.endNetworkWait();
     BlessPanel blessPanel = BlessPanel.releaseTask();
     blessPanel.setData(blessType, blessValue, remain, status);
-    GameScreen.instance.activity.showView(blessPanel);
+    GameScreen.instance.activity.showPage(blessPanel);
   }
 
   @Override
@@ -2344,7 +2345,7 @@ public final class BattleScene extends BasePage {
         break;
       case 13:
         PetBirthScreen petBirth = PetBirthScreen.releaseTask();
-        GameScreen.instance.activity.showView(petBirth);
+        GameScreen.instance.activity.showPage(petBirth);
         break;
       case 14:
         // defaultFlag 1 routes a later onPetOperationResult to the advanced panel.
@@ -2355,7 +2356,7 @@ public final class BattleScene extends BasePage {
         Message msg = new Message();
         msg.what = 0;
         petAdvancedUi2.handleMessage(msg);
-        GameScreen.instance.activity.showView(uilayout.pet.PetAdvancedUi.releaseTask());
+        GameScreen.instance.activity.showPage(uilayout.pet.PetAdvancedUi.releaseTask());
         break;
       case 15:
         // The strengthen cases 15 to 19 differ only in strengthenType, 3 to 7. It is set before
@@ -2367,7 +2368,7 @@ public final class BattleScene extends BasePage {
         uilayout.pet.PetStrengthenPanel dt2 = uilayout.pet.PetStrengthenPanel.releaseTask();
         dt2.requestReload();
         uilayout.pet.PetStrengthenPanel dt3 = uilayout.pet.PetStrengthenPanel.releaseTask();
-        GameScreen.instance.activity.pushView(dt3, 0);
+        GameScreen.instance.activity.showPage(dt3);
         break;
       case 16:
         uilayout.pet.PetInfoView.defaultFlag = 2;
@@ -2377,7 +2378,7 @@ public final class BattleScene extends BasePage {
         uilayout.pet.PetStrengthenPanel dt5 = uilayout.pet.PetStrengthenPanel.releaseTask();
         dt5.requestReload();
         uilayout.pet.PetStrengthenPanel dt6 = uilayout.pet.PetStrengthenPanel.releaseTask();
-        GameScreen.instance.activity.pushView(dt6, 0);
+        GameScreen.instance.activity.showPage(dt6);
         break;
       case 17:
         uilayout.pet.PetInfoView.defaultFlag = 2;
@@ -2387,7 +2388,7 @@ public final class BattleScene extends BasePage {
         uilayout.pet.PetStrengthenPanel dt8 = uilayout.pet.PetStrengthenPanel.releaseTask();
         dt8.requestReload();
         uilayout.pet.PetStrengthenPanel dt9 = uilayout.pet.PetStrengthenPanel.releaseTask();
-        GameScreen.instance.activity.pushView(dt9, 0);
+        GameScreen.instance.activity.showPage(dt9);
         break;
       case 18:
         uilayout.pet.PetInfoView.defaultFlag = 2;
@@ -2397,7 +2398,7 @@ public final class BattleScene extends BasePage {
         uilayout.pet.PetStrengthenPanel dt11 = uilayout.pet.PetStrengthenPanel.releaseTask();
         dt11.requestReload();
         uilayout.pet.PetStrengthenPanel dt12 = uilayout.pet.PetStrengthenPanel.releaseTask();
-        GameScreen.instance.activity.pushView(dt12, 0);
+        GameScreen.instance.activity.showPage(dt12);
         break;
       case 19:
         uilayout.pet.PetInfoView.defaultFlag = 2;
@@ -2407,7 +2408,7 @@ public final class BattleScene extends BasePage {
         uilayout.pet.PetStrengthenPanel dt14 = uilayout.pet.PetStrengthenPanel.releaseTask();
         dt14.requestReload();
         uilayout.pet.PetStrengthenPanel dt15 = uilayout.pet.PetStrengthenPanel.releaseTask();
-        GameScreen.instance.activity.pushView(dt15, 0);
+        GameScreen.instance.activity.showPage(dt15);
         break;
       case 20:
         this.enterScene(8, 1);
@@ -2453,7 +2454,7 @@ public final class BattleScene extends BasePage {
         BattleScene bs = this;
         // The callback is bound to this scene and runs only if the user confirms.
         OnFinishCallback callback = new OnFinishCallback(bs);
-        GameScreen.instance.activity.showConfirm(callback, R.string.second_confirm_remove_garden_item);
+        GameScreen.instance.activity.showConfirmDialog(callback, R.string.second_confirm_remove_garden_item);
         break;
       case 0x2B:
         // This case reads chatText and game from GameScreen.instance.battleScene, not from this.
@@ -2677,7 +2678,7 @@ public final class BattleScene extends BasePage {
             releaseTask.postMessage(message);
         }
         else {
-            this.game.activity.showView(releaseTask);
+            this.game.activity.showPage(releaseTask);
         }
     }
 
@@ -2908,7 +2909,7 @@ public final class BattleScene extends BasePage {
             if (SceneManager.findElementByUid(pendingAction) != null && isCurrentSeed(pendingAction)) {
                 final FightFailView releaseTask3 = FightFailView.releaseTask();
                 releaseTask3.setData(lastMessage, maxRetry);
-                this.game.activity.showView(releaseTask3);
+                this.game.activity.showPage(releaseTask3);
             }
         }
         // A friend or guild transition runs only while the game is not paused, but both indices
@@ -2929,7 +2930,7 @@ public final class BattleScene extends BasePage {
                     }
                     else {
                         RoleChooseView.releaseTask().loadRoles();
-                        GameScreen.instance.activity.showView(RoleChooseView.releaseTask());
+                        GameScreen.instance.activity.showPage(RoleChooseView.releaseTask());
                     }
                 }
                 else {
@@ -3212,7 +3213,7 @@ public final class BattleScene extends BasePage {
             // refreshed on every non-null packet.
             if (this.showPveInfo) {
                 this.showPveInfo = false;
-                GameScreen.instance.activity.showView(releaseTask);
+                GameScreen.instance.activity.showPage(releaseTask);
             }
             releaseTask.setInfo(characterInfo);
             releaseTask.sendUpdateProgress();
@@ -3272,7 +3273,7 @@ public final class BattleScene extends BasePage {
     public final void onEnterScene(final Object o) {
         // o must be a SceneRef; any other type throws ClassCastException.
         final SceneRef sceneRef = (SceneRef) o;
-        GameScreen.instance.activity.showViewWithCallback(new ItemCallback(this, sceneRef), sceneRef.label);
+        GameScreen.instance.activity.showConfirmDialog(new ItemCallback(this, sceneRef), sceneRef.label);
     }
 
     @Override
@@ -3371,7 +3372,7 @@ public final class BattleScene extends BasePage {
                 case 3:
                     {
                         PveInfoPage pveInfo = PveInfoPage.getInstance();
-                        GameScreen.instance.activity.showDialog(pveInfo);
+                        GameScreen.instance.activity.showPage(pveInfo);
                         // Starts the PVE round only when the page reports a positive state4.
                         if (pveInfo.state4 > 0) {
                             pveInfo.sendStart();
@@ -3388,7 +3389,7 @@ public final class BattleScene extends BasePage {
         canShowTutorial = false;
         game.statusLayer.refresh();
         game.releaseScene();
-        game.updateLayers();
+        game.initLayers();
         // layout metrics are computed once from the screen size
         if (boxHeight == 0) {
             boxHeight = GameScreen.screenHeight / 5 + 26;
@@ -4506,6 +4507,29 @@ public final class BattleScene extends BasePage {
         }
     }
 
+    /**
+     * Logs in with the platform's account id and session: they take the place of the account and
+     * password of the login screen, whose login (action 1) then runs on a fresh connection.
+     */
+    public final void login(String sessionId, String uin) {
+        MainMenuScreen menu = MainMenuScreen.releaseTask();
+        menu.userIdEdit.setText(uin);
+        menu.passwordEdit.setText(sessionId);
+        game.menuScene.setMode(1);
+    }
+
+    /** A new player starts the scene at state step. */
+    public final void setStep(int step) {
+        currentStateId = step;
+    }
+
+    /** Drops the card lists of the last player. */
+    public final void clearCards() {
+        for (int i = 0; i < cardArrays.length; i++) {
+            cardArrays[i] = null;
+        }
+    }
+
     public final void sendActivityList() {
         try {
             byte[] data = buildActivityList();
@@ -4882,7 +4906,7 @@ public final class BattleScene extends BasePage {
             String noticeLine = "通知激活一个引导: " + id;
         }
         // The complete panel is refreshed only while it is the current view.
-        if (GameScreen.instance.activity.currentView instanceof CompletePanel) {
+        if (GameScreen.instance.activity.currentPage instanceof CompletePanel) {
             CompletePanel qLayout = CompletePanel.releaseTask();
             qLayout.showLater();
         }
@@ -4949,7 +4973,7 @@ public final class BattleScene extends BasePage {
         // The three groups are stored only while the rewards panel is the current view; otherwise
         // only the wait ends. reserveSlots must already hold at least three rows. Message 10 is
         // posted after all three rows are set.
-        if (GameScreen.instance.activity.currentView instanceof RewardsPanel) {
+        if (GameScreen.instance.activity.currentPage instanceof RewardsPanel) {
             reserveSlots[0] = filterValidPlots(battleArray2Nodes);
             reserveSlots[1] = filterValidPlots(battleArray3Nodes);
             reserveSlots[2] = filterValidPlots(draftArrayNodes);
@@ -4970,7 +4994,7 @@ public final class BattleScene extends BasePage {
     }
 
     public final void ackStartEniyedlBrowse() {
-        GameScreen.instance.activity.setActivePad(0, 0, -1);
+        GameScreen.setActivePad(0, 0, -1);
         currentSceneId = 25;
     }
 
@@ -5023,7 +5047,7 @@ public final class BattleScene extends BasePage {
         game.endNetworkWait();
         // The cast assumes the account layout is the current view; any other view throws
         // ClassCastException. Results other than 0 to 3 only end the wait.
-        AccountLayout layout = (AccountLayout) GameScreen.instance.activity.currentView;
+        AccountLayout layout = (AccountLayout) GameScreen.instance.activity.currentPage;
         if (result == 0) {
             layout.onBindSuccess();
         } else if (result == 1) {
@@ -5271,7 +5295,7 @@ public final class BattleScene extends BasePage {
     }
 
     public static void reloadAssets() {
-        GameScreen.instance.activity.showPanel(FightResultPanel.getInstance());
+        GameScreen.instance.activity.showPage(FightResultPanel.getInstance());
     }
 
     public static boolean isMaxTier(int actionCount) {
@@ -5326,7 +5350,7 @@ public final class BattleScene extends BasePage {
      * thread.
      */
     static void showRewards(BattleScene battle, String title, ItemSlot[] items, String text) {
-        if (GameScreen.instance.activity.currentPanel instanceof NpcCompleteScreen) {
+        if (GameScreen.instance.activity.currentPage instanceof NpcCompleteScreen) {
             NpcCompleteScreen.getInstance().dismiss();
         }
         RewardsPanel panel = RewardsPanel.getInstance();
@@ -5914,7 +5938,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    private void clearQueues() {
+    final void clearQueues() {
         joinedPlayers.clear();
         leftPlayers.clear();
         joinedNpcs.clear();
@@ -5923,7 +5947,7 @@ public final class BattleScene extends BasePage {
         actionQueue.clear();
     }
 
-    private void flushPendingUpdates() {
+    final void flushPendingUpdates() {
         // Removing from a CopyOnWriteArraySet while iterating over it is allowed because the
         // iterator walks a snapshot. Entries added during the loop wait for the next flush.
         if (joinedPlayers.size() > 0) {
@@ -6098,7 +6122,7 @@ public final class BattleScene extends BasePage {
         return -1;
     }
 
-    private void resetSlots() {
+    final void resetSlots() {
         for (int i = 0; i < 2; i++) {
             lastSlot[i] = -1;
         }
@@ -6798,7 +6822,7 @@ public final class BattleScene extends BasePage {
 
         buffer.append(GameScreen.instance.activity.getString(com.xgame91.R.string.god_tear_desc));
         String title = GameScreen.instance.activity.getString(com.xgame91.R.string.god_tear_title);
-        game.activity.showInfoDialog(title, buffer.toString());
+        game.activity.showConfirmDialog(null, title, buffer.toString());
     }
 
     @Override

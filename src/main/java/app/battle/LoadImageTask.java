@@ -18,6 +18,6 @@ final class LoadImageTask implements Runnable {
 
    @Override
    public final void run() {
-      this.owner.game.activity.runAsync(this.callback, this.name);
+      this.owner.game.activity.showConfirmDialog(this.callback, this.name);
    }
 }

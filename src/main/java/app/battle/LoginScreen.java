@@ -173,7 +173,7 @@ public final class LoginScreen extends BasePage {
         }
 
         this.changeState(0);
-        this.game.prepareScreen();
+        this.game.removeMainLayer();
         topMargin = this.game.sceneLoader.getOffset(25);
         this.bannerHeight = this.game.sceneLoader.getSize(25);
         this.unitSize = GameScreen.screenWidth / 40;
@@ -297,13 +297,13 @@ public final class LoginScreen extends BasePage {
     public final void handleReset() {
         boolean firstCommand = false;
         if (!commandSent) {
-            this.game.worldScene.showPage(0);
+            this.game.worldScene.sendLogin(0);
             firstCommand = true;
             commandSent = true;
         }
 
         LoginScreen.loginReady = true;
-        this.game.worldScene.flush();
+        this.game.worldScene.flushPendingUpdates();
         byte[] packet;
         switch (this.pendingAction) {
             case 1:
@@ -380,7 +380,7 @@ public final class LoginScreen extends BasePage {
                 }
                 break;
             case 5:
-                GameScreen.instance.worldScene.enterWorld();
+                GameScreen.instance.flushView();
                 break;
             case 6:
                 CreateRoleScreen.releaseTask().submitGender();
@@ -438,15 +438,15 @@ public final class LoginScreen extends BasePage {
         this.game.endNetworkWait();
         this.game.worldScene.setStep(0);
         this.game.worldScene.clearCards();
-        this.game.worldScene.clearSlots();
-        this.game.worldScene.resetView();
+        this.game.worldScene.resetSlots();
+        this.game.worldScene.clearQueues();
         BattleScene.setPlayerData(detail);
         BattleScene.debugMode = true;
         int phase = detail.posZ;
         if (phase == 0) {
-            this.game.worldScene.showPage(2);
+            this.game.worldScene.sendLogin(2);
         } else {
-            this.game.worldScene.showPage(3);
+            this.game.worldScene.sendLogin(3);
         }
 
         if (phase > TutorialManager.currentPhase) {
@@ -476,8 +476,8 @@ public final class LoginScreen extends BasePage {
         this.sessionToken = BattleScene.toResourceKey(previousToken);
         int suffix = BattleScene.parseSuffixNumber(previousToken);
         int pageSize = BattleScene.indexOfSeedName(this.sessionToken);
-        this.game.worldScene.setPageSize(pageSize);
-        this.game.worldScene.showList(this.sessionUser, pageSize, suffix);
+        BattleScene.actionCounter = pageSize;
+        this.game.worldScene.setStatusMessage(this.sessionUser, pageSize, suffix);
         this.game.flushView();
     }
 
@@ -633,7 +633,7 @@ public final class LoginScreen extends BasePage {
                 if (GameScreen.isKeyHeld(4112)) {
                     switch (optionIds[this.menuIndex]) {
                         case 21:
-                            GameScreen.instance.confirmSelection();
+                            GameScreen.confirmExit(GameScreen.instance);
                     }
 
                     return;
@@ -680,7 +680,7 @@ public final class LoginScreen extends BasePage {
                 this.game.netClient.send(266, registerPacket);
             } catch (Exception registerException) {
             }
-            this.game.worldScene.showPage(1);
+            this.game.worldScene.sendLogin(1);
         }
 
     }

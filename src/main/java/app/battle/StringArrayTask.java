@@ -24,6 +24,6 @@ final class StringArrayTask implements Runnable {
       }
 
       LinkClickHandler handler = new LinkClickHandler(this);
-      GameScreen.instance.activity.runAsync(handler, this.args[0]);
+      GameScreen.instance.activity.showConfirmDialog(handler, this.args[0]);
    }
 }

@@ -1094,7 +1094,7 @@ public class Actor {
 			case 125:
 				RankingPanel panel = RankingPanel.releaseTask();
 				GameScreen.instance.worldScene.selectTab((byte) 2);
-				GameScreen.instance.activity.openPanel(panel);
+				GameScreen.instance.activity.showPage(panel);
 				break;
 			case 5:
 			case 6:

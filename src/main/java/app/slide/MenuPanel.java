@@ -68,7 +68,7 @@ public final class MenuPanel {
             Message msg = new Message();
             msg.what = 0;
             msg.obj = lvStr;
-            GameScreen.instance.activity.sendUiMessage(msg);
+            GameScreen.instance.activity.postMessage(msg);
             break;
         }
     }

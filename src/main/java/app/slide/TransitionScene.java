@@ -56,7 +56,7 @@ public final class TransitionScene extends org.obvorio.framework.android.game.a.
     private void setStage(int stage) {
         if(stage > 6) {
             if(active) {
-            	GameScreen.instance.activity.setInputLocked(false);
+            	GameScreen.setInputLocked(false);
                 active = false;
                 SceneManager.heroElement.enableCollision();
             	GameScreen.instance.removeLayer(this);
@@ -230,7 +230,7 @@ public final class TransitionScene extends org.obvorio.framework.android.game.a.
     public final void start() {
         // Ignored while a sequence is active, so repeated calls do not add the layer twice.
         if (!ready && !active) {
-        	GameScreen.instance.activity.setInputLocked(true);
+        	GameScreen.setInputLocked(true);
             active = true;
             SceneManager.heroElement.disableCollision();
             setStage(0);

@@ -49,7 +49,7 @@ import java.io.InputStream;
 import java.util.Random;
 
 import tutorial.TutorialManager;
-import uilayout.LayoutPage;
+import uilayout.CardView;
 import uilayout.chat.ChatBoardView;
 import uilayout.chat.TipView;
 import uilayout.fight.MonsterFightLayer;
@@ -119,8 +119,11 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 	public static int halfWidth;
 	public static int halfHeight;
 	public static boolean isLargeScreen;
+	/** A 480x320 class screen: pages take their _480x320 layouts. */
+	public static boolean hasLoaded;
 	public static boolean keyFreeze = false;
-	public static String primaryServer = "203.0.113.10:7424";
+	// The setting game.server (host:port) points the game at another login server.
+	public static String primaryServer = System.getProperty("game.server", "203.0.113.10:7424");
 	private static String[] serverAddresses = {primaryServer, "203.0.113.20:9366"};
 	public static String[] connectionTypes = {"socket", "http"};
 	public static int serverIndex = 0;
@@ -197,6 +200,8 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 	public TileMap tipsScene;
 	public BasePage currentScene;
 	public BattleScene worldScene;
+	/** The world scene, as the request sender that pages call. */
+	public static BattleScene controller;
 	public LogoSplashScreen viewManager;
 	public PageView overlay;
 	public LoginScreen menuScene;
@@ -409,7 +414,7 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 		}
 	}
 
-	static void confirmExit(GameScreen screen) {
+	public static void confirmExit(GameScreen screen) {
 		screen.activity.showConfirmDialog(new ExitConfirmListener(screen), R.string.second_confirm_exit);
 	}
 
@@ -456,17 +461,17 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 			// the message id to its listener.
 			MessageDialogListener listener = new MessageDialogListener(screen);
 			listener.messageId = messageId;
-			screen.activity.showMessageDialog(listener, title);
+			screen.activity.showConfirmDialog(listener, title);
 		}
 	}
 
 	static void setGraphics(GameScreen screen, org.obvorio.framework.android.game.a.a.d.b_2 graphics) {
 		screen.graphics = graphics;
 		// BasePage keeps its own static reference, so both are set together and the current scene
-		// refreshes with the new value.
-		BasePage.graphics = graphics;
+		// draws with the new value.
+		BasePage.canvas = graphics;
 		if (screen.currentScene != null) {
-			screen.currentScene.refresh();
+			screen.currentScene.draw();
 		}
 	}
 
@@ -883,7 +888,7 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 
 	public final void pauseAll() {
 		if (worldScene != null) {
-			worldScene.sendQuery();
+			worldScene.sendPageQuery();
 		}
 		stopAllMusic();
 		org.obvorio.framework.android.game.a.b_2.e();
@@ -936,6 +941,20 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 				mainLayout.a(hudButtons[i]);
 			}
 		}
+	}
+
+	/** Enters the world scene on the map that BattleScene.actionCounter names. */
+	public final void flushView() {
+		worldScene.enterScene(BattleScene.actionCounter);
+	}
+
+	/** On the player's own map the HUD buttons are off, elsewhere on. */
+	public final void enterOwnMap() {
+		releaseHudButtons();
+	}
+
+	public final void enterOtherMap() {
+		initHudButtons();
 	}
 
 	public final void releaseHudButtons() {
@@ -1236,13 +1255,13 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 		// every frame.
 		endNetworkWait();
 		if (sendQuery) {
-			worldScene.sendQuery();
+			worldScene.sendPageQuery();
 		}
 		MainActivity.closeDialogs();
 		setMissionNpcVisible(false);
 
 		if (showNotice) {
-			activity.postNotice(notice);
+			showToast(notice);
 		} else {
 			showToast(activity.getString(R.string.tips_net_time_out));
 		}
@@ -1581,6 +1600,7 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 		// BasePage without recomputing them.
 		halfWidth = screenWidth >> 1;
 		halfHeight = screenHeight >> 1;
+		hasLoaded = screenHeight <= 320;
 		BasePage.initScreenSize();
 		updateScreenSize();
 
@@ -1604,6 +1624,7 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 
 	public final void initScenes() {
 		worldScene = new BattleScene(this);
+		controller = worldScene;
 		menuScene = new LoginScreen(this);
 		tipsScene = new TileMap(this);
 		inventoryScene = new SceneManager(this);
@@ -1667,7 +1688,7 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 		// The start time feeds the 30-second timeout check in update.
 		lastNetworkTime = System.currentTimeMillis();
 		waitingNetwork = true;
-		activity.showLoading();
+		activity.setLoading(true);
 	}
 
 	public final void saveOptions(int option) {
@@ -1699,7 +1720,7 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 
 	public final void endNetworkWait() {
 		waitingNetwork = false;
-		activity.hideLoading();
+		activity.setLoading(false);
 	}
 
 	public final void applyMusicVolume(int volume) {
@@ -1732,7 +1753,7 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 	}
 
 	public final void releaseScene() {
-		LayoutPage page = activity.currentPage;
+		CardView page = activity.currentPage;
 		// The chat board page stays open, and every other page closes.
 		if (page != null && page != ChatBoardView.releaseTask()) {
 			page.close();
@@ -1741,7 +1762,7 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 		if (touchControl != null) {
 			touchControl.reset();
 		}
-		activity.closeAllPages();
+		activity.clearPages();
 		releaseUi();
 		activity.setBusy(false);
 		OverlayManager.getInstance().hideAll();

@@ -4,9 +4,9 @@ import uilayout.worldmap.WorldMapView;
 
 final class RefreshTask implements Runnable
 {
-	private TutorialButton network;
+	private WorldMapButton network;
 
-	RefreshTask(TutorialButton net)
+	RefreshTask(WorldMapButton net)
 	{
 		this.network = net;
 	}
@@ -14,6 +14,6 @@ final class RefreshTask implements Runnable
 	@Override
 	public final void run()
 	{		
-		GameScreen.instance.activity.show(WorldMapView.releaseTask());
+		GameScreen.instance.activity.showPage(WorldMapView.releaseTask());
 	}
 }

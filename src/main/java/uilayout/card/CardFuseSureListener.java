@@ -25,7 +25,7 @@ final class CardFuseSureListener implements View.OnClickListener {
 			Message msg = new Message();
 			msg.what = 0;
 			fuseView.postMessage(msg);
-			GameScreen.instance.activity.showViewAt(fuseView, 0);
+			GameScreen.instance.activity.showPage(fuseView);
 			PetInfoView.defaultFlag = 3;
 			GameScreen.instance.controller.selectCard(CardFuseView.sPetCount,
 					(byte) 0);

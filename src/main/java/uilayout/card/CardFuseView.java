@@ -90,7 +90,7 @@ public final class CardFuseView extends CardView {
 
    @Override
    public final void hide() {
-      GameScreen.activity.hideDialog();
+      GameScreen.activity.closePanel();
    }
 
    /**

@@ -217,7 +217,7 @@ public final class CardUpgradePage extends CardView {
 		// The progress indicator is hidden only if changed was set. Resetting the flag keeps the
 		// next hide from repeating it.
 		if (changed) {
-			GameScreen.instance.activity.setProgressVisible(false);
+			GameScreen.instance.activity.setLoading(false);
 			changed = false;
 		}
 		GameScreen.instance.activity.removeView(rootView);

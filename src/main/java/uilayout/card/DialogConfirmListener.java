@@ -16,7 +16,7 @@ final class DialogConfirmListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       // Requests dialog message 1 first, then closes this dialog.
-      GameScreen.activity.showDialogMessage(1);
+      GameScreen.instance.showMessageRes(1);
       this.dialog.dismiss();
    }
 }

@@ -19,7 +19,7 @@ final class OpenCardFuseAltListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		CardFuseAddItemPage popup = CardFuseAddItemPage.releaseTask();
 		popup.refresh();
-		GameScreen.instance.activity.showView(popup);
+		GameScreen.instance.activity.showPage(popup);
 	}
 
 }

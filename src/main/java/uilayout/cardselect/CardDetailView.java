@@ -27,7 +27,7 @@ public class CardDetailView extends CardView implements CardBindListener {
             this.summary = "";
         } else {
             String[] lines = this.lines;
-            MainActivity activity = com.lanmera.GameScreen.GameHelper.GameActivity;
+            MainActivity activity = com.lanmera.GameScreen.activity;
             byte flag = info.flag;
             // The flag indexes a four-entry table and must be between 0 and 3.
             lines[0] = activity.getString((new int[]{R.string.option_card_func, R.string.option_card_stuff,
@@ -37,7 +37,7 @@ public class CardDetailView extends CardView implements CardBindListener {
             String[] cells = this.lines;
             byte channel = info.channel;
             // A channel above 1 shows the no-limit text; 0 or 1 is passed to getSexName.
-            cells[2] = channel > 1 ? com.lanmera.GameScreen.GameHelper.GameActivity.getString(R.string.sex_no_limit) : BattleScene.getSexName((int) channel);
+            cells[2] = channel > 1 ? com.lanmera.GameScreen.activity.getString(R.string.sex_no_limit) : BattleScene.getSexName((int) channel);
             this.summary = info.target;
         }
     }

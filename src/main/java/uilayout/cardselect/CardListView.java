@@ -48,7 +48,7 @@ public final class CardListView {
      * Adapter refreshes and bindings always run on the UI thread through runOnUiThread.
      */
     private void postMessage(Message message) {
-        com.lanmera.GameScreen.GameHelper.GameActivity.runOnUiThread(new UiMessageRunnable(this, message));
+        com.lanmera.GameScreen.activity.runOnUiThread(new UiMessageRunnable(this, message));
     }
 
     private void sendSelected(ProfileInfo info) {

@@ -18,6 +18,6 @@ final class FlagSetClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Set before showScreen, so it is already true when the new screen is shown.
         StoreBuyView.sellAllFlag = true;
-        com.lanmera.GameScreen.GameHelper.GameActivity.showScreen(SaleScreen.updatePakNumber());
+        com.lanmera.GameScreen.activity.showScreen(SaleScreen.updatePakNumber());
     }
 }

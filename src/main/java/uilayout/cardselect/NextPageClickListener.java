@@ -30,12 +30,12 @@ final class NextPageClickListener implements View.OnClickListener {
                 switch (this.owner.viewMode) {
                     case 1:
                         this.owner.pageGroup++;
-                        com.lanmera.GameScreen.GameHelper.GameController.requestGoodsByPage(0, this.owner.pageGroup);
+                        com.lanmera.GameScreen.controller.requestGoodsByPage(0, this.owner.pageGroup);
                         this.owner.currentPage++;
                         break;
                     case 2:
                         this.owner.pageGroup++;
-                        com.lanmera.GameScreen.GameHelper.GameController.requestGoodsFiltered(this.owner.filterMode, this.owner.sortMode, this.owner.pageGroup);
+                        com.lanmera.GameScreen.controller.requestGoodsFiltered(this.owner.filterMode, this.owner.sortMode, this.owner.pageGroup);
                         this.owner.currentPage++;
                         break;
                 }

@@ -22,7 +22,7 @@ final class OptionDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         StoreBuyView store = this.owner;
         RelativeLayout layout = (RelativeLayout) store.inflateLayout(R.layout.ui_select_item);
-        Dialog dialog = com.lanmera.GameScreen.GameHelper.GameActivity.createDialog(layout);
+        Dialog dialog = com.lanmera.GameScreen.activity.createDialog(layout);
         dialog.show();
         // Resets filter and sort to their defaults each time the dialog opens.
         store.filterMode = 0;

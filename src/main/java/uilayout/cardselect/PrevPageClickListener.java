@@ -25,14 +25,14 @@ final class PrevPageClickListener implements View.OnClickListener {
                         // local refresh.
                         if (owner.pageGroup > 0) {
                             owner.pageGroup--;
-                            com.lanmera.GameScreen.GameHelper.GameController.requestGoodsByPage(0, owner.pageGroup);
+                            com.lanmera.GameScreen.controller.requestGoodsByPage(0, owner.pageGroup);
                             return;
                         }
                         break;
                     case 2:
                         if (owner.pageGroup > 0) {
                             owner.pageGroup--;
-                            com.lanmera.GameScreen.GameHelper.GameController.requestGoodsFiltered(owner.filterMode, owner.sortMode, owner.pageGroup);
+                            com.lanmera.GameScreen.controller.requestGoodsFiltered(owner.filterMode, owner.sortMode, owner.pageGroup);
                             return;
                         }
                         break;

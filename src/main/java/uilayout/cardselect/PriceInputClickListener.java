@@ -25,7 +25,7 @@ final class PriceInputClickListener implements View.OnClickListener {
         if (this.owner.cards != null && this.owner.selectedIndex >= 0) {
             MarketView market = this.owner;
             RelativeLayout layout = (RelativeLayout) market.inflateLayout(R.layout.ui_sale_money_input);
-            Dialog dialog = com.lanmera.GameScreen.GameHelper.GameActivity.createDialog(layout);
+            Dialog dialog = com.lanmera.GameScreen.activity.createDialog(layout);
             dialog.show();
             ImageButton okButton = (ImageButton) layout.findViewById(R.id.sale_input_btn_ok);
             ImageButton cancelButton = (ImageButton) layout.findViewById(R.id.sale_input_btn_cancel);

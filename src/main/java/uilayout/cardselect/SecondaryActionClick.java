@@ -18,6 +18,6 @@ final class SecondaryActionClick implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         final MarketCallbackAdapter callback = new MarketCallbackAdapter(this.market);
-        GameScreen.activity.showDialog(callback, MarketView.getText(R.string.sacrifice_title_tips), MarketView.getText(R.string.store_second_quanbu_quhui));
+        GameScreen.activity.showConfirmDialog(callback, MarketView.getText(R.string.sacrifice_title_tips), MarketView.getText(R.string.store_second_quanbu_quhui));
     }
 }

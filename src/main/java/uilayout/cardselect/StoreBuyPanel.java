@@ -47,7 +47,7 @@ public final class StoreBuyPanel extends ToolsPanel implements SelectionListener
 		int count = MainActivity.readIntText(numberEdit);
 		boolean accepted;
 		if (count <= 0) {
-			GameScreen.instance.activity.showTipRes(R.string.second_confirm_number_error);
+			GameScreen.instance.showMessageRes(R.string.second_confirm_number_error);
 			accepted = false;
 		} else if (count > 999) {
 			GameScreen.instance.showMessage((String) GameScreen.instance.activity.getText(R.string.sale_maximum));
@@ -87,7 +87,7 @@ public final class StoreBuyPanel extends ToolsPanel implements SelectionListener
 	@Override
 	public final void showSaleDialog() {		
 		RelativeLayout layout= (RelativeLayout) this.inflateLayout(R.layout.ui_buy_input);	
-        android.app.Dialog dialog = GameScreen.instance.activity.showDialogView(layout);
+        android.app.Dialog dialog = GameScreen.instance.activity.createDialog(layout);
 		dialog.show();
 		ImageButton ok = (ImageButton)layout.findViewById(R.id.sale_input_btn_ok);
 		ImageButton cancel = (ImageButton)layout.findViewById(R.id.sale_input_btn_cancel);	

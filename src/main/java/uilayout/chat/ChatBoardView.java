@@ -397,7 +397,7 @@ public final class ChatBoardView extends CardView implements SelectionListener {
 		String html = Html.toHtml(inputText.getText()).replaceAll("<(?!br|img)[^>]+>", "").trim();
 		if(html != null && html.length() != 0) {
 			if(channelType == TYPE_FRIEND && targetId < 0) {
-				GameScreen.instance.activity.showToast(R.string.second_confirm_no_receiver);
+				GameScreen.instance.showMessageRes(R.string.second_confirm_no_receiver);
 			} else {
 				// Moves the tab to match the channel being sent on, so the sent message shows up
 				// under it.
@@ -698,7 +698,7 @@ public final class ChatBoardView extends CardView implements SelectionListener {
 			switch(state) {
 			case STATE_HIDDEN:
 				clearShowing();
-				GameScreen.instance.activity.removeCard(this);
+				GameScreen.instance.activity.removeView(rootView);
 				break;
 				
 			case STATE_SHOWING:

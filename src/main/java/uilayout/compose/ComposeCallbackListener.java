@@ -31,7 +31,7 @@ final class ComposeCallbackListener implements a_2{
 		// The dialog cannot be cancelled, so it can only be closed by the stop button or the
 		// finish task.
 		ProgressView progress = new ProgressView(R.drawable.main_menu_02);
-        android.app.Dialog dialog = GameScreen.instance.activity.showDialogView(progressLayout);
+        android.app.Dialog dialog = GameScreen.instance.activity.createDialog(progressLayout);
 		owner.progressDialog = dialog;
 		dialog.setCancelable(false);
 		dialog.show();

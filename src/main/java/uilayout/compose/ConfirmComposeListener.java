@@ -22,7 +22,7 @@ final class ConfirmComposeListener implements View.OnClickListener {
 
         // start confirm dialog
         if (owner.item != null)
-            GameScreen.instance.activity.showConfirmRes(
+            GameScreen.instance.activity.showConfirmDialog(
                     new ComposeCallbackListener(owner),
                     R.string.second_confirm_compose
             );

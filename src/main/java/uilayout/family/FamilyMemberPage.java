@@ -163,7 +163,7 @@ public final class FamilyMemberPage extends FamilyBasePage implements SelectCall
                 composer.clearFields();
                 composer.setReceiverName(selectedMember.phone);
                 composer.setSendType(selectedMember.mpMax);
-                GameScreen.instance.activity.showView(composer);
+                GameScreen.instance.activity.showPage(composer);
                 return;
             case R.drawable.btn_text_jiesan:
                 // Disband sends the same command 20 as leave.

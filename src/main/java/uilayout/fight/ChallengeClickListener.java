@@ -21,7 +21,7 @@ final class ChallengeClickListener implements View.OnClickListener {
       if(TutorialManager.getInstance().isActive()) {
          PetTrainView.startChallenge(this.owner);
       } else {
-         GameScreen.activity.showConfirmRes(new ChallengeConfirmListener(this), R.string.second_confirm_challenge);
+         GameScreen.activity.showConfirmDialog(new ChallengeConfirmListener(this), R.string.second_confirm_challenge);
       }
 
       // The tutorial is notified in both branches.

@@ -13,7 +13,7 @@ final class DelayedDismissRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Unpauses before removing the overlay, undoing the pause set by DelayedShowRunnable.
-		GameScreen.activity.setPaused(false);
-		GameScreen.activity.dismissOverlay(owner.rootView);
+		GameScreen.activity.setBusy(false);
+		GameScreen.activity.removeView(owner.rootView);
 	}
 }

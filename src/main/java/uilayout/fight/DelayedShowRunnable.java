@@ -13,7 +13,7 @@ final class DelayedShowRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Pauses before focusing and filling the page; DelayedDismissRunnable clears this pause.
-		GameScreen.activity.setPaused(true);
+		GameScreen.activity.setBusy(true);
 		owner.showFocus();
 		owner.onShown();
 	}

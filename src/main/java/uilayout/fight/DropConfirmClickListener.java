@@ -19,7 +19,7 @@ final class DropConfirmClickListener implements View.OnClickListener
 	{
 		// Asks a second time before dropping. The drop is sent only from the callback's confirm
 		// branch, and cancel does nothing.
-		GameScreen.activity.showConfirmRes(
+		GameScreen.activity.showConfirmDialog(
 				new DropConfirmCallback(owner), 
 				R.string.second_confirm_drop);
 	}

@@ -17,6 +17,6 @@ final class FreshAlertClickListener implements View.OnClickListener {
       // Shows the fresh alert text in a confirm dialog. FightSurrenderListener handles the answer.
       String message = GameScreen.activity.getString(R.string.pet_train_money_fresh_alert);
       FightSurrenderListener listener = new FightSurrenderListener(this);
-      GameScreen.activity.showConfirm(listener, message);
+      GameScreen.activity.showConfirmDialog(listener, message);
    }
 }

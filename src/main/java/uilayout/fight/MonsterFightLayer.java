@@ -273,7 +273,7 @@ public final class MonsterFightLayer extends CardView {
             if(fightUi.isShowing) {
                fightUi.updateStats();
             } else {
-               GameScreen.instance.activity.showView(fightUi);
+               GameScreen.instance.activity.showPage(fightUi);
                fightUi.reset(10);
             }
 
@@ -338,7 +338,7 @@ public final class MonsterFightLayer extends CardView {
             }
 
             // The current card is brought to the front so it stays above this layer.
-            CardView dialog2 = GameScreen.instance.activity.currentCard;
+            CardView dialog2 = GameScreen.instance.activity.currentPage;
             if(dialog2 != null) {
                dialog2.rootView.bringToFront();
             }
@@ -378,7 +378,7 @@ public final class MonsterFightLayer extends CardView {
             overBut3.setOnClickListener(new DialogDismissListenerTwo(this, monster2));
             return;
          case 9:
-            GameScreen.instance.activity.showView(FightInfoLayer.releaseTask());
+            GameScreen.instance.activity.showPage(FightInfoLayer.releaseTask());
             return;
          case 10:
             this.startSeriesTimer();

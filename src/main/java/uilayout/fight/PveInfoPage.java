@@ -125,7 +125,7 @@ public final class PveInfoPage extends CardView implements ResultCallback {
 			GameScreen.instance.worldScene.endFight();
 			GameScreen.instance.worldScene.showWorld();
 		} else {
-			GameScreen.instance.activity.returnToMain();
+			GameScreen.instance.activity.clearPages();
 		}
 	}
 

@@ -172,7 +172,7 @@ public final class PetInfoPage extends CardView {
         // Locks input while the page is open, and hide() unlocks it. An already showing page is
         // skipped, so the fill is not repeated.
         if (!isShowing) {
-            GameScreen.instance.activity.setInputLocked(true);
+            GameScreen.setInputLocked(true);
             showFocus();
             onShown();
         }
@@ -181,8 +181,8 @@ public final class PetInfoPage extends CardView {
     @Override
     public final void hide() {
         // Undoes the input lock taken in showFirst.
-        GameScreen.instance.activity.setInputLocked(false);
-        GameScreen.instance.activity.hideView(rootView);
+        GameScreen.setInputLocked(false);
+        GameScreen.instance.activity.removeView(rootView);
         isShowing = false;
         if (monsterView != null) {
             monsterView.close(true);

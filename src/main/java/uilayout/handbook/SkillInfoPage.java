@@ -121,7 +121,7 @@ public final class SkillInfoPage extends CardView
 		// hide releases it.
 		if (!isShowing)
 		{
-			GameScreen.activity.setTouchBlocked(true);
+			GameScreen.activity.setBusy(true);
 			super.showFocus();
 			onShown();
 		}
@@ -134,7 +134,7 @@ public final class SkillInfoPage extends CardView
 	public final void hide()
 	{
 		// This undoes the touch block set in showFirst, so it must stay paired with it.
-		GameScreen.activity.setTouchBlocked(false);
+		GameScreen.activity.setBusy(false);
 
 		GameScreen.activity.removeView(rootView);
 		isShowing = false;

@@ -18,7 +18,7 @@ final class ConfirmClickListener implements View.OnClickListener {
         // Reads LoginScreen's flag, not MainMenuScreen.loginReady. When it is unset, menu action 6
         // runs.
         if(!LoginScreen.loginReady){
-        	GameScreen.instance.menuScene.selectAction(6);
+        	GameScreen.instance.menuScene.setMode(6);
         }else
         {
         	owner.isBattleOver();

@@ -135,9 +135,9 @@ public final class MainMenuScreen extends CardView{
 			passwordEdit.setOnTouchListener(new PasswordTouchListener2(this));
 			
 			// Saved values are restored even though the fields and remember box are hidden below.
-			userIdEdit.setText(GameScreen.instance.menuScene.userId);
-			passwordEdit.setText(GameScreen.instance.menuScene.password);
-			rememberCheckBox.setChecked(GameScreen.instance.menuScene.rememberFlag);
+			userIdEdit.setText(GameScreen.instance.menuScene.savedAccount);
+			passwordEdit.setText(GameScreen.instance.menuScene.savedPassword);
+			rememberCheckBox.setChecked(GameScreen.instance.menuScene.rememberPassword);
 			
 			logoView.setVisibility(View.VISIBLE);
 			rememberCheckBox.setVisibility(View.INVISIBLE);
@@ -158,7 +158,7 @@ public final class MainMenuScreen extends CardView{
         }
 
         // 初始化选项。
-        soundCheckBox.setChecked(GameScreen.soundEnabled);
+        soundCheckBox.setChecked(GameScreen.musicEnabled);
 		
         // Built once, so selectChoice(0) runs only on the first show.
         if (choiceButtons == null) {
@@ -185,6 +185,6 @@ public final class MainMenuScreen extends CardView{
 
 	@Override
 	public void hide() {
-		GameScreen.instance.hideCurrent();
+		GameScreen.instance.activity.closePanel();
 	}
 }

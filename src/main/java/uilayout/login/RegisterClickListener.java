@@ -16,7 +16,7 @@ final class RegisterClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		GameScreen.instance.menuScene.handleChoice(1);
+		GameScreen.instance.menuScene.changeState(1);
 		
 	}
 

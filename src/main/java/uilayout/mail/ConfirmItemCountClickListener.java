@@ -45,7 +45,7 @@ final class ConfirmItemCountClickListener implements View.OnClickListener
 		// slotIndex is read only after updateSlot has run.
 		slot.height = (short)owner.slotIndex;
 		composer.addItem(slot) ;
-		GameScreen.activity.postPageShow(composer, 0) ;
+		GameScreen.activity.showPage(composer);
 		owner.countField.setText("");
 	}
 }

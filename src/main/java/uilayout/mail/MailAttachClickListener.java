@@ -30,7 +30,7 @@ final class MailAttachClickListener implements View.OnClickListener {
 		//邮件详细界面
 		MailDetailScreen mailDetailScreen = MailDetailScreen.getInstance();
 		mailDetailScreen.setMail(mail);
-		GameScreen.instance.activity.postPageShow(mailDetailScreen,0);
+		GameScreen.instance.activity.showPage(mailDetailScreen);
 
 		mail.mode = 1;
 		GameScreen.instance.controller.sendMailMemo(mail.memo);

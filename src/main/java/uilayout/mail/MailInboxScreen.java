@@ -120,7 +120,7 @@ public final class MailInboxScreen extends CardView implements SelectionListener
 			
 			if(hasChecked == false)
 			{
-				GameScreen.activity.showNoticeRes(R.string.second_confirm_del_no_chosed);
+				GameScreen.instance.showMessageRes(R.string.second_confirm_del_no_chosed);
 				return ;
 			}
 		}
@@ -137,7 +137,7 @@ public final class MailInboxScreen extends CardView implements SelectionListener
 		
 		int textId = clearAll ? R.string.second_confirm_clear_mail : R.string.second_confirm_del_mail ;
 		String text = GameScreen.activity.getString(textId);
-		GameScreen.activity.showConfirmWithTitle(callback, title, text);
+		GameScreen.activity.showConfirmDialog(callback, title, text);
 	}
 
 	final GroupInfo getMail(int pos)

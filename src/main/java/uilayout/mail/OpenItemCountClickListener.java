@@ -16,7 +16,7 @@ final class OpenItemCountClickListener implements View.OnClickListener
 		// The count screen opens only while the composer reports no items.
 		if(!owner.hasItems())
 		{
-			GameScreen.activity.postPageShow(MailItemCountScreen.getInstance(), 0) ;
+			GameScreen.activity.showPage(MailItemCountScreen.getInstance());
 		}
 	}
 }

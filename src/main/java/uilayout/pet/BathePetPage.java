@@ -236,7 +236,7 @@ public final void onMessageReceived(Message message)
   {
     // Mid-bath, closing is ignored.
     if (!finished) {
-      GameScreen.activity.closeActivity();
+      GameScreen.activity.closePanel();
     }
   }
   
@@ -297,7 +297,7 @@ public final void onMessageReceived(Message message)
     String title = "";
     String message = getText(R.string.pet_bathe_info_tou);
     
-    GameScreen.activity.showPanel(panel, title, message);
+    GameScreen.activity.showConfirmDialog(panel, title, message);
   }
   
   public final void showMoneyInfo()
@@ -306,6 +306,6 @@ public final void onMessageReceived(Message message)
     String title = "";
     String message = getText(R.string.pet_bathe_info_money);
     
-    GameScreen.activity.showPanel(panel, title, message);
+    GameScreen.activity.showConfirmDialog(panel, title, message);
   }
 }

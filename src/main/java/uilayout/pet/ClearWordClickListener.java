@@ -23,6 +23,6 @@ public final void onClick(View view)
   {
     LeaveWordPage localLeaveWordPage = owner;
     ClearWordConfirmCallback confirmCallback = new ClearWordConfirmCallback(localLeaveWordPage);
-    GameScreen.activity.showConfirm(confirmCallback, R.string.second_confirm_bulletin_clear);
+    GameScreen.activity.showConfirmDialog(confirmCallback, R.string.second_confirm_bulletin_clear);
   }
 }

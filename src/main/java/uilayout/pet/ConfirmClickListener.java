@@ -16,6 +16,6 @@ final class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        GameScreen.activity.showView(PetPromotedFailPanel.releaseTask());
+        GameScreen.activity.showPage(PetPromotedFailPanel.releaseTask());
     }
 }

@@ -23,7 +23,7 @@ final class ConfirmDialogListener
   @Override
 public final void onClick(View view)
   {
-    GameScreen.activity.showMessageRes(1);
+    GameScreen.instance.showMessageRes(1);
     dialog.dismiss();
   }
 }

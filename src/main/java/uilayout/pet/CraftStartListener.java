@@ -17,6 +17,6 @@ final class CraftStartListener implements View.OnClickListener
             // Clears the pet index, then pushes the pet list in mode 2 rather than showing it.
             PetFuseScreen.selectedPetIndex = -1;
             PetListState.mode = 2;
-            GameScreen.instance.activity.pushPage(PetListState.releaseTask(), 0);
+            GameScreen.instance.activity.showPage(PetListState.releaseTask());
         }
 }

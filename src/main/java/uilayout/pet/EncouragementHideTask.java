@@ -15,7 +15,7 @@ final class EncouragementHideTask implements Runnable {
 		// setBusy(true) on show.
 		if (layout.isShowing) {
 			layout.isShowing = false;
-			GameScreen.activity.hideView(layout.rootView);
+			GameScreen.activity.removeView(layout.rootView);
 
 			GameScreen.activity.setBusy(false);
 		}

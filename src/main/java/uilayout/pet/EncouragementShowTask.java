@@ -23,7 +23,7 @@ final class EncouragementShowTask implements Runnable {
 		// Showing twice does nothing. Busy is set here and cleared by the hide task.
 		if (!layout.isShowing) {
 			layout.isShowing = true;
-			GameScreen.activity.showView(this.layout.rootView);
+			GameScreen.activity.addView(this.layout.rootView);
 			GameScreen.activity.setBusy(true);
 			layout.setClickEnabled(false);
 

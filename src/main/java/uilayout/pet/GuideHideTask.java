@@ -13,8 +13,8 @@ final class GuideHideTask implements Runnable {
 		// Only the first run after a show removes the overlay; later runs do nothing.
 		if (owner.isShowing) {
 			owner.isShowing = false;
-			GameScreen.activity.removeOverlay(owner.rootView);
-			GameScreen.activity.setOverlayVisible(false);
+			GameScreen.activity.removeView(owner.rootView);
+			GameScreen.activity.setBusy(false);
 		}
 	}
 }

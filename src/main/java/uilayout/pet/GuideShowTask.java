@@ -14,9 +14,9 @@ final class GuideShowTask implements Runnable {
 		// choices refresh.
 		if (!owner.isShowing) {
 			owner.isShowing = true;
-			GameScreen.activity.addOverlay(owner.rootView);
+			GameScreen.activity.addView(owner.rootView);
 			owner.setClickEnabled(false);
-			GameScreen.activity.setOverlayVisible(true);
+			GameScreen.activity.setBusy(true);
 			EncouragementChoicePanel.refreshChoices(owner);
 		}
 	}

@@ -14,6 +14,6 @@ final class HomeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Goes to the home screen whatever the page state.
-        GameScreen.activity.goHome();
+        GameScreen.activity.clearPages();
     }
 }

@@ -16,6 +16,6 @@ final class OpenDrillFailClickListener implements View.OnClickListener {
         DrillFailPanel panel = DrillFailPanel.releaseTask();
         // The title is hidden before showing, so the init that runs on show applies it.
         panel.setTitleHidden(true);
-        GameScreen.activity.showView(panel);
+        GameScreen.activity.showPage(panel);
     }
 }

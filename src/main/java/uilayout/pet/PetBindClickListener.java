@@ -17,7 +17,7 @@ final class PetBindClickListener implements View.OnClickListener {
 		// pet panel.
 		PetPanel.selectedIndex = 0;
 		PetInfoView.defaultFlag = 1;
-		GameScreen.activity.showScreenLayer(
-				PetInfoView.getInstance(), 0);
+		GameScreen.activity.showPage(
+				PetInfoView.getInstance());
 	}
 }

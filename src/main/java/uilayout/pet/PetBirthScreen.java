@@ -218,7 +218,7 @@ public final class PetBirthScreen extends CardView implements SelectionListener 
                 refreshRightInfo();
                 break;
             case 3:
-                com.lanmera.GameScreen.activity.hideWindow();
+                com.lanmera.GameScreen.activity.closePanel();
                 break;
             default:
                 break;
@@ -234,7 +234,7 @@ public final class PetBirthScreen extends CardView implements SelectionListener 
         if (extraNames != null) {
             showReplaceDialog(1);
         } else {
-            com.lanmera.GameScreen.activity.hideWindow();
+            com.lanmera.GameScreen.activity.closePanel();
         }
     }
 

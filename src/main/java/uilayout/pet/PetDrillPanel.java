@@ -472,7 +472,7 @@ public final class PetDrillPanel extends CardView {
             case 0x0003:
                 DrillFailPanel panel1 = DrillFailPanel.releaseTask();
                 panel1.setTitleHidden(false);
-                GameScreen.activity.showPanel(panel1);
+                GameScreen.activity.showPage(panel1);
                 return;
             case 0x0005:
                 RelativeLayout drill_formal_father2 = (RelativeLayout) PetDrillPanel.this.inflateLayout(R.layout.ui_drill_succeed);

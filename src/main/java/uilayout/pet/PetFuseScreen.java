@@ -143,9 +143,9 @@ public final class PetFuseScreen extends CardView implements SelectionListener {
 		// Closing goes to the pet info page only while state2 still equals stateIdle (both start
 		// at 0). Any other state returns to whichever view came before.
 		if (state2 == stateIdle) {
-			GameScreen.activity.showView(PetInfoPage.getInstance());
+			GameScreen.activity.showPage(PetInfoPage.getInstance());
 		} else {
-			GameScreen.activity.showPreviousView();
+			GameScreen.activity.closePanel();
 		}
 	}
 

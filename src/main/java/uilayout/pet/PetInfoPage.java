@@ -1149,12 +1149,12 @@ public final void onMessageReceived(Message msg)
    */
   static void openCardConfigPage(PetInfoPage base)
   {
-    GameScreen.instance.activity.openPage(PetCardConfigPage.create(base.selectedIndex));
+    GameScreen.instance.activity.showPage(PetCardConfigPage.create(base.selectedIndex));
   }
 
   static void openUpgradePage(PetInfoPage base)
   {
-    GameScreen.instance.activity.openPage(PetUpgradePage.getInstance());
+    GameScreen.instance.activity.showPage(PetUpgradePage.getInstance());
   }
 
   /**
@@ -1165,17 +1165,17 @@ public final void onMessageReceived(Message msg)
     MainActivity activity = GameScreen.instance.activity;
     if (PetComposePage.instance == null)
       PetComposePage.instance = new PetComposePage();
-    activity.openPage(PetComposePage.instance);
+    activity.showPage(PetComposePage.instance);
   }
 
   static void openDrillPage(PetInfoPage base)
   {
-    GameScreen.instance.activity.openPage(PetDrillPage.getInstance());
+    GameScreen.instance.activity.showPage(PetDrillPage.getInstance());
   }
 
   static void openFosterPage(PetInfoPage base)
   {
-    GameScreen.instance.activity.openPage(PetFosterPage.getInstance());
+    GameScreen.instance.activity.showPage(PetFosterPage.getInstance());
   }
 
   /**
@@ -1212,7 +1212,7 @@ public final void onMessageReceived(Message msg)
     }
     else
     {
-      GameScreen.instance.activity.showHintRes(R.string.pet_info_name_null);
+      GameScreen.instance.showMessageRes(R.string.pet_info_name_null);
       sent = false;
     }
     return sent;

@@ -241,7 +241,7 @@ public final class PetPanel extends BasePanel implements BackHandler {
 	public final void hide() {
 		if (PetFuseScreen.currentState == PetFuseScreen.stateIdle)
 			GameScreen.activity
-					.showPanel(PetInfoPage.getInstance());
+					.showPage(PetInfoPage.getInstance());
 		else
 			GameScreen.activity.closePanel();
 	}

@@ -16,7 +16,7 @@ final class PetReinforceClickListener implements View.OnClickListener {
 		// Same as the bind button: selects index 0 and opens the pet list with flag 1.
 		PetPanel.selectedIndex = 0;
 		PetInfoView.defaultFlag = 1;
-		GameScreen.activity.showScreenLayer(PetInfoView
-				.getInstance(), 0);
+		GameScreen.activity.showPage(PetInfoView
+				.getInstance());
 	}
 }

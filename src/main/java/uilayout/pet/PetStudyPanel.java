@@ -352,13 +352,13 @@ public final class PetStudyPanel extends CardView {
 		this.showFocus();
 		this.onShown();
 		// Blocking is switched on here and switched off only in hide.
-		GameScreen.instance.activity.setBlocking(true);
+		GameScreen.instance.activity.setBusy(true);
 	}
 
 	@Override
 	public final void hide() {
-		GameScreen.instance.activity.setBlocking(false);
-		GameScreen.instance.activity.removeFromScreen(rootView);
+		GameScreen.instance.activity.setBusy(false);
+		GameScreen.instance.activity.removeView(rootView);
 		this.isShowing = false;
 	}
 

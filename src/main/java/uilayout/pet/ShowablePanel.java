@@ -17,7 +17,7 @@ final class ShowablePanel extends NoOpGameCallback {
     @Override
     public final void onShown() {
         super.onShown();
-        GameScreen.activity.showView(FriendsScreen.releaseTask());
+        GameScreen.activity.showPage(FriendsScreen.releaseTask());
     }
 
     @Override

@@ -23,16 +23,16 @@ final class TabConfirmClickListener implements View.OnClickListener {
 				.elementAt(PetInfoView.currentIndex));
 		if (PetInfoView.defaultFlag == 0) {
 			PetInfoView.birthScreen = PetBirthScreen.getInstance();
-			GameScreen.activity.showScreenLayer(
-					PetInfoView.birthScreen, 0);
+			GameScreen.activity.showPage(
+					PetInfoView.birthScreen);
 			PetInfoView.birthScreen.refreshPetStats();
 			GameScreen.controller.sendPetOperation(index, (byte) 2);
 		} else if (PetInfoView.defaultFlag == 1) {
 			PetPanel.selectedPet = owner.pets[index];
 			PetPanel.selectedIndex = index;
 			PetInfoView.petPanel = PetPanel.getInstance();
-			GameScreen.activity.showScreenLayer(
-					PetInfoView.petPanel, 0);
+			GameScreen.activity.showPage(
+					PetInfoView.petPanel);
 			PetInfoView.petPanel.refreshPetInfo();
 			GameScreen.controller.sendPetOperation(index, (byte) 1);
 		} else if (PetInfoView.defaultFlag == 2) {
@@ -43,7 +43,7 @@ final class TabConfirmClickListener implements View.OnClickListener {
 			petFusePanel.sendRefreshPet();
 			GameScreen.controller.sendPetOperation(index,
 					PetFuseScreen.selectedStat);
-			GameScreen.activity.showScreenLayer(petFusePanel, 0);
+			GameScreen.activity.showPage(petFusePanel);
 		}
 	}
 }

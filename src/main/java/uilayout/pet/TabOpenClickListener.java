@@ -19,11 +19,11 @@ final class TabOpenClickListener implements View.OnClickListener {
 			GameScreen.activity.showScreen(PetBirthScreen
 					.getInstance());
 		} else if (PetInfoView.defaultFlag == 1) {
-			GameScreen.activity.showScreenLayer(PetPanel
-					.getInstance(), 0);
+			GameScreen.activity.showPage(PetPanel
+					.getInstance());
 		} else if (PetInfoView.defaultFlag == 2) {
-			GameScreen.activity.showScreenLayer(PetFuseScreen
-					.getInstance(), 0);
+			GameScreen.activity.showPage(PetFuseScreen
+					.getInstance());
 		}
 	}
 }

@@ -31,7 +31,7 @@ final class SacrificeConfirmListener implements View.OnClickListener {
 	    		break;
 	    	case 4:	
 	    	case 5:
-	    		GameScreen.instance.activity.showPanel(1);
+	    		GameScreen.instance.activity.openShop(1);
 	    		break;
     	}
     }

@@ -75,7 +75,7 @@ public final class AcceptRewardDialog extends CardView {
 			String reflashText) {
 		AcceptRewardDialog page = new AcceptRewardDialog(mode);
 
-		Dialog dialog = GameScreen.GameHelper.GameActivity
+		Dialog dialog = GameScreen.activity
 				.createDialog(page.rootView);
 		page.dialog = dialog;
 		page.task = task;
@@ -126,7 +126,7 @@ public final class AcceptRewardDialog extends CardView {
 	 * Posts to the UI thread, so it can be called from any thread.
 	 */
 	public static void showTaskInUi(EquipSlot reward, String tipText) {
-		GameScreen.GameHelper.GameActivity.runOnUiThread(new TaskStartRunnable(
+		GameScreen.activity.runOnUiThread(new TaskStartRunnable(
 				reward, tipText));
 	}
 

@@ -3,7 +3,7 @@ package uilayout.task;
 import android.view.View;
 
 import app.protocol.RoomInfo;
-import com.lanmera.GameHelper;
+import com.lanmera.GameScreen;
 import tutorial.TutorialManager;
 
 final class ContinueClickListener implements android.view.View.OnClickListener {
@@ -21,7 +21,7 @@ final class ContinueClickListener implements android.view.View.OnClickListener {
 		// Without a selected room, the click does nothing more.
 		if (room != null) {
 			task.hide();
-			GameHelper.GameController.continueTask(room.id);
+			GameScreen.controller.continueTask(room.id);
 		}
 	}
 }

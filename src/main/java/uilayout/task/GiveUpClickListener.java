@@ -2,7 +2,7 @@ package uilayout.task;
 
 import android.view.View;
 
-import com.lanmera.GameHelper;
+import com.lanmera.GameScreen;
 import com.xgame91.R;
 
 final class GiveUpClickListener implements android.view.View.OnClickListener {
@@ -19,6 +19,6 @@ final class GiveUpClickListener implements android.view.View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// ask for a second confirmation before giving up the task
-		GameHelper.GameActivity.showConfirm(task.giveUpCallback, R.string.second_confirm_task_give_up);
+		GameScreen.activity.showConfirmDialog(task.giveUpCallback, R.string.second_confirm_task_give_up);
 	}
 }

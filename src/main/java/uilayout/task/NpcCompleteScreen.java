@@ -102,6 +102,6 @@ public final class NpcCompleteScreen extends CardView {
 	}
 
 	public final void updateOnUiThread() {
-		GameScreen.GameHelper.GameActivity.runOnUiThread(new DismissRunnable(this));
+		GameScreen.activity.runOnUiThread(new DismissRunnable(this));
 	}
 }

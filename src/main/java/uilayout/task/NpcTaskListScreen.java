@@ -68,7 +68,7 @@ public final class NpcTaskListScreen extends CardView {
 		}
 		updateOkButton();
 		// Every show requests the list again. The answer arrives through showTasks.
-		GameScreen.GameHelper.GameController.requestNpcTasks(npcId);
+		GameScreen.controller.requestNpcTasks(npcId);
 	}
 
 	public final void setNpc(int npcId, String npcName) {
@@ -80,7 +80,7 @@ public final class NpcTaskListScreen extends CardView {
 	 * Posts to the UI thread, so callers on any thread can use it.
 	 */
 	public final void showTasks(RoomInfo[] tasks, String npcSay) {
-		GameScreen.GameHelper.GameActivity.runOnUiThread(new TaskDataUpdateRunnable(
+		GameScreen.activity.runOnUiThread(new TaskDataUpdateRunnable(
 				this, tasks, npcSay));
 	}
 

@@ -21,7 +21,7 @@ final class RewardAcceptClickListener implements View.OnClickListener {
 			// for vip 1.
 			if (rewardInfo.vip == 3) {
 				// 提交悬赏
-				GameScreen.GameHelper.GameController.requestTaskSubmit(rewardInfo.id);
+				GameScreen.controller.requestTaskSubmit(rewardInfo.id);
 			} else {
 				AcceptRewardDialog.show(0, rewardInfo, null, "");
 			}

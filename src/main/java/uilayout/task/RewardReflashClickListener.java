@@ -17,6 +17,6 @@ final class RewardReflashClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Mode 1 shows only the fixed description text, with no task or reward.
 		AcceptRewardDialog.show(1, null, null,
-				GameScreen.GameHelper.GameActivity.getString(R.string.accept_reward_desc));
+				GameScreen.activity.getString(R.string.accept_reward_desc));
 	}
 }

@@ -93,7 +93,7 @@ public final class RewardScreen extends CardView {
 		// button itself.
 		selected = position;
 		if (updateUi) {
-			GameScreen.GameHelper.GameActivity
+			GameScreen.activity
 					.runOnUiThread(new RewardRefreshTask(this));
 		}
 	}
@@ -159,7 +159,7 @@ public final class RewardScreen extends CardView {
 		int hour = remainMinutes / 60;
 		int minute = remainMinutes % 60;
 		timeString = MathUtil.twoDigits(hour) + ":" + MathUtil.twoDigits(minute);
-		GameScreen.GameHelper.GameActivity.runOnUiThread(new RewardTimeTextUpdater(this));
+		GameScreen.activity.runOnUiThread(new RewardTimeTextUpdater(this));
 	}
 
 	@Override
@@ -192,7 +192,7 @@ public final class RewardScreen extends CardView {
 		if (timeText == null) {
 			timeText = (TextView) rootView.findViewById(R.id.reward_reflash_time);
 		}
-		GameScreen.GameHelper.GameController.requestRewardList(npcId);
+		GameScreen.controller.requestRewardList(npcId);
 	}
 
 	/**
@@ -204,7 +204,7 @@ public final class RewardScreen extends CardView {
 	 *            下次可以刷新此列表之时间(秒) .
 	 */
 	public final void showRewards(RoomInfo[] rewards, int reflashTime) {
-		GameScreen.GameHelper.GameActivity.runOnUiThread(new RewardListUpdater(this,
+		GameScreen.activity.runOnUiThread(new RewardListUpdater(this,
 				rewards));
 		// Elapsed time is measured from the moment the list arrived.
 		startTime = System.currentTimeMillis();

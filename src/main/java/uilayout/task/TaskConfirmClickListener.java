@@ -27,17 +27,17 @@ final class TaskConfirmClickListener implements View.OnClickListener {
             if (screen.tasks[screen.selected].vip == 1) {
                 CompletePanel.releaseTask()
                         .show(screen.npcId, screen.npcName, screen.tasks[screen.selected]);
-                GameScreen.GameHelper.GameActivity
+                GameScreen.activity
                         .showPage(CompletePanel.releaseTask());
             } else if (screen.tasks[screen.selected].vip == 2) {
                 NpcCompleteScreen.releaseTask().show(screen.npcId,
                         screen.npcName, screen.tasks[screen.selected]);
-                GameScreen.GameHelper.GameActivity
+                GameScreen.activity
                         .showPage(NpcCompleteScreen.releaseTask());
             } else if (screen.tasks[screen.selected].vip == 3) {
                 NpcCompleteScreen.releaseTask().show(screen.npcId,
                         screen.npcName, screen.tasks[screen.selected]);
-                GameScreen.GameHelper.GameActivity
+                GameScreen.activity
                         .showPage(NpcCompleteScreen.releaseTask());
             }
         }

@@ -22,7 +22,7 @@ final class TaskOkClickListener implements View.OnClickListener {
 		TutorialManager.getInstance().onFocusClicked(v);
 		RoomInfo task = panel.task;
 		if (task != null) {
-			GameScreen.GameHelper.GameController.requestTaskInfo(task.id);
+			GameScreen.controller.requestTaskInfo(task.id);
 			// With a null task, missionId keeps its previous value, and the tutorial check below
 			// uses that older id.
 			BattleScene.missionId = task.id;

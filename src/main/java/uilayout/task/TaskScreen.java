@@ -105,7 +105,7 @@ public class TaskScreen extends CardView {
 	}
 
 	public final void setTasks(RoomInfo[] tasks) {
-		GameScreen.GameHelper.GameActivity.runOnUiThread(new TaskListUpdateRunnable(this,
+		GameScreen.activity.runOnUiThread(new TaskListUpdateRunnable(this,
 				tasks));
 	}
 
@@ -152,7 +152,7 @@ public class TaskScreen extends CardView {
 	public final void advanceTask(int configIndex) {
 		RoomInfo task = releaseTask();
 		if (task != null) {
-			GameScreen.GameHelper.GameController.requestTaskState(task.id, -1);
+			GameScreen.controller.requestTaskState(task.id, -1);
 			task.vip--;
 			sendTaskSelected(task);
 		}

@@ -53,7 +53,7 @@ final class TaskScreenAdapter extends BaseAdapter {
 		// in the view tag, and the inflater is fetched once.
 		if (convertView == null) {
 			if (inflater == null) {
-				inflater = (LayoutInflater) GameScreen.GameHelper.GameActivity
+				inflater = (LayoutInflater) GameScreen.activity
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			}
 			view = inflater.inflate(R.layout.task_list_child_item, null);
@@ -74,23 +74,23 @@ final class TaskScreenAdapter extends BaseAdapter {
 		String typeName;
 		switch (task.gender) {
 		case 0:
-			typeName = GameScreen.GameHelper.GameActivity
+			typeName = GameScreen.activity
 					.getString(R.string.task_type_1_main);
 			break;
 		case 1:
-			typeName = GameScreen.GameHelper.GameActivity
+			typeName = GameScreen.activity
 					.getString(R.string.task_type_2_program);
 			break;
 		case 2:
-			typeName = GameScreen.GameHelper.GameActivity
+			typeName = GameScreen.activity
 					.getString(R.string.task_type_3_reward);
 			break;
 		case 3:
-			typeName = GameScreen.GameHelper.GameActivity
+			typeName = GameScreen.activity
 					.getString(R.string.task_type_4_optional);
 			break;
 		case 4:
-			typeName = GameScreen.GameHelper.GameActivity
+			typeName = GameScreen.activity
 					.getString(R.string.task_type_5_branch);
 			break;
 		default:

@@ -19,7 +19,7 @@ final class RewardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        com.lanmera.GameScreen.GameHelper.GameController.selectReward(index);
+        com.lanmera.GameScreen.controller.selectReward(index);
         host.hide();
     }
 }

@@ -45,7 +45,7 @@ final class WorldMapAdapter extends BaseAdapter {
         if (convertView == null) {
             // The inflater is looked up once on first use and then reused for every new row.
             if (inflater == null) {
-                inflater = (LayoutInflater) com.lanmera.GameScreen.GameHelper.GameActivity
+                inflater = (LayoutInflater) com.lanmera.GameScreen.activity
                         .getSystemService("layout_inflater");
             }
             itemView = inflater.inflate(R.layout.ui_world_map_item, null);

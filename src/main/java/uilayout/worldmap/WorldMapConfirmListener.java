@@ -21,7 +21,7 @@ final class WorldMapConfirmListener implements View.OnClickListener {
         // With no current entry no enter request is sent, but the enter state and tutorial still
         // update.
         if (selected != null) {
-            com.lanmera.GameScreen.GameHelper.GameController.enterMapTarget(selected.from);
+            com.lanmera.GameScreen.controller.enterMapTarget(selected.from);
         }
         owner.refreshEnterState();
         TutorialManager.getInstance().onFocusClicked(view);

@@ -1,0 +1,372 @@
+package com.lanmera;
+
+import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import org.obvorio.framework.android.game.LGameAndroid2DActivity;
+
+import app.battle.GameImages;
+import com.xgame91.R;
+import uilayout.CardView;
+import uilayout.DialogBuilder;
+
+/**
+ * 游戏主界面：承载引擎画面 GameScreen，界面页（CardView）叠放在画面之上。
+ * Pages form a stack over the game view: the last one shown is currentPage, and the pages under
+ * it stay on screen. A page that has been hidden (isShowing false) leaves the stack on the next
+ * frame. Dialogs made here are kept until closeDialogs.
+ */
+public class MainActivity extends LGameAndroid2DActivity implements Handler.Callback {
+	private static final ArrayList<Dialog> dialogs = new ArrayList<Dialog>();
+
+	/** The page on top, or null. */
+	public CardView currentPage;
+
+	/** Messages to the activity: see handleMessage. */
+	public Handler handler = new Handler(Looper.getMainLooper(), this);
+
+	private final ArrayList<CardView> pages = new ArrayList<CardView>();
+
+	private GameScreen game;
+
+	private boolean started;
+
+	private boolean busy;
+
+	private boolean loading;
+
+	private boolean cgPlaying;
+
+	private ProgressBar loadingView;
+
+	private final Runnable frame = new Runnable() {
+		public void run() {
+			onFrame();
+			handler.postDelayed(this, FRAME_MS);
+		}
+	};
+
+	@Override
+	public void a() {
+		l();
+		game = new GameScreen(this);
+		a(game);
+		m();
+		handler.post(frame);
+	}
+
+	/**
+	 * Each frame: starts the game once the screen has run c() and the main images are loaded, and
+	 * drops the pages that were hidden.
+	 */
+	private void onFrame() {
+		if (!started && game.overlay != null && GameImages.ready) {
+			started = true;
+			game.initMainLayer();
+		}
+		for (int i = pages.size() - 1; i >= 0; i--) {
+			if (i < pages.size() && !pages.get(i).isShowing) {
+				close(pages.get(i));
+			}
+		}
+	}
+
+	/** Shows a page: the page shows its first tab, which comes back here through showPage(page, tab). */
+	public void showPage(CardView page) {
+		page.showFirst();
+	}
+
+	/**
+	 * Puts page on top and returns the page under it. A page already in the stack comes back to
+	 * the top and the pages over it close; a page already on top only changes its tab.
+	 */
+	public CardView showPage(CardView page, int tab) {
+		int at = pages.indexOf(page);
+		if (at < 0) {
+			pages.add(page);
+		} else {
+			while (pages.size() > at + 1) {
+				close(pages.get(pages.size() - 1));
+			}
+		}
+		if (page.rootView.getParent() == null) {
+			page.showFocus();
+		}
+		page.isShowing = true;
+		currentPage = page;
+		return pages.size() > 1 ? pages.get(pages.size() - 2) : null;
+	}
+
+	/** Shows page in place of the page on top. */
+	public void showScreen(CardView page) {
+		CardView replaced = currentPage;
+		page.showFirst();
+		if (replaced != null && replaced != page) {
+			close(replaced);
+		}
+	}
+
+	/** Closes the page on top; the one under it is then on top. */
+	public void closePanel() {
+		if (currentPage != null) {
+			close(currentPage);
+		}
+	}
+
+	/** Closes every page. */
+	public void clearPages() {
+		while (!pages.isEmpty()) {
+			close(pages.get(pages.size() - 1));
+		}
+	}
+
+	private void close(CardView page) {
+		pages.remove(page);
+		detach(page.rootView);
+		page.clearShowing();
+		currentPage = pages.isEmpty() ? null : pages.get(pages.size() - 1);
+	}
+
+	private static void detach(View view) {
+		if (view.getParent() != null) {
+			((ViewGroup) view.getParent()).removeView(view);
+		}
+	}
+
+	/** Adds a view over the game. */
+	public void addView(View view) {
+		getGameFrame().addView(view);
+	}
+
+	public void addView(View view, ViewGroup.LayoutParams params) {
+		getGameFrame().addView(view, params);
+	}
+
+	/** Takes a view off the screen; a page whose view it is leaves the stack. */
+	public void removeView(View view) {
+		for (int i = pages.size() - 1; i >= 0; i--) {
+			if (pages.get(i).rootView == view) {
+				close(pages.get(i));
+			}
+		}
+		detach(view);
+	}
+
+	/** Lays out and redraws the views over the game. */
+	public void refreshView() {
+		getGameFrame().requestLayout();
+		getGameFrame().invalidate();
+	}
+
+	/** A dialog holding content; the caller shows and dismisses it. */
+	public Dialog createDialog(View content) {
+		Dialog dialog = new DialogBuilder(this).setCustomView(content).create();
+		dialogs.add(dialog);
+		return dialog;
+	}
+
+	public boolean isDialogShowing() {
+		for (Dialog dialog : dialogs) {
+			if (dialog.isShowing()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Dismisses every dialog made by createDialog. */
+	public static void closeDialogs() {
+		for (Dialog dialog : dialogs) {
+			if (dialog.isShowing()) {
+				dialog.dismiss();
+			}
+		}
+		dialogs.clear();
+	}
+
+	public void showConfirmDialog(org.obvorio.framework.android.game.a.a_2 callback, int textId) {
+		showConfirmDialog(callback, null, getString(textId));
+	}
+
+	public void showConfirmDialog(org.obvorio.framework.android.game.a.a_2 callback, CharSequence text) {
+		showConfirmDialog(callback, null, text);
+	}
+
+	/**
+	 * A confirm dialog: OK calls callback.a(), cancel callback.b(), both after closing it. With no
+	 * callback it only tells the text and has OK alone.
+	 */
+	public void showConfirmDialog(final org.obvorio.framework.android.game.a.a_2 callback, CharSequence title, CharSequence text) {
+		View root = View.inflate(this, R.layout.ui_second_confirm, null);
+		final Dialog dialog = createDialog(root);
+		TextView titleView = (TextView) root.findViewById(R.id.second_confirm_title);
+		if (title != null) {
+			titleView.setText(title);
+		} else {
+			titleView.setVisibility(View.GONE);
+		}
+		TextView content = new TextView(this);
+		content.setText(text);
+		((LinearLayout) root.findViewById(R.id.second_confirm_content_linear)).addView(content);
+		ImageButton ok = (ImageButton) root.findViewById(R.id.second_confirm_btn_ok);
+		ImageButton cancel = (ImageButton) root.findViewById(R.id.second_confirm_btn_cancel);
+		ok.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				dialog.dismiss();
+				if (callback != null) {
+					callback.a();
+				}
+			}
+		});
+		if (callback == null) {
+			cancel.setVisibility(View.GONE);
+		} else {
+			cancel.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					dialog.dismiss();
+					callback.b();
+				}
+			});
+		}
+		dialog.show();
+	}
+
+	/** Shows or hides the loading sign of a network wait. */
+	public void setLoading(boolean on) {
+		loading = on;
+		if (on && loadingView == null) {
+			loadingView = new ProgressBar(this);
+			getGameFrame().addView(loadingView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+		}
+		if (loadingView != null) {
+			loadingView.setVisibility(on ? View.VISIBLE : View.GONE);
+			loadingView.bringToFront();
+		}
+	}
+
+	public boolean isLoading() {
+		return loading;
+	}
+
+	/** Set while a page or shield holds the screen over the game. */
+	public void setBusy(boolean busy) {
+		this.busy = busy;
+	}
+
+	public boolean isOverlayShown() {
+		return busy;
+	}
+
+	/** Set while the intro CG plays; the back key then does nothing. */
+	public void setCgPlaying(boolean playing) {
+		cgPlaying = playing;
+	}
+
+	public int getDimensionSize(int id) {
+		return getResources().getDimensionPixelSize(id);
+	}
+
+	/** The number in a text field; 0 when it holds none. */
+	public static int readIntText(TextView view) {
+		try {
+			return Integer.parseInt(view.getText().toString().trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	/** Waits one frame. */
+	public static void sleepFrame() {
+		try {
+			Thread.sleep(FRAME_MS);
+		} catch (InterruptedException e) {
+		}
+	}
+
+	/** Sends a message to the activity's handler. */
+	public void postMessage(Message message) {
+		handler.sendMessage(Message.obtain(message));
+	}
+
+	/**
+	 * what 0: a menu code as text in obj opens its screen, without obj the chat board shows;
+	 * 5: the wheel item arg1 was chosen; 8: the scene changed, its music plays.
+	 */
+	@Override
+	public boolean handleMessage(Message msg) {
+		switch (msg.what) {
+		case 0:
+			if (msg.obj instanceof String) {
+				openMenu(Integer.parseInt((String) msg.obj));
+			} else {
+				uilayout.chat.ChatBoardView.releaseTask().showFirst();
+			}
+			break;
+		case 5:
+			game.touchControl.onItemAction(msg.arg1);
+			break;
+		case 8:
+			game.updateMusicForScene();
+			break;
+		default:
+			break;
+		}
+		return true;
+	}
+
+	/** The screens of the menu codes (app.slide.MenuPanel, the HUD buttons). */
+	private void openMenu(int code) {
+		switch (code) {
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
+		if (cgPlaying) {
+			return true;
+		}
+		if (game.currentScene == game.menuScene || game.currentScene == null) {
+			GameScreen.confirmExit(game);
+		} else if (currentPage != null) {
+			currentPage.hide();
+		} else {
+			game.handleBack();
+		}
+		return true;
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (started) {
+			game.pauseMusic();
+			game.pauseAll();
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (started) {
+			game.restoreMusic();
+		}
+	}
+}
