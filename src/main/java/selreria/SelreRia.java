@@ -18,7 +18,7 @@ import uilayout.ActivationCodeScreen;
 import uilayout.ExchangeScreen;
 import uilayout.ListDialog;
 import uilayout.PatInfoScreen;
-import uilayout.PetInfoView;
+import uilayout.PetPage;
 import uilayout.PetListPanel;
 import uilayout.PvpRankingPage;
 import uilayout.RankingPage;
@@ -695,7 +695,7 @@ public final class SelreRia {
 		}
 			break;
 		case 37:
-			PetInfoView.viewMode = 2;
+			PetPage.viewMode = 2;
 			GameScreen.instance.controller.openPetInfo(target.effectValue);
 			GameScreen.instance.controller.openPetOption(target.effectValue, 0);
 			break;

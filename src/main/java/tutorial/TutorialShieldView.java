@@ -88,7 +88,7 @@ public class TutorialShieldView extends View {
 
 	static void startAnimation(TutorialShieldView view) {
 		view.running = true;
-		new Thread(new ShieldAnimationTask(view)).start();
+		new Thread(new ShieldRedrawLoop(view)).start();
 	}
 
 	static void clearTarget(TutorialShieldView view) {

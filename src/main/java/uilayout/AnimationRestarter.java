@@ -4,13 +4,13 @@ package uilayout;
  * Stops and then starts the owner's animation so it runs again from the beginning.
  */
 final class AnimationRestarter implements Runnable {
-	private FightController owner;
-	AnimationRestarter(FightController owner) {
+	private TutorialPage owner;
+	AnimationRestarter(TutorialPage owner) {
 		this.owner = owner;
 	}
 	
 	public void run() {
-		owner.animation.stop();
-		owner.animation.start();
+		owner.buttonAnim.stop();
+		owner.buttonAnim.start();
 	}
 }

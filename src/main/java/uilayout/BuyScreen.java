@@ -17,7 +17,7 @@ import ndplatform.GoldBuyView;
  * Reuses the ToolsPanel item screen as a shop. Sell becomes buy, discard becomes recharge, and the
  * other item buttons are hidden.
  */
-public final class BuyScreen extends ToolsPanel implements PageListener {
+public final class BuyScreen extends ToolsPanel implements SelectionListener {
     private static BuyScreen instance;
     private ImageButton enterPlatformBtn;
     EditText numberInput;

@@ -5,10 +5,10 @@ import android.view.View;
 
 final class CancelDialogListener implements View.OnClickListener {
 
-    private PetInfoView owner;
+    private PetPage owner;
     private Dialog dialog;
 
-    CancelDialogListener(PetInfoView petInfoView, Dialog d) {
+    CancelDialogListener(PetPage petInfoView, Dialog d) {
         owner = petInfoView;
         dialog = d;
     }

@@ -36,13 +36,13 @@ import uilayout.fight.FightResultPanel;
  * Base for game pages. It inflates a layout when built, attaches it through the activity in
  * showFocus, and tracks a child page, an optional tab panel and a dialog task.
  */
-public class CardView implements PageListener {
+public class CardView implements SelectionListener {
 
 	public OptionButtonGroup panel;
 
 	public CardView childPage;
 
-	public DialogPage task;
+	public ListPopup task;
 
 	public View rootView;
 

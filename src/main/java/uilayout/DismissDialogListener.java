@@ -7,10 +7,10 @@ import android.view.View;
  * Click listener that dismisses the dialog it was built with, whatever view was clicked.
  */
 final class DismissDialogListener implements View.OnClickListener {
-	private ArtificePage artificePage;
+	private ExchangeScreen artificePage;
 	private Dialog dialog;
 
-	DismissDialogListener(ArtificePage artificePage, Dialog mDialog) {
+	DismissDialogListener(ExchangeScreen artificePage, Dialog mDialog) {
 		this.artificePage = artificePage;
 		dialog = mDialog;
 	}

@@ -94,6 +94,17 @@ public final class ExchangeScreen extends ToolsPanel implements
         }
     }
 
+    /**
+     * Reply to an exchange: the server's text as a toast, then the counters are redrawn through
+     * message 6.
+     */
+    public final void showResult(byte type, int value, String text) {
+        GameScreen.instance.showToast(text);
+        Message message = new Message();
+        message.what = 6;
+        postMessage(message);
+    }
+
     @Override
     public final void onSelected(int index) {
         super.onSelected(index);

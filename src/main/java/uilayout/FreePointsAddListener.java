@@ -4,9 +4,9 @@ import android.view.View;
 
 final class FreePointsAddListener implements View.OnClickListener {
 
-    private PetInfoView owner;
+    private PetPage owner;
 
-    FreePointsAddListener(PetInfoView petInfoView) {
+    FreePointsAddListener(PetPage petInfoView) {
         owner = petInfoView;
     }
 

@@ -14,9 +14,9 @@ import app.protocol.GuildInfo;
 import com.lanmera.GameScreen;
 import com.xgame91.R;
 import org.obvorio.framework.android.game.a.a_2;
-import uilayout.chat.ChatScreen;
+import uilayout.chat.ChatBoardView;
 import uilayout.mail.MailScreen;
-import util.TextFormatter;
+import app.math.MathUtil;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * and chat buttons; tab 1 shows the haoyou button in place of delete. The list is filled from the
  * world scene's friend-list reply.
  */
-public final class FriendsScreen extends CardView implements PageListener {
+public final class FriendsScreen extends CardView implements SelectionListener {
     private static FriendsScreen instance;
     private ImageButton enterGround;
     private ImageButton friendGround;
@@ -117,14 +117,14 @@ public final class FriendsScreen extends CardView implements PageListener {
                     // An offline friend (onlineState 0) gets a toast naming them, and no chat is
                     // opened.
                     if (info.onlineState == 0) {
-                        String text = TextFormatter.format(GameScreen.instance.activity.getString(R.string.alert_friend_chat), info.guildName);
+                        String text = MathUtil.replacePlaceholder(GameScreen.instance.activity.getString(R.string.alert_friend_chat), info.guildName);
                         GameScreen.instance.showToast(text);
                         break;
                     }
-                    ChatScreen.getInstance().setTarget(friendId, screen.getFriendName());
-                    // The chat tab is set before open() so the chat screen opens on tab 2.
-                    ChatScreen.getInstance().currentTab = 2;
-                    ChatScreen.getInstance().open();
+                    ChatBoardView.releaseTask().startChatWith(friendId, screen.getFriendName());
+                    // The chat tab is set before showFirst() so the chat board opens on tab 2.
+                    ChatBoardView.releaseTask().state = 2;
+                    ChatBoardView.releaseTask().showFirst();
                     break;
                 }
                 case R.drawable.btn_text_lidui:

@@ -7,10 +7,10 @@ import android.widget.TextView;
  */
 final class ItemViewHolder {
 
-    private MainPage owner;
+    private RankingPage owner;
     TextView label;
 
-    ItemViewHolder(MainPage mainPage) {
+    ItemViewHolder(RankingPage mainPage) {
         owner = mainPage;
     }
 }

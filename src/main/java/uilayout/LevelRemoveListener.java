@@ -4,16 +4,16 @@ import android.view.View;
 
 final class LevelRemoveListener implements View.OnClickListener {
 
-    private PetInfoView owner;
+    private PetPage owner;
 
-    LevelRemoveListener(PetInfoView petInfoView) {
+    LevelRemoveListener(PetPage petInfoView) {
         owner = petInfoView;
     }
 
     public final void onClick(View view) {
         // Moves one point from resistBonus back to lifeBonus, never going below
-        // baseStats.minResist.
-        if (owner.resistBonus > owner.baseStats.minResist) {
+        // the value stored in roleData.dex.
+        if (owner.resistBonus > owner.roleData.dex) {
             owner.resistBonus--;
             owner.lifeBonus++;
             owner.valueFive.setText("" + (int) owner.lifeBonus);

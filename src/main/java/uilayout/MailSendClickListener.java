@@ -22,7 +22,7 @@ final class MailSendClickListener implements View.OnClickListener {
 	 * the mail is sent.
 	 */
 	public void onClick(View v) {
-		if (!owner.checkInput(input.getText().toString())) {
+		if (!owner.isMailAddress(input.getText().toString())) {
 			GameScreen.instance.showToast(PetPage.loadText(R.string.mail_error_text));
 		}
 		else {

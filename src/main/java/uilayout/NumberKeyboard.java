@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.lanmera.GameScreen;
 import com.xgame91.R;
 
-import uilayout.fight.FightShopPage;
+import uilayout.fight.MonsterFightLayer;
 
 /**
  * A digit pad dialog that writes into an EditText. maxLength and costType are static, so they are
@@ -43,9 +43,9 @@ public final class NumberKeyboard {
 	static int costType;
 	
 	public NumberKeyboard() {
-		deleteListener = new DeleteOnClickListener(this);
-		okListener = new OkOnClickListener(this);
-		digitListener = new DigitOnClickListener(this);
+		deleteListener = new PanelButtonClickListener(this);
+		okListener = new ResetClickListener(this);
+		digitListener = new DismissClickListener3(this);
 	}
 	
 	public static void showKeyboard(EditText inputBox) {
@@ -134,10 +134,10 @@ public final class NumberKeyboard {
 				int len = str == null ? 0 : str.length();
 				// Buys the parsed amount once and clears the flag, so a later confirm does not buy
 				// again.
-				if (FightShopPage.pendingInput) {
+				if (MonsterFightLayer.isFighting) {
 					int amount = Integer.parseInt(str);
-					GameScreen.instance.worldScene.sendBuyRequest(FightShopPage.getInstance().currentItem.id, amount, (byte) 0, costType);
-					FightShopPage.pendingInput = false;
+					GameScreen.instance.worldScene.sendBuyRequest(MonsterFightLayer.releaseTask().currentMonster.id, amount, (byte) 0, costType);
+					MonsterFightLayer.isFighting = false;
 				}
 				if (Integer.parseInt(str) > 0) {
 					keyboard.inputField.setText(str);

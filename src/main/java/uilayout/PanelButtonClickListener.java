@@ -12,6 +12,6 @@ final class PanelButtonClickListener implements android.view.View.OnClickListene
 	 * Removes the last entry from the owner keyboard on each click.
 	 */
 	public void onClick(View v) {
-		owner.removeLast();
+		NumberKeyboard.deleteLastDigit(owner);
 	}
 }

@@ -30,15 +30,15 @@ public final class PetListPanel extends CardView implements SelectionListener {
 		// Each button is checked separately, so each listener is attached only once.
 		if (petExitBtn == null) {
 			petExitBtn = (ImageButton) rootView.findViewById(R.id.petexitBtn);
-			petExitBtn.setOnClickListener(new PetExitClickListener(this));
+			petExitBtn.setOnClickListener(new BackClickListener(this));
 		}
 		if (petPatGetBackBtn == null) {
 			petPatGetBackBtn = (Button) rootView.findViewById(R.id.petpatGetBackBut);
-			petPatGetBackBtn.setOnClickListener(new PetPatGetBackClickListener(this));
+			petPatGetBackBtn.setOnClickListener(new TabZeroClickListener(this));
 		}
 		if (petStoreGetBackBtn == null) {
 			petStoreGetBackBtn = (Button) rootView.findViewById(R.id.petstoreGetBackBut);
-			petStoreGetBackBtn.setOnClickListener(new PetStoreGetBackClickListener(this));
+			petStoreGetBackBtn.setOnClickListener(new TabOneClickListener(this));
 		}
 
 	}

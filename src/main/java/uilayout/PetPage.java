@@ -171,7 +171,7 @@ public final class PetPage extends CardView implements SelectionListener {
         this.viewMode = viewMode;
         // 初始化控件
         confirmButton = (ImageButton) rootView.findViewById(com.xgame91.R.id.sureBut);
-        confirmButton.setOnClickListener(new PetPageConfirmListener(this));
+        confirmButton.setOnClickListener(new ActionClickListener(this));
         /***************************************************角色属性*******************************************************************/
         roleInflater = LayoutInflater.from(GameScreen.instance.activity);
         // Inflated without a parent so that showPage3 can attach the view to contentLayout later.
@@ -251,15 +251,15 @@ public final class PetPage extends CardView implements SelectionListener {
         this.starThree = (ImageView) petView.findViewById(com.xgame91.R.id.starImage3);
         this.starFour = (ImageView) petView.findViewById(com.xgame91.R.id.starImage4);
         this.starFive = (ImageView) petView.findViewById(com.xgame91.R.id.starImage5);
-        this.petUpButton.setOnClickListener(new PetUpButtonListener(this));
-        this.petDownButton.setOnClickListener(new PetDownButtonListener(this));
+        this.petUpButton.setOnClickListener(new ConfirmClickListener2(this));
+        this.petDownButton.setOnClickListener(new AltConfirmClickListener(this));
         // 加载数据
         this.releaseTask();
         // The panel must exist before onHidden, which adds its buttons to the option card row.
-        this.panel = new OptionCardPanel(optionCardIcons, this, com.xgame91.R.layout.optioncard_role_btn);
+        this.panel = new OptionButtonGroup(optionCardIcons, this, com.xgame91.R.layout.optioncard_role_btn);
         this.onHidden();
         this.exitButton = (ImageButton) rootView.findViewById(com.xgame91.R.id.eixtBut);
-        this.exitButton.setOnClickListener(new PetPageExitListener(this));
+        this.exitButton.setOnClickListener(new CloseClickListener(this));
         /***************************************************评级*******************************************************************/
         gradeViewInflater = LayoutInflater.from(GameScreen.instance.activity);
         gradeView = (RelativeLayout) gradeViewInflater.inflate(com.xgame91.R.layout.new_role_info_item_grade, null);
@@ -318,9 +318,9 @@ public final class PetPage extends CardView implements SelectionListener {
 
         // The bind listener receives the edit field and the dialog so it can read the address and
         // close the dialog itself.
-        boundBtn.setOnClickListener(new BindMailClickListener(this, mailEt, dialog));
+        boundBtn.setOnClickListener(new MailSendClickListener(this, mailEt, dialog));
 
-        backBtn.setOnClickListener(new BindMailBackListener(this, dialog));
+        backBtn.setOnClickListener(new CloseDialogClickListener(this, dialog));
     }
 
     /**
@@ -386,7 +386,7 @@ public final class PetPage extends CardView implements SelectionListener {
                 ImageButton boundBtn = (ImageButton) rela.findViewById(com.xgame91.R.id.boundBut);
                 boundBtn.setVisibility(View.INVISIBLE);
                 ImageButton backBtn = (ImageButton) rela.findViewById(com.xgame91.R.id.bound_view_btn_back);
-                backBtn.setOnClickListener(new BindResultBackListener(this, dialog));
+                backBtn.setOnClickListener(new DismissClickListener2(this, dialog));
                 break;
             // Same dialog as code 2, plus mailMessage in the second info line.
             case 4:
@@ -415,7 +415,7 @@ public final class PetPage extends CardView implements SelectionListener {
                     ImageButton gradeExitBtn = (ImageButton) gradeView2.findViewById(com.xgame91.R.id.eixtBut);
                     ListView gradeListView = (ListView) gradeView2.findViewById(com.xgame91.R.id.listView);
                     gradeListView.setAdapter(new RoleGradeAdapter(this, secondaryEntries));
-                    gradeExitBtn.setOnClickListener(new GradeDialogExitListener(this, gradeDialog));
+                    gradeExitBtn.setOnClickListener(new CancelDialogListener(this, gradeDialog));
                 }
                 break;
         }
@@ -437,7 +437,7 @@ public final class PetPage extends CardView implements SelectionListener {
             }
 
             /***********************************更新状态*****************************************/
-            GameScreen.instance.activity.runOnUiThread(new PetListRefreshTask(this));
+            GameScreen.instance.activity.runOnUiThread(new RefreshTask(this));
         }
     }
 
@@ -622,18 +622,18 @@ public final class PetPage extends CardView implements SelectionListener {
      * Field initializers run before the constructor body. So these listeners already exist when
      * the constructor attaches them, even though they are declared below it.
      */
-    private View.OnClickListener titleOneListener = new RoleTitleOneListener(this);
-    private View.OnClickListener titleThreeListener = new RoleTitleThreeListener(this);
-    private View.OnClickListener buttonOneListener = new RoleButtonOneListener(this);
-    private View.OnClickListener buttonElevenListener = new RoleButtonElevenListener(this);
-    private View.OnClickListener extraListener = new RoleExtraListener(this);
-    private View.OnClickListener buttonThreeListener = new RoleButtonThreeListener(this);
-    private View.OnClickListener buttonThirtyThreeListener = new RoleButtonThirtyThreeListener(this);
-    private View.OnClickListener fallbackListener = new RoleFallbackListener(this);
+    private View.OnClickListener titleOneListener = new RoleInfoListener(this);
+    private View.OnClickListener titleThreeListener = new RoleInfoOtherListener(this);
+    private View.OnClickListener buttonOneListener = new SkillAddListener(this);
+    private View.OnClickListener buttonElevenListener = new SkillRemoveListener(this);
+    private View.OnClickListener extraListener = new FreePointsAddListener(this);
+    private View.OnClickListener buttonThreeListener = new StatAddListener(this);
+    private View.OnClickListener buttonThirtyThreeListener = new StatRemoveListener(this);
+    private View.OnClickListener fallbackListener = new LevelRemoveListener(this);
 
 
 
-    private View.OnClickListener gradeButtonListener = new RoleGradeButtonListener(this);
+    private View.OnClickListener gradeButtonListener = new ResetStatsClickListener(this);
 
     /*******************************宠物属性********************************/
     public View buildPetInfoView() {
@@ -821,6 +821,6 @@ public final class PetPage extends CardView implements SelectionListener {
         // tab is opened.
         this.skillAdapter = new PetSkillAdapter(this);
         this.skillGrid.setAdapter(this.skillAdapter);
-        this.skillGrid.setOnItemClickListener(new PetSkillItemClickListener(this));
+        this.skillGrid.setOnItemClickListener(new ItemClickListener(this));
     }
 }

@@ -15,7 +15,7 @@ final class RefreshTask2 implements Runnable {
 	public final void run() {
 		// Acts only while the panel is not showing, and always ends with clicks disabled.
 		if (!panel.isShowing) {
-			if (!panel.clickable) {
+			if (!panel.isClickEnabled()) {
 				panel.releaseTask();
 			}
 			panel.showFocus();

@@ -3,7 +3,7 @@ package uilayout;
 import android.view.View;
 
 /**
- * Clears the keyboard input through NumberKeyboard.resetInput.
+ * Ok key of the number pad: applies the entered digits through NumberKeyboard.confirmInput.
  */
 final class ResetClickListener implements View.OnClickListener {
 	private NumberKeyboard holder = null;
@@ -13,6 +13,6 @@ final class ResetClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		NumberKeyboard.resetInput(holder);
+		NumberKeyboard.confirmInput(holder);
 	}
 }

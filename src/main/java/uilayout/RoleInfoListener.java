@@ -7,15 +7,15 @@ import com.xgame91.R;
 
 final class RoleInfoListener implements View.OnClickListener {
 
-    private PetInfoView owner;
+    private PetPage owner;
 
-    RoleInfoListener(PetInfoView petInfoView) {
+    RoleInfoListener(PetPage petInfoView) {
         owner = petInfoView;
     }
 
     public final void onClick(View view) {
         // Shows the title9 text as a toast without changing any value.
         GameScreen.instance
-                .showToast(PetInfoView.loadText(R.string.new_roleinfo_title9));
+                .showToast(PetPage.loadText(R.string.new_roleinfo_title9));
     }
 }

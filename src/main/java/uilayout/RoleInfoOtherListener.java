@@ -7,15 +7,15 @@ import com.xgame91.R;
 
 final class RoleInfoOtherListener implements View.OnClickListener {
 
-    private PetInfoView owner;
+    private PetPage owner;
 
-    RoleInfoOtherListener(PetInfoView petInfoView) {
+    RoleInfoOtherListener(PetPage petInfoView) {
         owner = petInfoView;
     }
 
     public final void onClick(View view) {
         // Shows the title8 text as a toast without changing any value.
         GameScreen.instance
-                .showToast(PetInfoView.loadText(R.string.new_roleinfo_title8));
+                .showToast(PetPage.loadText(R.string.new_roleinfo_title8));
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 final class SkillAddListener implements View.OnClickListener {
 
-    private PetInfoView owner;
+    private PetPage owner;
 
-    SkillAddListener(PetInfoView petInfoView) {
+    SkillAddListener(PetPage petInfoView) {
         owner = petInfoView;
     }
 

@@ -4,16 +4,16 @@ import android.view.View;
 
 final class SkillRemoveListener implements View.OnClickListener {
 
-    private PetInfoView owner;
+    private PetPage owner;
 
-    SkillRemoveListener(PetInfoView petInfoView) {
+    SkillRemoveListener(PetPage petInfoView) {
         owner = petInfoView;
     }
 
     public final void onClick(View view) {
         // Moves one point from elementBonus back to lifeBonus, never going below
-        // baseStats.minElement.
-        if (owner.elementBonus > owner.baseStats.minElement) {
+        // the value stored in roleData.str.
+        if (owner.elementBonus > owner.roleData.str) {
             owner.elementBonus--;
             owner.lifeBonus++;
             owner.valueOne.setText("" + (int) owner.elementBonus);

@@ -7,9 +7,9 @@ import android.widget.RelativeLayout;
  * Field holder for one slot's icon and its container layout.
  */
 final class SlotHolder {
-	private PetInfoView petInfoView;
+	private PetPage petInfoView;
 
-	SlotHolder(PetInfoView petInfoView) {
+	SlotHolder(PetPage petInfoView) {
 		this.petInfoView = petInfoView;
 	}
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 final class StatAddListener implements View.OnClickListener {
 
-    private PetInfoView owner;
+    private PetPage owner;
 
-    StatAddListener(PetInfoView petInfoView) {
+    StatAddListener(PetPage petInfoView) {
         owner = petInfoView;
     }
 

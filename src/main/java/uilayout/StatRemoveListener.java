@@ -4,16 +4,16 @@ import android.view.View;
 
 final class StatRemoveListener implements View.OnClickListener {
 
-    private PetInfoView owner;
+    private PetPage owner;
 
-    StatRemoveListener(PetInfoView petInfoView) {
+    StatRemoveListener(PetPage petInfoView) {
         owner = petInfoView;
     }
 
     public final void onClick(View view) {
         // Moves one point from reduceRate back to lifeBonus, never going below
-        // baseStats.minReduce.
-        if (owner.reduceRate > owner.baseStats.minReduce) {
+        // the value stored in roleData.intl.
+        if (owner.reduceRate > owner.roleData.intl) {
             owner.reduceRate--;
             owner.lifeBonus++;
             owner.valueFive.setText("" + (int) owner.lifeBonus);

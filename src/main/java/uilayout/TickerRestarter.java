@@ -2,9 +2,9 @@ package uilayout;
 
 final class TickerRestarter implements Runnable {
 
-    private FightController owner;
+    private TutorialPage owner;
 
-    TickerRestarter(FightController controller) {
+    TickerRestarter(TutorialPage controller) {
         owner = controller;
     }
 
@@ -12,7 +12,7 @@ final class TickerRestarter implements Runnable {
      * Restarts the owner's ticker by stopping it before starting it again.
      */
     public final void run() {
-        owner.ticker.stop();
-        owner.ticker.start();
+        owner.arrowAnim.stop();
+        owner.arrowAnim.start();
     }
 }

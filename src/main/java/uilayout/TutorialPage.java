@@ -249,7 +249,7 @@ public final class TutorialPage extends BasePage implements Runnable {
    }
 
    public final void relayout() {
-      GameScreen.instance.activity.runOnUiThread(new Layouter(this));
+      GameScreen.instance.activity.runOnUiThread(new RefreshTask2(this));
    }
 
    @Override

@@ -82,24 +82,19 @@ import pay.util.PayResultHandler;
 import text.TextFlag;
 import tutorial.TutorialManager;
 import tutorial.TutorialShieldView;
-import uilayout.AccountLayout;
-import uilayout.AlertDialog;
 import uilayout.ArtificeInfoPage;
-import uilayout.AwardView;
 import uilayout.BuyScreen;
 import uilayout.CardView;
 import uilayout.ContinuousFightScreen;
 import uilayout.EverydayPage;
+import uilayout.HeroHallPage;
 import uilayout.ExchangeScreen;
-import uilayout.GradeView;
-import uilayout.GuildListView;
+import uilayout.FriendsScreen;
 import uilayout.PatInfoScreen;
-import uilayout.PenHouseScreen;
-import uilayout.PetDetailView;
+import uilayout.PetPage;
 import uilayout.PvpRankingPage;
 import uilayout.RankingPage;
 import uilayout.RankingPanel;
-import uilayout.SmithyScreen;
 import uilayout.TipsDialog;
 import uilayout.ToolsPanel;
 import uilayout.bless.BlessPanel;
@@ -113,8 +108,6 @@ import uilayout.cardselect.MarketView;
 import uilayout.cardselect.StoreBuyView;
 import uilayout.chat.TipView;
 import uilayout.compose.ComposePanel;
-import uilayout.dialog.ChoiceListLayout;
-import uilayout.dialog.ExchangeDialog;
 import uilayout.dialog.NoticePanel;
 import uilayout.encouragement.FightResultUi;
 import uilayout.family.FamilyMemberPage;
@@ -123,7 +116,6 @@ import uilayout.fight.CaptureSuccessScreen;
 import uilayout.fight.FightFailView;
 import uilayout.fight.FightResult;
 import uilayout.fight.FightResultPanel;
-import uilayout.fight.FightState;
 import uilayout.fight.MonsterFightLayer;
 import uilayout.fight.PetSelectDialog;
 import uilayout.fight.PetTrainView;
@@ -146,7 +138,6 @@ import uilayout.pet.PetQuickenUi;
 import uilayout.pet.PetStrengthenPanel;
 import uilayout.pet.PetStudyPanel;
 import uilayout.pet.PetUpdateView;
-import uilayout.pet.UpdateDialog;
 import uilayout.sacrifice.SacrificePanel;
 import uilayout.task.AcceptRewardDialog;
 import uilayout.task.CompletePanel;
@@ -418,7 +409,7 @@ public final class BattleScene extends BasePage {
     private static int[] lastNpcIds = new int[2];
     public PetData[] cardSlots;
     private boolean fightActive;
-    private RewardsPanel dialogPanel;
+    private TaskGuideHelper dialogPanel;
     private boolean isLocked;
     private boolean hasUpdated;
     public static int pageIndex;
@@ -674,7 +665,7 @@ public final class BattleScene extends BasePage {
      */
     private int[] lastSlot = new int[2];
     public ShopItem[][] shopPages = new ShopItem[3][];
-    public FightState fightState = new FightState();
+    public FightResult fightState = new FightResult();
     private boolean isClosing = false;
     private int tabCount = 3;
     private int tabSize = 7;
@@ -1650,13 +1641,13 @@ public final class BattleScene extends BasePage {
       playerData.power = playerData.power + powerGain;
     }
     CardView cs = GameScreen.instance.activity.currentView;
-    battleState.result = result;
+    battleState.resultCode = result;
     battleState.type = type;
-    battleState.items = items;
+    battleState.drops = items;
     battleState.message = message;
     battleState.hpGain = hpGain;
     battleState.powerGain = powerGain;
-    battleState.expGain = expGain;
+    battleState.exp = expGain;
     battleState.moneyGain = moneyGain;
     battleState.grade = grade;
     // Only a result of 1 counts as a win.
@@ -1694,16 +1685,16 @@ public final class BattleScene extends BasePage {
 
   @Override
   public final void onChatMessage(byte chatType, byte channel, long timestamp, int senderId, byte senderLevel, int senderResourceId, byte vipLevel, String senderName, String guildName, String rawText) {
-    uilayout.chat.ChatEntry chatEntry = new uilayout.chat.ChatEntry();
-    chatEntry.channel = channel;
+    uilayout.chat.ChatMessage chatEntry = new uilayout.chat.ChatMessage();
+    chatEntry.type = channel;
     chatEntry.chatType = chatType;
     chatEntry.guildName = guildName;
     chatEntry.senderId = senderId;
     chatEntry.senderResourceId = senderResourceId;
-    chatEntry.senderName = senderName;
-    chatEntry.rawText = rawText;
+    chatEntry.sender = senderName;
+    chatEntry.content = rawText;
     chatEntry.senderLevel = senderLevel;
-    uilayout.chat.ChatView view = uilayout.chat.ChatView.releaseTask();
+    uilayout.chat.ChatBoardView view = uilayout.chat.ChatBoardView.releaseTask();
     view.notifyMessage(chatEntry);
   }
 
@@ -1784,14 +1775,14 @@ public final class BattleScene extends BasePage {
       msg.what = 6;
       birthScreen.handleMessage(msg);
     } else if ((view instanceof uilayout.ExchangeScreen)) {
-    } else if ((view instanceof PenHouseScreen)) {
-      PenHouseScreen peninhouse = (PenHouseScreen) view;
-      peninhouse.refreshTab(action);
+    } else if ((view instanceof ToolsPanel)) {
+      ToolsPanel peninhouse = (ToolsPanel) view;
+      peninhouse.sendRefresh(action);
     } else if ((view instanceof uilayout.PatInfoScreen)) {
       uilayout.PatInfoScreen patInfo = (uilayout.PatInfoScreen) view;
       patInfo.refresh();
-    } else if ((view instanceof SmithyScreen)) {
-      SmithyScreen smithy = (SmithyScreen) view;
+    } else if ((view instanceof uilayout.pet.PetEquipForgeScreen)) {
+      uilayout.pet.PetEquipForgeScreen smithy = (uilayout.pet.PetEquipForgeScreen) view;
       smithy.handleMessage(new Message());
     } else if ((view instanceof PetConfigLayout)) {
       PetConfigLayout configLayout = (PetConfigLayout) view;
@@ -1900,8 +1891,8 @@ public final class BattleScene extends BasePage {
   @Override
   public final void onAwardInfo(byte itemNum, String owner, String name, String job, short score, int awardedCount, int maxAwardCount, int rank) {
     game.endNetworkWait();
-    AwardView view = AwardView.releaseTask();
-    view.setInfo(itemNum, owner, name, job, score, awardedCount, maxAwardCount, rank);
+    HeroHallPage view = HeroHallPage.releaseTask();
+    view.setHeroInfo(itemNum, owner, name, job, score, awardedCount, maxAwardCount, rank);
     GameScreen.instance.activity.showView(view);
   }
 
@@ -1951,7 +1942,7 @@ public final class BattleScene extends BasePage {
         // Each line reads as name*count, with the count cut to int. For example, "Potion*3".
         for (int i = 0; i < size; i++) s0[i] = items[i].name + "*" + (int) items[i].count;
         String title = GameScreen.instance.activity.getString(R.string.second_confirm_title);
-        AlertDialog.showConfirmDialogSized(s0, messageArg, number, limit, title);
+        TipsDialog.showItemsTable(s0, messageArg, number, limit, title);
         break;
     }
   }
@@ -1968,8 +1959,8 @@ public final class BattleScene extends BasePage {
     playerDetail.petWarCount = petWarCount;
     CardView view = GameScreen.instance.activity.currentView;
     // Stats are only redrawn when the player info view is the current screen.
-    if ((view instanceof uilayout.PlayerInfoView)) {
-      uilayout.PlayerInfoView petInfoView = uilayout.PlayerInfoView.obtain(playerData, uilayout.PlayerInfoView.viewMode);
+    if ((view instanceof PetPage)) {
+      PetPage petInfoView = PetPage.obtain(playerData, PetPage.viewMode);
       petInfoView.refreshAndShowStats();
       return;
     }
@@ -1979,7 +1970,7 @@ public final class BattleScene extends BasePage {
   public final void onMailList(byte type, final MailInfo[] items) {
     game.endNetworkWait();
     CardView cardSelect = GameScreen.instance.activity.currentView;
-    uilayout.mail.MailBox mailBox = uilayout.mail.MailBox.releaseTask();
+    uilayout.mail.MailInboxScreen mailBox = uilayout.mail.MailInboxScreen.getInstance();
     // Type 0 replaces the mail list. Any other type appends to it.
     if (type == 0) {
       mailBox.setMails(items);
@@ -2002,10 +1993,10 @@ public final class BattleScene extends BasePage {
   public final void onGuildList(byte groupId, GuildInfo[] record) {
     game.endNetworkWait();
     CardView view = GameScreen.instance.activity.currentView;
-    // The guild list is dropped when another screen is current.
-    if ((view instanceof GuildListView)) {
-      GuildListView guildList = (GuildListView) view;
-      guildList.setGuilds(groupId, record);
+    // The list is dropped when the friends screen is not current.
+    if ((view instanceof FriendsScreen)) {
+      FriendsScreen guildList = (FriendsScreen) view;
+      guildList.setFriends(groupId, record);
     }
   }
 
@@ -2521,7 +2512,7 @@ public final class BattleScene extends BasePage {
                 // The back button gets no listener during an active tutorial. The dialog is not
                 // cancelable, so only the upgrade button can close it then.
                 if (!TutorialManager.getInstance().isActive()) {
-                    imageButton2.setOnClickListener(new BackClickListener(this, confirmDialog));
+                    imageButton2.setOnClickListener(new DismissDialogListener(this, confirmDialog));
                 }
                 final int[] array = { R.id.cave_upgrade_info_1, R.id.cave_upgrade_info_2, R.id.cave_upgrade_info_3, R.id.cave_upgrade_info_4, R.id.cave_upgrade_info_5 };
                 final String[] array2 = new String[array.length];
@@ -3253,11 +3244,11 @@ public final class BattleScene extends BasePage {
         if (currentPage instanceof PetInfoPage) {
             PetInfoPage.getInstance().showFeedPets(petData);
         }
-        else if (currentPage instanceof PetDetailView) {
-            PetDetailView.obtain(player, PetDetailView.viewMode).updateSkillList(petData);
+        else if (currentPage instanceof PetPage) {
+            PetPage.obtain(player, PetPage.viewMode).updateSkillList(petData);
         }
         else if (mode == 0) {
-            PetDetailView.currentPet = petData;
+            PetPage.currentPet = petData;
         }
         else if (mode == 1) {
             HandbookPage.releaseTask().showPetDetail(petData, b);
@@ -3412,7 +3403,7 @@ public final class BattleScene extends BasePage {
             // at most one dump.
             debugMode = false;
         }
-        dialogPanel = RewardsPanel.getInstance();
+        dialogPanel = TaskGuideHelper.getInstance();
     }
 
     public final void sendByteAction(byte value) {
@@ -4928,7 +4919,7 @@ public final class BattleScene extends BasePage {
     @Override
     public final void ackAuthLocalization(MonsterInfo[] possibleAreas) {
         game.endNetworkWait();
-        ChoiceListLayout areaTask = ChoiceListLayout.releaseTask();
+        EncouragementChoiceLayout areaTask = EncouragementChoiceLayout.releaseTask();
         areaTask.setChoices(possibleAreas);
         areaTask.showOnUiThread();
     }
@@ -5012,8 +5003,8 @@ public final class BattleScene extends BasePage {
     @Override
     public final void onExchangeResult(byte type, int value, String text) {
         game.endNetworkWait();
-        ExchangeDialog dialog = ExchangeDialog.getInstance();
-        if (dialog.isShowing) {
+        ExchangeScreen dialog = ExchangeScreen.instance2;
+        if (dialog != null && dialog.isShowing) {
             dialog.showResult(type, value, text);
         }
     }
@@ -5021,20 +5012,20 @@ public final class BattleScene extends BasePage {
     @Override
     public final void onMailBindResult(byte result, String text) {
         game.endNetworkWait();
-        // The cast assumes the account layout is the current view; any other view throws
+        // The cast assumes the role page (PetPage) is the current view; any other view throws
         // ClassCastException. Results other than 0 to 3 only end the wait.
-        AccountLayout layout = (AccountLayout) GameScreen.instance.activity.currentView;
+        PetPage layout = (PetPage) GameScreen.instance.activity.currentView;
         if (result == 0) {
-            layout.onBindSuccess();
+            layout.requestBindMail();
         } else if (result == 1) {
-            layout.setTip((String) GameScreen.instance.activity.getText(R.string.mail_bound_have), text);
-            layout.showTip();
+            layout.setMailTexts((String) GameScreen.instance.activity.getText(R.string.mail_bound_have), text);
+            layout.requestBindResult();
         } else if (result == 2) {
-            layout.setTip((String) GameScreen.instance.activity.getText(R.string.mail_bound_send_mail), text);
-            layout.showTip();
+            layout.setMailTexts((String) GameScreen.instance.activity.getText(R.string.mail_bound_send_mail), text);
+            layout.requestBindResult();
         } else if (result == 3) {
-            layout.setTip("", text);
-            layout.showError();
+            layout.setMailTexts("", text);
+            layout.requestBindMailInfo();
         }
     }
 
@@ -5082,12 +5073,12 @@ public final class BattleScene extends BasePage {
     public final void onPlayerDetail(PlayerDetail detail) {
         game.endNetworkWait();
         // The local player data is replaced only when none exists or the detail is for the same
-        // player. The account layout is shown in either case.
+        // player. The role page is shown in either case.
         if (playerData == null || playerData.playerId == detail.playerId) {
             setPlayerData(detail);
         }
-        AccountLayout layout = AccountLayout.create(detail, AccountLayout.defaultMode);
-        GameScreen.instance.activity.runOnUiThread(new ShowLayoutTask(this, layout));
+        PetPage layout = PetPage.obtain(detail, PetPage.viewMode);
+        GameScreen.instance.activity.runOnUiThread(new RefreshTask(this, layout));
     }
 
     @Override
@@ -5331,7 +5322,7 @@ public final class BattleScene extends BasePage {
         }
         RewardsPanel panel = RewardsPanel.getInstance();
         panel.setRewards(title, items, text);
-        GameScreen.instance.activity.runOnUiThread(new ShowRewardsTask(battle, panel));
+        GameScreen.instance.activity.runOnUiThread(new RunAiTask(battle, panel));
     }
 
     /**
@@ -6782,7 +6773,7 @@ public final class BattleScene extends BasePage {
     @Override
     public final void handleLongStringPacket(String songName, int coin, String playCondition, int unlockId, String handler, String gameType, int callbackId, String versionInfo, String preUpdate, String updateInfo, String url[], int musicGameTypeId) {
         game.endNetworkWait();
-        UpdateDialog.releaseTask().showUpdate(songName, coin, playCondition, unlockId, handler, gameType, callbackId, versionInfo, preUpdate, updateInfo, url, musicGameTypeId);
+        PetFosterScreen.releaseTask().setFosterInfo(songName, coin, playCondition, unlockId, handler, gameType, callbackId, versionInfo, preUpdate, updateInfo, url, musicGameTypeId);
     }
 
     @Override
@@ -7112,10 +7103,10 @@ public final class BattleScene extends BasePage {
 
     @Override
     public final void handleTaskInfos(TaskInfo[] recordList) {
-        // Expects the current page to be a GradeView. Grade mode 1 fills the skill entries; any
+        // Expects the current page to be the role page (PetPage). Grade mode 1 fills the skill entries; any
         // other mode fills the secondary list.
-        GradeView view = (GradeView)GameScreen.instance.activity.currentPage;
-        if(GradeView.gradeMode == 1) {
+        PetPage view = (PetPage)GameScreen.instance.activity.currentPage;
+        if(PetPage.gradeMode == 1) {
             view.skillEntries = recordList;
         } else {
             view.secondaryEntries = recordList;

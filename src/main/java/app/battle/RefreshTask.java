@@ -1,15 +1,15 @@
 package app.battle;
 
-import uilayout.PetInfoView;
+import uilayout.PetPage;
 
 /**
  * Shows both pages for the owner's current pollCount, then selects index 0.
  */
 final class RefreshTask implements Runnable {
    private BattleScene owner;
-   private PetInfoView view;
+   private PetPage view;
 
-   RefreshTask(BattleScene owner, PetInfoView view) {
+   RefreshTask(BattleScene owner, PetPage view) {
       this.owner = owner;
       this.view = view;
    }

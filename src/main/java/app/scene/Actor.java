@@ -1,7 +1,7 @@
 package app.scene;
 
 import app.battle.BattleScene;
-import app.battle.GameUI;
+import app.battle.GameImages;
 import app.battle.ImageBank;
 import app.math.MathUtil;
 import app.protocol.DRecord;
@@ -1534,12 +1534,12 @@ public class Actor {
 		g.a(fromAlpha);
 		
 		if (isSelected) {
-			int sw = GameUI.getInstance().vipShadowImage.d();
+			int sw = GameImages.getInstance().vipShadowImage.d();
 			// The highlight image holds three rows of height sh. The frame steps every 85 ms
 			// through the sequence {0, 1, 0, 2}.
-			int sh = GameUI.getInstance().vipShadowImage.e() / 3;
+			int sh = GameImages.getInstance().vipShadowImage.e() / 3;
 			ImageBank.drawImageAtFlags(x - (sw >> 1), y - (sh >> 1), sw, sh, 0, frameSeqTable[animFrame] * sh,
-					GameUI.getInstance().vipShadowImage, g, 0);
+					GameImages.getInstance().vipShadowImage, g, 0);
 			long currentTimeMillis = System.currentTimeMillis();
 			if (currentTimeMillis - animTimeMark > 85) {
 				animTimeMark = currentTimeMillis;

@@ -338,8 +338,8 @@ public final class TileMap {
         buffIndex = SCENE_NONE;
         // The overlay uses the first entry of this map's list. An empty list leaves it at -1,
         // which disables drawOverlay.
-        if (BattleManager.ctrlIndexLists[BattleManager.getCurrentMapId()].length > 0) {
-            buffIndex = BattleManager.ctrlIndexLists[BattleManager.getCurrentMapId()][0];
+        if (SceneManager.ctrlIndexLists[SceneManager.getCurrentMapId()].length > 0) {
+            buffIndex = SceneManager.ctrlIndexLists[SceneManager.getCurrentMapId()][0];
         }
         if (buffIndex >= 0) {
             animWidth = stage.inventoryScene.getImage(buffIndex).d();
@@ -439,7 +439,7 @@ public final class TileMap {
 
     private static boolean isRepeatedDraw() {
         boolean result = false;
-        int mapId = BattleManager.getCurrentMapId();
+        int mapId = SceneManager.getCurrentMapId();
         switch (mapId) {
             case 3:
             case 5:
@@ -470,7 +470,7 @@ public final class TileMap {
         // Reseeds the petals before choosing the map effect. Maps not listed leave the effect
         // inactive.
         updateBuffs();
-        int mapId = BattleManager.getCurrentMapId();
+        int mapId = SceneManager.getCurrentMapId();
         int effectIndex = -1;
         switch (mapId) {
             case 1:
@@ -516,7 +516,7 @@ public final class TileMap {
             normalMode = false;
         } else {
             normalMode = true;
-            switch (BattleManager.getCurrentMapId()) {
+            switch (SceneManager.getCurrentMapId()) {
                 case 10:
                 case 15:
                     drawMode = 2;

@@ -11,10 +11,10 @@ final class BuffIcon {
     int iconWidth;
     private int iconHeight;
     private org.obvorio.framework.android.game.a.a.d_2 iconImage;
-    private BuffPanel owner;
+    private PetCatchScene owner;
     private int currentIconId;
 
-    BuffIcon(BuffPanel panel) {
+    BuffIcon(PetCatchScene panel) {
         owner = panel;
         currentIconId = -1;
     }

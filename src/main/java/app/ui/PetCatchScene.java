@@ -47,7 +47,7 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
     /** 右侧图标槽位 */
     private BuffIcon[] rightSlots = new BuffIcon[5];
 
-    private QteParams[] sparkles = new QteParams[2];
+    private UnlockChecker[] sparkles = new UnlockChecker[2];
 
     /** 能量条目标值 (0~1) */
     private float[] barTargets = new float[2];
@@ -305,7 +305,7 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
 
     private void initSparkles() {
         for (int i = 0; i < 2; i++) {
-            sparkles[i] = new QteParams(this);
+            sparkles[i] = new UnlockChecker(this);
         }
     }
 
@@ -371,7 +371,7 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
 		// Attackers occupy even fighter slots (index*2) and defenders odd ones (index*2+1). The
 		// walk starts at the battle's current index and wraps by the side's pet count.
 		for(int i=0;i<BattleScene.attackPetNum;i++){
-			Fighter f=BattleManager.getInstance().getFighterAt(index*2);
+			Fighter f=FighterManager.getInstance().getFighter(index*2);
 			if(f!=null && hitPlayerSide==0){
 
 				for(int ii=0;ii<hitIds.length;ii++){
@@ -390,7 +390,7 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
 		}
 
 		for(int i=0;i<BattleScene.defendPetNum;i++){
-			Fighter f=BattleManager.getInstance().getFighterAt(index2*2+1);
+			Fighter f=FighterManager.getInstance().getFighter(index2*2+1);
 
 			if(f!=null && hitFlashActive && hitPlayerSide==1){
 
@@ -578,8 +578,8 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
     	// The blood bar frame is centred horizontally: (screen width - frame width) / 2.
     	barX=(a()-w) >> 1;
 
-        Fighter leftPlayer = BattleManager.getInstance().getLeftFighter();
-        Fighter rightPlayer = BattleManager.getInstance().getRightFighter();
+        Fighter leftPlayer = FighterManager.getInstance().getActive();
+        Fighter rightPlayer = FighterManager.getInstance().getView();
 
         // A floor of 1 keeps the ratio defined when there is no fighter or the maximum is 0.
         int hpLeftMax = Math.max(1, leftPlayer == null ? 0 : leftPlayer.character.maxHp);
@@ -628,8 +628,8 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
 
         if (BattleScene.actionType >= 0) {
 
-            Fighter player=BattleManager.getInstance().getLeftFighter();
-            Fighter player2 = BattleManager.getInstance().getRightFighter();
+            Fighter player=FighterManager.getInstance().getActive();
+            Fighter player2 = FighterManager.getInstance().getView();
             // 左侧名称;
             if(player!=null){
                 player.drawName(g, barX +40, (9+10) );
@@ -683,7 +683,7 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
         // Attacker avatars start at the battle's current index and wrap. The first sits just under
         // the bar frame, and the rest sit on the second row at y 74.
         for (int ii = 0; ii < BattleScene.attackPetNum; ii++) {
-            Fighter f=BattleManager.getInstance().getFighterAt(index*2);
+            Fighter f=FighterManager.getInstance().getFighter(index*2);
             posY=barY;
             if (f == null) {
                 continue;
@@ -757,7 +757,7 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
         }
 
         for(int i2=0;i2<BattleScene.defendPetNum;i2++){
-            Fighter f=BattleManager.getInstance().getFighterAt(defendIndex*2+1);
+            Fighter f=FighterManager.getInstance().getFighter(defendIndex*2+1);
             posY=barY;
             if(f==null){
                 continue;

@@ -32,14 +32,14 @@ import app.scene.TileMap;
 import app.slide.FlagBits;
 import app.slide.MenuPanel;
 import app.slide.MoveSprite;
-import slide.OverlayManager;
+import app.slide.OverlayManager;
 import app.slide.SlotPanel;
 import app.slide.TransitionScene;
 import app.hud.OffsetSprite;
 import app.hud.StatusPanel;
 import app.slide.mail.BottomSlideItem;
 import app.slide.mail.MailPanel;
-import text.RichText;
+import text.TextFlag;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -428,8 +428,8 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 		String title = slot.title;
 		int duration = slot.index;
 		int messageId = slot.count;
-		int length = RichText.getInstance().stripTags(title).length();
-		SpannableStringBuilder builder = RichText.getInstance().toSpannable(title);
+		int length = TextFlag.getInstance().stripFlags(title).length();
+		SpannableStringBuilder builder = TextFlag.getInstance().toSpannable(title);
 		if (duration > 0) {
 			// Toast length depends only on the visible text length, with tags stripped. Over 22
 			// characters uses the long duration and half the screen width; otherwise it uses the

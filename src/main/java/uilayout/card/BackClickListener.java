@@ -6,8 +6,8 @@ import android.view.View;
  * Hides the whole pet frame, whichever page is showing.
  */
 final class BackClickListener implements View.OnClickListener {
-   private PetFrameView owner;
-   BackClickListener(PetFrameView owner) {
+   private CardUpgradePage owner;
+   BackClickListener(CardUpgradePage owner) {
       this.owner = owner;
    }
 

@@ -24,7 +24,7 @@ public final class CardUpgradePage extends CardView {
 	 * One shared page. releaseTask() creates it on the first call and returns it afterwards.
 	 */
 	private static CardUpgradePage instance;
-	private int cardId;
+	public int cardId;
 	private ImageView cardIcon;
 	private TextView nameText, levelText, stuffText, silverText, successText;
 	private ImageView changeIcon;

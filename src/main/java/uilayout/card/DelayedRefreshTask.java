@@ -3,8 +3,8 @@ package uilayout.card;
 import com.lanmera.GameScreen;
 
 final class DelayedRefreshTask implements Runnable {
-   private PetFrameView owner;
-   DelayedRefreshTask(PetFrameView owner) {
+   private CardUpgradePage owner;
+   DelayedRefreshTask(CardUpgradePage owner) {
       this.owner = owner;
    }
 
@@ -15,7 +15,7 @@ final class DelayedRefreshTask implements Runnable {
       // only send when no load is already in progress
       if(!GameScreen.activity.isLoading()) {
          GameScreen.activity.setLoading(true);
-         PetFrameView.fullMeshSend(this.owner, true);
+         CardUpgradePage.fullMeshSend(this.owner, true);
       }
 
    }

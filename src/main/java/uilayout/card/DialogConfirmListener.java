@@ -6,9 +6,9 @@ import android.view.View;
 import com.lanmera.GameScreen;
 
 final class DialogConfirmListener implements View.OnClickListener {
-   private PetFrameView owner;
+   private CardUpgradePage owner;
    private Dialog dialog;
-   DialogConfirmListener(PetFrameView owner, Dialog dialog) {
+   DialogConfirmListener(CardUpgradePage owner, Dialog dialog) {
       this.owner = owner;
       this.dialog = dialog;
    }

@@ -7,9 +7,9 @@ import android.view.View;
  * Closes only the dialog it was built with and leaves the pet frame open.
  */
 final class DialogDismissListener implements View.OnClickListener {
-   private PetFrameView owner;
+   private CardUpgradePage owner;
    private Dialog dialog;
-   DialogDismissListener(PetFrameView owner, Dialog dialog) {
+   DialogDismissListener(CardUpgradePage owner, Dialog dialog) {
       this.owner = owner;
       this.dialog = dialog;
    }

@@ -12,8 +12,8 @@ import uilayout.pet.PetUpdateView;
  * for every page type, including ones that match neither branch.
  */
 final class FuseActionClickListener implements View.OnClickListener {
-   private PetFrameView owner;
-   FuseActionClickListener(PetFrameView owner) {
+   private CardUpgradePage owner;
+   FuseActionClickListener(CardUpgradePage owner) {
       this.owner = owner;
    }
 

@@ -5,8 +5,8 @@ import android.view.View;
 import uilayout.pet.PetUpdateView;
 
 final class PetActionClickListener implements View.OnClickListener {
-   private PetFrameView owner;
-   PetActionClickListener(PetFrameView owner) {
+   private CardUpgradePage owner;
+   PetActionClickListener(CardUpgradePage owner) {
       this.owner = owner;
    }
 

@@ -21,8 +21,8 @@ public final class StoreBuyPanel extends ToolsPanel implements SelectionListener
 	public static int pendingCount;	
 	EditText numberEdit;	
 	private static StoreBuyPanel instance6 = null;
-    private View.OnClickListener buyClickListener = new ListItemHolder(this);
-    private View.OnClickListener closeClickListener = new ArtificePage(this);
+    private View.OnClickListener buyClickListener = new ReloadClickListener(this);
+    private View.OnClickListener closeClickListener = new CloseClickListener(this);
 
     /**
      * Created on the first call and reused after that.

@@ -25,6 +25,8 @@ public final class ComposePanel extends CardView {
     ItemAdapter adapter;
 	
 	private ComposeItem[] items;
+	/** The card whose compose list was asked for last. */
+	public int cardId;
     int selectedIndex;
     View[] itemViews;
 	

@@ -9,7 +9,7 @@ import com.lanmera.GameScreen;
 import com.xgame91.R;
 
 import app.protocol.PetData;
-import text.RichTextParser;
+import text.TextFlag;
 import tutorial.TutorialManager;
 import uilayout.CardView;
 import uilayout.pet.PetInfoPage;
@@ -48,7 +48,7 @@ public final class CaptureSuccessScreen extends CardView {
          TextView growthLevelText = (TextView)this.infoRows[row].findViewById(R.id.handbook_pet_info_linear_item_content_3);
          valueText.setText("" + value);
          growthText.setText(growth);
-         growthLevelText.setText(RichTextParser.getInstance().parse(growthLevel));
+         growthLevelText.setText(TextFlag.getInstance().toSpannable(growthLevel));
       }
 
    }

@@ -10,7 +10,7 @@ import com.lanmera.GameScreen;
 import com.xgame91.R;
 
 import app.protocol.PetData;
-import app.ui.ResourceLoader;
+import app.ui.SpriteLoader;
 import uilayout.CardView;
 import uilayout.handbook.HandbookPage;
 
@@ -105,7 +105,7 @@ public final class ContinuousFightPetPage extends CardView {
 				ImageView iconView = (ImageView) item.findViewById(R.id.handbook_item_icon);
 				TextView valueView = (TextView) item.findViewById(R.id.handbook_item_value);
 				
-				ResourceLoader.SpriteLoader loader = ResourceLoader.SpriteLoader.getInstance();
+				SpriteLoader loader = SpriteLoader.getInstance();
 				int imageId = loader.getSpriteResource(1, petData.spriteId);
 				
 				short health = petData.reinLevel;

@@ -378,7 +378,7 @@ public final class MonsterFightLayer extends CardView {
             overBut3.setOnClickListener(new DialogDismissListenerTwo(this, monster2));
             return;
          case 9:
-            GameScreen.instance.activity.showView(FightInfoLayer.releaseTask());
+            GameScreen.instance.activity.showView(ContinuousFightPetPage.releaseTask());
             return;
          case 10:
             this.startSeriesTimer();

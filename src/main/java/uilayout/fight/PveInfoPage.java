@@ -18,7 +18,7 @@ import com.xgame91.R;
 import app.battle.BattleScene;
 import app.protocol.CharacterInfo;
 import app.protocol.PetData;
-import app.ui.ResourceLoader;
+import app.ui.SpriteLoader;
 import uilayout.CardView;
 import uilayout.ProgressView;
 import uilayout.ResultCallback;
@@ -188,7 +188,7 @@ public final class PveInfoPage extends CardView implements ResultCallback {
 						.findViewById(R.id.seek_bar_icon));
 				PetData petData = GameScreen.instance.worldScene.getCurrentPet();
 				if (null != petData) {
-					int imageId = ResourceLoader.SpriteLoader.getInstance().getSpriteResource(
+					int imageId = SpriteLoader.getInstance().getSpriteResource(
 							1, petData.spriteId);
 					imageView.setImageResource(imageId);
 				}

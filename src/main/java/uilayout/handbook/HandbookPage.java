@@ -17,7 +17,6 @@ import java.util.ArrayList;
 
 import uilayout.CardView;
 import uilayout.OptionButtonGroup;
-import uilayout.pet.ElementIcons;
 
 /***************************************************************************************************
  * 手册界面。
@@ -138,7 +137,7 @@ public final class HandbookPage extends CardView
 	{
 		if (tabButtons == null)
 		{
-			final int length = ElementIcons.elementIconIds.length;
+			final int length = uilayout.pet.PetInfoPage.elementIconIds.length;
 			optionCardLayout = (LinearLayout) rootView.findViewById(R.id.handbook_series_optioncard);
 			scrollView = (ScrollView) rootView.findViewById(R.id.hanbook_series_scroll);
 			tabButtons = new ImageButton[length];
@@ -146,7 +145,7 @@ public final class HandbookPage extends CardView
 			{
 				tabButtons[i] = new ImageButton(GameScreen.activity);
 				tabButtons[i].setBackgroundResource(R.drawable.optioncard_ver_bg);
-				tabButtons[i].setImageResource(ElementIcons.getElementIcon(i));
+				tabButtons[i].setImageResource(uilayout.pet.PetInfoPage.getElementIcon(i));
 				optionCardLayout.addView(tabButtons[i]);
 
 				tabButtons[i].setOnClickListener(new TabClickListener(this, i));

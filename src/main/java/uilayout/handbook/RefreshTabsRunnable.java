@@ -2,7 +2,6 @@ package uilayout.handbook;
 
 import android.widget.ImageButton;
 
-import uilayout.pet.ElementIcons;
 
 /**
  * Enables every visible tab except the selected one, so the current tab cannot be pressed again.
@@ -20,7 +19,7 @@ final class RefreshTabsRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		final int length = ElementIcons.elementIconIds.length;
+		final int length = uilayout.pet.PetInfoPage.elementIconIds.length;
 		for (int i = 0; i < length; i++)
 		{
 			final ImageButton button = page.tabButtons[i];

@@ -14,9 +14,9 @@ final class MailAttachClickListener implements View.OnClickListener {
 
 	private int index;
 	
-	private MailItemsPanel owner;
+	private MailListAdapter owner;
 
-	MailAttachClickListener(MailItemsPanel dialog, int index) {
+	MailAttachClickListener(MailListAdapter dialog, int index) {
 		this.owner = dialog;
 		this.index = index;
 	}
@@ -25,7 +25,7 @@ final class MailAttachClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		
 		//整封邮件
-		GroupInfo mail = owner.list.getMail(index);
+		GroupInfo mail = owner.owner.getMail(index);
 		
 		//邮件详细界面
 		MailDetailScreen mailDetailScreen = MailDetailScreen.getInstance();
@@ -34,6 +34,6 @@ final class MailAttachClickListener implements View.OnClickListener {
 
 		mail.mode = 1;
 		GameScreen.instance.controller.sendMailMemo(mail.memo);
-		owner.list.refresh();
+		owner.owner.postRefresh();
 	}
 }

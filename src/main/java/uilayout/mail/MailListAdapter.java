@@ -71,8 +71,8 @@ final class MailListAdapter extends BaseAdapter {
 		}
 		// Listeners are replaced on every bind because a recycled row may now show another
 		// position.
-		holder.checkBox.setOnCheckedChangeListener(new MailCheckChangeListener(this, position)) ;
-		holder.button.setOnClickListener(new ViewMailClickListener(this, position)) ;
+		holder.checkBox.setOnCheckedChangeListener(new MoneyCheckChangeListener(this, position)) ;
+		holder.button.setOnClickListener(new MailAttachClickListener(this, position)) ;
 
 		GroupInfo mail = (GroupInfo)owner.mails.get(position) ;
 		// State 0 shows the unread icon, and any other value shows the read one.

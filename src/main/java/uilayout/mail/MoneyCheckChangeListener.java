@@ -8,11 +8,11 @@ import android.widget.CompoundButton;
  */
 final class MoneyCheckChangeListener implements CompoundButton.OnCheckedChangeListener {
 
-	private MailItemsPanel owner;
+	private MailListAdapter owner;
 
 	private int index;
 
-	MoneyCheckChangeListener(MailItemsPanel owner, int index) {
+	MoneyCheckChangeListener(MailListAdapter owner, int index) {
 		this.owner = owner;
 		this.index = index;
 	}
@@ -20,6 +20,6 @@ final class MoneyCheckChangeListener implements CompoundButton.OnCheckedChangeLi
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView,
 			boolean isChecked) {
-		owner.list.checkStates.put(index, isChecked);
+		owner.owner.checked.put(index, isChecked);
 	}
 }

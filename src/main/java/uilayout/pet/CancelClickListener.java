@@ -3,14 +3,14 @@ package uilayout.pet;
 import android.view.View;
 
 final class CancelClickListener implements View.OnClickListener {
-    private PetPage owner;
+    private PetEquipForgeScreen owner;
 
-    CancelClickListener(PetPage owner) {
+    CancelClickListener(PetEquipForgeScreen owner) {
         this.owner = owner;
     }
 
     /**
-     * Hides the owning PetPage; no other state changes.
+     * Hides the owning PetEquipForgeScreen; no other state changes.
      */
     @Override
     public final void onClick(View v) {

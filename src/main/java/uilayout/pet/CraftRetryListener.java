@@ -16,7 +16,7 @@ final class CraftRetryListener implements View.OnClickListener
         public final void onClick(View v){
             // Same steps as CraftStartListener: clear the pet index, push the pet list in mode 2.
             PetFuseScreen.selectedPetIndex = -1;
-            PetListState.mode = 2;
-            GameScreen.instance.activity.pushPage(PetListState.releaseTask(), 0);
+            PetInfoView.defaultFlag = 2;
+            GameScreen.instance.activity.pushPage(PetInfoView.releaseTask(), 0);
         }
 }

@@ -16,7 +16,7 @@ final class CraftStartListener implements View.OnClickListener
         public final void onClick(View v){
             // Clears the pet index, then pushes the pet list in mode 2 rather than showing it.
             PetFuseScreen.selectedPetIndex = -1;
-            PetListState.mode = 2;
-            GameScreen.instance.activity.pushPage(PetListState.releaseTask(), 0);
+            PetInfoView.defaultFlag = 2;
+            GameScreen.instance.activity.pushPage(PetInfoView.releaseTask(), 0);
         }
 }

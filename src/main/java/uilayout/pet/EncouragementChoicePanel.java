@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.lanmera.GameScreen;
 import com.xgame91.R;
-import resource.IconManager;
+import app.ui.SpriteLoader;
 import uilayout.CardView;
-import uilayout.handbook.ItemBackgrounds;
+import uilayout.handbook.HandbookPage;
 
 /**
  * Single shared choice list. setChoices must run before buildList, which fills itemViews by index.
@@ -43,7 +43,7 @@ public final class EncouragementChoicePanel extends CardView {
             for (int i = 0; i < length; i++) {
                 if (panel.itemViews[i] != null) {
                     ((LinearLayout) panel.itemViews[i].findViewById(R.id.handbook_item_bg_out))
-                            .setBackgroundResource(ItemBackgrounds.getFrameRes(0, i == index));
+                            .setBackgroundResource(HandbookPage.getBackground(0, i == index));
                 }
             }
         }
@@ -100,9 +100,9 @@ public final class EncouragementChoicePanel extends CardView {
                 star3.setVisibility(View.GONE);
                 star4.setVisibility(View.GONE);
                 star5.setVisibility(View.GONE);
-                IconManager.getInstance();
-                int iconRes = IconManager.getIconRes(1, panel.values[i]);
-                int bgRes = ItemBackgrounds.getFrameRes(0, false);
+                SpriteLoader.getInstance();
+                int iconRes = SpriteLoader.getSpriteResource(1, panel.values[i]);
+                int bgRes = HandbookPage.getBackground(0, false);
                 iconView.setImageResource(iconRes);
                 itemBg.setBackgroundResource(bgRes);
                 nameView.setText(panel.names[i]);

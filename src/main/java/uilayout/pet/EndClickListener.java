@@ -3,14 +3,14 @@ package uilayout.pet;
 import android.view.View;
 
 final class EndClickListener implements View.OnClickListener {
-    private PetPage owner;
+    private PetEquipForgeScreen owner;
 
-    EndClickListener(PetPage owner) {
+    EndClickListener(PetEquipForgeScreen owner) {
         this.owner = owner;
     }
 
     /**
-     * Hides the owning PetPage on any click.
+     * Hides the owning PetEquipForgeScreen on any click.
      */
     @Override
     public final void onClick(View v) {

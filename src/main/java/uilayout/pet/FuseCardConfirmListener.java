@@ -39,7 +39,7 @@ final class FuseCardConfirmListener implements View.OnClickListener
                         GameScreen.instance.activity.showPage(fuseScreen);
                 }
                 else if (PetFuseCardUi.fuseModeFirst == 2) {
-                		ForgeController forge = ForgeController.releaseTask();
+                		PetEquipForgeScreen forge = PetEquipForgeScreen.releaseTask();
                         GameScreen.instance.activity.showPage(forge);
                 }
          }

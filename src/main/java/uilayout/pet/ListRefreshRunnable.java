@@ -8,22 +8,22 @@ import app.math.MathUtil;
 import com.xgame91.R;
 
 /**
- * Rebuilds each row's colored text from itemIds; PollingRunnable posts it with runOnUiThread.
+ * Rebuilds each row's colored text from remainingTimes; PollingRunnable posts it with runOnUiThread.
  */
 final class ListRefreshRunnable implements Runnable {
-    private PetPage owner;
+    private PetEquipForgeScreen owner;
 
-    ListRefreshRunnable(PetPage owner) {
+    ListRefreshRunnable(PetEquipForgeScreen owner) {
         this.owner = owner;
     }
 
     @Override
     public final void run() {
-        // itemViews must be at least as long as itemIds, since index i reads both arrays.
-        for (int i = 0; i < owner.itemIds.length; i++) {
+        // itemViews must be at least as long as remainingTimes, since index i reads both arrays.
+        for (int i = 0; i < owner.remainingTimes.length; i++) {
             StringBuffer sb = new StringBuffer();
 
-            String prefix = PetPage.getLocalizedString(R.string.drill_fail_xiuliancao_content2) + " " + (i + 1) + " : ";
+            String prefix = PetEquipForgeScreen.getLocalizedString(R.string.drill_fail_xiuliancao_content2) + " " + (i + 1) + " : ";
             int prefixLen = prefix.length();
             sb.append(prefix);
 
@@ -33,20 +33,20 @@ final class ListRefreshRunnable implements Runnable {
 
             // Values above -1 get a label, a note and an h:m:s time; others get one alternative
             // label.
-            if (owner.itemIds[i] > -1L) {
-                String part1 = "  " + PetPage.getLocalizedString(R.string.drill_fail_xiuliancao_content3) + "  ";
+            if (owner.remainingTimes[i] > -1L) {
+                String part1 = "  " + PetEquipForgeScreen.getLocalizedString(R.string.drill_fail_xiuliancao_content3) + "  ";
                 part1Len = part1.length();
                 sb.append(part1);
 
-                String part2 = "  " + PetPage.getLocalizedString(R.string.drill_fail_xiuliancao_content5) + "  ";
+                String part2 = "  " + PetEquipForgeScreen.getLocalizedString(R.string.drill_fail_xiuliancao_content5) + "  ";
                 part2Len = part2.length();
                 sb.append(part2);
 
-                String part3 = "  " + MathUtil.formatHms(owner.itemIds[i]);
+                String part3 = "  " + MathUtil.formatHms(owner.remainingTimes[i]);
                 part3Len = part3.length();
                 sb.append(part3);
             } else {
-                String part1 = "  " + PetPage.getLocalizedString(R.string.drill_fail_xiuliancao_content4) + "  ";
+                String part1 = "  " + PetEquipForgeScreen.getLocalizedString(R.string.drill_fail_xiuliancao_content4) + "  ";
                 part1Len = part1.length();
                 sb.append(part1);
                 part3Len = 0;
@@ -59,7 +59,7 @@ final class ListRefreshRunnable implements Runnable {
             // part1 put part1 at 10 to 16.
             spannable.setSpan(new ForegroundColorSpan(0xFFEEE60D), 0, prefixLen, 0x21);
 
-            if (owner.itemIds[i] > -1L) {
+            if (owner.remainingTimes[i] > -1L) {
                 spannable.setSpan(new ForegroundColorSpan(Color.RED), prefixLen, prefixLen + part1Len, 0x21);
                 spannable.setSpan(new ForegroundColorSpan(0xFFEEE60D), prefixLen + part1Len, prefixLen + part1Len + part2Len, 0x21);
                 spannable.setSpan(new ForegroundColorSpan(0xFFEEE60D), prefixLen + part1Len + part2Len, prefixLen + part1Len + part2Len + part3Len, 0x21);

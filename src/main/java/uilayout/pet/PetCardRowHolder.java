@@ -56,7 +56,7 @@ final class PetCardRowHolder {
                 frameView.setVisibility(View.GONE);
             }
             iconView.setBackgroundResource(R.drawable.card_none);
-            iconView.setImageResource(uilayout.IconUtil.getIconResource((Object) ui.pets[index]));
+            iconView.setImageResource(uilayout.CardView.getIconRes((Object) ui.pets[index]));
             // The level is drawn one digit image per character, so level 12 gives the images for
             // '1' then '2'.
             String levelText = "" + (int) ui.pets[index].level;

@@ -36,6 +36,11 @@ public final class PetEquipForgeScreen extends CardView {
 		return GameScreen.instance.activity.getString(resId);
 	}
 
+	/** Asks for the list again once every countdown has run out. */
+	static void refreshItems(PetEquipForgeScreen screen) {
+		GameScreen.instance.worldScene.requestPetEquipMakeList();
+	}
+
 	public static PetEquipForgeScreen releaseTask() {
 		if (instance == null) {
 			instance = new PetEquipForgeScreen();

@@ -1149,12 +1149,12 @@ public final void onMessageReceived(Message msg)
    */
   static void openCardConfigPage(PetInfoPage base)
   {
-    GameScreen.instance.activity.openPage(PetCardConfigPage.create(base.selectedIndex));
+    GameScreen.instance.activity.openPage(PetConfigLayout.obtain(base.selectedIndex));
   }
 
   static void openUpgradePage(PetInfoPage base)
   {
-    GameScreen.instance.activity.openPage(PetUpgradePage.getInstance());
+    GameScreen.instance.activity.openPage(PetUpdateView.releaseTask());
   }
 
   /**
@@ -1163,19 +1163,19 @@ public final void onMessageReceived(Message msg)
   static void openComposePage(PetInfoPage base)
   {
     MainActivity activity = GameScreen.instance.activity;
-    if (PetComposePage.instance == null)
-      PetComposePage.instance = new PetComposePage();
-    activity.openPage(PetComposePage.instance);
+    if (PetComposeScreen.instance == null)
+      PetComposeScreen.instance = new PetComposeScreen();
+    activity.openPage(PetComposeScreen.instance);
   }
 
   static void openDrillPage(PetInfoPage base)
   {
-    GameScreen.instance.activity.openPage(PetDrillPage.getInstance());
+    GameScreen.instance.activity.openPage(PetDrillPanel.releaseTask());
   }
 
   static void openFosterPage(PetInfoPage base)
   {
-    GameScreen.instance.activity.openPage(PetFosterPage.getInstance());
+    GameScreen.instance.activity.openPage(PetFosterScreen.releaseTask());
   }
 
   /**

@@ -50,7 +50,7 @@ final class PetRowAdapter extends BaseAdapter {
 				inflater = (LayoutInflater) GameScreen.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			}
 			convertView = inflater.inflate(R.layout.pet_row, null);
-			PetRowHolder holder = new PetRowHolder(host);
+			ViewHolderA holder = new ViewHolderA(host);
 			holder.iconView = (ImageView)convertView.findViewById(R.id.img);
 			holder.titleView = (TextView) convertView.findViewById(R.id.name);
 			holder.subtitleView = (TextView) convertView.findViewById(R.id.lv);
@@ -80,7 +80,7 @@ final class PetRowAdapter extends BaseAdapter {
 			}
 		} 
 		
-		PetRowHolder holder = (PetRowHolder) convertView.getTag();
+		ViewHolderA holder = (ViewHolderA) convertView.getTag();
 		
 		PetData data = (PetData) host.petList.get(position);
 		holder.titleView.setText(data.name);

@@ -63,8 +63,8 @@ public final class PetStudyPanel extends CardView {
 			if (hasLearnableSkill(pet, panel.targetPet.sex)){
 				GameScreen.instance.worldScene.requestSkillLearn(panel.targetPet.slotIndex, -1, (int) pet.id);
 			} else {
-				PetSkillCoverPanel coverPanel = PetSkillCoverPanel.releaseTask();
-				coverPanel.setStudyInfo(panel.targetPet, panel.getSelectedPet());
+				PetStudyReplaceUi coverPanel = PetStudyReplaceUi.getInstance();
+				coverPanel.setStudyData(panel.targetPet, panel.getSelectedPet());
 				coverPanel.showFirst();
 			}
 		}

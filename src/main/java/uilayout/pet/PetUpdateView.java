@@ -19,7 +19,6 @@ import uilayout.CardView;
 import uilayout.OptionButtonGroup;
 import uilayout.SelectionListener;
 import uilayout.card.CardUpgradePage;
-import uilayout.cardinfo.CardInfoPage;
 
 /**
  * 宠物卡牌升级界面
@@ -124,7 +123,7 @@ public final class PetUpdateView extends CardView implements SelectionListener
         int selectedId = view.getSelectedId();
         if (selectedId >= 0)
         {
-            CardInfoPage.getInstance().cardId = selectedId;
+            CardUpgradePage.releaseTask().cardId = selectedId;
             GameScreen.instance.controller.requestCardInfo(selectedId);
         }
     }
@@ -288,7 +287,7 @@ public final class PetUpdateView extends CardView implements SelectionListener
     public final void onHidden()
     {
         LinearLayout layout = (LinearLayout) this.rootView.findViewById(R.id.optioncard);
-        this.panel.bindLayout(layout);
+        this.panel.addButtonsTo(layout);
     }
 
     @Override

@@ -3,9 +3,9 @@ package uilayout.pet;
 import com.lanmera.GameScreen;
 
 final class PollingRunnable implements Runnable {
-    private PetPage owner;
+    private PetEquipForgeScreen owner;
 
-    PollingRunnable(PetPage owner) {
+    PollingRunnable(PetEquipForgeScreen owner) {
         this.owner = owner;
     }
 
@@ -19,12 +19,12 @@ final class PollingRunnable implements Runnable {
                 int dt = (int)(now - owner.lastRefreshTime);
                 boolean hasActive = false;
 
-                for (int i = 0; i < owner.itemIds.length; i++) {
-                    owner.itemIds[i] = (int)(owner.itemIds[i] - dt);
-                    if (owner.itemIds[i] < 0) {
-                        owner.itemIds[i] = -1;
+                for (int i = 0; i < owner.remainingTimes.length; i++) {
+                    owner.remainingTimes[i] = (int)(owner.remainingTimes[i] - dt);
+                    if (owner.remainingTimes[i] < 0) {
+                        owner.remainingTimes[i] = -1;
                     }
-                    if (owner.itemIds[i] > 0) {
+                    if (owner.remainingTimes[i] > 0) {
                         hasActive = true;
                     }
                 }
@@ -33,7 +33,7 @@ final class PollingRunnable implements Runnable {
 
                 // When no slot is above zero, the items are refreshed.
                 if (!hasActive) {
-                    PetPage.refreshItems(owner);
+                    PetEquipForgeScreen.refreshItems(owner);
                 }
 
                 // The redraw is posted to the UI thread; pending skips both the countdown and the

@@ -9,9 +9,9 @@ import tutorial.TutorialManager;
  * Consumes every touch while the tutorial is blocking input.
  */
 final class TouchBlocker implements View.OnTouchListener {
-	private TutorialHolder holder;
+	private PetComposeScreen holder;
 
-	TouchBlocker (TutorialHolder holder) {
+	TouchBlocker (PetComposeScreen holder) {
 		this.holder = holder;
 	}
 

@@ -6,10 +6,10 @@ import android.widget.TextView;
  * Plain holder for one row's title view; it only stores a reference.
  */
 final class ViewHolderB {
-    private ArtificePage owner;
+    private PetEquipMakeUi owner;
     TextView titleView;
 
-    ViewHolderB(ArtificePage owner) {
+    ViewHolderB(PetEquipMakeUi owner) {
         this.owner = owner;
     }
 }

@@ -11,7 +11,7 @@ import app.protocol.RoomInfo;
 import com.lanmera.GameScreen;
 import com.xgame91.R;
 import uilayout.CardView;
-import uilayout.fight.SlotDetailScreen;
+import uilayout.fight.FightResultPage;
 
 /**
  * 接取悬赏之对话框.
@@ -145,9 +145,9 @@ public final class AcceptRewardDialog extends CardView {
 	static void showRewardSlot(AcceptRewardDialog page) {
 		// Nothing opens when show() got a null reward, as the reward list passes.
 		if (page.reward != null) {
-			SlotDetailScreen screen = SlotDetailScreen.getInstance();
-			screen.setSlot(page.reward);
-			screen.display();
+			FightResultPage screen = FightResultPage.releaseTask();
+			screen.setResult(page.reward);
+			screen.showFirst();
 		}
 	}
 }

@@ -8,7 +8,7 @@ import org.obvorio.framework.android.game.a.a.d.b_2;
 import org.obvorio.framework.android.game.a.a.d_2;
 import app.slide.FlagBits;
 import app.slide.SlidePanel;
-import slide.TouchInput;
+import app.slide.TouchInput;
 import uilayout.fight.MonsterFightLayer;
 
 /**

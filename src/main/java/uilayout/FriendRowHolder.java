@@ -6,15 +6,15 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-final class TextStyler {
+final class FriendRowHolder {
 	private FriendsScreen owner;
-	TextStyler(FriendsScreen owner) {
+	FriendRowHolder(FriendsScreen owner) {
 		this.owner = owner;
 	}
 	
-	TextView nameText, levelText, gradeText, valueText;
+	TextView nickNameText, familyText, homeText, onlineText;
 	ImageView iconView;
-	LinearLayout container;
+	LinearLayout prestigeLayout;
 	ArrayList textViews;
 	/**
 	 * textViews must be filled before setBold or setTextColor2 runs. Both walk every entry and

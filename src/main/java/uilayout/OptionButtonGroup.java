@@ -13,7 +13,7 @@ import java.util.Timer;
 /**
  * 下面按钮选择
  */
-public final class OptionCardHelper {
+public final class OptionButtonGroup {
 	// 按钮列表
 	ImageButton[] buttons;
 	// 当前选中的按钮
@@ -33,7 +33,7 @@ public final class OptionCardHelper {
 	/**
 	 * Each button comes from optioncard_btn and clicks go through SlotTouchListener.
 	 */
-	public OptionCardHelper(int[] images, SelectionListener listener) {
+	public OptionButtonGroup(int[] images, SelectionListener listener) {
 		createButtons(images);
 		this.listener = listener;
 	}
@@ -41,7 +41,7 @@ public final class OptionCardHelper {
 	/**
 	 * btn is a layout resource inflated once per button; clicks go through SlotClickListener2.
 	 */
-	public OptionCardHelper(int[] images, SelectionListener listener, int btn) {
+	public OptionButtonGroup(int[] images, SelectionListener listener, int btn) {
 		createButtonsWithLayout(images, btn);
 		this.listener = listener;
 	}
@@ -86,7 +86,7 @@ public final class OptionCardHelper {
 		count = btnNum;
 	}
 
-	public final void setSelected(int index) {
+	public final void select(int index) {
 		setSelected(index, true);
 	}
 

@@ -1,0 +1,24 @@
+package app.slide;
+
+import uilayout.chat.TipView;
+import uilayout.task.MissionTipsView;
+
+/**
+ * The views that float over a scene without being a page: the mission hint and the chat popup.
+ * They are taken away when the scene is released, so none is left pointing into the old scene.
+ */
+public final class OverlayManager {
+	private static OverlayManager instance;
+
+	public static OverlayManager getInstance() {
+		if (instance == null) {
+			instance = new OverlayManager();
+		}
+		return instance;
+	}
+
+	public final void hideAll() {
+		MissionTipsView.getInstance().detachView();
+		TipView.releaseTask().dismiss();
+	}
+}
