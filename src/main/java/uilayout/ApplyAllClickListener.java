@@ -12,7 +12,7 @@ final class ApplyAllClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		if(owner.cards.length!=0){
-			ToolsPanel.applyToAll(owner);
+			owner.showDropDialog();
 		}
 	}
 

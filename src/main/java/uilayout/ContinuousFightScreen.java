@@ -62,9 +62,9 @@ public final class ContinuousFightScreen extends BasePage {
         getMoreButton = (ImageButton) rootView.findViewById(R.id.getMoreExpBut);
         exitButton = (ImageButton) rootView.findViewById(R.id.fightIngExitBut);
 
-        stopButton.setOnClickListener(new StopFightListener(this));
-        overButton.setOnClickListener(new OverFightListener(this));
-        getMoreButton.setOnClickListener(new MoreExpListener(this));
+        stopButton.setOnClickListener(new TutorialClickListener(this));
+        overButton.setOnClickListener(new ConfirmClickListener3(this));
+        getMoreButton.setOnClickListener(new ClaimRewardClickListener(this));
         exitButton.setOnClickListener(new ExitFightListener(this));
     }
 

@@ -2,6 +2,8 @@ package uilayout;
 
 import android.view.View;
 
+import app.protocol.EquipSlot;
+
 import com.lanmera.GameScreen;
 import com.xgame91.R;
 
@@ -13,7 +15,7 @@ final class CraftClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// A card below level 4 gets a toast and sends nothing. At level 4 or above, a non-negative
 		// type is sent.
-		Card card = owner.getSelectedCard();
+		EquipSlot card = owner.getSelectedCard();
 		// Cards below level 4 are rejected with a message
 		if (card.level < 4) {
 			GameScreen.instance

@@ -14,9 +14,9 @@ final class DropCheckDismissClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Dismisses only when ToolsPanel.access$200 returns true. A false result keeps the dialog
+        // Dismisses only when confirmSale accepts the count. A false result keeps the dialog
         // open.
-        if (ToolsPanel.access$200(this.owner)) {
+        if (this.owner.confirmSale()) {
             this.dialog.dismiss();
         }
     }

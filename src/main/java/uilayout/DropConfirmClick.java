@@ -18,8 +18,8 @@ final class DropConfirmClick implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The dialog closes and the second drop confirmation appears only when
-        // ToolsPanel.access$500 returns true. Otherwise the dialog stays open.
-        if (ToolsPanel.access$500(this.owner)) {
+        // checkDropNumber accepts the count. Otherwise the dialog stays open.
+        if (this.owner.checkDropNumber()) {
             this.dialog.dismiss();
             ToolsPanel owner2 = this.owner;
             DropConfirmListener onConfirm = new DropConfirmListener(owner2);

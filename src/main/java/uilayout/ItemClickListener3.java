@@ -16,6 +16,6 @@ final class ItemClickListener3 implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View convertView,
 			int position, long id) {
-		rankingPanel.onRowClicked(position);
+		rankingPanel.selectRank(position);
 	}
 }

@@ -23,13 +23,13 @@ public final class RankingPanel extends BasePage implements SelectionListener {
 	public int sortMode;
 	public static int selectedIndex = 0;
 	private ListView listView;
-	private RankTypeAdapter rankAdapter;
+	private RankingAdapter rankAdapter;
 	
 	TextView bottomLabel, topLabel;
 	private static RankingPanel instance; 
 	private ListView infoListView;
 	private RankingInfoAdapter infoAdapter;
-	private AdapterView.OnItemClickListener itemClickListener = new RankTypeClickListener(this);
+	private AdapterView.OnItemClickListener itemClickListener = new ItemClickListener3(this);
 	
 	private RelativeLayout rankTitleLayout;
 	private RelativeLayout nameTitleLayout;
@@ -63,13 +63,13 @@ public final class RankingPanel extends BasePage implements SelectionListener {
 	private boolean loading = false;
 	public RankingPanel() {
 		super(R.layout.ranking_new_ui);
-		((ImageButton)rootView.findViewById(R.id.eixtBut)).setOnClickListener(new RankingCloseClickListener(this));
+		((ImageButton)rootView.findViewById(R.id.eixtBut)).setOnClickListener(new CloseClickListener4(this));
 		// selectedIndex and pendingCount are static, so building a panel resets them for every
 		// user of the class.
 		selectedIndex = 0;
 		pendingCount = 0;
 		listView = (ListView)rootView.findViewById(R.id.rankingListView);
-		rankAdapter = new RankTypeAdapter(this);
+		rankAdapter = new RankingAdapter(this);
 		listView.setAdapter(rankAdapter);
 		listView.setOnItemClickListener(itemClickListener);
 		

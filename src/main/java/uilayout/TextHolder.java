@@ -9,9 +9,9 @@ final class TextHolder {
 	
 	TextView label;
 
-	private ReturnXiulianDialogListener owner;
+	private PvpRankingPage owner;
 
-	TextHolder(ReturnXiulianDialogListener dialogListener) {
+	TextHolder(PvpRankingPage dialogListener) {
 		owner = dialogListener;
 	}
 }

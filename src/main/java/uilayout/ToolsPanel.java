@@ -41,21 +41,21 @@ public class ToolsPanel extends CardView implements SelectionListener {
 
 	private boolean autoSelectFirst = true;
 
-	private View.OnClickListener useListener = new ToolsUseClickListener(this);
+	private View.OnClickListener useListener = new TutorialConfirmClickListener(this);
 
-	private View.OnClickListener discardListener = new ToolsDiscardClickListener(this);
+	private View.OnClickListener discardListener = new ApplyAllClickListener(this);
 
-	private View.OnClickListener sellListener = new ToolsSellClickListener(this);
+	private View.OnClickListener sellListener = new ApplyClickListener(this);
 
 	public ImageButton sublimeBtn;
 
-	private View.OnClickListener exitListener = new ToolsExitClickListener(this);
-	private View.OnClickListener composeListener = new ToolsComposeClickListener(this);
-	private View.OnClickListener artificeListener = new ToolsArtificeClickListener(this);
-	private View.OnClickListener fitListener = new ToolsFitClickListener(this);
-	private View.OnClickListener promotedListener = new ToolsPromotedClickListener(this);
-	private View.OnClickListener forgeListener = new ToolsForgeClickListener(this);
-	private View.OnClickListener sublimeListener = new ToolsSublimeClickListener(this);
+	private View.OnClickListener exitListener = new PanelCloseClickListener(this);
+	private View.OnClickListener composeListener = new SelectSlotClickListener(this);
+	private View.OnClickListener artificeListener = new CraftClickListener(this);
+	private View.OnClickListener fitListener = new OpenSingletonPanelClickListener(this);
+	private View.OnClickListener promotedListener = new OpenPanelClickListener(this);
+	private View.OnClickListener forgeListener = new OpenSecondPanelClickListener(this);
+	private View.OnClickListener sublimeListener = new ShopOpenClick(this);
 
 	/**
 	 * Index to select after the list is rebuilt, or -1 for none; set by moveTutorialCardFirst and
@@ -163,7 +163,7 @@ public class ToolsPanel extends CardView implements SelectionListener {
 
 	}
 
-	public View.OnTouchListener cardScrollListener = new ToolsScrollTouchListener(this);
+	public View.OnTouchListener cardScrollListener = new TouchBlockListener(this);
 
 	public int selectedIndex = -1;
 
@@ -261,13 +261,13 @@ public class ToolsPanel extends CardView implements SelectionListener {
 
 		dropNumberInput = (EditText) dropLayout.findViewById(R.id.card_drop_edit_text);
 		dropNumberInput.setInputType(InputType.TYPE_NULL);
-		dropNumberInput.setOnClickListener(new DropNumberClickListener(this));
+		dropNumberInput.setOnClickListener(new SlotButtonClick(this));
 
 		ImageButton ok = (ImageButton) dropLayout.findViewById(R.id.card_drop_input_btn_ok);
 		ImageButton cancel = (ImageButton) dropLayout.findViewById(R.id.card_drop_input_btn_cancel);
 
-		ok.setOnClickListener(new DropConfirmClickListener(this, dropDialog));
-		cancel.setOnClickListener(new DropCancelClickListener(this, dropDialog));
+		ok.setOnClickListener(new DropConfirmClick(this, dropDialog));
+		cancel.setOnClickListener(new CancelDialogClick(this, dropDialog));
 	}
 
 	/**
@@ -462,7 +462,7 @@ public class ToolsPanel extends CardView implements SelectionListener {
 			final int length = card.length;
 			for (int i = 0; i < length; i++) {
 				final View view = createCardView(card[i]);
-				View.OnClickListener listener = new ToolsCardClickListener(this, i);
+				View.OnClickListener listener = new SlotSelectClick(this, i);
 				((ImageButton) view.findViewById(R.id.card_item)).setOnClickListener(listener);
 				cardList.addView(view);
 			}
@@ -615,16 +615,16 @@ public class ToolsPanel extends CardView implements SelectionListener {
 		ImageButton ok = (ImageButton) saleLayout.findViewById(R.id.sale_input_btn_ok);
 		ImageButton cancel = (ImageButton) saleLayout.findViewById(R.id.sale_input_btn_cancel);
 
-		ok.setOnClickListener(new SaleConfirmClickListener(this, saleDialog));
+		ok.setOnClickListener(new DropCheckDismissClick(this, saleDialog));
 
-		cancel.setOnClickListener(new SaleCancelClickListener(this, saleDialog));
+		cancel.setOnClickListener(new DialogDismissClick(this, saleDialog));
 
-		useAllBtn.setOnClickListener(new SaleAllClickListener(this, saleDialog));
+		useAllBtn.setOnClickListener(new PakConfirmClick(this, saleDialog));
 
 		saleNumberInput = (EditText) saleLayout.findViewById(R.id.number_edit_text);
 		saleNumberInput.setInputType(InputType.TYPE_NULL);
 
-		saleNumberInput.setOnClickListener(new SaleNumberClickListener(this));
+		saleNumberInput.setOnClickListener(new DropOpenClick(this));
 
 	}
 

@@ -11,7 +11,7 @@ final class ClickRestartListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Delegates to resume; unlike PauseButtonListener, no timing fields change here.
-		fight.resume();
+		// The fight button asks for confirmation before the challenge starts.
+		PveInfoPage.confirmChallenge(fight);
 	}
 }

@@ -147,7 +147,7 @@ public class FightResultPanel extends CardView
 			countdown = 3;
 			counting = true;
 			postUpdate();
-			new Thread(new ResultCountdownRunnable(this)).start();
+			new Thread(new CountdownRunnable2(this)).start();
 		}
 	}	
 

@@ -122,7 +122,7 @@ public final class MonsterFightLayer extends CardView {
     */
    static void confirmExitSeries(MonsterFightLayer layer) {
       layer.markPauseStart();
-      GameScreen.instance.activity.showConfirmDialog(new SeriesExitCallback(layer), R.string.second_confirm_zidong_eixt);
+      GameScreen.instance.activity.showConfirmDialog(new BattleCallback(layer), R.string.second_confirm_zidong_eixt);
    }
 
    /**

@@ -35,7 +35,7 @@ public final class PveInfoPage extends CardView implements ResultCallback {
 	}
 
 	static void confirmChallenge(PveInfoPage page) {
-		GameScreen.instance.activity.showConfirmDialog(new ChallengeConfirmCallback(page),
+		GameScreen.instance.activity.showConfirmDialog(new ResumeCallback(page),
 				R.string.second_confirm_challenge);
 	}
 
@@ -50,7 +50,7 @@ public final class PveInfoPage extends CardView implements ResultCallback {
 	}
 
 	static void confirmAutoExit(PveInfoPage page) {
-		GameScreen.instance.activity.showConfirmDialog(new AutoExitConfirmCallback(page),
+		GameScreen.instance.activity.showConfirmDialog(new TimerCallback(page),
 				R.string.second_confirm_zidong_eixt);
 	}
 	
@@ -65,7 +65,7 @@ public final class PveInfoPage extends CardView implements ResultCallback {
         startTime = System.currentTimeMillis();
         elapsedMillis = 0;
         // Begin counting in new thread
-        new Thread(new ClockRunnable(this, 0)).start();
+        new Thread(new CountdownTask(this, 0)).start();
 	}
 	
 	/**
@@ -239,9 +239,9 @@ public final class PveInfoPage extends CardView implements ResultCallback {
 		ImageButton returnBut = (ImageButton) rootView
 				.findViewById(R.id.pve_info_btn_exit);
 
-		zidongView.setOnClickListener(new AutoFightClickListener(this));
+		zidongView.setOnClickListener(new ClickPauseListener(this));
 
-		ziDongShow.setOnClickListener(new FightClickListener(this));
+		ziDongShow.setOnClickListener(new ClickRestartListener(this));
 
 		returnBut.setOnClickListener(new ExitClickListener(this));
 	}
@@ -310,7 +310,7 @@ public final class PveInfoPage extends CardView implements ResultCallback {
 		netTimeConfiger = GameScreen.instance.activity.createDialog(layout);
 		netTimeConfiger.show();
 
-		netTimeConfiger.setOnDismissListener(new PrepareDialogDismissListener(this));
+		netTimeConfiger.setOnDismissListener(new DialogDismissListener(this));
 
 		// Back key and outside touches cannot close the dialog, so it ends only through its
 		// buttons or an explicit dismiss.

@@ -38,9 +38,9 @@ public final class MailComposer extends MailScreen {
 	public MailComposer() {
 		super();
 
-		addItemListener = new AddItemClickListener(this);
+		addItemListener = new OpenItemCountClickListener(this);
 		removeItemListener = new RemoveItemClickListener(this);
-		sendMailListener = new SendMailClickListener(this);
+		sendMailListener = new SendClickListener(this);
 
 		attachedItems = new ArrayList();
 	}

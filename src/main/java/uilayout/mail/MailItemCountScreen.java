@@ -41,7 +41,7 @@ public final class MailItemCountScreen extends ToolsPanel implements
 				.findViewById(R.id.numItems);
 		moneyLayout.setVisibility(View.VISIBLE);
 		sendItemsNum.setInputType(InputType.TYPE_NULL); // 设置不可直接输入
-		sendItemsNum.setOnClickListener(new NumClickListener(this));
+		sendItemsNum.setOnClickListener(new ShowKeyboardClickListener(this));
 	}
 
 	public static MailItemCountScreen getInstance2() {
@@ -59,12 +59,12 @@ public final class MailItemCountScreen extends ToolsPanel implements
 		// every show.
 		if (exitButton == null) {
 			exitButton = (ImageButton) rootView.findViewById(R.id.exitBtn);
-			exitButton.setOnClickListener(new ItemCountExitClickListener(this));
+			exitButton.setOnClickListener(new ClearCountClickListener(this));
 		}
 
 		ImageButton sendSureBut = (ImageButton) rootView
 				.findViewById(R.id.sendSureBut);
-		sendSureBut.setOnClickListener(new SendSureClickListener(this));
+		sendSureBut.setOnClickListener(new ConfirmItemCountClickListener(this));
 	}
 
 	@Override

@@ -57,10 +57,10 @@ public class MailScreen extends CardView {
 
 	public MailScreen() {
 		super(R.layout.see_new_mail);
-		moneyClickListener = new MoneyClickListener(this);
+		moneyClickListener = new NoOpClickListener(this);
 		// exitClickListener is declared further down but is assigned here, before the close button
 		// is wired.
-		exitClickListener = new MailExitClickListener(this);
+		exitClickListener = new CloseClickListener(this);
 
 		playerNameEdit = (EditText) rootView
 				.findViewById(R.id.mail_player_name_edit);
@@ -111,7 +111,7 @@ public class MailScreen extends CardView {
 
 		if (this.mail != null) {
 			// Posted to the UI thread, so setMail may be called from any thread.
-			GameScreen.instance.activity.runOnUiThread(new RefreshCardsTask(
+			GameScreen.instance.activity.runOnUiThread(new FillRefreshRunnable(
 					this));
 		}
 	}
@@ -182,7 +182,7 @@ public class MailScreen extends CardView {
 				ImageButton btn = (ImageButton) view
 						.findViewById(R.id.card_item);
 				// Each listener keeps its card's position, so a click selects that card.
-				CardClickListener listener = new CardClickListener(this, i);
+				SelectCardClickListener listener = new SelectCardClickListener(this, i);
 				btn.setOnClickListener(listener);
 
 				// add to cards

@@ -13,8 +13,8 @@ final class OpenItemCountClickListener implements View.OnClickListener
 	}
 	@Override
 	public final void onClick(View v) {
-		// The count screen opens only while the composer reports no items.
-		if(!owner.hasItems())
+		// The count screen opens unless the composer is in send type 0.
+		if(!owner.isSendTypeZero())
 		{
 			GameScreen.activity.postPageShow(MailItemCountScreen.getInstance(), 0) ;
 		}

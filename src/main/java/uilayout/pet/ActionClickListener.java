@@ -16,7 +16,7 @@ final class ActionClickListener implements View.OnClickListener {
         TutorialManager.getInstance().onFocusClicked(v);
         // An empty card list submits nothing, but the tutorial still sees the click.
         if (owner.cards.length != 0) {
-            PetConfigLayout.submitCards(owner);
+            owner.equipSelectedCard();
         }
     }
 }

@@ -104,8 +104,8 @@ public final class BathePetPage
     dialog.show();
     ImageButton spendButton = (ImageButton)layout.findViewById(R.id.spendBut);
     ImageButton cancelButton = (ImageButton)layout.findViewById(R.id.eixtBut);
-    spendButton.setOnClickListener(new SpendMoneyConfirmListener(page, dialog));
-    cancelButton.setOnClickListener(new SpendMoneyCancelListener(page, dialog));
+    spendButton.setOnClickListener(new DismissClickListener(page, dialog));
+    cancelButton.setOnClickListener(new DialogDismissListener(page, dialog));
   }
   
   // Always starts the first countdown stage, whatever stage is passed.

@@ -17,7 +17,7 @@ final class ConvertExpListener implements View.OnClickListener
         public final void onClick(View v){
             // A zero count for type 0 shows an error and sends nothing.
             if (panel.convertCounts[0] == 0)
-                PetDrillConvertScreen.showErrorRes(panel, R.string.drill_convert_jingyan);
+                PetDrillConvertScreen.showConvertFailDialog(panel, R.string.drill_convert_jingyan);
             else{
                 // Stored so ConvertConfirmListener sends its amount for the same type.
                 panel.typeIndex = 0;

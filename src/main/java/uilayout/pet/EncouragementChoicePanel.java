@@ -66,7 +66,7 @@ public final class EncouragementChoicePanel extends CardView {
             panel.exitButton = (ImageButton) panel.rootView.findViewById(R.id.encouragement_btn_exit);
             panel.descView = (TextView) panel.rootView.findViewById(R.id.encouragement_choice_desc);
             panel.listLayout = (LinearLayout) panel.rootView.findViewById(R.id.encouragement_choice_list_linear);
-            panel.okButton.setOnClickListener(new EncouragementOkClick(panel));
+            panel.okButton.setOnClickListener(new GuideClickListener(panel));
             panel.exitButton.setVisibility(View.GONE);
             TextView titleView = (TextView) panel.rootView.findViewById(R.id.sys_option_title);
             TextView tipsView = (TextView) panel.rootView.findViewById(R.id.encouragement_choice_tips);
@@ -107,7 +107,7 @@ public final class EncouragementChoicePanel extends CardView {
                 itemBg.setBackgroundResource(bgRes);
                 nameView.setText(panel.names[i]);
                 panel.itemViews[i] = item;
-                item.setOnClickListener(new EncouragementItemClick(panel, i));
+                item.setOnClickListener(new GuideStepClickListener(panel, i));
                 panel.listLayout.addView(item);
             }
         }

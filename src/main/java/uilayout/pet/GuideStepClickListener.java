@@ -18,6 +18,6 @@ final class GuideStepClickListener implements View.OnClickListener {
 		// The tutorial is notified with the list layout, not the tapped row, before the option is
 		// selected.
 		TutorialManager.getInstance().onFocusClicked(owner.listLayout);
-		EncouragementChoicePanel.selectOption(owner, index);
+		EncouragementChoicePanel.selectItem(owner, index);
 	}
 }

@@ -19,14 +19,14 @@ final class PetActionConfirmClick implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		EquipSlot slot = host.getSelectedSlot();
-		// Level 1 sends the request, other levels use handleNoSlot, no slot does nothing; the
+		EquipSlot slot = PetInfoPage.getSelectedContinuousPet(host);
+		// Level 1 sends the request, other levels ask for the amount first, no slot does nothing; the
 		// dialog closes regardless.
 		if(null != slot){
 			if(slot.level == 1) {
 				GameScreen.worldScene.sendPetOperation(host.getSelectedPetId(), slot.id, 1);
 			} else {
-				host.handleNoSlot();
+				PetInfoPage.showFeedInputDialog(host);
 			}
 		}
 		dialog.dismiss();

@@ -184,7 +184,7 @@ public final class PetConfigLayout extends CardView implements ResultCallback {
 	}
 	
 	
-	private View.OnClickListener toolsClickListener = new ToolsClickListener(this);
+	private View.OnClickListener toolsClickListener = new ActionClickListener(this);
 	
 	private View.OnClickListener forwardClickListener = new TutorialConfirmClickListener(this);
 	
@@ -381,7 +381,7 @@ public final class PetConfigLayout extends CardView implements ResultCallback {
 	}
 
 	public void showTipOnUiThread(final int type,final int xPos,final int yPos,final String title,final int confirmLabel,final int cancelLabel){
-		GameScreen.activity.runOnUiThread(new TipDialogTask(this, title, type, xPos, yPos, confirmLabel, cancelLabel));
+		GameScreen.activity.runOnUiThread(new ConfirmDialogRunnable(this, title, type, xPos, yPos, confirmLabel, cancelLabel));
 	}
 	
 	/**

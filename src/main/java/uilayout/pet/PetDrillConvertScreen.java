@@ -71,8 +71,8 @@ public final class PetDrillConvertScreen extends CardView {
         ((TextView) layout.findViewById(R.id.drill_content1)).setText(getStringRes(R.string.drill_convert_fail_content2)
                 + getStringRes(titleId) + getStringRes(R.string.drill_convert_fail_content1));
         ImageButton exit = (ImageButton) layout.findViewById(R.id.eixtBut);
-        ((ImageButton) layout.findViewById(R.id.sacrifice_btn_ok)).setOnClickListener(new FailDialogOkListener(screen, dialog));
-        exit.setOnClickListener(new FailDialogExitListener(screen, dialog));
+        ((ImageButton) layout.findViewById(R.id.sacrifice_btn_ok)).setOnClickListener(new ConvertDialogDismissClick(screen, dialog));
+        exit.setOnClickListener(new ConvertDialogCancelClick(screen, dialog));
     }
 
     /**
@@ -180,7 +180,7 @@ public final class PetDrillConvertScreen extends CardView {
                 drillText1.setText(buildConvertText(1, R.string.drill_convert_yinbi));
                 drillText2.setText(buildConvertText(2, R.string.drill_convert_qianghuaguo));
                 drillText3.setText(buildConvertText(3, R.string.drill_convert_jinbi));
-                sacrificeButton.setOnClickListener(new DrillConvertExpListener(this));
+                sacrificeButton.setOnClickListener(new ConvertExpListener(this));
                 yinbiButton.setOnClickListener(new YinbiConvertClick(this));
                 qianghuaguoButton.setOnClickListener(new QianghuaConvertClick(this));
                 jinbiButton.setOnClickListener(new JinbiConvertClick(this));
@@ -209,7 +209,7 @@ public final class PetDrillConvertScreen extends CardView {
                 numEdit.setOnClickListener(new PetFeedClick(this));
                 infoExitButton.setOnClickListener(new DrillDialogCloseListener(this, dialog2));
                 ImageButton infoOkButton = (ImageButton) layout2.findViewById(R.id.exerciseOkBut);
-                infoOkButton.setOnClickListener(new DrillConfirmListener(this, dialog2));
+                infoOkButton.setOnClickListener(new ConvertConfirmListener(this, dialog2));
                 break;
             case 8:
                 // Drill state is reset before the result dialog opens.

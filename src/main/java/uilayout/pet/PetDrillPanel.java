@@ -466,7 +466,7 @@ public final class PetDrillPanel extends CardView {
                 ((TextView)drill_formal_father.findViewById(R.id.drill_content1)).setText($(R.string.drill_fail_xiuliandian_content1) + resultDetail);
                 ImageButton sacrifice_btn_ok = (ImageButton)drill_formal_father.findViewById(R.id.eixtBut);
                 ((ImageButton) drill_formal_father.findViewById(R.id.sacrifice_btn_ok)).setOnClickListener(new DrillDialogCloseListener(PetDrillPanel.this, dialog1));
-                ((ImageButton) drill_formal_father.findViewById(R.id.huanxiuliandianBtn)).setOnClickListener(new DrillOpenBuDialogListener(PetDrillPanel.this,dialog1));
+                ((ImageButton) drill_formal_father.findViewById(R.id.huanxiuliandianBtn)).setOnClickListener(new DrillOpenConvertListener(PetDrillPanel.this,dialog1));
                 sacrifice_btn_ok.setOnClickListener(new DrillDialogDismissListener(PetDrillPanel.this, dialog1));
                 return;
             case 0x0003:
@@ -526,7 +526,7 @@ public final class PetDrillPanel extends CardView {
     			
                 txtValue2.setText(sp);
                 ImageButton sacrifice_btn_ok2 = (ImageButton)drill_formal_father2.findViewById(R.id.eixtBut);
-                ((ImageButton)drill_formal_father2.findViewById(R.id.sacrifice_btn_ok)).setOnClickListener(new DrillSucceedOkListener(PetDrillPanel.this, dialog1));
+                ((ImageButton)drill_formal_father2.findViewById(R.id.sacrifice_btn_ok)).setOnClickListener(new DrillDialogOkListener(PetDrillPanel.this, dialog1));
                 sacrifice_btn_ok2.setOnClickListener(new DrillDialogHideListener(PetDrillPanel.this, dialog1));
                 return;
             case 0x0006:

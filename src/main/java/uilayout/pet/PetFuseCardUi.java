@@ -31,11 +31,11 @@ public final class PetFuseCardUi extends CardView implements SelectionListener {
 		super(R.layout.pet_fuse_card_ui);
 		if (exitButton == null) {
 			exitButton = (ImageButton) rootView.findViewById(R.id.exitBtn);
-			exitButton.setOnClickListener(new CcCloseListener(this));
+			exitButton.setOnClickListener(new FuseCardCloseListener(this));
 		}
 		confirmButton = (ImageButton) rootView.findViewById(R.id.cardconfigurationBut);
 		confirmButton.setImageResource(R.drawable.btn_text_queding);
-		confirmButton.setOnClickListener(new CcConfirmListener(this));
+		confirmButton.setOnClickListener(new FuseCardConfirmListener(this));
 		// cards is still null here, so the list starts with one hidden placeholder card.
 		refreshCardList(cards);
 	}
@@ -54,7 +54,7 @@ public final class PetFuseCardUi extends CardView implements SelectionListener {
 			for (int i = 0; i < length; i++) {
 				View vw = createCardView(equips[i]);
 				ImageButton cardImg = (ImageButton) vw.findViewById(R.id.card_item);
-				cardImg.setOnClickListener(new CcSelectListener(this, i));
+				cardImg.setOnClickListener(new FuseCardSelectListener(this, i));
 				cardListLayout.addView(vw);
 			}
 			// When cards are present, the first one is selected by default.

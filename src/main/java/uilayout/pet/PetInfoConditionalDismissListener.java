@@ -15,8 +15,8 @@ final class PetInfoConditionalDismissListener implements View.OnClickListener
         }
 
         public final void onClick(View v){
-                // The dialog stays open whenever canDismiss reports false for this owner page.
-                if(PetInfoPage.canDismiss(owner))
+                // The dialog stays open whenever submitRename reports false for this owner page.
+                if(PetInfoPage.submitRename(owner))
         			dialog.dismiss();
         }
 }

@@ -12,8 +12,8 @@ final class PetInfoModeToggleListener implements View.OnClickListener
         }
 
         public final void onClick(View v){
-                    // Sets the static instance id to 1 before toggling the mode on.
+                    // Sets the static instance id to 1 before asking to release the pet.
                     PetInfoPage.currentInstanceId = 1;
-            		PetInfoPage.toggleMode(owner, true);
+            		PetInfoPage.confirmRelease(owner, true);
         }
 }

@@ -499,12 +499,12 @@ public final class PetInfoPage extends CardView implements ResultCallback
     if (this.skillInfoText == null)
       this.skillInfoText = ((TextView)this.rootView.findViewById(R.id.petinfo_skill_info));
     
-    this.infoUpBut.setOnClickListener(new InfoUpClickListener(this));
-    this.infoDownBut.setOnClickListener(new InfoDownClickListener(this));
-    this.configBut.setOnClickListener(new ConfigClickListener(this));
-    this.updateBut.setOnClickListener(new UpdateClickListener(this));
-    this.petFeedBut.setOnClickListener(new ComposeClickListener(this));
-    this.petDrillBut.setOnClickListener(new DrillClickListener(this));
+    this.infoUpBut.setOnClickListener(new PetInfoPrimaryActionListener(this));
+    this.infoDownBut.setOnClickListener(new PetInfoSecondaryActionListener(this));
+    this.configBut.setOnClickListener(new PetInfoTutorialRefreshListener(this));
+    this.updateBut.setOnClickListener(new PetInfoUpdateListener(this));
+    this.petFeedBut.setOnClickListener(new PetInfoRefreshListener(this));
+    this.petDrillBut.setOnClickListener(new PetInfoReloadListener(this));
     this.petFosterBut.setOnClickListener(new FosterClickListener(this));
   }
   
@@ -546,12 +546,12 @@ public final class PetInfoPage extends CardView implements ResultCallback
     if (this.battleBut == null)
     {
       this.battleBut = ((ImageButton)this.rootView.findViewById(R.id.petInfoBattleBut));
-      this.battleBut.setOnClickListener(new BattleClickListener(this));
+      this.battleBut.setOnClickListener(new PetListSelectClick(this));
     }
     bindButtons();
     bindBattleButton();
     bindFangshengButton();
-    this.feedBut.setOnClickListener(new FeedClickListener(this));
+    this.feedBut.setOnClickListener(new PetBatheClick(this));
 
     bindPetList();
     logTime("initPage");
@@ -572,7 +572,7 @@ public final class PetInfoPage extends CardView implements ResultCallback
   {
     if ((getSelectedPetId() != petId) || (this.feedList == null) || (this.selectedCardIndex < 0) || (this.selectedCardIndex >= this.feedList.size()))
       return;
-    GameScreen.instance.activity.runOnUiThread(new PetMessageRunnable(this, category, msg));
+    GameScreen.instance.activity.runOnUiThread(new ButtonResetRunnable(this, category, msg));
   }
 
   /**
@@ -900,7 +900,7 @@ public final void onMessageReceived(Message msg)
     int n = selPet.equippedCards.length;
     for (int i = 1; i < n; i++)
       this.petDataArray[i] = selPet.equippedCards[(i - 1)];
-    GameScreen.instance.activity.runOnUiThread(new FeedPetsRunnable(this));
+    GameScreen.instance.activity.runOnUiThread(new PetInfoDelayedRefreshRunnable(this));
   }
 
   /**
@@ -1137,7 +1137,7 @@ public final void onMessageReceived(Message msg)
   {
     if (base.petListData.size() != 0)
     {
-      ReleaseConfirmListener listener = new ReleaseConfirmListener(base);
+      PetInfoStateLayer listener = new PetInfoStateLayer(base);
       PetData pet = base.getSelectedPet();
       if (pet != null)
         GameScreen.instance.activity.showConfirmDialog(listener, getStringRes(R.string.pet_info_but_fangsheng), getStringRes(R.string.pet_info_fangsheng_title) + pet.name + "?");
@@ -1191,11 +1191,11 @@ public final void onMessageReceived(Message msg)
     base.feedEditText = ((EditText)feedLayout.findViewById(R.id.card_feed_edit_text));
     base.feedEditText.setInputType(0);
     base.feedEditText.setText("1");
-    base.feedEditText.setOnClickListener(new FeedInputClickListener(base));
+    base.feedEditText.setOnClickListener(new PetInfoKeyboardListener(base));
     ImageButton okBut = (ImageButton)feedLayout.findViewById(R.id.card_feed_input_btn_ok);
     ImageButton cancelBut = (ImageButton)feedLayout.findViewById(R.id.card_feed_input_btn_cancel);
-    okBut.setOnClickListener(new FeedOkClickListener(base, dlg));
-    cancelBut.setOnClickListener(new FeedCancelClickListener(base, dlg));
+    okBut.setOnClickListener(new PetInfoConfirmListener(base, dlg));
+    cancelBut.setOnClickListener(new PetInfoDialogDismissListener(base, dlg));
   }
 
   /**
@@ -1241,8 +1241,8 @@ public final void onMessageReceived(Message msg)
     dlg.show();
     ImageButton okBut = (ImageButton)renameLayout.findViewById(R.id.pet_input_btn_ok);
     ImageButton cancelBut = (ImageButton)renameLayout.findViewById(R.id.pet_input_btn_cancel);
-    okBut.setOnClickListener(new RenameOkClickListener(this, dlg));
-    cancelBut.setOnClickListener(new RenameCancelClickListener(this, dlg));
+    okBut.setOnClickListener(new PetInfoConditionalDismissListener(this, dlg));
+    cancelBut.setOnClickListener(new PetInfoDialogCloseListener(this, dlg));
     this.renameEdit = ((EditText)renameLayout.findViewById(R.id.petnameinput));
   }
 
@@ -1261,7 +1261,7 @@ public final void onMessageReceived(Message msg)
   public final void bindRenameButton()
   {
     this.renameBut = ((ImageButton)this.rootView.findViewById(R.id.petInfoRenameBut));
-    this.renameBut.setOnClickListener(new RenameClickListener(this));
+    this.renameBut.setOnClickListener(new PetResetClick(this));
   }
 
   /**
@@ -1295,13 +1295,13 @@ public final void onMessageReceived(Message msg)
       itemName.setText(pet.name);
       itemIcon.setImageResource(iconRes);
       itemValue.setText(valueStr + dropNum);
-      itemView.setOnClickListener(new ContinuousPetItemClickListener(this, j));
+      itemView.setOnClickListener(new PetIndexClick(this, j));
       this.continuousPetListLayout.addView(itemView);
     }
     ImageButton startBut = (ImageButton)bindLayout.findViewById(R.id.startBut);
-    startBut.setOnClickListener(new ContinuousStartClickListener(this, dlg));
+    startBut.setOnClickListener(new PetActionConfirmClick(this, dlg));
     ImageButton backBut = (ImageButton)bindLayout.findViewById(R.id.eixtBut);
-    backBut.setOnClickListener(new ContinuousExitClickListener(this, dlg));
+    backBut.setOnClickListener(new PetActionDismissClick(this, dlg));
     selectContinuousPet(0);
   }
 
@@ -1313,7 +1313,7 @@ public final void onMessageReceived(Message msg)
     if (this.fangshengBut == null)
     {
       this.fangshengBut = ((ImageButton)this.rootView.findViewById(R.id.petInfoFangshengBut));
-      this.fangshengBut.setOnClickListener(new FangshengClickListener(this));
+      this.fangshengBut.setOnClickListener(new PetInfoModeToggleListener(this));
     }
   }
 

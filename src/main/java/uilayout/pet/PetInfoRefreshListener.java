@@ -12,9 +12,9 @@ final class PetInfoRefreshListener implements View.OnClickListener
         }
 
         /**
-         * Delegates to the page's static refresh request with this owner.
+         * Compose button: opens the shared compose page.
          */
         public final void onClick(View v){
-            PetInfoPage.requestRefresh(owner);
+            PetInfoPage.openComposePage(owner);
         }
 }

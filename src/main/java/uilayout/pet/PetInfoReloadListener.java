@@ -12,9 +12,9 @@ final class PetInfoReloadListener implements View.OnClickListener
         }
 
         /**
-         * Delegates to the page's static reload with this owner page.
+         * Drill button: opens the drill page.
          */
         public final void onClick(View v){
-                PetInfoPage.reloadPets(owner);
+                PetInfoPage.openDrillPage(owner);
         }
 }

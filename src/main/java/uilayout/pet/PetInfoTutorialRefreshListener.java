@@ -14,9 +14,9 @@ final class PetInfoTutorialRefreshListener implements View.OnClickListener
         }
 
         public final void onClick(View v){
-            // Notifies the tutorial first, then refreshes; PetInfoTutorialStepListener uses the
-            // reverse order.
+            // Notifies the tutorial first, then opens the card config page;
+            // PetInfoTutorialStepListener uses the reverse order.
             TutorialManager.getInstance().onFocusClicked(v);
-            PetInfoPage.onTutorialRefresh(owner);
+            PetInfoPage.openCardConfigPage(owner);
         }
 }

@@ -12,9 +12,9 @@ final class PetInfoUpdateListener implements View.OnClickListener
         }
 
         /**
-         * Delegates to the page's static state update for this owner.
+         * Upgrade button: opens the upgrade page.
          */
         public final void onClick(View v){
-                PetInfoPage.updateState(owner);
+                PetInfoPage.openUpgradePage(owner);
         }
 }

@@ -14,14 +14,13 @@ import app.protocol.PetData;
 import app.ui.SpriteLoader;
 import com.lanmera.GameScreen;
 import com.xgame91.R;
-import uilayout.BackHandler;
-import uilayout.BasePanel;
+import uilayout.CardView;
 
 /**
  * Singleton panel that shows the selected pet's stats and three fuse slots. Its slot fields and
  * the static selection persist between showings.
  */
-public final class PetPanel extends BasePanel implements BackHandler {
+public final class PetPanel extends CardView {
 	/**
 	 * Shared static selection read by refreshPetInfo. Null switches the top area to the no-pet
 	 * view and shows petButton.

@@ -82,8 +82,8 @@ public final class PetStudyPanel extends CardView {
 			this.chooseButton = (ImageButton) rootView.findViewById(R.id.pet_study_list_btn_chose);
 			this.exitButton = (ImageButton) rootView.findViewById(R.id.pet_study_list_btn_exit);
 			
-			this.chooseButton.setOnClickListener(new QActionListener(this));
-			this.exitButton.setOnClickListener(new QCloseListener(this));
+			this.chooseButton.setOnClickListener(new StudyActionListener(this));
+			this.exitButton.setOnClickListener(new StudyCloseListener(this));
 		}
 		
 		PetData[] allPets = GameScreen.instance.worldScene.pets;
@@ -168,7 +168,7 @@ public final class PetStudyPanel extends CardView {
 				valueView.setText("lv: " + PetData.level);
 				
 				this.listLayout.addView(view);
-				view.setOnClickListener(new QIndexListener(this, i));
+				view.setOnClickListener(new StudyIndexListener(this, i));
 			}
 			
 			// initialize the selected item index: < 0
@@ -372,7 +372,7 @@ public final class PetStudyPanel extends CardView {
 	public final void postUpdate(){
 		// The update is skipped while the panel is not showing, and runs on the UI thread.
 		if (this.isShowing) {
-			GameScreen.instance.activity.runOnUiThread(new QDelayedCloseRunnable(this));
+			GameScreen.instance.activity.runOnUiThread(new StudyDelayedCloseRunnable(this));
 		}
 	}
 }

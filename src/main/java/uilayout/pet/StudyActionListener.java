@@ -12,9 +12,9 @@ final class StudyActionListener implements View.OnClickListener
         }
 
         /**
-         * Confirmation goes through the panel's static confirmStudy with this holder.
+         * Confirmation goes through the panel's static applyStudy with this holder.
          */
         public final void onClick(View v){
-            PetStudyPanel.confirmStudy(holder);
+            PetStudyPanel.applyStudy(holder);
         }
 }
