@@ -14,7 +14,7 @@ final class DropCheckDismissClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Dismisses only when confirmSale accepts the count. A false result keeps the dialog
+        // Dismisses only when confirmSale returns true. A false result keeps the dialog
         // open.
         if (this.owner.confirmSale()) {
             this.dialog.dismiss();

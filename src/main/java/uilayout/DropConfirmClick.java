@@ -18,7 +18,7 @@ final class DropConfirmClick implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The dialog closes and the second drop confirmation appears only when
-        // checkDropNumber accepts the count. Otherwise the dialog stays open.
+        // checkDropNumber returns true. Otherwise the dialog stays open.
         if (this.owner.checkDropNumber()) {
             this.dialog.dismiss();
             ToolsPanel owner2 = this.owner;

@@ -4228,9 +4228,9 @@ public final class BattleScene extends BasePage {
     public final void onReloadText(String text) {
         game.showToast(text);
         game.endNetworkWait();
-        // The refresh is posted with runOnUiThread, so it runs later on the Android UI thread, not
-        // inside this callback.
-        GameScreen.instance.activity.runOnUiThread(new UiRefreshTask(this));
+        // Closing the mail composer is posted with runOnUiThread, so it runs later on the Android
+        // UI thread, not inside this callback.
+        GameScreen.instance.activity.runOnUiThread(new FlushTask(this));
     }
 
     public final void sendDetailRequest(int id) {
