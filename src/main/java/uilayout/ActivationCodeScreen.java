@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 import com.xgame91.R;
 
 /**
- * Screen for entering an activation code, shared through getInstance.
+ * Screen for entering an activation code, shared through releaseTask.
  */
 public final class ActivationCodeScreen extends CardView {
     private static ActivationCodeScreen instance;
@@ -21,7 +21,7 @@ public final class ActivationCodeScreen extends CardView {
         super(R.layout.activation_code_input);
     }
 
-    public static ActivationCodeScreen getInstance() {
+    public static ActivationCodeScreen releaseTask() {
         if (instance == null) {
             instance = new ActivationCodeScreen();
         }

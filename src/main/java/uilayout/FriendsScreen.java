@@ -68,7 +68,7 @@ public final class FriendsScreen extends CardView implements SelectionListener {
         boolean maleChecked = screen.maleCheckBox.isChecked();
         boolean femaleChecked = screen.femaleCheckBox.isChecked();
         if (!maleChecked && !femaleChecked) {
-            GameScreen.instance.showMessage(R.string.friends_search_no_sex);
+            GameScreen.instance.showMessageRes(R.string.friends_search_no_sex);
         } else {
             String keyword = screen.keywordInput.getText().toString();
             if (keyword != null && keyword.length() != 0) {
@@ -89,7 +89,7 @@ public final class FriendsScreen extends CardView implements SelectionListener {
                 screen.selectedIndex = screen.arrayList.size() > 0 ? 0 : -1;
                 screen.sendRefresh();
             } else {
-                GameScreen.instance.showMessage(R.string.friends_search_no_keyword);
+                GameScreen.instance.showMessageRes(R.string.friends_search_no_keyword);
             }
         }
     }

@@ -732,7 +732,7 @@ public final class BattleScene extends BasePage {
                 if (battleState.state == 0) {
                     sendEscapeRequest();
                 } else {
-                    PveInfoPage pdlg = PveInfoPage.getInstance();
+                    PveInfoPage pdlg = PveInfoPage.releaseTask();
                     GameScreen.instance.activity.showPage(pdlg);
 
                     if (pdlg.itemCount > 0) {
@@ -744,7 +744,7 @@ public final class BattleScene extends BasePage {
                 break;
 
             case 4: {
-                PetTrainView ptv = PetTrainView.getInstance();
+                PetTrainView ptv = PetTrainView.releaseTask();
                 GameScreen.instance.petTrainer.reset(0);
                 ptv.petId = GameScreen.instance.petTrainer.currentPetId();
                 GameScreen.instance.activity.showPage(ptv);
@@ -906,7 +906,7 @@ public final class BattleScene extends BasePage {
         // skipped, but the network wait is still ended.
         if (!(GameScreen.instance.activity.currentPage instanceof PetConfigLayout)) {
             GameScreen.instance.showText(message);
-            PetStudyPanel.getInstance().refresh();
+            PetStudyPanel.releaseTask().refresh();
         }
     }
 
@@ -1282,7 +1282,7 @@ public final class BattleScene extends BasePage {
         if (battleState.state == 3) {
             switch (fightMode) {
                 case 3: {
-                    PveInfoPage pdlg = PveInfoPage.getInstance();
+                    PveInfoPage pdlg = PveInfoPage.releaseTask();
                     GameScreen.instance.activity.showPage(pdlg);
 
                     if (pdlg.itemCount > 0) {
@@ -1293,7 +1293,7 @@ public final class BattleScene extends BasePage {
                 }
 
                 case 4: {
-                    PetTrainView ptv = PetTrainView.getInstance();
+                    PetTrainView ptv = PetTrainView.releaseTask();
 
                     if (battleState.state == 0) {
                         ptv.resultValue = battleState.attackerResult;
@@ -1303,7 +1303,7 @@ public final class BattleScene extends BasePage {
 
                     ptv.updateResult();
                     ptv.refreshView();
-                    GameScreen.instance.activity.showPage(PetTrainView.getInstance());
+                    GameScreen.instance.activity.showPage(PetTrainView.releaseTask());
                     break;
                 }
 
@@ -1949,7 +1949,7 @@ public final class BattleScene extends BasePage {
 
   @Override
   public final void onCombatPowerUpdate(byte type, short baseCp, short emptyCp, short petCp, short petCount, short petWarCount, String petName) {
-    GameScreen.showToast(petName);
+    GameScreen.instance.showToast(petName);
     // playerData is used without a null check here.
     PlayerDetail playerDetail = playerData;
     playerDetail.baseCp = baseCp;
@@ -2159,7 +2159,7 @@ public final class BattleScene extends BasePage {
         cf.addCount = addCount;
         cf.refresh();
         MonsterFightLayer.catchPending = false;
-        GameScreen.showMessageRes(R.string.hangup_prompt);
+        GameScreen.instance.showMessageRes(R.string.hangup_prompt);
       }
     } else if (tab == 2) {
       Message msg = new Message();
@@ -3352,7 +3352,7 @@ public final class BattleScene extends BasePage {
         } else if (autoBattle) {
             game.beginNetworkWait();
         }
-        TipView.getInstance().showPendingTip();
+        TipView.releaseTask().showPendingTip();
         // Both flags are cleared before any dialog opens, so end-of-fight handling runs once per
         // finished fight.
         if (fightEnded) {
@@ -3361,7 +3361,7 @@ public final class BattleScene extends BasePage {
             switch (fightMode) {
                 case 3:
                     {
-                        PveInfoPage pveInfo = PveInfoPage.getInstance();
+                        PveInfoPage pveInfo = PveInfoPage.releaseTask();
                         GameScreen.instance.activity.showDialog(pveInfo);
                         // Starts the PVE round only when the page reports a positive state4.
                         if (pveInfo.state4 > 0) {
@@ -3373,7 +3373,7 @@ public final class BattleScene extends BasePage {
                     break;
             }
             if (isMaxTier(SceneManager.getCurrentMapId())) {
-                MonsterFightLayer.getInstance().requestShow();
+                MonsterFightLayer.releaseTask().requestShow();
             }
         }
         canShowTutorial = false;
@@ -3666,7 +3666,7 @@ public final class BattleScene extends BasePage {
                     // Sends through the scene held by GameScreen rather than through this
                     // instance.
                     BattleScene scene = GameScreen.instance.battleScene;
-                    int memberId = FamilyMemberPage.getInstance().getSelectedMemberId();
+                    int memberId = FamilyMemberPage.releaseTask().getSelectedMemberId();
                     try {
                         byte[] bytes = buildMemberDetailRequest(memberId);
                         scene.game.netClient.send(331, bytes);
@@ -3991,7 +3991,7 @@ public final class BattleScene extends BasePage {
     public final void showDrill(String text) {
         super.showDrill(text);
         game.endNetworkWait();
-        DrillFailPanel.getInstance().setTimes(text);
+        DrillFailPanel.releaseTask().setTimes(text);
     }
 
     @Override
@@ -5318,7 +5318,7 @@ public final class BattleScene extends BasePage {
      */
     static void showRewards(BattleScene battle, String title, ItemSlot[] items, String text) {
         if (GameScreen.instance.activity.currentPanel instanceof NpcCompleteScreen) {
-            NpcCompleteScreen.getInstance().dismiss();
+            NpcCompleteScreen.releaseTask().dismiss();
         }
         RewardsPanel panel = RewardsPanel.getInstance();
         panel.setRewards(title, items, text);
@@ -7448,7 +7448,7 @@ public final class BattleScene extends BasePage {
     @Override
     public final void handleStringsIntArray(String[] nameArray, int valueArray[]) {
         game.endNetworkWait();
-        EncouragementChoicePanel page = EncouragementChoicePanel.releaseTask();
+        EncouragementChoicePanel page = EncouragementChoicePanel.getInstance();
         page.setChoices(nameArray, valueArray);
         page.refresh();
     }

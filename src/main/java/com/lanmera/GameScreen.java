@@ -196,7 +196,7 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 	public SceneManager inventoryScene;
 	public TileMap tipsScene;
 	public BasePage currentScene;
-	public BattleScene worldScene;
+	public static BattleScene worldScene;
 	public LogoSplashScreen viewManager;
 	public PageView overlay;
 	public LoginScreen menuScene;
@@ -226,7 +226,7 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 	private int resumeMusic = -1;
 	public float musicVolume = 0.5F;
 	public float effectVolume = 0.5F;
-	public MainActivity activity;
+	public static MainActivity activity;
 
 	public GameScreen(MainActivity activity) {
 		this.activity = activity;
@@ -1302,7 +1302,7 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 		return super.a(keyCode, event);
 	}
 
-	public final void showToastRes(int resId) {
+	public final void showMessageRes(int resId) {
 		showMessage(activity.getString(resId), 1200L, -1);
 	}
 

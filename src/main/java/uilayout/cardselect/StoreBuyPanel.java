@@ -50,7 +50,7 @@ public final class StoreBuyPanel extends ToolsPanel implements SelectionListener
 			GameScreen.instance.activity.showTipRes(R.string.second_confirm_number_error);
 			accepted = false;
 		} else if (count > 999) {
-			GameScreen.instance.showMessage((String) GameScreen.instance.activity.getText(R.string.sale_maximum));
+			GameScreen.instance.showToast((String) GameScreen.instance.activity.getText(R.string.sale_maximum));
 			accepted = false;
 		} else {
 			GameScreen.instance.worldScene.buyStoreItem(getSelectedCardId(), (short) count);

@@ -17,7 +17,7 @@ final class UpdateItemTask implements Runnable {
 
 	@Override
 	public final void run() {
-		ChatBoardView.getInstance().bindMessage(message,
+		ChatBoardView.releaseTask().bindMessage(message,
 				owner.senderView, owner.messageView);
 		owner.showPendingTip();
 	}

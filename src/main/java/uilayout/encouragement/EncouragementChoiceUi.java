@@ -78,7 +78,7 @@ public final class EncouragementChoiceUi extends CardView {
 
    }
 
-   public static EncouragementChoiceUi getInstance() {
+   public static EncouragementChoiceUi releaseTask() {
       if (instance == null) {
          instance = new EncouragementChoiceUi();
       }

@@ -27,7 +27,7 @@ public final class FightResultUi extends CardView {
       super(R.layout.ui_fight_result);
    }
 
-   public static FightResultUi getInstance() {
+   public static FightResultUi releaseTask() {
       if (instance == null) {
          instance = new FightResultUi();
       }

@@ -21,7 +21,7 @@ final class ConfirmCountClickListener implements View.OnClickListener {
       int count = MainActivity.readIntText(this.owner.seriesInput);
       // A count of zero or below keeps the dialog open and shows a message.
       if(count <= 0) {
-         GameScreen.showMessageRes(R.string.pve_info_no_num);
+         GameScreen.instance.showMessageRes(R.string.pve_info_no_num);
       } else {
          this.dialog.dismiss();
          // winCount is reset and seriesTotal copies seriesLeft before the timer starts, so the

@@ -21,7 +21,7 @@ final class ConfirmPetClickListener implements View.OnClickListener {
       // A negative selected id means no pet was picked, so a message is shown and the page stays
       // open.
       if(selectedId < 0) {
-         GameScreen.showMessageRes(R.string.alert_chose_pet);
+         GameScreen.instance.showMessageRes(R.string.alert_chose_pet);
       }
 
       // Only with a valid pick is the action sent and the page hidden.

@@ -33,11 +33,11 @@ final class NumberInputConfirmListener implements View.OnClickListener
 		int repeatCount = MainActivity.readIntText(inputText);
 		if (repeatCount <= 0)
 		{
-			GameScreen.showToast(PveInfoPage.getStringById(R.string.pve_info_no_num));
+			GameScreen.instance.showToast(PveInfoPage.getStringById(R.string.pve_info_no_num));
 		}
 		else if (repeatCount > 30)
 		{
-			GameScreen.showToast(PveInfoPage.getStringById(R.string.pve_info_max_num));
+			GameScreen.instance.showToast(PveInfoPage.getStringById(R.string.pve_info_max_num));
 		}
 		else if (repeatCount == 0)
 		{

@@ -242,7 +242,7 @@ public final class PetTrainView extends CardView
         }
         
         petButtons[i] = (ImageButton)ll2.findViewById(R.id.pet_item);
-        petButtons[i].setImageResource( SpriteLoader.instance().getSpriteResource(1, this.rivals[i].avatarId));
+        petButtons[i].setImageResource( SpriteLoader.getInstance().getSpriteResource(1, this.rivals[i].avatarId));
         
         // The entry whose mpMax equals the player's own gets its own background and can never be
         // selected. After that, the selected entry and the rest differ. selectPet repeats this

@@ -93,14 +93,14 @@ public final class SkillInfoPage extends CardView
 		{
 			pettype.setText(R.string.card_item_title_cardlv);
 			info1 = theInfo.title;
-			info2 = GameScreen.getLevelName(theInfo.cost);
+			info2 = GameScreen.instance.getLevelName(theInfo.cost);
 			info3 = "" + theInfo.duration;
 		}
 		else
 		{
 			pettype.setText(R.string.handbook_skill_info_manacost);
 			info1 = theInfo.title;
-			info2 = GameScreen.getLevelName(theInfo.cost);
+			info2 = GameScreen.instance.getLevelName(theInfo.cost);
 			info3 = "" + theInfo.duration;
 		}
 

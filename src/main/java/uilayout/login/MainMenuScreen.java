@@ -78,7 +78,7 @@ public final class MainMenuScreen extends CardView{
 	/**
 	 * Lazily creates one shared screen, without locking.
 	 */
-	public static MainMenuScreen getInstance(){
+	public static MainMenuScreen releaseTask(){
 		if(instance==null){
 			instance=new MainMenuScreen();
 		}

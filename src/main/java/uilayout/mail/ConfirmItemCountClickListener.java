@@ -21,20 +21,20 @@ final class ConfirmItemCountClickListener implements View.OnClickListener
 		// With no item chosen, show a notice and stop.
 		if(slot == null)
 		{
-			GameScreen.showMessageRes(R.string.mail_send_item_null);
+			GameScreen.instance.showMessageRes(R.string.mail_send_item_null);
 			return ;
 		}
 		int count = MainActivity.readIntText(owner.countField);
 		// A count of zero is rejected, and the count may not be above slot.level.
 		if(count == 0)
 		{
-			GameScreen.showMessageRes(R.string.mail_send_item_num_error);
+			GameScreen.instance.showMessageRes(R.string.mail_send_item_num_error);
 			return ;
 		}
 		
 		if(count > (int)(slot.level))
 		{
-			GameScreen.showMessageRes(R.string.mail_send_item_num_error_2);
+			GameScreen.instance.showMessageRes(R.string.mail_send_item_num_error_2);
 			return ;
 		}
 		

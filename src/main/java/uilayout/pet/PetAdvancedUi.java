@@ -109,7 +109,7 @@ public final class PetAdvancedUi extends CardView implements SelectionListener {
 		return (String) GameScreen.activity.getText(resid);
 	}
 
-	public static PetAdvancedUi getInstance() {
+	public static PetAdvancedUi releaseTask() {
 		if (instance == null) {
 			instance = new PetAdvancedUi();
 		}
@@ -187,7 +187,7 @@ public final class PetAdvancedUi extends CardView implements SelectionListener {
 	public void onShown() {
 		super.onShown();
 		// Each time the screen is shown it reselects the first pet, dropping the earlier choice.
-		PetAdvancedUi.getInstance().selectPet(0);
+		PetAdvancedUi.releaseTask().selectPet(0);
 
 	}
 

@@ -24,7 +24,7 @@ final class PetBatheClick implements View.OnClickListener {
 				1050624);
 
 		if (host.continuousPets.length == 0) {
-			GameScreen.showToast(
+			GameScreen.instance.showToast(
 					(String) GameScreen.activity.getResources().getText(R.string.pet_bathe_deficiency));
 		} else {
 			host.showContinuousFightSelect();

@@ -179,7 +179,7 @@ public final class PetConfigLayout extends CardView implements ResultCallback {
 			moveController.refreshItems();
 			GameScreen.worldScene.sendSkillOrder(getSelectedPetId(), array, (byte) 0);
 		} else {
-			GameScreen.showMessageRes(R.string.pet_card_can_not_move);
+			GameScreen.instance.showMessageRes(R.string.pet_card_can_not_move);
 		}
 	}
 	

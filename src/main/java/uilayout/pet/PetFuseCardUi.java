@@ -92,7 +92,7 @@ public final class PetFuseCardUi extends CardView implements SelectionListener {
 		}
 	}
 
-	public static PetFuseCardUi getInstance() {
+	public static PetFuseCardUi releaseTask() {
 		if (instance == null) {
 			instance = new PetFuseCardUi();
 		}

@@ -229,7 +229,7 @@ public final class PetFuseScreen extends CardView implements SelectionListener {
 			// Appending to "" turns numbers into text. Passing an int to setText would make
 			// Android treat it as a string resource id.
 			this.levelText.setText(selectedPet.level + "");
-			this.attributeText.setText(GameScreen.getLevelName(selectedPet.quality));
+			this.attributeText.setText(GameScreen.instance.getLevelName(selectedPet.quality));
 
 			// Only the first skill is shown as the talent; an empty array shows the "none" string.
 			if (selectedPet.skills.length == 0) {
@@ -354,11 +354,11 @@ public final class PetFuseScreen extends CardView implements SelectionListener {
 		boolean flag = true;
 		if (selectedPetIndex == -1) {
 			GameScreen
-					.showMessageRes(R.string.pet_zhu_null_error);
+					.instance.showMessageRes(R.string.pet_zhu_null_error);
 			flag = false;
 		} else if (this.selectedTool == null) {
 			GameScreen
-					.showToast(getString(R.string.pet_fuse_select_tools));
+					.instance.showToast(getString(R.string.pet_fuse_select_tools));
 			flag = false;
 		}
 		return flag;

@@ -16,6 +16,6 @@ final class PetItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 			long arg3) {
 		// Shows the tapped pet's icon message for 5000 ms; position indexes petDataArray directly.
-		GameScreen.showMessage(host.petDataArray[position].icon, 5000L, 1);
+		GameScreen.instance.showMessage(host.petDataArray[position].icon, 5000L, 1);
 	}
 }

@@ -358,7 +358,7 @@ public final class PetPanel extends CardView {
 			levelView.setText(selectedPet.level + "");
 			attributeView
 					.setText(GameScreen
-							.getLevelName(selectedPet.attribute));
+							.instance.getLevelName(selectedPet.attribute));
 			// talents must be non-null. An empty array shows the "none" string, and otherwise only
 			// the first talent is listed.
 			if (selectedPet.talents.length == 0)

@@ -17,7 +17,7 @@ final class PetRideClickListener implements View.OnClickListener {
 		// Without a selected pet a message is shown; otherwise the ride request carries
 		// selectedIndex.
 		if (PetPanel.selectedPet == null) {
-			GameScreen.showMessageRes(R.string.pet_rein_pet_title);
+			GameScreen.instance.showMessageRes(R.string.pet_rein_pet_title);
 		} else {
 			GameScreen.controller.sendRideRequest(PetPanel.selectedIndex);
 		}

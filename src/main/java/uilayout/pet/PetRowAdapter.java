@@ -86,7 +86,7 @@ final class PetRowAdapter extends BaseAdapter {
 		holder.titleView.setText(data.name);
 		// The int cast makes the level print as a whole number, e.g. LV12.
 		holder.subtitleView.setText("LV" + (int) data.level);
-		holder.valueView.setText(GameScreen.getLevelName(data.grade));
+		holder.valueView.setText(GameScreen.instance.getLevelName(data.grade));
 		
 		// The icon resource comes from the pet's iconId through SpriteLoader.
 		holder.iconView.setImageResource(SpriteLoader.getInstance().getSpriteResource(1, ((PetData) host.petList.get(position)).iconId));

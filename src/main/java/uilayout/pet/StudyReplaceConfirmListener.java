@@ -17,7 +17,7 @@ final class StudyReplaceConfirmListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// A negative index means no slot was picked, and onShown resets it to -1 on every showing.
 		if (m.selectedIndex < 0) {
-			GameScreen.showMessageRes(R.string.study_replace_error);
+			GameScreen.instance.showMessageRes(R.string.study_replace_error);
 		} else {
 			GameScreen.worldScene.replaceStudySkill(m.studyTarget.mp, m.selectedIndex, (int) m.studySource.id);
 		}

@@ -17,13 +17,13 @@ final class TabOpenClickListener implements View.OnClickListener {
 		// layer; any other value does nothing.
 		if (PetInfoView.defaultFlag == 0) {
 			GameScreen.activity.showScreen(PetBirthScreen
-					.getInstance());
+					.releaseTask());
 		} else if (PetInfoView.defaultFlag == 1) {
 			GameScreen.activity.showScreenLayer(PetPanel
 					.getInstance(), 0);
 		} else if (PetInfoView.defaultFlag == 2) {
 			GameScreen.activity.showScreenLayer(PetFuseScreen
-					.getInstance(), 0);
+					.releaseTask(), 0);
 		}
 	}
 }

@@ -116,7 +116,7 @@ public final class RoleChooseView extends CardView {
    @Override
    public final void showPage(int page) {
       super.showPage(page);
-      GameScreen.releaseTouchControl();
+      GameScreen.instance.releaseTouchControl();
    }
 
    /**

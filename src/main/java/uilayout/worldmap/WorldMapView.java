@@ -90,7 +90,7 @@ public final class WorldMapView extends CardView {
          // Entering needs pendingEnter and an entry whose name matches the current seed. The flag
          // is cleared so entering happens only once.
          if(this.pendingEnter && isCurrentMap) {
-            GameScreen.worldScene.enterMap(GameScreen.selectedIndex, GameScreen.getSelectedSeedIndex());
+            GameScreen.worldScene.enterMap(GameScreen.instance.selectedIndex, GameScreen.getSelectedSeedIndex());
             this.pendingEnter = false;
             BattleScene.setPendingCell(1, GameScreen.getSelectedSeedIndex());
          } else {
@@ -128,7 +128,7 @@ public final class WorldMapView extends CardView {
       }
 
       if(this.pendingEnter && isCurrentMap) {
-         GameScreen.worldScene.enterMap(GameScreen.selectedIndex, GameScreen.getSelectedSeedIndex());
+         GameScreen.worldScene.enterMap(GameScreen.instance.selectedIndex, GameScreen.getSelectedSeedIndex());
          this.pendingEnter = false;
          BattleScene.setPendingCell(1, GameScreen.getSelectedSeedIndex());
       } else if(entry != null) {

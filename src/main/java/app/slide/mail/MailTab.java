@@ -247,10 +247,10 @@ public final class MailTab {
 								GameScreen.instance.activity.showPage(BulletinBoard.getInstance());
 								break;
 							case 3:
-								GameScreen.instance.activity.showPage(EverydayPage.getInstance());
+								GameScreen.instance.activity.showPage(EverydayPage.releaseTask());
 								break;
 							case 4:
-								GameScreen.instance.activity.showPage(LeaveWordPage.getInstance());
+								GameScreen.instance.activity.showPage(LeaveWordPage.releaseTask());
 								break;
 							case 1:
 								// Index 1 opens a stage instead of a page.
