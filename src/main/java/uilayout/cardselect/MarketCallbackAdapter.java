@@ -15,14 +15,14 @@ final class MarketCallbackAdapter extends NoOpGameCallback {
     }
 
     @Override
-    public final void onRefresh() {
-        super.onRefresh();
+    public final void a() {
+        super.a();
         // Sends -1 as the item and 0 as the amount, so it does not depend on selectedIndex.
         GameScreen.controller.sendTrade(market.currentMode, -1, (short) 0, 0);
     }
 
     @Override
-    public final void onComplete() {
-        super.onComplete();
+    public final void b() {
+        super.b();
     }
 }

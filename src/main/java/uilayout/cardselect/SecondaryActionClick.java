@@ -13,7 +13,7 @@ final class SecondaryActionClick implements View.OnClickListener {
     }
 
     /**
-     * Only shows a confirm prompt. The trade is sent from the callback's onRefresh.
+     * Only shows a confirm prompt. The trade is sent from the callback's a().
      */
     @Override
     public final void onClick(final View view) {

@@ -90,7 +90,7 @@ public final class FamilyMemberPage extends FamilyBasePage implements SelectCall
      * Dialog entries map to job i + 1, so picking the second name (member) sends job 2.
      */
     @Override
-    public final void onSelected(String str, int i) {
+    public final void onSelect(String str, int i) {
         changeJob(i + 1);
     }
 

@@ -44,7 +44,7 @@ public final class FamilyPage extends FamilyBasePage {
 		pageGroup = 0;
 		currentPage = 1;
 		GameScreen.instance.controller.setPage(pageGroup);
-		initHeader();
+		initView();
 	}
 
 	private View.OnClickListener backClickListener = new PrevPageClickListener(
@@ -136,7 +136,7 @@ public final class FamilyPage extends FamilyBasePage {
 					Message msgTmp = new Message();
 					msgTmp.what = 0;
 					this.postMessage(msgTmp);
-					this.selectIndex(0);
+					this.setSelectedIndex(0);
 				}
 			}
 			adapter.notifyDataSetChanged();
@@ -151,16 +151,16 @@ public final class FamilyPage extends FamilyBasePage {
 	}
 
 	@Override
-	public final void selectIndex(int selectedIndex) {
-		super.selectIndex(selectedIndex);
+	public final void setSelectedIndex(int selectedIndex) {
+		super.setSelectedIndex(selectedIndex);
 		Message message = new Message();
 		message.what = 1;
 		this.postMessage(message);
 	}
 
 	@Override
-	public final void applyIndex(int x) {
-		super.applyIndex(x);
+	public final void onButtonClick(int x) {
+		super.onButtonClick(x);
 	}
 
 	/**
@@ -173,13 +173,13 @@ public final class FamilyPage extends FamilyBasePage {
 	}
 
 	@Override
-	public final void initHeader() {
-		// The column titles are assigned only once, before super.initHeader() runs.
+	public final void initView() {
+		// The column titles are assigned only once, before super.initView() runs.
 		if (titleIds == null) {
 			titleIds = new int[] { R.string.family_list_family_name,
 					R.string.family_list_prestige, R.string.family_list_level };
 		}
-		super.initHeader();
+		super.initView();
 		((TextView) rootView.findViewById(R.id.list_title))
 				.setText(GameScreen.instance.activity
 						.getString(R.string.family_page_title2));
@@ -193,9 +193,9 @@ public final class FamilyPage extends FamilyBasePage {
 	}
 
 	@Override
-	public final void resetList() {
-		super.resetList();
-		// adapter and displayList exist only after the first resetList(). The message cases and
+	public final void findListView() {
+		super.findListView();
+		// adapter and displayList exist only after the first findListView(). The message cases and
 		// currentFamily() dereference them.
 		if (adapter == null) {
 			adapter = new MemberListAdapter(this);
@@ -207,7 +207,7 @@ public final class FamilyPage extends FamilyBasePage {
 			adapter.notifyDataSetChanged();
 		}
 		// Clears the selection, which also posts message 1.
-		selectIndex(-1);
+		setSelectedIndex(-1);
 		pageGroup = 0;
 		GameScreen.instance.controller.setPage(pageGroup);
 	}

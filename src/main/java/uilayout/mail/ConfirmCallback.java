@@ -19,8 +19,8 @@ final class ConfirmCallback extends NoOpGameCallback {
 		clearAll = clear ;
 	}
 	@Override
-	public final void onConfirm() {
-		super.onConfirm();
+	public final void a() {
+		super.a();
 		if(clearAll)
 		{
 			owner.mails.clear() ;
@@ -65,7 +65,7 @@ final class ConfirmCallback extends NoOpGameCallback {
 		
 	}
 	@Override
-	public final void onCancel() {
-		super.onCancel();
+	public final void b() {
+		super.b();
 	}
 };

@@ -13,12 +13,12 @@ final class DefaultPanel extends NoOpGameCallback {
     }
 
     @Override
-    public final void onShown() {
-        super.onShown();
+    public final void a() {
+        super.a();
     }
 
     @Override
-    public final void onHidden() {
-        super.onHidden();
+    public final void b() {
+        super.b();
     }
 }

@@ -14,13 +14,13 @@ final class PetInfoStateLayer extends NoOpGameCallback
         }
 
         @Override
-        public final void onShown(){
-                super.onShown();
+        public final void a(){
+                super.a();
                 GameScreen.instance.controller.sendPetInfo(owner.getSelectedPetId());
         }
 
         @Override
-        public final void onHidden(){
-                super.onHidden();
+        public final void b(){
+                super.b();
         }
 }

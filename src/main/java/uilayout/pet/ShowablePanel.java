@@ -15,13 +15,13 @@ final class ShowablePanel extends NoOpGameCallback {
      * Showing this callback also opens the shared FriendsScreen; hiding keeps default behaviour.
      */
     @Override
-    public final void onShown() {
-        super.onShown();
+    public final void a() {
+        super.a();
         GameScreen.activity.showView(FriendsScreen.releaseTask());
     }
 
     @Override
-    public final void onHidden() {
-        super.onHidden();
+    public final void b() {
+        super.b();
     }
 }
