@@ -15,12 +15,12 @@ final class FriendItemHolder {
 		this.eveListPage = eveListPage;
 	}
 
-	ImageView fmListIocn;
-	TextView fListLevel;
-	TextView fmListName;
-	TextView fListFamily;
-	TextView fListThreat;
-	TextView fmListStatus;
-	CheckBox fmListCheckBox;
-	ImageButton fmListBtn;
+	ImageView icon;
+	TextView levelText;
+	TextView nameText;
+	TextView gradeText;
+	TextView valueText;
+	TextView timeText;
+	CheckBox checkBox;
+	ImageButton button;
 }

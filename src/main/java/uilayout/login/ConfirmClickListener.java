@@ -2,14 +2,13 @@ package uilayout.login;
 
 import android.view.View;
 
-import app.battle.BattleScene;
 import app.battle.LoginScreen;
 import com.lanmera.GameScreen;
 
 final class ConfirmClickListener implements View.OnClickListener {
-    private BattleScene owner;
+    private CreateRoleScreen owner;
     
-    ConfirmClickListener(BattleScene owner) {
+    ConfirmClickListener(CreateRoleScreen owner) {
     	this.owner = owner;
     }
     

@@ -2,13 +2,14 @@ package uilayout.pet;
 
 import android.app.Dialog;
 import android.view.View;
+import uilayout.CardView;
 
 final class DrillDialogCloseListener implements View.OnClickListener
 {
-        private PetDrillPanel host;
+        private CardView host;
         private Dialog dialog;
 
-        DrillDialogCloseListener(PetDrillPanel host, Dialog dialog)
+        DrillDialogCloseListener(CardView host, Dialog dialog)
         {
                 this.host = host;
                  this.dialog = dialog;

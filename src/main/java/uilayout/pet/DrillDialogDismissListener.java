@@ -2,13 +2,14 @@ package uilayout.pet;
 
 import android.app.Dialog;
 import android.view.View;
+import uilayout.CardView;
 
 final class DrillDialogDismissListener implements View.OnClickListener
 {
-        private PetDrillPanel host;
+        private CardView host;
         private Dialog dialog;
 
-        DrillDialogDismissListener(PetDrillPanel host, Dialog dialog)
+        DrillDialogDismissListener(CardView host, Dialog dialog)
         {
                 this.host = host;
                  this.dialog = dialog;

@@ -1,16 +1,17 @@
 package uilayout.pet;
 
 import android.view.View;
+import uilayout.CardView;
 
 /**
- * Exit button: calls hide on the strengthen panel.
+ * Exit button: calls hide on the page that holds it.
  */
 final class ExitClickListener
   implements android.view.View.OnClickListener
 {
-  private PetStrengthenPanel owner;
+  private CardView owner;
   
-  ExitClickListener(PetStrengthenPanel panel)
+  ExitClickListener(CardView panel)
   {
     owner = panel;
   }

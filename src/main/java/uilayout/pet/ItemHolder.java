@@ -7,7 +7,7 @@ import android.widget.TextView;
  * Holds one row's text and button; both stay null until assigned.
  */
 final class ItemHolder {
-	TextView textView;
+	TextView label;
 	ImageButton button;
 	private LeaveWordPage page;
 
