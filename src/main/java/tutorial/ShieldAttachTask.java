@@ -18,7 +18,7 @@ final class ShieldAttachTask implements Runnable {
     @Override
     public final void run()
     {
-        TutorialShieldView.setRunning(this.view, true);
+        TutorialShieldView.activate(this.view, true);
         if (!this.view.ready)
         {
             if (this.view.layoutParams == null)
@@ -28,7 +28,7 @@ final class ShieldAttachTask implements Runnable {
             }
             GameScreen.instance.activity.addView(this.view, this.view.layoutParams);
             // The target rect is computed only after the view is added.
-            TutorialShieldView.computeTargetRect(this.view);
+            this.view.computeTargetRect();
             this.view.ready = true;
             if (!GameScreen.instance.activity.isOverlayShown())
             {

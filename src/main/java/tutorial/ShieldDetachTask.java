@@ -25,7 +25,7 @@ final class ShieldDetachTask implements Runnable {
             if(view.target instanceof MoveSprite){
                 ((MoveSprite)view.target).release();
             }
-            TutorialShieldView.stopRunning(this.view);
+            TutorialShieldView.clearTarget(this.view);
             this.view.ready = false;
             // Busy is cleared only when the attach task set it.
             if (this.view.pendingFlag)

@@ -862,7 +862,7 @@ public final class TutorialManager
                     }
                     else
                     {
-                        flag = GameScreen.instance.touchControl.isActive();
+                        flag = GameScreen.instance.touchControl.isOpened();
                     }
                 }
                 else if ((focus instanceof Rect) && TutorialManager.currentPhase == 5
@@ -968,8 +968,8 @@ public final class TutorialManager
      */
     private void focusOnPetSlot(final int slot)
     {
-        WheelItem wi = GameScreen.instance.touchControl.getWheelItem(slot);
-        if(wi != null && GameScreen.instance.touchControl.isActive() && wi.isIdle()){
+        WheelItem wi = GameScreen.instance.touchControl.findItem(slot);
+        if(wi != null && GameScreen.instance.touchControl.isOpened() && wi.isIdle()){
             if(!wi.isReady()){
                 this.endTutorial(false);
             }

@@ -101,7 +101,7 @@ public class TutorialShieldView extends View {
 	 * Converts the current target into screen coordinates in targetRect. An unknown or null target
 	 * gives an empty rect at 0,0.
 	 */
-	private Rect computeTargetRect() {
+	Rect computeTargetRect() {
 
 		int x, y, width, height;
 

@@ -12,7 +12,7 @@ import com.xgame91.R;
  * Shared item detail page. Views are looked up and listeners attached on the first onShown. Later
  * shows only refresh the panel.
  */
-public final class ArtificeInfoPage extends BasePage {
+public final class ArtificeInfoPage extends CardView {
    public int itemId;
    public String itemName;
    TextView itemDescView;

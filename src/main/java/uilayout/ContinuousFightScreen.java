@@ -11,7 +11,7 @@ import com.xgame91.R;
  * Page showing continuous-fight progress. Callers set the public fields, which are copied to the
  * views on show and on message 2.
  */
-public final class ContinuousFightScreen extends BasePage {
+public final class ContinuousFightScreen extends CardView {
     private static ContinuousFightScreen instance;
     public String monsterName;
     public String fightTime;

@@ -59,7 +59,7 @@ final class EverydayActivityAdapter extends BaseAdapter {
 			row.setTag(holder);
 		}
 		FriendItemHolder holder = (FriendItemHolder)row.getTag();
-		holder.icon.setImageResource(BasePage.getIconRes(owner.activities[owner.currentIndex]));
+		holder.icon.setImageResource(CardView.getIconRes(owner.activities[owner.currentIndex]));
 		holder.levelText.setText(owner.activities[owner.currentIndex].levelText);
 		holder.nameText.setText(owner.activities[owner.currentIndex].name);
 		holder.gradeText.setText(owner.activities[owner.currentIndex].desc);

@@ -14,7 +14,7 @@ import com.xgame91.R;
  * Shared page for everyday activities. The two option buttons switch the controller's mode. The
  * list is bound only once item data exists.
  */
-public final class EverydayPage extends BasePage implements SelectionListener {
+public final class EverydayPage extends CardView implements SelectionListener {
    public EquipData[] items;
    public int state;
 

@@ -30,9 +30,9 @@ final class FriendListAdapter extends BaseAdapter {
 
 	@Override
 	public final int getCount() {
-		// Row count reads fds.friends live, so the adapter must be notified after that list
+		// Row count reads fds.arrayList live, so the adapter must be notified after that list
 		// changes.
-		return fds.friends.size();
+		return fds.arrayList.size();
 	}
 
 	@Override
@@ -79,7 +79,7 @@ final class FriendListAdapter extends BaseAdapter {
 			holder.setBold();
 		} else
 			holder = (FriendRowHolder) view.getTag();
-		GuildInfo friend = (GuildInfo) fds.friends.get(pos);
+		GuildInfo friend = (GuildInfo) fds.arrayList.get(pos);
 		// Only level 1 counts as online; any other value shows the grey icon and default text
 		// colour.
 		boolean isOnline = (friend.level == 1) ? true : false;

@@ -16,6 +16,6 @@ final class IndexClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      this.page.selectIndex(this.index);
+      this.page.selectCard(this.index);
    }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.lanmera.GameScreen;
 
 /**
- * pageIndex counts the pages already shown. Each click builds the next page or closes the page
+ * currentIndex counts the pages already shown. Each click builds the next page or closes the page
  * once all lines have been used.
  */
 final class PageNextClickListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ final class PageNextClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// For example, with 7 lines and 3 per page, pages hold lines 0-2, 3-5 and 6. The fourth
 		// click sees 9 >= 7 and closes.
-		if (owner.pageIndex * owner.linesPerPage >= owner.lines.length) {
+		if (owner.currentIndex * owner.linesPerPage >= owner.lines.length) {
 			owner.pageView.setVisibility(View.INVISIBLE);
 			owner.hide();
 			if (owner.stageFlag) {
@@ -26,21 +26,21 @@ final class PageNextClickListener implements View.OnClickListener {
 				owner.stageFlag = false;
 			}
 		} else {
-			owner.pageText = new String("");
-			if (owner.linesPerPage >= (owner.lines.length - owner.pageIndex
+			owner.word = new String("");
+			if (owner.linesPerPage >= (owner.lines.length - owner.currentIndex
 					* owner.linesPerPage)) {
 				// "The remaining lines are not enough to form a page"
-				for (int i = owner.pageIndex * owner.linesPerPage; i < owner.lines.length; i++) {
+				for (int i = owner.currentIndex * owner.linesPerPage; i < owner.lines.length; i++) {
 					// Every line, including the last, gets a trailing newline.
-					owner.pageText = owner.pageText + owner.lines[i] + "\n";
+					owner.word = owner.word + owner.lines[i] + "\n";
 				}
 			} else {
-				for (int i = owner.pageIndex * owner.linesPerPage; i < owner.pageIndex
+				for (int i = owner.currentIndex * owner.linesPerPage; i < owner.currentIndex
 						* owner.linesPerPage + owner.linesPerPage; i++) {
-					owner.pageText = owner.pageText + owner.lines[i] + "\n";
+					owner.word = owner.word + owner.lines[i] + "\n";
 				}
 			}
-			owner.pageIndex++;
+			owner.currentIndex++;
 			Message message = new Message();
 			message.what = 0;
 			owner.postMessage(message);

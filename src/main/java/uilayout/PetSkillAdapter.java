@@ -59,9 +59,9 @@ final class PetSkillAdapter extends BaseAdapter {
 
       MonsterInfo info = this.page.skills[position];
       // The icon is chosen from info.exp. The name is drawn as stroked text into the container.
-      int id = BasePage.getSkillIcon(info.exp);
+      int id = CardView.getSkillIcon(info.exp);
       holder.icon.setImageResource(id);
-      BasePage.setStrokeText(holder.container, info.name, 3, true);
+      CardView.setStrokeText(holder.container, info.name, 3, true);
       return v;
    }
 }

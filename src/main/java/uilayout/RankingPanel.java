@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Singleton page showing rank types in one list and the records of the selected type in another.
  * Fetched records arrive as message 1.
  */
-public final class RankingPanel extends BasePage implements SelectionListener {
+public final class RankingPanel extends CardView implements SelectionListener {
 	public int sortMode;
 	public static int selectedIndex = 0;
 	private ListView listView;

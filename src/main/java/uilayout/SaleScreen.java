@@ -20,7 +20,7 @@ import com.xgame91.R;
 public final class SaleScreen extends ToolsPanel implements SelectionListener {
 
     /**
-     * Shared instance, created on the first getInstance() call.
+     * Shared instance, created on the first updatePakNumber() call.
      */
     private static SaleScreen instance3;
     private View.OnClickListener sellListener = new SellButtonListener(this);// 出售按钮
@@ -33,7 +33,7 @@ public final class SaleScreen extends ToolsPanel implements SelectionListener {
         super.onShown();
     }
 
-    public static SaleScreen getInstance() {
+    public static SaleScreen updatePakNumber() {
         if (instance3 == null) {
             instance3 = new SaleScreen();
         }

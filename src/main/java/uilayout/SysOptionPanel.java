@@ -20,7 +20,7 @@ import app.slide.FlagBits;
  * Singleton options page. Views are found and wired once, on the first onShown, then refreshed
  * from game state on every show.
  */
-public final class SysOptionPanel extends BasePage {
+public final class SysOptionPanel extends CardView {
 	private static SysOptionPanel instance;
 	
 	private CheckBox option1Check;

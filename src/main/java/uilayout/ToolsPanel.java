@@ -310,7 +310,7 @@ public class ToolsPanel extends CardView implements SelectionListener {
 	 * Does nothing without a selection or for any mode other than 0 and 1; mode 0 acts only on
 	 * tabs 0 and 2.
 	 */
-	void performSelectedAction() {
+	void performCardAction() {
 		if (hasSelection()) {
 			switch (currentMode) {
 			case 0:
@@ -565,7 +565,7 @@ public class ToolsPanel extends CardView implements SelectionListener {
 			} else {
 				// a second tap on the selected card performs its action
 				if (state != 2) {
-					performSelectedAction();
+					performCardAction();
 				}
 
 			}

@@ -19,7 +19,7 @@ import java.util.Vector;
  * Paged tutorial text. A background thread waits until the layout has a height. Message 1 then
  * measures the lines per page and lays out the text for the current step.
  */
-public final class TutorialPage extends BasePage implements Runnable {
+public final class TutorialPage extends CardView implements Runnable {
    private static TutorialPage page;
    private int contentWidth;
    private int contentHeight;

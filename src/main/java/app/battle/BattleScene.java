@@ -164,7 +164,7 @@ public final class BattleScene extends BasePage {
     /**
      * Static state is shared by every BattleScene instance and survives across resets.
      */
-    private  static byte     mode;
+    public  static byte     mode;
 
     private static int       pendingMode;
 
@@ -1113,7 +1113,7 @@ public final class BattleScene extends BasePage {
                                         battleAnimator = new BattleIntroScreen();
                                     }
 
-                                    battleAnimator.start(f, t);
+                                    battleAnimator.prepare(f, t);
                                     break;
                                 }
                             }
@@ -1533,7 +1533,7 @@ public final class BattleScene extends BasePage {
                         BattleTextPopups.getInstance().show(attackerFighter.id, activeTrack.name, true);
                         checkTime = System.currentTimeMillis();
                         attackerFighter.startMove(urId, 15);
-                        battleAnimator.setPosition(attackerFighter.getX() - TileMap.getViewX(), attackerFighter.getY() - TileMap.getViewY());
+                        battleAnimator.start(attackerFighter.getX() - TileMap.getViewX(), attackerFighter.getY() - TileMap.getViewY());
                         onAttackStarted();
                     }
                 }
@@ -2073,7 +2073,7 @@ public final class BattleScene extends BasePage {
     GameScreen.instance.activity.switchMode(1, 0, p2);
     this.currentSceneId = sceneId;
     Actor heroElement = SceneManager.heroElement;
-    heroElement.setAction(3, false);
+    heroElement.setActionId(3, false);
     this.scrollTo(((int) (SceneManager.heroElement.posX)));
   }
 
@@ -3551,7 +3551,7 @@ public final class BattleScene extends BasePage {
         Message message = new Message();
         message.what = 6;
         message.obj = sceneRef;
-        game.showToast(message);
+        game.postUiMessage(message);
     }
 
     @Override
@@ -3782,7 +3782,7 @@ public final class BattleScene extends BasePage {
      * upper half clears the map items.
      */
     @Override
-    public final void checkPendingScene() {
+    public final void dispose() {
         switch (currentStateId) {
             case 0:
                 if (SceneManager.heroElement != null) {
@@ -5224,7 +5224,7 @@ public final class BattleScene extends BasePage {
     }
 
     @Override
-    public final int[] getAllowedIds() {
+    public final int[] getPageIds() {
         return allowedIds;
     }
 
@@ -6816,7 +6816,7 @@ public final class BattleScene extends BasePage {
             ExchangeScreen exchange = (ExchangeScreen)current;
             Message message = new Message();
             message.what = 6;
-            exchange.postUiMessage(message);
+            exchange.postMessage(message);
         }
 
     }
@@ -6890,7 +6890,7 @@ public final class BattleScene extends BasePage {
         page.myAward = myAward;
         Message message = new Message();
         message.what = 4;
-        page.postUiMessage(message);
+        page.postMessage(message);
         game.endNetworkWait();
     }
 
@@ -7262,7 +7262,7 @@ public final class BattleScene extends BasePage {
         EverydayPage page = EverydayPage.releaseTask();
         Message message = new Message();
         message.what = 0;
-        page.postUiMessage(message);
+        page.postMessage(message);
         game.endNetworkWait();
     }
 
@@ -7359,10 +7359,10 @@ public final class BattleScene extends BasePage {
                 // Message 2 is posted before message 1, so the page handles them in that order.
                 Message message = new Message();
                 message.what = 2;
-                fuse.postUiMessage(message);
+                fuse.postMessage(message);
                 message = new Message();
                 message.what = 1;
-                fuse.postUiMessage(message);
+                fuse.postMessage(message);
             }
         }
 
@@ -7464,14 +7464,14 @@ public final class BattleScene extends BasePage {
             ranking = RankingPage.releaseTask();
             Message message = new Message();
             message.what = 0;
-            ranking.postUiMessage(message);
+            ranking.postMessage(message);
         } else if(RankingPage.pageState == 2) {
             PvpRankingPage pvpRanking = PvpRankingPage.releaseTask();
             pvpRanking.setData(names, numbers, icons);
             pvpRanking = PvpRankingPage.releaseTask();
             Message message = new Message();
             message.what = 0;
-            pvpRanking.postUiMessage(message);
+            pvpRanking.postMessage(message);
         }
 
     }

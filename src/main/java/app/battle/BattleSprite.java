@@ -29,8 +29,8 @@ final class BattleSprite {
         // At -1, state 1 draws nothing until startPlaying sets frame 0.
         this.frame = -1;
         this.type = type;
-        this.width = GameScreen.instance.sceneLoader.getSpriteWidth(type);
-        this.height = GameScreen.instance.sceneLoader.getSpriteHeight(type);
+        this.width = GameScreen.instance.sceneLoader.getImageWidth(type);
+        this.height = GameScreen.instance.sceneLoader.getImageHeight(type);
     }
     
     private void setState(int newState) {
@@ -73,7 +73,7 @@ final class BattleSprite {
         if (this.posX != this.targetX) {
             // Speed scales with deltaTime: 50 ms gives 20.
             float moveDelta = (float) deltaTime * 0.4f;
-            this.posX = (float) MathUtil.lerpByTime(this.posX, this.targetX, 2.0, moveDelta, moveDelta);
+            this.posX = (float) MathUtil.approachDouble(this.posX, this.targetX, 2.0, moveDelta, moveDelta);
         }
         if (this.type == 14) {
             // Type 14 is mirrored at every owner stage except 5 and 6.

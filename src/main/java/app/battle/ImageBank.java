@@ -146,7 +146,7 @@ public final class ImageBank {
     * Unlike ensureLoaded, this has no record-store fallback and leaves the cached width and height
     * untouched.
     */
-   public final d_2 getImage2(int id) {
+   public final d_2 getImage(int id) {
       d_2 image;
       if (id >= 0 && id < this.count) {
          if (this.images[id] == null) {

@@ -74,7 +74,7 @@ public class Actor {
 	public int groupIndex;
 	private int[] boxTemp = new int[4];
 
-	private int frameIndex;
+	public int frameIndex;
 	private short loopCount;
 	private short loopLimit;
 	private int actionTicks;
@@ -691,7 +691,7 @@ public class Actor {
 		}
 	}
 
-	private void updateNextFrameTime() {
+	void updateNextFrameTime() {
 		long currentTimeMillis = System.currentTimeMillis();
 		int step;
 		// Durations are stored in pairs per tick, and the value at the odd index is the duration
@@ -1115,7 +1115,7 @@ public class Actor {
 					// 等级达到:20级可打开升级宠物界面！
 					GameScreen.instance.showMessageRes(R.string.alert_pet_room_2);
 				} else {
-					GameScreen.instance.touchControl.showMenu(BattleScene.tabSlots[tab], tx, ty, this);
+					GameScreen.instance.touchControl.openWheel(BattleScene.tabSlots[tab], tx, ty, this);
 				}
 			}
 				break;
@@ -1127,7 +1127,7 @@ public class Actor {
 					int tx = (int) (posX - TileMap.getCameraX());
 					int ty = (int) posY - TileMap.getCameraY() - 140;
 					long flag = GameScreen.buildFlagMask(this);
-					GameScreen.instance.touchControl.showMenu(BattleScene.getAltAnimSet(this), tx, ty, this, flag);
+					GameScreen.instance.touchControl.openWheel(BattleScene.getAltAnimSet(this), tx, ty, this, flag);
 				}
 				break;
 			default:
@@ -1145,7 +1145,7 @@ public class Actor {
 					GameScreen.instance.touchControl.showBubble(this);
 					GameScreen.instance.worldScene.openBubble(effectValue);
 				} else {
-					GameScreen.instance.touchControl.showMenu(stateBytes, x, y + arr[1] - 30, this);
+					GameScreen.instance.touchControl.openWheel(stateBytes, x, y + arr[1] - 30, this);
 				}
 				break;
 			}
@@ -1321,7 +1321,7 @@ public class Actor {
 	 * setActionId runs before the position is set, so baseY is assigned again below. The ±200 by
 	 * ±100 box is the initial span around the spawn point.
 	 */
-	public final void setupState(int type, int actionId, int x, int y, boolean flipped, int bornTick) {
+	public final void init(int type, int actionId, int x, int y, boolean flipped, int bornTick) {
 		this.animType = type;
 		this.actionId = actionId;
 		this.flags[0] = flipped;
@@ -1391,7 +1391,7 @@ public class Actor {
 			if (flagFlip) {
 				SceneManager.removePlayingElement(this);
 			} else {
-				SceneManager.drawScene(this);
+				SceneManager.recycleElement(this);
 			}
 			if (!flagFlip) {
 				GameScreen.instance.worldScene.onElementRemoved(animType);
@@ -1475,7 +1475,7 @@ public class Actor {
 					step = -slideRate * frameTime;
 				}
 
-				fromAlpha = (float) MathUtil.lerpByTime(fromAlpha, toAlpha, 2, step, step);
+				fromAlpha = (float) MathUtil.approachDouble(fromAlpha, toAlpha, 2, step, step);
 			}
 			isSliding = true;
 		} else {

@@ -18,7 +18,7 @@ final class FrameCell
 	
 	int column;
 	
-	int gridX;
+	int angle;
 	
-	int gridY;
+	int index;
 }

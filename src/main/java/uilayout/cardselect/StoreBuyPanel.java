@@ -27,7 +27,7 @@ public final class StoreBuyPanel extends ToolsPanel implements SelectionListener
     /**
      * Created on the first call and reused after that.
      */
-    public static StoreBuyPanel getInstance() {
+    public static StoreBuyPanel updatePakNumber() {
 		if (instance6 == null)
 			instance6 = new StoreBuyPanel();
 		return instance6;

@@ -26,8 +26,8 @@ final class ShowResultRunnable implements Runnable {
 
          for(int length = this.items.length; i < length; ++i) {
             EquipSlot item = this.items[i];
-            // Result items get no click listener.
-            View view = this.ui.createFightResultItem(item, (View.OnClickListener)null);
+            // Result items get no result panel.
+            View view = this.ui.createFightResultItem(item, null);
             this.ui.infoList.addView(view);
          }
 

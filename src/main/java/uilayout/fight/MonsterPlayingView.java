@@ -66,7 +66,7 @@ public class MonsterPlayingView extends CustomViewBase
 	      {
 	        this.animPlayer.animType = this.pendingAnim;
 	        this.animPlayer.getSpriteData();
-	        this.animPlayer.setAction(this.pendingAnim, 0, 0, 0, false, -1);
+	        this.animPlayer.init(this.pendingAnim, 0, 0, 0, false, -1);
 	        // Types 0 and 1 also take sex and motto from the player data, when one was given.
 	        if ((this.pendingAnim == 0 || this.pendingAnim == 1) && this.playerBean != null)
 	        {

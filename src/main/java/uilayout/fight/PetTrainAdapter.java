@@ -71,7 +71,7 @@ final class PetTrainAdapter extends BaseAdapter {
 
 		// A row past the array end keeps whatever text its recycled view last had.
 		if (position < dataSource.extraPets.length) {
-			tvg.firstText.setText(dataSource.extraPets[position].rank + "");
+			tvg.firstText.setText(dataSource.extraPets[position].rankNo + "");
 			tvg.secondText.setText(dataSource.extraPets[position].name);
 			tvg.thirdText.setText(dataSource.extraPets[position].score + "");
 			// the first three ranks get a highlight color

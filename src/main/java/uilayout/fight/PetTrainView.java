@@ -76,7 +76,7 @@ public final class PetTrainView extends CardView
       R.drawable.num03, R.drawable.num04, R.drawable.num05, R.drawable.num06, R.drawable.num07, R.drawable.num08,
       R.drawable.num09, R.drawable.num10 };
   MonsterPlayingView          leftMonsterView;
-  private MonsterPlayingView  rightMonsterView;
+  MonsterPlayingView  rightMonsterView;
   public int                  pageIndex;
   public int                  pageCount;
   private Vector              pool                        = new Vector();

@@ -45,7 +45,7 @@ public final class MailComposer extends MailScreen {
 		attachedItems = new ArrayList();
 	}
 
-	final void removeItemsAndRefresh(int itemIndex) {
+	final void removeItemAt(int itemIndex) {
 		removeItems(itemIndex);
 		refreshCards();
 	}

@@ -28,6 +28,6 @@ final class ButtonResetRunnable implements Runnable {
 		btn.setImageResource(R.drawable.btn_text_xiulianxiao);
 		btn.setEnabled(true);
 		tv.setText("" + text);
-		PetInfoPage.selectPetAndRefresh(host, 0);
+		host.selectPetAndRefresh(0);
 	}
 }

@@ -15,7 +15,7 @@ final class BuyToolDialogListener implements View.OnClickListener {
     @Override
     public final void onClick(View source) {
         // The shop is opened first, then the dialog that offered it is dismissed.
-        com.lanmera.Game.instance.activity.openShop(1);
+        com.lanmera.GameScreen.instance.activity.openShop(1);
         dialog.dismiss();
     }
 }

@@ -14,6 +14,6 @@ final class OpenPanelClickListener implements View.OnClickListener {
         PetDrillConvertScreen targetUI;
         // A screen is fetched from releaseTask() on every click and passed straight to showScreen.
         targetUI = PetDrillConvertScreen.releaseTask();
-        com.lanmera.Game.instance.activity.showScreen(targetUI);
+        com.lanmera.GameScreen.instance.activity.showScreen(targetUI);
     }
 }

@@ -63,7 +63,7 @@ final class PetCardRowHolder {
             int length = levelText.length();
             levelLayout.removeAllViews();
             for (int i = 0; i < length; i++) {
-                ImageView digitView = new ImageView(com.lanmera.Game.instance.activity);
+                ImageView digitView = new ImageView(com.lanmera.GameScreen.instance.activity);
                 // digit images are consecutive drawables starting at the one for '0'
                 digitView.setImageResource(Integer.valueOf(levelText.charAt(i) - 48).intValue() + 2130837945);
                 levelLayout.addView(digitView);
@@ -82,7 +82,7 @@ final class PetCardRowHolder {
      * The rebuild goes through runOnUiThread so views are only changed on the UI thread.
      */
     public final void refresh() {
-        com.lanmera.Game.instance.activity.runOnUiThread(new PetCardListRebuildTask(this));
+        com.lanmera.GameScreen.instance.activity.runOnUiThread(new PetCardListRebuildTask(this));
     }
 
     /**
@@ -90,6 +90,6 @@ final class PetCardRowHolder {
      */
     public final void selectIndex(int index) {
         selectedIndex = index;
-        com.lanmera.Game.instance.activity.runOnUiThread(new PetCardSelectionUpdateTask(this));
+        com.lanmera.GameScreen.instance.activity.runOnUiThread(new PetCardSelectionUpdateTask(this));
     }
 }

@@ -83,7 +83,7 @@ public final class PetConfigLayout extends CardView implements ResultCallback {
 			PetData pet = getSelectedPet();
 			if (pet != null) {
 				// The second argument is always -1. The pet id is narrowed to int.
-				GameScreen.worldScene.equipCard((!hasSelectedCard() ? null : cards[selectedCardIndex]).uid, -1, (int) pet.id);
+				GameScreen.worldScene.equipCard((!hasSelectedCard() ? null : cards[selectedCardIndex]).id, -1, (int) pet.id);
 			}
 		}
 	}

@@ -43,7 +43,7 @@ public final class PetInfoView extends CardView
   public static Vector petIds;
   private static PetInfoView instance;
   public static PetPanel petPanel;
-  public static PetBirthScreen petBirthScreen;
+  public static PetBirthScreen birthScreen;
   public static byte defaultFlag = 1;
   private ListView petListView;
   private AdapterView.OnItemClickListener itemClickListener = new TabItemClickListener(this);

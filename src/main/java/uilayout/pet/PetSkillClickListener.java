@@ -13,9 +13,9 @@ final class PetSkillClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Clicks are ignored when no pet is selected or when the entry's id is 0.
-		if (task.holder.host.getSelectedPet() != null && task.holder.pets[index].id != 0) {
-			task.holder.host.selectedSkillIndex = index;
-			task.holder.selectIndex(index);
+		if (task.owner.host.getSelectedPet() != null && task.owner.pets[index].id != 0) {
+			task.owner.host.selectedSkillIndex = index;
+			task.owner.selectIndex(index);
 		}
 	}
 }

@@ -23,12 +23,12 @@ final class PetStrengthenClickListener implements View.OnClickListener {
                 (null == owner.slot3 || owner.slot3.required <= PetAdvancedUi.countMaterial(owner.slot3.id))) {
             String message = "getSelectedPetBeanIndex()>>>>>>>>>>sendPetChangeLife>>>>>>>>>>>>" +
                     owner.getSelectedPetId();
-            com.lanmera.Game.instance.worldScene.sendPetChangeLife(owner.getSelectedPetId());
+            com.lanmera.GameScreen.instance.worldScene.sendPetChangeLife(owner.getSelectedPetId());
         } else {
             // Otherwise the missing-material dialog is shown. Both buttons receive d so either one
             // can dismiss it.
             RelativeLayout dialog = (RelativeLayout) owner.inflateView(R.layout.pet_strengthen_no_tools);
-            Dialog d = com.lanmera.Game.instance.activity.createDialog(dialog);
+            Dialog d = com.lanmera.GameScreen.instance.activity.createDialog(dialog);
             d.show();
             ImageButton exitButton = (ImageButton) dialog.findViewById(R.id.exitBut);
             ImageButton toBuyButton = (ImageButton) dialog.findViewById(R.id.toBuyBut);

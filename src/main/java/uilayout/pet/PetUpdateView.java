@@ -81,7 +81,7 @@ public final class PetUpdateView extends CardView implements SelectionListener
     // 滚动区域触摸监听器
     private View.OnTouchListener scrollTouchListener = new PetTouchListener(this);
     // 选中的卡牌索引
-    private int selectedIndex = -1;
+    public int selectedIndex = -1;
     // 信息文本
     private TextView infoText;
     private float startY;

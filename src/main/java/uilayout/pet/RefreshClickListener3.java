@@ -14,6 +14,6 @@ final class RefreshClickListener3 implements View.OnClickListener {
      */
     @Override
     public final void onClick(View source) {
-        com.lanmera.Game.instance.activity.refreshScreen();
+        com.lanmera.GameScreen.instance.activity.refreshScreen();
     }
 }
