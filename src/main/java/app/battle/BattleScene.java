@@ -5901,7 +5901,7 @@ public final class BattleScene extends BasePage {
     private void triggerEvents() {
         int length = pendingIds.length;
         for (int i = 0; i < length; i++) {
-            eventDispatcher.dispatch(pendingIds[i], this);
+            eventDispatcher.addHandler(pendingIds[i], this);
         }
     }
 
