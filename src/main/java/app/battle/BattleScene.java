@@ -2884,8 +2884,8 @@ public final class BattleScene extends BasePage {
             final long currentTimeMillis = System.currentTimeMillis();
             // Both cooldowns are picked at random within cooldownRange from the same moment.
             // cooldownRange must hold at least two entries.
-            this.lastAttackTime = GameScreen.getRandomRange(this.cooldownRange[0], this.cooldownRange[1]) + currentTimeMillis;
-            this.lastDefendTime = currentTimeMillis + GameScreen.getRandomRange(this.cooldownRange[0], this.cooldownRange[1]);
+            this.lastAttackTime = GameScreen.randomRange(this.cooldownRange[0], this.cooldownRange[1]) + currentTimeMillis;
+            this.lastDefendTime = currentTimeMillis + GameScreen.randomRange(this.cooldownRange[0], this.cooldownRange[1]);
             PetCatchScene.getInstance().reset();
         }
         if (!inFight && this.isConnected) {

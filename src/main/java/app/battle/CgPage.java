@@ -209,7 +209,7 @@ public final class CgPage extends BasePage {
             }
             // string resource ids of the title lines follow each other
             int s = this.titleIndex + 2131363807;
-            this.titleText = GameScreen.instance.gameActivity.getString(s);
+            this.titleText = GameScreen.instance.activity.getString(s);
             ++this.titleIndex;
             this.progress = 0.0F;
             this.setSubState(0);
@@ -228,8 +228,8 @@ public final class CgPage extends BasePage {
             int dialog = dialogGroups[this.dialogGroup][this.dialogIndex];
             int s = dialogTextIds[this.dialogGroup][this.dialogIndex];
             // speaker name resource ids follow each other
-            this.dialogText = GameScreen.instance.gameActivity.getString(2131363819 + dialog);
-            String text = GameScreen.instance.gameActivity.getString(s);
+            this.dialogText = GameScreen.instance.activity.getString(2131363819 + dialog);
+            String text = GameScreen.instance.activity.getString(s);
 
             if (this.dialogView == null) {
                 this.dialogView = new text.LineLayout();
@@ -468,7 +468,7 @@ public final class CgPage extends BasePage {
      * Undoes what reset() set up: clears the playing flag and removes the skip layer.
      */
     public final void exit() {
-        GameScreen.instance.gameActivity.setCgPlaying(false);
+        GameScreen.instance.activity.setCgPlaying(false);
         game2.menuScene.setVisible(false);
         game2.removeLayer(this.skipButton);
     }
@@ -552,8 +552,8 @@ public final class CgPage extends BasePage {
       this.dialogGroup = -1;
       this.dialogIndex = 0;
 
-      GameScreen.instance.gameActivity.setCgPlaying(true);
-      if (game2.mainLayer != null) {
+      GameScreen.instance.activity.setCgPlaying(true);
+      if (game2.mainLayout != null) {
           game2.removeMainLayer();
       }
 

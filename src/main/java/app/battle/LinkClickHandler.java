@@ -17,7 +17,7 @@ final class LinkClickHandler implements org.obvorio.framework.android.game.a.a_2
 		if (this.screen.owner.playerName != null && this.screen.owner.playerName.length() > 0) {
 			Uri uri = Uri.parse(this.screen.owner.playerName);
 			Intent intent = new Intent("android.intent.action.VIEW", uri);
-			GameScreen.instance.gameActivity.startActivity(intent);
+			GameScreen.instance.activity.startActivity(intent);
 		}
 
 		screen.owner.popup.close();

@@ -245,8 +245,8 @@ public final class StatusPanel extends SlidePanel {
     }
 
     @Override
-    public final void draw(org.obvorio.framework.android.game.a.a.d.b_2 g) {
-        super.draw(g);
+    public final void a(org.obvorio.framework.android.game.a.a.d.b_2 g) {
+        super.a(g);
         g.a(-65536);
         g.a(this.canvas, 0, 0);
         if (this.clicked) {
@@ -297,7 +297,7 @@ public final class StatusPanel extends SlidePanel {
     }
 
     @Override
-    public final void update(long time) {
-        super.update(time);
+    public final void a(long time) {
+        super.a(time);
     }
 }

@@ -96,7 +96,7 @@ public class SlideItem extends  org.obvorio.framework.android.game.a.a.a.a.d_2 {
 		b(false);
 		h(true);
 		this.panel = panel;
-		GameScreen.instance.mainLayer.a(this);
+		GameScreen.instance.mainLayout.a(this);
 	}
 
 	/**
@@ -288,7 +288,7 @@ public class SlideItem extends  org.obvorio.framework.android.game.a.a.a.a.d_2 {
 			// 重新记录触点坐标
 			pointerY = this.E();
 			prevPointerY = pointerY;
-			GameScreen.instance.mainLayer.d(this);
+			GameScreen.instance.mainLayout.d(this);
 		}
 	}
 

@@ -45,7 +45,7 @@ public class SlidePanel extends  org.obvorio.framework.android.game.a.a.a.a.d_2 
 		b(false);
 		h(true);
 		a(false);
-		GameScreen.instance.mainLayer.a(this);
+		GameScreen.instance.mainLayout.a(this);
 		d(false);
 	}
 
@@ -76,7 +76,7 @@ public class SlidePanel extends  org.obvorio.framework.android.game.a.a.a.a.d_2 
 			// 弹出
 			case 1:
 				d(true);
-				GameScreen.instance.mainLayer.c(this);
+				GameScreen.instance.mainLayout.c(this);
 				break;
 			// 停留
 			case 2:

@@ -340,7 +340,7 @@ public final class SlotPanel extends org.obvorio.framework.android.game.a.a.a.a.
      * The panel starts hidden and only slides in once refreshLayout finds an active slot.
      */
     public final void open(){
-    	GameScreen.instance.mainLayer.a(this);
+    	GameScreen.instance.mainLayout.a(this);
         for (int i = 0; i < slotCount; i++) a(slots[i]);
         b(0.0, 100.0);
         transition(ST_HIDDEN);

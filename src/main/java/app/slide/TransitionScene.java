@@ -234,7 +234,7 @@ public final class TransitionScene extends org.obvorio.framework.android.game.a.
             active = true;
             SceneManager.heroElement.disableCollision();
             setStage(0);
-        	GameScreen.instance.mainLayer.a(this);
+        	GameScreen.instance.mainLayout.a(this);
         }
     }
 }

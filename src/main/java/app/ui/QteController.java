@@ -92,8 +92,8 @@ public final class QteController {
 		this.frameRate = 60;
 		this.targets = new ArrayList();
 		this.game = game;
-		screenWidth = GameScreen.screen_width;
-		screenHeight = GameScreen.screen_height;
+		screenWidth = GameScreen.screenWidth;
+		screenHeight = GameScreen.screenHeight;
 		cellSize = screenHeight / 4;
 		cellOffset = (screenHeight / 4);
 		startY = 0;

@@ -171,9 +171,9 @@ final class QteScreen extends org.obvorio.framework.android.game.a.a.a.a.d_2 {
 			dif = 300L;
 			this.controller.frameTime = curr;
 		}
-		n = 80 * GameScreen.screen_width / 100;
-		int dx = GameScreen.screen_width - n >> 1;
-		int dy = GameScreen.screen_height / 8;
+		n = 80 * GameScreen.screenWidth / 100;
+		int dx = GameScreen.screenWidth - n >> 1;
+		int dy = GameScreen.screenHeight / 8;
 		// The bar shrinks linearly from 80% of the screen width to 0 at endTime. On an 800-pixel
 		// screen it starts at 640 and is 320 halfway through.
 		int w = (int)(n - n * (curr - this.controller.time) / (this.controller.endTime - this.controller.time));

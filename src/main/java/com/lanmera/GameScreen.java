@@ -387,7 +387,7 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 	/**
 	 * 显示指定的触摸提示精灵并放到给定位置
 	 */
-	public static void showTouchPad(int which, int x, int y) {
+	public static void setActivePad(int which, int x, int y) {
 		activePad = null;
 		// 0 is the left pad, 1 the right and 2 the center; any other value selects none.
 		switch (which) {
@@ -505,7 +505,7 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 		inputLocked = locked;
 	}
 
-	public static final void writeShortAt(byte[] bytes, int value, int offset) {
+	public static final void writeShort(byte[] bytes, int value, int offset) {
 		// Writes the low 16 bits big-endian, the layout readShortAt and readUnsignedShort read
 		// back.
 		bytes[offset] = (byte) (value >> 8);
@@ -733,7 +733,7 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 		return (keysHeldPrev & keyBit) != 0;
 	}
 
-	public static void hideTouchPad() {
+	public static void hideActivePad() {
 		if (activePad != null) {
 			activePad.d(false);
 		}
@@ -1413,7 +1413,7 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 				mainLayout.a(touchPadLeft);
 				mainLayout.a(touchPadRight);
 				mainLayout.a(touchPadCenter);
-				// The touch pads start hidden, and showTouchPad shows one at a time.
+				// The touch pads start hidden, and setActivePad shows one at a time.
 				touchPadLeft.d(false);
 				touchPadRight.d(false);
 				touchPadCenter.d(false);
