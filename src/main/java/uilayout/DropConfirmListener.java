@@ -9,8 +9,8 @@ final class DropConfirmListener implements org.obvorio.framework.android.game.a.
 
     @Override
     public final void a() {
-        // a forwards to ToolsPanel.access$600 on the owner; b does nothing.
-        ToolsPanel.access$600(this.owner);
+        // a forwards to confirmDrop on the owner; b does nothing.
+        this.owner.confirmDrop();
     }
 
     @Override

@@ -11,7 +11,7 @@ final class PanelCloseClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Delegates the click to ArtificeInfoPage.access$000 with the held panel.
-        ArtificeInfoPage.access$000(this.panel);
+        // Delegates the click to ArtificeInfoPage.increaseCount with the held panel.
+        ArtificeInfoPage.increaseCount(this.panel);
     }
 }

@@ -988,8 +988,8 @@ public final class BattleScene extends BasePage {
                         awaitingReply = (params[4] == 1);
                     }
 
-                    attackerFighter = FighterManager.getInstance().getFighter(findSlotIndex(attackerId)).getActor();
-                    activeFighter = FighterManager.getInstance().getFighter(findSlotIndex(defenderId)).getActor();
+                    attackerFighter = FighterManager.getInstance().getFighter(findSlotIndex(attackerId)).getSprite();
+                    activeFighter = FighterManager.getInstance().getFighter(findSlotIndex(defenderId)).getSprite();
                     attackStartTime = System.currentTimeMillis();
 
                     if (attackerFighter != null && activeFighter != null) {
@@ -1121,7 +1121,7 @@ public final class BattleScene extends BasePage {
                             Fighter fighter = FighterManager.getInstance().getFighter(findSlotIndex(attackerId));
 
                             if (fighter != null) {// 攻击音效
-                                Actor act = fighter.getActor();
+                                Actor act = fighter.getSprite();
 
                                 if (act != null) {
                                     int effectId = act.isMelee() ? 5 : -1;
@@ -1137,26 +1137,26 @@ public final class BattleScene extends BasePage {
                 }
 
                 case 8: {
-                    Actor actor = FighterManager.getInstance().getFighter(findSlotIndex(attackerId)).getActor();
+                    Actor actor = FighterManager.getInstance().getFighter(findSlotIndex(attackerId)).getSprite();
                     BattleTextPopups.getInstance().showReport(currentBattle.text, actor);
                     break;
                 }
 
                 case 9: {
-                    Actor actor = FighterManager.getInstance().getFighter(findSlotIndex(attackerId)).getActor();
+                    Actor actor = FighterManager.getInstance().getFighter(findSlotIndex(attackerId)).getSprite();
                     BattleTextPopups.getInstance().showReport(currentBattle.text, actor);
                     break;
                 }
 
                 case 10: {
-                    Actor actor = FighterManager.getInstance().getFighter(findSlotIndex(defenderId)).getActor();
+                    Actor actor = FighterManager.getInstance().getFighter(findSlotIndex(defenderId)).getSprite();
                     BattleTextPopups.getInstance().showReport(currentBattle.text, actor);
                     break;
                 }
 
                 case 11:
                 case 13: {
-                    PetCatchScene.getInstance().showBossEvent(actionType == 11, FighterManager.getInstance().getPlayerFighter().getActor());
+                    PetCatchScene.getInstance().showBossEvent(actionType == 11, FighterManager.getInstance().getPlayerFighter().getSprite());
                     break;
                 }
 
@@ -1164,7 +1164,7 @@ public final class BattleScene extends BasePage {
                 case 19: {
                     applyReport(currentBattle);
 
-                    Actor actor = FighterManager.getInstance().getFighter(findSlotIndex(attackerId)).getActor();
+                    Actor actor = FighterManager.getInstance().getFighter(findSlotIndex(attackerId)).getSprite();
 
                     if (actor != null) {
                         // Type 18 shows battle_pat_boss_t and type 19 shows the string id one

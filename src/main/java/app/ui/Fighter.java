@@ -25,7 +25,7 @@ public final class Fighter
 
 	public byte stance;
 
-	public Card card;
+	public Card character;
 
 	private boolean facingLeft;
 
@@ -101,8 +101,8 @@ public final class Fighter
 	{
 		// Starting from 0 makes the bar fill up to hp over 300 ms.
 		displayHp = 0;
-		card.hp = hp;
-		card.maxHp = maxHp;
+		character.hp = hp;
+		character.maxHp = maxHp;
 		startHpAnimation();
 	}
 	
@@ -210,7 +210,7 @@ public final class Fighter
 		{
 			hpAnim = new Tween();
 		}
-		hpAnim.start(displayHp, card.hp, 300);
+		hpAnim.start(displayHp, character.hp, 300);
 	}
 
 	private void startMpAnimation()
@@ -219,7 +219,7 @@ public final class Fighter
 		{
 			mpAnim = new Tween();
 		}
-		mpAnim.start(displayMp, card.mp, 300);
+		mpAnim.start(displayMp, character.mp, 300);
 	}
 
 	public void setSlot(int slot)
@@ -234,8 +234,8 @@ public final class Fighter
 	public void initMp(int mp, int maxMp)
 	{
 		displayMp = 0;
-		card.mp = mp;
-		card.maxMp = maxMp;
+		character.mp = mp;
+		character.maxMp = maxMp;
 		startMpAnimation();
 	}
 
@@ -244,17 +244,17 @@ public final class Fighter
 	{
 		// hurt is added, so damage arrives as a negative number. The result is clamped to
 		// 0..maxHp.
-		card.hp += hurt;
-		card.hp = MathUtil.clampInt(card.hp, 0, card.maxHp);
+		character.hp += hurt;
+		character.hp = MathUtil.clampInt(character.hp, 0, character.maxHp);
 		startHpAnimation();
 		String idLog = "--------------------------------------角色ID： " + slot + " ,扣血： " + hurt;
-		String hpLog = "--------------------------------------角色总血： " + card.maxHp;
+		String hpLog = "--------------------------------------角色总血： " + character.maxHp;
 	}
 
 	public void restoreMp(int param)
 	{
-		card.mp += param;
-		card.mp = MathUtil.clampInt(card.mp, 0, card.maxMp);
+		character.mp += param;
+		character.mp = MathUtil.clampInt(character.mp, 0, character.maxMp);
 		startMpAnimation();
 	}
 

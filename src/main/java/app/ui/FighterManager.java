@@ -45,7 +45,7 @@ public final class FighterManager
 			fighters[slot].setSlot(slot);
 			fighters[slot].setLevel(level);
 			fighters[slot].setName(name);
-			fighters[slot].card = card;
+			fighters[slot].character = card;
 		}
 		else
 		{
