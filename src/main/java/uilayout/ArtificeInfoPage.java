@@ -110,7 +110,7 @@ public final class ArtificeInfoPage extends CardView {
    /**
     * Only stores the values. Nothing is displayed until updateOnUi runs.
     */
-   public final void setItemInfo(String key, int qty, int price, String icon, String desc, String extra) {
+   public final void setInfo(String key, int qty, int price, String icon, String desc, String extra) {
       this.itemKey = key;
       this.itemQty = qty;
       this.itemPrice = price;

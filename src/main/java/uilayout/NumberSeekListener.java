@@ -23,6 +23,6 @@ final class NumberSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     public final void onStopTrackingTouch(SeekBar seekBar) {
         // Saved once when the drag ends, not on every step.
-        GameScreen.instance.saveEffectVolume();
+        GameScreen.instance.saveOptions(2);
     }
 }

@@ -23,6 +23,6 @@ final class PriceSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     public final void onStopTrackingTouch(SeekBar seekBar) {
         // Saved once when the drag ends, not on every step.
-        GameScreen.instance.saveMusicVolume();
+        GameScreen.instance.saveOptions(1);
     }
 }

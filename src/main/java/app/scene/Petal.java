@@ -75,10 +75,10 @@ final class Petal {
 			// The transform is shared with other petals, so it is reset after use. The canvas
 			// value is set back to 1.0.
 			canvas.a(rotation);
-			owner.transform.postScale(rotation, rotation, frameWidth >> 1, frameHeight >> 2);
-			owner.transform.postTranslate(x - TileMap.cameraX, y - TileMap.cameraY);
-			canvas.a(image, owner.transform, true);
-			owner.transform.reset();
+			owner.transformMatrix.postScale(rotation, rotation, frameWidth >> 1, frameHeight >> 2);
+			owner.transformMatrix.postTranslate(x - TileMap.cameraX, y - TileMap.cameraY);
+			canvas.a(image, owner.transformMatrix, true);
+			owner.transformMatrix.reset();
 			canvas.a(1.0f);
 		}
 	}

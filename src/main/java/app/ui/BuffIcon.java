@@ -19,7 +19,7 @@ final class BuffIcon {
         currentIconId = -1;
     }
 
-    public final void clearIcon() {
+    public final void clear() {
         currentIconId = -1;
         if (iconImage != null) {
             iconImage.g();

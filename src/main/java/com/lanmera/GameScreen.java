@@ -1702,7 +1702,7 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 		activity.hideLoading();
 	}
 
-	public final void applyMusicVolume(int volume) {
+	public final void setMusicVolume(int volume) {
 		musicVolume = volume / 100.0F;
 		// Only a playing track changes volume now; playMusic applies musicVolume when a track
 		// starts. A volume of 50 gives 0.5.
@@ -1711,7 +1711,7 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 		}
 	}
 
-	public final void handleTimeout() {
+	public final void showTimeout() {
 		onNetworkError(false, null, true);
 	}
 

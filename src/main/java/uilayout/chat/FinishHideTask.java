@@ -21,7 +21,7 @@ final class FinishHideTask implements Runnable {
 
 	@Override
 	public final void run() {
-		owner.tipView.setVisibility(View.GONE);
+		owner.tipItemView.setVisibility(View.GONE);
 		owner.visible = false;
 		GameScreen.instance.controller.onTipHidden(owner);
 		if (showNext) {

@@ -17,7 +17,7 @@ final class HideViewTask implements Runnable {
 	public final void run() {
 		owner.resetTipState();
 		owner.onShown();
-		owner.tipView.setVisibility(View.GONE);
+		owner.tipItemView.setVisibility(View.GONE);
 		owner.hidden = true;
 	}
 }

@@ -15,7 +15,7 @@ final class ShowViewTask implements Runnable {
 
 	@Override
 	public final void run() {
-		owner.tipView.setVisibility(View.VISIBLE);
+		owner.tipItemView.setVisibility(View.VISIBLE);
 		owner.visible = true;
 		owner.showTips();
 	}

@@ -44,7 +44,7 @@ final class TimeoutTask implements Runnable
 		// the panel went inactive.
 		if (!BattleScene.flagOne)
 		{
-			GameScreen.showTimeout();
+			GameScreen.instance.showTimeout();
 		}
 	}
 }
