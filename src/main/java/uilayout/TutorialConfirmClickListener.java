@@ -14,7 +14,7 @@ final class TutorialConfirmClickListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		if(owner.cards.length!=0){
-			owner.performSelectedAction();
+			owner.performCardAction();
 		TutorialManager.getInstance().onFocusClicked(view);
 		}
 	}
