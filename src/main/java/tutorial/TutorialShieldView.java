@@ -88,7 +88,7 @@ public class TutorialShieldView extends View {
 
 	static void startAnimation(TutorialShieldView view) {
 		view.running = true;
-		new Thread(new ShieldAnimationTask(view)).start();
+		new Thread(new ShieldRedrawLoop(view)).start();
 	}
 
 	static void clearTarget(TutorialShieldView view) {
@@ -101,7 +101,7 @@ public class TutorialShieldView extends View {
 	 * Converts the current target into screen coordinates in targetRect. An unknown or null target
 	 * gives an empty rect at 0,0.
 	 */
-	private Rect computeTargetRect() {
+	Rect computeTargetRect() {
 
 		int x, y, width, height;
 

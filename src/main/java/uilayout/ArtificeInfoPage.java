@@ -12,7 +12,7 @@ import com.xgame91.R;
  * Shared item detail page. Views are looked up and listeners attached on the first onShown. Later
  * shows only refresh the panel.
  */
-public final class ArtificeInfoPage extends BasePage {
+public final class ArtificeInfoPage extends CardView {
    public int itemId;
    public String itemName;
    TextView itemDescView;
@@ -110,7 +110,7 @@ public final class ArtificeInfoPage extends BasePage {
    /**
     * Only stores the values. Nothing is displayed until updateOnUi runs.
     */
-   public final void setItemInfo(String key, int qty, int price, String icon, String desc, String extra) {
+   public final void setInfo(String key, int qty, int price, String icon, String desc, String extra) {
       this.itemKey = key;
       this.itemQty = qty;
       this.itemPrice = price;

@@ -19,17 +19,17 @@ import java.util.ArrayList;
  * Singleton page showing rank types in one list and the records of the selected type in another.
  * Fetched records arrive as message 1.
  */
-public final class RankingPanel extends BasePage implements PageListener {
+public final class RankingPanel extends CardView implements SelectionListener {
 	public int sortMode;
 	public static int selectedIndex = 0;
 	private ListView listView;
-	private RankTypeAdapter rankAdapter;
+	private RankingAdapter rankAdapter;
 	
 	TextView bottomLabel, topLabel;
 	private static RankingPanel instance; 
 	private ListView infoListView;
 	private RankingInfoAdapter infoAdapter;
-	private AdapterView.OnItemClickListener itemClickListener = new RankTypeClickListener(this);
+	private AdapterView.OnItemClickListener itemClickListener = new ItemClickListener3(this);
 	
 	private RelativeLayout rankTitleLayout;
 	private RelativeLayout nameTitleLayout;
@@ -63,13 +63,13 @@ public final class RankingPanel extends BasePage implements PageListener {
 	private boolean loading = false;
 	public RankingPanel() {
 		super(R.layout.ranking_new_ui);
-		((ImageButton)rootView.findViewById(R.id.eixtBut)).setOnClickListener(new RankingCloseClickListener(this));
+		((ImageButton)rootView.findViewById(R.id.eixtBut)).setOnClickListener(new CloseClickListener4(this));
 		// selectedIndex and pendingCount are static, so building a panel resets them for every
 		// user of the class.
 		selectedIndex = 0;
 		pendingCount = 0;
 		listView = (ListView)rootView.findViewById(R.id.rankingListView);
-		rankAdapter = new RankTypeAdapter(this);
+		rankAdapter = new RankingAdapter(this);
 		listView.setAdapter(rankAdapter);
 		listView.setOnItemClickListener(itemClickListener);
 		
@@ -113,7 +113,7 @@ public final class RankingPanel extends BasePage implements PageListener {
 	 * Created on the first call and reused after that. onShown resets the selection to the first
 	 * type each time.
 	 */
-	public static RankingPanel getInstance() {
+	public static RankingPanel releaseTask() {
 		if (instance == null)
 			instance = new RankingPanel();
 		return instance;

@@ -82,24 +82,19 @@ import pay.util.PayResultHandler;
 import text.TextFlag;
 import tutorial.TutorialManager;
 import tutorial.TutorialShieldView;
-import uilayout.AccountLayout;
-import uilayout.AlertDialog;
 import uilayout.ArtificeInfoPage;
-import uilayout.AwardView;
 import uilayout.BuyScreen;
 import uilayout.CardView;
 import uilayout.ContinuousFightScreen;
 import uilayout.EverydayPage;
+import uilayout.HeroHallPage;
 import uilayout.ExchangeScreen;
-import uilayout.GradeView;
-import uilayout.GuildListView;
+import uilayout.FriendsScreen;
 import uilayout.PatInfoScreen;
-import uilayout.PenHouseScreen;
-import uilayout.PetDetailView;
+import uilayout.PetPage;
 import uilayout.PvpRankingPage;
 import uilayout.RankingPage;
 import uilayout.RankingPanel;
-import uilayout.SmithyScreen;
 import uilayout.TipsDialog;
 import uilayout.ToolsPanel;
 import uilayout.bless.BlessPanel;
@@ -113,8 +108,6 @@ import uilayout.cardselect.MarketView;
 import uilayout.cardselect.StoreBuyView;
 import uilayout.chat.TipView;
 import uilayout.compose.ComposePanel;
-import uilayout.dialog.ChoiceListLayout;
-import uilayout.dialog.ExchangeDialog;
 import uilayout.dialog.NoticePanel;
 import uilayout.encouragement.FightResultUi;
 import uilayout.family.FamilyMemberPage;
@@ -123,7 +116,6 @@ import uilayout.fight.CaptureSuccessScreen;
 import uilayout.fight.FightFailView;
 import uilayout.fight.FightResult;
 import uilayout.fight.FightResultPanel;
-import uilayout.fight.FightState;
 import uilayout.fight.MonsterFightLayer;
 import uilayout.fight.PetSelectDialog;
 import uilayout.fight.PetTrainView;
@@ -147,7 +139,6 @@ import uilayout.pet.PetQuickenUi;
 import uilayout.pet.PetStrengthenPanel;
 import uilayout.pet.PetStudyPanel;
 import uilayout.pet.PetUpdateView;
-import uilayout.pet.UpdateDialog;
 import uilayout.sacrifice.SacrificePanel;
 import uilayout.task.AcceptRewardDialog;
 import uilayout.task.CompletePanel;
@@ -174,7 +165,7 @@ public final class BattleScene extends BasePage {
     /**
      * Static state is shared by every BattleScene instance and survives across resets.
      */
-    private  static byte     mode;
+    public  static byte     mode;
 
     private static int       pendingMode;
 
@@ -419,7 +410,7 @@ public final class BattleScene extends BasePage {
     private static int[] lastNpcIds = new int[2];
     public PetData[] cardSlots;
     private boolean fightActive;
-    private RewardsPanel dialogPanel;
+    private TaskGuideHelper dialogPanel;
     private boolean isLocked;
     private boolean hasUpdated;
     public static int pageIndex;
@@ -675,7 +666,7 @@ public final class BattleScene extends BasePage {
      */
     private int[] lastSlot = new int[2];
     public ShopItem[][] shopPages = new ShopItem[3][];
-    public FightState fightState = new FightState();
+    public FightResult fightState = new FightResult();
     private boolean isClosing = false;
     private int tabCount = 3;
     private int tabSize = 7;
@@ -742,7 +733,7 @@ public final class BattleScene extends BasePage {
                 if (battleState.state == 0) {
                     sendEscapeRequest();
                 } else {
-                    PveInfoPage pdlg = PveInfoPage.getInstance();
+                    PveInfoPage pdlg = PveInfoPage.releaseTask();
                     GameScreen.instance.activity.showPage(pdlg);
 
                     if (pdlg.itemCount > 0) {
@@ -754,7 +745,7 @@ public final class BattleScene extends BasePage {
                 break;
 
             case 4: {
-                PetTrainView ptv = PetTrainView.getInstance();
+                PetTrainView ptv = PetTrainView.releaseTask();
                 GameScreen.instance.petTrainer.reset(0);
                 ptv.petId = GameScreen.instance.petTrainer.currentPetId();
                 GameScreen.instance.activity.showPage(ptv);
@@ -916,7 +907,7 @@ public final class BattleScene extends BasePage {
         // skipped, but the network wait is still ended.
         if (!(GameScreen.instance.activity.currentPage instanceof PetConfigLayout)) {
             GameScreen.instance.showText(message);
-            PetStudyPanel.getInstance().refresh();
+            PetStudyPanel.releaseTask().refresh();
         }
     }
 
@@ -998,8 +989,8 @@ public final class BattleScene extends BasePage {
                         awaitingReply = (params[4] == 1);
                     }
 
-                    attackerFighter = FighterManager.getInstance().getFighter(findSlotIndex(attackerId)).getActor();
-                    activeFighter = FighterManager.getInstance().getFighter(findSlotIndex(defenderId)).getActor();
+                    attackerFighter = FighterManager.getInstance().getFighter(findSlotIndex(attackerId)).getSprite();
+                    activeFighter = FighterManager.getInstance().getFighter(findSlotIndex(defenderId)).getSprite();
                     attackStartTime = System.currentTimeMillis();
 
                     if (attackerFighter != null && activeFighter != null) {
@@ -1123,7 +1114,7 @@ public final class BattleScene extends BasePage {
                                         battleAnimator = new BattleIntroScreen();
                                     }
 
-                                    battleAnimator.start(f, t);
+                                    battleAnimator.prepare(f, t);
                                     break;
                                 }
                             }
@@ -1131,7 +1122,7 @@ public final class BattleScene extends BasePage {
                             Fighter fighter = FighterManager.getInstance().getFighter(findSlotIndex(attackerId));
 
                             if (fighter != null) {// 攻击音效
-                                Actor act = fighter.getActor();
+                                Actor act = fighter.getSprite();
 
                                 if (act != null) {
                                     int effectId = act.isMelee() ? 5 : -1;
@@ -1147,26 +1138,26 @@ public final class BattleScene extends BasePage {
                 }
 
                 case 8: {
-                    Actor actor = FighterManager.getInstance().getFighter(findSlotIndex(attackerId)).getActor();
+                    Actor actor = FighterManager.getInstance().getFighter(findSlotIndex(attackerId)).getSprite();
                     BattleTextPopups.getInstance().showReport(currentBattle.text, actor);
                     break;
                 }
 
                 case 9: {
-                    Actor actor = FighterManager.getInstance().getFighter(findSlotIndex(attackerId)).getActor();
+                    Actor actor = FighterManager.getInstance().getFighter(findSlotIndex(attackerId)).getSprite();
                     BattleTextPopups.getInstance().showReport(currentBattle.text, actor);
                     break;
                 }
 
                 case 10: {
-                    Actor actor = FighterManager.getInstance().getFighter(findSlotIndex(defenderId)).getActor();
+                    Actor actor = FighterManager.getInstance().getFighter(findSlotIndex(defenderId)).getSprite();
                     BattleTextPopups.getInstance().showReport(currentBattle.text, actor);
                     break;
                 }
 
                 case 11:
                 case 13: {
-                    PetCatchScene.getInstance().showBossEvent(actionType == 11, FighterManager.getInstance().getPlayerFighter().getActor());
+                    PetCatchScene.getInstance().showBossEvent(actionType == 11, FighterManager.getInstance().getPlayerFighter().getSprite());
                     break;
                 }
 
@@ -1174,7 +1165,7 @@ public final class BattleScene extends BasePage {
                 case 19: {
                     applyReport(currentBattle);
 
-                    Actor actor = FighterManager.getInstance().getFighter(findSlotIndex(attackerId)).getActor();
+                    Actor actor = FighterManager.getInstance().getFighter(findSlotIndex(attackerId)).getSprite();
 
                     if (actor != null) {
                         // Type 18 shows battle_pat_boss_t and type 19 shows the string id one
@@ -1292,7 +1283,7 @@ public final class BattleScene extends BasePage {
         if (battleState.state == 3) {
             switch (fightMode) {
                 case 3: {
-                    PveInfoPage pdlg = PveInfoPage.getInstance();
+                    PveInfoPage pdlg = PveInfoPage.releaseTask();
                     GameScreen.instance.activity.showPage(pdlg);
 
                     if (pdlg.itemCount > 0) {
@@ -1303,7 +1294,7 @@ public final class BattleScene extends BasePage {
                 }
 
                 case 4: {
-                    PetTrainView ptv = PetTrainView.getInstance();
+                    PetTrainView ptv = PetTrainView.releaseTask();
 
                     if (battleState.state == 0) {
                         ptv.resultValue = battleState.attackerResult;
@@ -1313,7 +1304,7 @@ public final class BattleScene extends BasePage {
 
                     ptv.updateResult();
                     ptv.refreshView();
-                    GameScreen.instance.activity.showPage(PetTrainView.getInstance());
+                    GameScreen.instance.activity.showPage(PetTrainView.releaseTask());
                     break;
                 }
 
@@ -1543,7 +1534,7 @@ public final class BattleScene extends BasePage {
                         BattleTextPopups.getInstance().show(attackerFighter.id, activeTrack.name, true);
                         checkTime = System.currentTimeMillis();
                         attackerFighter.startMove(urId, 15);
-                        battleAnimator.setPosition(attackerFighter.getX() - TileMap.getViewX(), attackerFighter.getY() - TileMap.getViewY());
+                        battleAnimator.start(attackerFighter.getX() - TileMap.getViewX(), attackerFighter.getY() - TileMap.getViewY());
                         onAttackStarted();
                     }
                 }
@@ -1651,13 +1642,13 @@ public final class BattleScene extends BasePage {
       playerData.power = playerData.power + powerGain;
     }
     CardView cs = GameScreen.instance.activity.currentPage;
-    battleState.result = result;
+    battleState.resultCode = result;
     battleState.type = type;
-    battleState.items = items;
+    battleState.drops = items;
     battleState.message = message;
     battleState.hpGain = hpGain;
     battleState.powerGain = powerGain;
-    battleState.expGain = expGain;
+    battleState.exp = expGain;
     battleState.moneyGain = moneyGain;
     battleState.grade = grade;
     // Only a result of 1 counts as a win.
@@ -1695,16 +1686,16 @@ public final class BattleScene extends BasePage {
 
   @Override
   public final void onChatMessage(byte chatType, byte channel, long timestamp, int senderId, byte senderLevel, int senderResourceId, byte vipLevel, String senderName, String guildName, String rawText) {
-    uilayout.chat.ChatEntry chatEntry = new uilayout.chat.ChatEntry();
-    chatEntry.channel = channel;
+    uilayout.chat.ChatMessage chatEntry = new uilayout.chat.ChatMessage();
+    chatEntry.type = channel;
     chatEntry.chatType = chatType;
     chatEntry.guildName = guildName;
     chatEntry.senderId = senderId;
     chatEntry.senderResourceId = senderResourceId;
-    chatEntry.senderName = senderName;
-    chatEntry.rawText = rawText;
+    chatEntry.sender = senderName;
+    chatEntry.content = rawText;
     chatEntry.senderLevel = senderLevel;
-    uilayout.chat.ChatView view = uilayout.chat.ChatView.releaseTask();
+    uilayout.chat.ChatBoardView view = uilayout.chat.ChatBoardView.releaseTask();
     view.notifyMessage(chatEntry);
   }
 
@@ -1785,14 +1776,14 @@ public final class BattleScene extends BasePage {
       msg.what = 6;
       birthScreen.handleMessage(msg);
     } else if ((view instanceof uilayout.ExchangeScreen)) {
-    } else if ((view instanceof PenHouseScreen)) {
-      PenHouseScreen peninhouse = (PenHouseScreen) view;
-      peninhouse.refreshTab(action);
+    } else if ((view instanceof ToolsPanel)) {
+      ToolsPanel peninhouse = (ToolsPanel) view;
+      peninhouse.sendRefresh(action);
     } else if ((view instanceof uilayout.PatInfoScreen)) {
       uilayout.PatInfoScreen patInfo = (uilayout.PatInfoScreen) view;
       patInfo.refresh();
-    } else if ((view instanceof SmithyScreen)) {
-      SmithyScreen smithy = (SmithyScreen) view;
+    } else if ((view instanceof uilayout.pet.PetEquipForgeScreen)) {
+      uilayout.pet.PetEquipForgeScreen smithy = (uilayout.pet.PetEquipForgeScreen) view;
       smithy.handleMessage(new Message());
     } else if ((view instanceof PetConfigLayout)) {
       PetConfigLayout configLayout = (PetConfigLayout) view;
@@ -1901,8 +1892,8 @@ public final class BattleScene extends BasePage {
   @Override
   public final void onAwardInfo(byte itemNum, String owner, String name, String job, short score, int awardedCount, int maxAwardCount, int rank) {
     game.endNetworkWait();
-    AwardView view = AwardView.releaseTask();
-    view.setInfo(itemNum, owner, name, job, score, awardedCount, maxAwardCount, rank);
+    HeroHallPage view = HeroHallPage.releaseTask();
+    view.setHeroInfo(itemNum, owner, name, job, score, awardedCount, maxAwardCount, rank);
     GameScreen.instance.activity.showPage(view);
   }
 
@@ -1952,14 +1943,14 @@ public final class BattleScene extends BasePage {
         // Each line reads as name*count, with the count cut to int. For example, "Potion*3".
         for (int i = 0; i < size; i++) s0[i] = items[i].name + "*" + (int) items[i].count;
         String title = GameScreen.instance.activity.getString(R.string.second_confirm_title);
-        AlertDialog.showConfirmDialogSized(s0, messageArg, number, limit, title);
+        TipsDialog.showItemsTable(s0, messageArg, number, limit, title);
         break;
     }
   }
 
   @Override
   public final void onCombatPowerUpdate(byte type, short baseCp, short emptyCp, short petCp, short petCount, short petWarCount, String petName) {
-    GameScreen.showToast(petName);
+    GameScreen.instance.showToast(petName);
     // playerData is used without a null check here.
     PlayerDetail playerDetail = playerData;
     playerDetail.baseCp = baseCp;
@@ -1969,8 +1960,8 @@ public final class BattleScene extends BasePage {
     playerDetail.petWarCount = petWarCount;
     CardView view = GameScreen.instance.activity.currentPage;
     // Stats are only redrawn when the player info view is the current screen.
-    if ((view instanceof uilayout.PlayerInfoView)) {
-      uilayout.PlayerInfoView petInfoView = uilayout.PlayerInfoView.obtain(playerData, uilayout.PlayerInfoView.viewMode);
+    if ((view instanceof PetPage)) {
+      PetPage petInfoView = PetPage.obtain(playerData, PetPage.viewMode);
       petInfoView.refreshAndShowStats();
       return;
     }
@@ -1980,7 +1971,7 @@ public final class BattleScene extends BasePage {
   public final void onMailList(byte type, final MailInfo[] items) {
     game.endNetworkWait();
     CardView cardSelect = GameScreen.instance.activity.currentPage;
-    uilayout.mail.MailBox mailBox = uilayout.mail.MailBox.releaseTask();
+    uilayout.mail.MailInboxScreen mailBox = uilayout.mail.MailInboxScreen.getInstance();
     // Type 0 replaces the mail list. Any other type appends to it.
     if (type == 0) {
       mailBox.setMails(items);
@@ -2003,10 +1994,10 @@ public final class BattleScene extends BasePage {
   public final void onGuildList(byte groupId, GuildInfo[] record) {
     game.endNetworkWait();
     CardView view = GameScreen.instance.activity.currentPage;
-    // The guild list is dropped when another screen is current.
-    if ((view instanceof GuildListView)) {
-      GuildListView guildList = (GuildListView) view;
-      guildList.setGuilds(groupId, record);
+    // The list is dropped when the friends screen is not current.
+    if ((view instanceof FriendsScreen)) {
+      FriendsScreen guildList = (FriendsScreen) view;
+      guildList.setFriends(groupId, record);
     }
   }
 
@@ -2083,7 +2074,7 @@ public final class BattleScene extends BasePage {
     GameScreen.instance.activity.switchMode(1, 0, p2);
     this.currentSceneId = sceneId;
     Actor heroElement = SceneManager.heroElement;
-    heroElement.setAction(3, false);
+    heroElement.setActionId(3, false);
     this.scrollTo(((int) (SceneManager.heroElement.posX)));
   }
 
@@ -2169,7 +2160,7 @@ public final class BattleScene extends BasePage {
         cf.addCount = addCount;
         cf.refresh();
         MonsterFightLayer.catchPending = false;
-        GameScreen.showMessageRes(R.string.hangup_prompt);
+        GameScreen.instance.showMessageRes(R.string.hangup_prompt);
       }
     } else if (tab == 2) {
       Message msg = new Message();
@@ -2522,7 +2513,7 @@ public final class BattleScene extends BasePage {
                 // The back button gets no listener during an active tutorial. The dialog is not
                 // cancelable, so only the upgrade button can close it then.
                 if (!TutorialManager.getInstance().isActive()) {
-                    imageButton2.setOnClickListener(new BackClickListener(this, confirmDialog));
+                    imageButton2.setOnClickListener(new DismissDialogListener(this, confirmDialog));
                 }
                 final int[] array = { R.id.cave_upgrade_info_1, R.id.cave_upgrade_info_2, R.id.cave_upgrade_info_3, R.id.cave_upgrade_info_4, R.id.cave_upgrade_info_5 };
                 final String[] array2 = new String[array.length];
@@ -2894,8 +2885,8 @@ public final class BattleScene extends BasePage {
             final long currentTimeMillis = System.currentTimeMillis();
             // Both cooldowns are picked at random within cooldownRange from the same moment.
             // cooldownRange must hold at least two entries.
-            this.lastAttackTime = GameScreen.getRandomRange(this.cooldownRange[0], this.cooldownRange[1]) + currentTimeMillis;
-            this.lastDefendTime = currentTimeMillis + GameScreen.getRandomRange(this.cooldownRange[0], this.cooldownRange[1]);
+            this.lastAttackTime = GameScreen.randomRange(this.cooldownRange[0], this.cooldownRange[1]) + currentTimeMillis;
+            this.lastDefendTime = currentTimeMillis + GameScreen.randomRange(this.cooldownRange[0], this.cooldownRange[1]);
             PetCatchScene.getInstance().reset();
         }
         if (!inFight && this.isConnected) {
@@ -3254,11 +3245,11 @@ public final class BattleScene extends BasePage {
         if (currentPage instanceof PetInfoPage) {
             PetInfoPage.getInstance().showFeedPets(petData);
         }
-        else if (currentPage instanceof PetDetailView) {
-            PetDetailView.obtain(player, PetDetailView.viewMode).updateSkillList(petData);
+        else if (currentPage instanceof PetPage) {
+            PetPage.obtain(player, PetPage.viewMode).updateSkillList(petData);
         }
         else if (mode == 0) {
-            PetDetailView.currentPet = petData;
+            PetPage.currentPet = petData;
         }
         else if (mode == 1) {
             HandbookPage.releaseTask().showPetDetail(petData, b);
@@ -3362,7 +3353,7 @@ public final class BattleScene extends BasePage {
         } else if (autoBattle) {
             game.beginNetworkWait();
         }
-        TipView.getInstance().showPendingTip();
+        TipView.releaseTask().showPendingTip();
         // Both flags are cleared before any dialog opens, so end-of-fight handling runs once per
         // finished fight.
         if (fightEnded) {
@@ -3371,7 +3362,7 @@ public final class BattleScene extends BasePage {
             switch (fightMode) {
                 case 3:
                     {
-                        PveInfoPage pveInfo = PveInfoPage.getInstance();
+                        PveInfoPage pveInfo = PveInfoPage.releaseTask();
                         GameScreen.instance.activity.showPage(pveInfo);
                         // Starts the PVE round only when the page reports a positive state4.
                         if (pveInfo.state4 > 0) {
@@ -3383,7 +3374,7 @@ public final class BattleScene extends BasePage {
                     break;
             }
             if (isMaxTier(SceneManager.getCurrentMapId())) {
-                MonsterFightLayer.getInstance().requestShow();
+                MonsterFightLayer.releaseTask().requestShow();
             }
         }
         canShowTutorial = false;
@@ -3413,7 +3404,7 @@ public final class BattleScene extends BasePage {
             // at most one dump.
             debugMode = false;
         }
-        dialogPanel = RewardsPanel.getInstance();
+        dialogPanel = TaskGuideHelper.getInstance();
     }
 
     public final void sendByteAction(byte value) {
@@ -3561,7 +3552,7 @@ public final class BattleScene extends BasePage {
         Message message = new Message();
         message.what = 6;
         message.obj = sceneRef;
-        game.showToast(message);
+        game.postUiMessage(message);
     }
 
     @Override
@@ -3676,7 +3667,7 @@ public final class BattleScene extends BasePage {
                     // Sends through the scene held by GameScreen rather than through this
                     // instance.
                     BattleScene scene = GameScreen.instance.battleScene;
-                    int memberId = FamilyMemberPage.getInstance().getSelectedMemberId();
+                    int memberId = FamilyMemberPage.releaseTask().getSelectedMemberId();
                     try {
                         byte[] bytes = buildMemberDetailRequest(memberId);
                         scene.game.netClient.send(331, bytes);
@@ -3792,7 +3783,7 @@ public final class BattleScene extends BasePage {
      * upper half clears the map items.
      */
     @Override
-    public final void checkPendingScene() {
+    public final void dispose() {
         switch (currentStateId) {
             case 0:
                 if (SceneManager.heroElement != null) {
@@ -4001,7 +3992,7 @@ public final class BattleScene extends BasePage {
     public final void showDrill(String text) {
         super.showDrill(text);
         game.endNetworkWait();
-        DrillFailPanel.getInstance().setTimes(text);
+        DrillFailPanel.releaseTask().setTimes(text);
     }
 
     @Override
@@ -4238,9 +4229,9 @@ public final class BattleScene extends BasePage {
     public final void onReloadText(String text) {
         game.showToast(text);
         game.endNetworkWait();
-        // The refresh is posted with runOnUiThread, so it runs later on the Android UI thread, not
-        // inside this callback.
-        GameScreen.instance.activity.runOnUiThread(new UiRefreshTask(this));
+        // Closing the mail composer is posted with runOnUiThread, so it runs later on the Android
+        // UI thread, not inside this callback.
+        GameScreen.instance.activity.runOnUiThread(new FlushTask(this));
     }
 
     public final void sendDetailRequest(int id) {
@@ -4952,7 +4943,7 @@ public final class BattleScene extends BasePage {
     @Override
     public final void ackAuthLocalization(MonsterInfo[] possibleAreas) {
         game.endNetworkWait();
-        ChoiceListLayout areaTask = ChoiceListLayout.releaseTask();
+        EncouragementChoiceLayout areaTask = EncouragementChoiceLayout.releaseTask();
         areaTask.setChoices(possibleAreas);
         areaTask.showOnUiThread();
     }
@@ -5036,8 +5027,8 @@ public final class BattleScene extends BasePage {
     @Override
     public final void onExchangeResult(byte type, int value, String text) {
         game.endNetworkWait();
-        ExchangeDialog dialog = ExchangeDialog.getInstance();
-        if (dialog.isShowing) {
+        ExchangeScreen dialog = ExchangeScreen.instance2;
+        if (dialog != null && dialog.isShowing) {
             dialog.showResult(type, value, text);
         }
     }
@@ -5045,20 +5036,20 @@ public final class BattleScene extends BasePage {
     @Override
     public final void onMailBindResult(byte result, String text) {
         game.endNetworkWait();
-        // The cast assumes the account layout is the current view; any other view throws
+        // The cast assumes the role page (PetPage) is the current view; any other view throws
         // ClassCastException. Results other than 0 to 3 only end the wait.
-        AccountLayout layout = (AccountLayout) GameScreen.instance.activity.currentPage;
+        PetPage layout = (PetPage) GameScreen.instance.activity.currentPage;
         if (result == 0) {
-            layout.onBindSuccess();
+            layout.requestBindMail();
         } else if (result == 1) {
-            layout.setTip((String) GameScreen.instance.activity.getText(R.string.mail_bound_have), text);
-            layout.showTip();
+            layout.setMailTexts((String) GameScreen.instance.activity.getText(R.string.mail_bound_have), text);
+            layout.requestBindResult();
         } else if (result == 2) {
-            layout.setTip((String) GameScreen.instance.activity.getText(R.string.mail_bound_send_mail), text);
-            layout.showTip();
+            layout.setMailTexts((String) GameScreen.instance.activity.getText(R.string.mail_bound_send_mail), text);
+            layout.requestBindResult();
         } else if (result == 3) {
-            layout.setTip("", text);
-            layout.showError();
+            layout.setMailTexts("", text);
+            layout.requestBindMailInfo();
         }
     }
 
@@ -5106,12 +5097,12 @@ public final class BattleScene extends BasePage {
     public final void onPlayerDetail(PlayerDetail detail) {
         game.endNetworkWait();
         // The local player data is replaced only when none exists or the detail is for the same
-        // player. The account layout is shown in either case.
+        // player. The role page is shown in either case.
         if (playerData == null || playerData.playerId == detail.playerId) {
             setPlayerData(detail);
         }
-        AccountLayout layout = AccountLayout.create(detail, AccountLayout.defaultMode);
-        GameScreen.instance.activity.runOnUiThread(new ShowLayoutTask(this, layout));
+        PetPage layout = PetPage.obtain(detail, PetPage.viewMode);
+        GameScreen.instance.activity.runOnUiThread(new RefreshTask(this, layout));
     }
 
     @Override
@@ -5257,7 +5248,7 @@ public final class BattleScene extends BasePage {
     }
 
     @Override
-    public final int[] getAllowedIds() {
+    public final int[] getPageIds() {
         return allowedIds;
     }
 
@@ -5351,11 +5342,11 @@ public final class BattleScene extends BasePage {
      */
     static void showRewards(BattleScene battle, String title, ItemSlot[] items, String text) {
         if (GameScreen.instance.activity.currentPage instanceof NpcCompleteScreen) {
-            NpcCompleteScreen.getInstance().dismiss();
+            NpcCompleteScreen.releaseTask().dismiss();
         }
         RewardsPanel panel = RewardsPanel.getInstance();
         panel.setRewards(title, items, text);
-        GameScreen.instance.activity.runOnUiThread(new ShowRewardsTask(battle, panel));
+        GameScreen.instance.activity.runOnUiThread(new RunAiTask(battle, panel));
     }
 
     /**
@@ -5934,7 +5925,7 @@ public final class BattleScene extends BasePage {
     private void triggerEvents() {
         int length = pendingIds.length;
         for (int i = 0; i < length; i++) {
-            eventDispatcher.dispatch(pendingIds[i], this);
+            eventDispatcher.addHandler(pendingIds[i], this);
         }
     }
 
@@ -6806,7 +6797,7 @@ public final class BattleScene extends BasePage {
     @Override
     public final void handleLongStringPacket(String songName, int coin, String playCondition, int unlockId, String handler, String gameType, int callbackId, String versionInfo, String preUpdate, String updateInfo, String url[], int musicGameTypeId) {
         game.endNetworkWait();
-        UpdateDialog.releaseTask().showUpdate(songName, coin, playCondition, unlockId, handler, gameType, callbackId, versionInfo, preUpdate, updateInfo, url, musicGameTypeId);
+        PetFosterScreen.releaseTask().setFosterInfo(songName, coin, playCondition, unlockId, handler, gameType, callbackId, versionInfo, preUpdate, updateInfo, url, musicGameTypeId);
     }
 
     @Override
@@ -6849,7 +6840,7 @@ public final class BattleScene extends BasePage {
             ExchangeScreen exchange = (ExchangeScreen)current;
             Message message = new Message();
             message.what = 6;
-            exchange.postUiMessage(message);
+            exchange.postMessage(message);
         }
 
     }
@@ -6923,7 +6914,7 @@ public final class BattleScene extends BasePage {
         page.myAward = myAward;
         Message message = new Message();
         message.what = 4;
-        page.postUiMessage(message);
+        page.postMessage(message);
         game.endNetworkWait();
     }
 
@@ -7136,10 +7127,10 @@ public final class BattleScene extends BasePage {
 
     @Override
     public final void handleTaskInfos(TaskInfo[] recordList) {
-        // Expects the current page to be a GradeView. Grade mode 1 fills the skill entries; any
+        // Expects the current page to be the role page (PetPage). Grade mode 1 fills the skill entries; any
         // other mode fills the secondary list.
-        GradeView view = (GradeView)GameScreen.instance.activity.currentPage;
-        if(GradeView.gradeMode == 1) {
+        PetPage view = (PetPage)GameScreen.instance.activity.currentPage;
+        if(PetPage.gradeMode == 1) {
             view.skillEntries = recordList;
         } else {
             view.secondaryEntries = recordList;
@@ -7295,7 +7286,7 @@ public final class BattleScene extends BasePage {
         EverydayPage page = EverydayPage.releaseTask();
         Message message = new Message();
         message.what = 0;
-        page.postUiMessage(message);
+        page.postMessage(message);
         game.endNetworkWait();
     }
 
@@ -7392,10 +7383,10 @@ public final class BattleScene extends BasePage {
                 // Message 2 is posted before message 1, so the page handles them in that order.
                 Message message = new Message();
                 message.what = 2;
-                fuse.postUiMessage(message);
+                fuse.postMessage(message);
                 message = new Message();
                 message.what = 1;
-                fuse.postUiMessage(message);
+                fuse.postMessage(message);
             }
         }
 
@@ -7481,7 +7472,7 @@ public final class BattleScene extends BasePage {
     @Override
     public final void handleStringsIntArray(String[] nameArray, int valueArray[]) {
         game.endNetworkWait();
-        EncouragementChoicePanel page = EncouragementChoicePanel.releaseTask();
+        EncouragementChoicePanel page = EncouragementChoicePanel.getInstance();
         page.setChoices(nameArray, valueArray);
         page.refresh();
     }
@@ -7497,14 +7488,14 @@ public final class BattleScene extends BasePage {
             ranking = RankingPage.releaseTask();
             Message message = new Message();
             message.what = 0;
-            ranking.postUiMessage(message);
+            ranking.postMessage(message);
         } else if(RankingPage.pageState == 2) {
             PvpRankingPage pvpRanking = PvpRankingPage.releaseTask();
             pvpRanking.setData(names, numbers, icons);
             pvpRanking = PvpRankingPage.releaseTask();
             Message message = new Message();
             message.what = 0;
-            pvpRanking.postUiMessage(message);
+            pvpRanking.postMessage(message);
         }
 
     }

@@ -553,7 +553,7 @@ public final class CgPage extends BasePage {
       this.dialogIndex = 0;
 
       GameScreen.instance.activity.setCgPlaying(true);
-      if (game2.mainLayer != null) {
+      if (game2.mainLayout != null) {
           game2.removeMainLayer();
       }
 

@@ -11,15 +11,15 @@ final class BuffIcon {
     int iconWidth;
     private int iconHeight;
     private org.obvorio.framework.android.game.a.a.d_2 iconImage;
-    private BuffPanel owner;
+    private PetCatchScene owner;
     private int currentIconId;
 
-    BuffIcon(BuffPanel panel) {
+    BuffIcon(PetCatchScene panel) {
         owner = panel;
         currentIconId = -1;
     }
 
-    public final void clearIcon() {
+    public final void clear() {
         currentIconId = -1;
         if (iconImage != null) {
             iconImage.g();

@@ -32,14 +32,14 @@ import app.scene.TileMap;
 import app.slide.FlagBits;
 import app.slide.MenuPanel;
 import app.slide.MoveSprite;
-import slide.OverlayManager;
+import app.slide.OverlayManager;
 import app.slide.SlotPanel;
 import app.slide.TransitionScene;
 import app.hud.OffsetSprite;
 import app.hud.StatusPanel;
 import app.slide.mail.BottomSlideItem;
 import app.slide.mail.MailPanel;
-import text.RichText;
+import text.TextFlag;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -199,7 +199,7 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 	public SceneManager inventoryScene;
 	public TileMap tipsScene;
 	public BasePage currentScene;
-	public BattleScene worldScene;
+	public static BattleScene worldScene;
 	/** The world scene, as the request sender that pages call. */
 	public static BattleScene controller;
 	public LogoSplashScreen viewManager;
@@ -231,7 +231,7 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 	private int resumeMusic = -1;
 	public float musicVolume = 0.5F;
 	public float effectVolume = 0.5F;
-	public MainActivity activity;
+	public static MainActivity activity;
 
 	public GameScreen(MainActivity activity) {
 		this.activity = activity;
@@ -392,7 +392,7 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 	/**
 	 * 显示指定的触摸提示精灵并放到给定位置
 	 */
-	public static void showTouchPad(int which, int x, int y) {
+	public static void setActivePad(int which, int x, int y) {
 		activePad = null;
 		// 0 is the left pad, 1 the right and 2 the center; any other value selects none.
 		switch (which) {
@@ -433,8 +433,8 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 		String title = slot.title;
 		int duration = slot.index;
 		int messageId = slot.count;
-		int length = RichText.getInstance().stripTags(title).length();
-		SpannableStringBuilder builder = RichText.getInstance().toSpannable(title);
+		int length = TextFlag.getInstance().stripFlags(title).length();
+		SpannableStringBuilder builder = TextFlag.getInstance().toSpannable(title);
 		if (duration > 0) {
 			// Toast length depends only on the visible text length, with tags stripped. Over 22
 			// characters uses the long duration and half the screen width; otherwise it uses the
@@ -510,7 +510,7 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 		inputLocked = locked;
 	}
 
-	public static final void writeShortAt(byte[] bytes, int value, int offset) {
+	public static final void writeShort(byte[] bytes, int value, int offset) {
 		// Writes the low 16 bits big-endian, the layout readShortAt and readUnsignedShort read
 		// back.
 		bytes[offset] = (byte) (value >> 8);
@@ -738,7 +738,7 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 		return (keysHeldPrev & keyBit) != 0;
 	}
 
-	public static void hideTouchPad() {
+	public static void hideActivePad() {
 		if (activePad != null) {
 			activePad.d(false);
 		}
@@ -1321,7 +1321,7 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 		return super.a(keyCode, event);
 	}
 
-	public final void showToastRes(int resId) {
+	public final void showMessageRes(int resId) {
 		showMessage(activity.getString(resId), 1200L, -1);
 	}
 
@@ -1432,7 +1432,7 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 				mainLayout.a(touchPadLeft);
 				mainLayout.a(touchPadRight);
 				mainLayout.a(touchPadCenter);
-				// The touch pads start hidden, and showTouchPad shows one at a time.
+				// The touch pads start hidden, and setActivePad shows one at a time.
 				touchPadLeft.d(false);
 				touchPadRight.d(false);
 				touchPadCenter.d(false);
@@ -1723,7 +1723,7 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 		activity.setLoading(false);
 	}
 
-	public final void applyMusicVolume(int volume) {
+	public final void setMusicVolume(int volume) {
 		musicVolume = volume / 100.0F;
 		// Only a playing track changes volume now; playMusic applies musicVolume when a track
 		// starts. A volume of 50 gives 0.5.
@@ -1732,7 +1732,7 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 		}
 	}
 
-	public final void handleTimeout() {
+	public final void showTimeout() {
 		onNetworkError(false, null, true);
 	}
 

@@ -21,13 +21,13 @@ public final class StoreBuyPanel extends ToolsPanel implements SelectionListener
 	public static int pendingCount;	
 	EditText numberEdit;	
 	private static StoreBuyPanel instance6 = null;
-    private View.OnClickListener buyClickListener = new ListItemHolder(this);
-    private View.OnClickListener closeClickListener = new ArtificePage(this);
+    private View.OnClickListener buyClickListener = new ReloadClickListener(this);
+    private View.OnClickListener closeClickListener = new CloseClickListener(this);
 
     /**
      * Created on the first call and reused after that.
      */
-    public static StoreBuyPanel getInstance() {
+    public static StoreBuyPanel updatePakNumber() {
 		if (instance6 == null)
 			instance6 = new StoreBuyPanel();
 		return instance6;
@@ -50,7 +50,7 @@ public final class StoreBuyPanel extends ToolsPanel implements SelectionListener
 			GameScreen.instance.showMessageRes(R.string.second_confirm_number_error);
 			accepted = false;
 		} else if (count > 999) {
-			GameScreen.instance.showMessage((String) GameScreen.instance.activity.getText(R.string.sale_maximum));
+			GameScreen.instance.showToast((String) GameScreen.instance.activity.getText(R.string.sale_maximum));
 			accepted = false;
 		} else {
 			GameScreen.instance.worldScene.buyStoreItem(getSelectedCardId(), (short) count);

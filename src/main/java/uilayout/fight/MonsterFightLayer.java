@@ -122,7 +122,7 @@ public final class MonsterFightLayer extends CardView {
     */
    static void confirmExitSeries(MonsterFightLayer layer) {
       layer.markPauseStart();
-      GameScreen.instance.activity.showConfirmDialog(new SeriesExitCallback(layer), R.string.second_confirm_zidong_eixt);
+      GameScreen.instance.activity.showConfirmDialog(new BattleCallback(layer), R.string.second_confirm_zidong_eixt);
    }
 
    /**
@@ -378,7 +378,7 @@ public final class MonsterFightLayer extends CardView {
             overBut3.setOnClickListener(new DialogDismissListenerTwo(this, monster2));
             return;
          case 9:
-            GameScreen.instance.activity.showPage(FightInfoLayer.releaseTask());
+            GameScreen.instance.activity.showPage(ContinuousFightPetPage.releaseTask());
             return;
          case 10:
             this.startSeriesTimer();

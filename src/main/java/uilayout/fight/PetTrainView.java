@@ -76,7 +76,7 @@ public final class PetTrainView extends CardView
       R.drawable.num03, R.drawable.num04, R.drawable.num05, R.drawable.num06, R.drawable.num07, R.drawable.num08,
       R.drawable.num09, R.drawable.num10 };
   MonsterPlayingView          leftMonsterView;
-  private MonsterPlayingView  rightMonsterView;
+  MonsterPlayingView  rightMonsterView;
   public int                  pageIndex;
   public int                  pageCount;
   private Vector              pool                        = new Vector();
@@ -242,7 +242,7 @@ public final class PetTrainView extends CardView
         }
         
         petButtons[i] = (ImageButton)ll2.findViewById(R.id.pet_item);
-        petButtons[i].setImageResource( SpriteLoader.instance().getSpriteResource(1, this.rivals[i].avatarId));
+        petButtons[i].setImageResource( SpriteLoader.getInstance().getSpriteResource(1, this.rivals[i].avatarId));
         
         // The entry whose mpMax equals the player's own gets its own background and can never be
         // selected. After that, the selected entry and the rest differ. selectPet repeats this

@@ -16,7 +16,7 @@ final class CraftRetryListener implements View.OnClickListener
         public final void onClick(View v){
             // Same steps as CraftStartListener: clear the pet index, push the pet list in mode 2.
             PetFuseScreen.selectedPetIndex = -1;
-            PetListState.mode = 2;
-            GameScreen.instance.activity.showPage(PetListState.releaseTask());
+            PetInfoView.defaultFlag = 2;
+            GameScreen.instance.activity.showPage(PetInfoView.releaseTask());
         }
 }

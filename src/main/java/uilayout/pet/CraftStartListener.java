@@ -16,7 +16,7 @@ final class CraftStartListener implements View.OnClickListener
         public final void onClick(View v){
             // Clears the pet index, then pushes the pet list in mode 2 rather than showing it.
             PetFuseScreen.selectedPetIndex = -1;
-            PetListState.mode = 2;
-            GameScreen.instance.activity.showPage(PetListState.releaseTask());
+            PetInfoView.defaultFlag = 2;
+            GameScreen.instance.activity.showPage(PetInfoView.releaseTask());
         }
 }

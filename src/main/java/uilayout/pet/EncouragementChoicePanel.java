@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.lanmera.GameScreen;
 import com.xgame91.R;
-import resource.IconManager;
+import app.ui.SpriteLoader;
 import uilayout.CardView;
-import uilayout.handbook.ItemBackgrounds;
+import uilayout.handbook.HandbookPage;
 
 /**
  * Single shared choice list. setChoices must run before buildList, which fills itemViews by index.
@@ -43,7 +43,7 @@ public final class EncouragementChoicePanel extends CardView {
             for (int i = 0; i < length; i++) {
                 if (panel.itemViews[i] != null) {
                     ((LinearLayout) panel.itemViews[i].findViewById(R.id.handbook_item_bg_out))
-                            .setBackgroundResource(ItemBackgrounds.getFrameRes(0, i == index));
+                            .setBackgroundResource(HandbookPage.getBackground(0, i == index));
                 }
             }
         }
@@ -66,7 +66,7 @@ public final class EncouragementChoicePanel extends CardView {
             panel.exitButton = (ImageButton) panel.rootView.findViewById(R.id.encouragement_btn_exit);
             panel.descView = (TextView) panel.rootView.findViewById(R.id.encouragement_choice_desc);
             panel.listLayout = (LinearLayout) panel.rootView.findViewById(R.id.encouragement_choice_list_linear);
-            panel.okButton.setOnClickListener(new EncouragementOkClick(panel));
+            panel.okButton.setOnClickListener(new GuideClickListener(panel));
             panel.exitButton.setVisibility(View.GONE);
             TextView titleView = (TextView) panel.rootView.findViewById(R.id.sys_option_title);
             TextView tipsView = (TextView) panel.rootView.findViewById(R.id.encouragement_choice_tips);
@@ -100,14 +100,14 @@ public final class EncouragementChoicePanel extends CardView {
                 star3.setVisibility(View.GONE);
                 star4.setVisibility(View.GONE);
                 star5.setVisibility(View.GONE);
-                IconManager.getInstance();
-                int iconRes = IconManager.getIconRes(1, panel.values[i]);
-                int bgRes = ItemBackgrounds.getFrameRes(0, false);
+                SpriteLoader.getInstance();
+                int iconRes = SpriteLoader.getSpriteResource(1, panel.values[i]);
+                int bgRes = HandbookPage.getBackground(0, false);
                 iconView.setImageResource(iconRes);
                 itemBg.setBackgroundResource(bgRes);
                 nameView.setText(panel.names[i]);
                 panel.itemViews[i] = item;
-                item.setOnClickListener(new EncouragementItemClick(panel, i));
+                item.setOnClickListener(new GuideStepClickListener(panel, i));
                 panel.listLayout.addView(item);
             }
         }

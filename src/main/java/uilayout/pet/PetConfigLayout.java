@@ -83,7 +83,7 @@ public final class PetConfigLayout extends CardView implements ResultCallback {
 			PetData pet = getSelectedPet();
 			if (pet != null) {
 				// The second argument is always -1. The pet id is narrowed to int.
-				GameScreen.worldScene.equipCard((!hasSelectedCard() ? null : cards[selectedCardIndex]).uid, -1, (int) pet.id);
+				GameScreen.worldScene.equipCard((!hasSelectedCard() ? null : cards[selectedCardIndex]).id, -1, (int) pet.id);
 			}
 		}
 	}
@@ -179,12 +179,12 @@ public final class PetConfigLayout extends CardView implements ResultCallback {
 			moveController.refreshItems();
 			GameScreen.worldScene.sendSkillOrder(getSelectedPetId(), array, (byte) 0);
 		} else {
-			GameScreen.showMessageRes(R.string.pet_card_can_not_move);
+			GameScreen.instance.showMessageRes(R.string.pet_card_can_not_move);
 		}
 	}
 	
 	
-	private View.OnClickListener toolsClickListener = new ToolsClickListener(this);
+	private View.OnClickListener toolsClickListener = new ActionClickListener(this);
 	
 	private View.OnClickListener forwardClickListener = new TutorialConfirmClickListener(this);
 	
@@ -381,7 +381,7 @@ public final class PetConfigLayout extends CardView implements ResultCallback {
 	}
 
 	public void showTipOnUiThread(final int type,final int xPos,final int yPos,final String title,final int confirmLabel,final int cancelLabel){
-		GameScreen.activity.runOnUiThread(new TipDialogTask(this, title, type, xPos, yPos, confirmLabel, cancelLabel));
+		GameScreen.activity.runOnUiThread(new ConfirmDialogRunnable(this, title, type, xPos, yPos, confirmLabel, cancelLabel));
 	}
 	
 	/**

@@ -19,7 +19,6 @@ import uilayout.CardView;
 import uilayout.OptionButtonGroup;
 import uilayout.SelectionListener;
 import uilayout.card.CardUpgradePage;
-import uilayout.cardinfo.CardInfoPage;
 
 /**
  * 宠物卡牌升级界面
@@ -82,7 +81,7 @@ public final class PetUpdateView extends CardView implements SelectionListener
     // 滚动区域触摸监听器
     private View.OnTouchListener scrollTouchListener = new PetTouchListener(this);
     // 选中的卡牌索引
-    private int selectedIndex = -1;
+    public int selectedIndex = -1;
     // 信息文本
     private TextView infoText;
     private float startY;
@@ -124,7 +123,7 @@ public final class PetUpdateView extends CardView implements SelectionListener
         int selectedId = view.getSelectedId();
         if (selectedId >= 0)
         {
-            CardInfoPage.getInstance().cardId = selectedId;
+            CardUpgradePage.releaseTask().cardId = selectedId;
             GameScreen.instance.controller.requestCardInfo(selectedId);
         }
     }
@@ -288,7 +287,7 @@ public final class PetUpdateView extends CardView implements SelectionListener
     public final void onHidden()
     {
         LinearLayout layout = (LinearLayout) this.rootView.findViewById(R.id.optioncard);
-        this.panel.bindLayout(layout);
+        this.panel.addButtonsTo(layout);
     }
 
     @Override

@@ -8,7 +8,7 @@ import org.obvorio.framework.android.game.a.a.d.b_2;
 import org.obvorio.framework.android.game.a.a.d_2;
 import app.slide.FlagBits;
 import app.slide.SlidePanel;
-import slide.TouchInput;
+import app.slide.TouchInput;
 import uilayout.fight.MonsterFightLayer;
 
 /**
@@ -114,10 +114,10 @@ public final class MailPanel extends SlidePanel {
 		super.setState(state);
 		switch (state) {
 			case 0:
-				MonsterFightLayer.getInstance().resumeFromPause(0);
+				MonsterFightLayer.releaseTask().resumeFromPause(0);
 				break;
 			case 1:
-				MonsterFightLayer.getInstance().pauseFor(0);
+				MonsterFightLayer.releaseTask().pauseFor(0);
 				break;
 			default:
 				break;
