@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
  * Stand-in for the platform SDK's entry point, whose sign-in service can't be had. Sign-in shows
  * a small dialog of its own, accepts what the user typed and hands back an account id (the typed
  * account) and a session id made from account and password; logout forgets them; the platform
- * centre has nothing to show.
+ * centre has nothing to show. Payment answers unpaid unless a test sets paymentAccepted.
  */
 public final class NdCommplatform {
 
@@ -42,8 +42,10 @@ public final class NdCommplatform {
         LinearLayout form = new LinearLayout(context);
         form.setOrientation(LinearLayout.VERTICAL);
         final EditText account = new EditText(context);
+        account.setId(R$id.nd3_account_login_account);
         account.setHint("account");
         final EditText password = new EditText(context);
+        password.setId(R$id.nd3_account_login_password);
         password.setHint("password");
         password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         form.addView(account);
@@ -72,5 +74,13 @@ public final class NdCommplatform {
 
     public int ndEnterPlatform(int flag, Context context) {
         return 0;
+    }
+
+    /** Whether a payment goes through: never, unless a test sets it. */
+    public static boolean paymentAccepted;
+
+    /** Pays an order of the given amount; true when it is paid. */
+    public boolean ndUniPay(int amount, Context context) {
+        return paymentAccepted;
     }
 }

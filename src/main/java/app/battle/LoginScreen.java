@@ -174,10 +174,10 @@ public final class LoginScreen extends BasePage {
 
         this.changeState(0);
         this.game.removeMainLayer();
-        topMargin = this.game.sceneLoader.getOffset(25);
-        this.bannerHeight = this.game.sceneLoader.getSize(25);
+        topMargin = this.game.sceneLoader.getImageWidth(25);
+        this.bannerHeight = this.game.sceneLoader.getImageHeight(25);
         this.unitSize = GameScreen.screenWidth / 40;
-        this.game.tipsScene.refresh();
+        this.game.tipsScene.resetBuffState();
         if (this.backgroundImage == null) {
             this.loadImages();
         }
@@ -226,7 +226,7 @@ public final class LoginScreen extends BasePage {
                 }
 
                 this.animStartTime = System.currentTimeMillis();
-                this.animDistance = -this.game.sceneLoader.getSize(25);
+                this.animDistance = -this.game.sceneLoader.getImageHeight(25);
                 this.animOffset = this.animDistance;
                 GameScreen.instance.activity.showScreen(MainMenuScreen.releaseTask());
                 break;
@@ -264,11 +264,11 @@ public final class LoginScreen extends BasePage {
         this.canvas.b(this.menuSpacing);
         this.canvas.a(-1);
         this.canvas.a(this.versionText, 10, 10, 20);
-        this.game.tipsScene.render(this.canvas);
+        this.game.tipsScene.drawBuffs(this.canvas);
         if (this.loginState == 0) {
             int slotX = GameScreen.screenWidth - topMargin;
             if (this.animButton == null) {
-                int slotSize = this.game.sceneLoader.getSize(25);
+                int slotSize = this.game.sceneLoader.getImageHeight(25);
                 this.animButton = new Marquee(this, 25, slotX, 0, slotSize / 10, 1600);
             }
 
@@ -277,15 +277,15 @@ public final class LoginScreen extends BasePage {
                 float progress = (float) (System.currentTimeMillis() - this.animStartTime) / 500.0F;
                 int distance = this.animDistance;
                 this.animOffset = (int) (progress * (float) (0 - this.animDistance)) + distance;
-                this.game.sceneLoader.drawSlot(25, slotX, this.animOffset, 20, this.canvas);
+                this.game.sceneLoader.drawImageInSlot(25, slotX, this.animOffset, 20, this.canvas);
             } else {
                 this.animButton.draw(this.canvas);
             }
         }
 
         if (this.leftButton == null) {
-            int leftSize = this.game.sceneLoader.getSize(23);
-            int rightSize = this.game.sceneLoader.getSize(24);
+            int leftSize = this.game.sceneLoader.getImageHeight(23);
+            int rightSize = this.game.sceneLoader.getImageHeight(24);
             this.leftButton = new Marquee(this, 23, GameScreen.halfWidth + 20, bannerHeight, leftSize >> 2, 1200);
             this.rightButton = new Marquee(this, 24, GameScreen.halfWidth - rightSize, 20, rightSize >> 2, 1000);
         }

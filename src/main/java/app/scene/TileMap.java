@@ -64,6 +64,8 @@ public final class TileMap {
     private static final int SCENE_NONE = -1;
     public static int tilesetId = -1;
     public static boolean useTileImages = false;
+    /** Set when the device has no network at start. */
+    public static boolean offlineMode;
     private static int screenOffsetX;
     private static int screenOffsetY;
     public static int cameraX;

@@ -1235,15 +1235,15 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 	public final void a(org.obvorio.framework.android.game.a.a.i event) {
 		// An active tab is grabbed; otherwise its panel is released.
 		if (mailPanel != null) {
-			if (mailTab.active) {
-				mailTab.grab();
+			if (mailTab.armed) {
+				mailPanel.grab();
 			} else {
 				mailPanel.release();
 			}
 		}
 		if (statusPanel != null) {
-			if (statusTab.active) {
-				statusTab.grab();
+			if (statusTab.armed) {
+				statusPanel.grab();
 			} else {
 				statusPanel.release();
 			}
@@ -1483,7 +1483,7 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 			statusPanel.switchTab();
 		}
 		statusPanel.b(0.0D, -ai() - 200);
-		statusTab.refreshOffset();
+		statusTab.moveBelowPanel();
 		if (mailPanel == null) {
 			int width = screenWidth * 65 / 100;
 			int height = width * 40 / 100;
@@ -1495,7 +1495,7 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 		mailPanel.b((double) (screenWidth - mailPanel.a() - 1), (double) (-ai() - 200));
 
 		if (FlagBits.getFlag(102)) {
-			mailTab.show();
+			mailTab.release();
 		}
 
 		if (hintPanel == null) {
@@ -1545,11 +1545,11 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 		if (!this.mainPanelBuilt && this.leftMenu != null) {
 			this.leftMenu.refreshLayout();
 			this.menu.refreshLayout();
-			boolean flag = this.menu.getMenuView().isOpened();
+			boolean flag = this.menu.isOpen();
 			boolean module = FlagBits.getFlag(90);
 			boolean gift = FlagBits.getFlag(91);
-			this.leftMenu.getMenuView().setVisible(module);
-			this.menu.getMenuView().setVisible(gift);
+			this.leftMenu.getMenuView().d(module);
+			this.menu.getMenuView().d(gift);
 			if (!flag && gift) {
 				MissionTipsView.getInstance().showTip(this.menu.getMenuView(), 2);
 			}
@@ -1712,7 +1712,7 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 			}
 			// Option ids here must match the record numbers loadOptions reads. An id with no case
 			// still writes an empty record.
-			RecordStore.writeRecord(bos.toByteArray(), "DBoption", option);
+			RecordStore.saveRecord(bos.toByteArray(), "DBoption", option);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

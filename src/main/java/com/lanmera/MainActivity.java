@@ -18,10 +18,26 @@ import java.util.ArrayList;
 
 import org.obvorio.framework.android.game.LGameAndroid2DActivity;
 
+import app.battle.BattleScene;
 import app.battle.GameImages;
 import com.xgame91.R;
+import tutorial.TutorialManager;
+import uilayout.BuyScreen;
 import uilayout.CardView;
 import uilayout.DialogBuilder;
+import uilayout.FriendsScreen;
+import uilayout.PetPage;
+import uilayout.SysOptionPanel;
+import uilayout.ToolsPanel;
+import uilayout.chat.ChatBoardView;
+import uilayout.fight.MonsterFightLayer;
+import uilayout.handbook.HandbookPage;
+import uilayout.help.HelpScreen;
+import uilayout.mail.MailInboxScreen;
+import uilayout.pet.LeaveWordPage;
+import uilayout.pet.PetInfoPage;
+import uilayout.sacrifice.SacrificePanel;
+import uilayout.task.TaskPanel;
 
 /**
  * 游戏主界面：承载引擎画面 GameScreen，界面页（CardView）叠放在画面之上。
@@ -298,7 +314,7 @@ public class MainActivity extends LGameAndroid2DActivity implements Handler.Call
 
 	/** Sends a message to the activity's handler. */
 	public void postMessage(Message message) {
-		handler.sendMessage(Message.obtain(message));
+		handler.sendMessage(message);
 	}
 
 	/**
@@ -312,7 +328,7 @@ public class MainActivity extends LGameAndroid2DActivity implements Handler.Call
 			if (msg.obj instanceof String) {
 				openMenu(Integer.parseInt((String) msg.obj));
 			} else {
-				uilayout.chat.ChatBoardView.releaseTask().showFirst();
+				ChatBoardView.releaseTask().showFirst();
 			}
 			break;
 		case 5:
@@ -330,9 +346,73 @@ public class MainActivity extends LGameAndroid2DActivity implements Handler.Call
 	/** The screens of the menu codes (app.slide.MenuPanel, the HUD buttons). */
 	private void openMenu(int code) {
 		switch (code) {
+		case 0:
+			showPage(TaskPanel.getInstance());
+			break;
+		case 1:
+			showPage(PetInfoPage.getInstance());
+			break;
+		case 2:
+			showPage(ToolsPanel.getInstance());
+			break;
+		case 4:
+			game.worldScene.sendLeaveRequest();
+			break;
+		case 5:
+			showPage(FriendsScreen.releaseTask());
+			break;
+		case 6:
+			openShop(0);
+			break;
+		case 7:
+			showPage(MailInboxScreen.getInstance());
+			break;
+		case 8:
+			ChatBoardView.showChatBoard();
+			break;
+		case 9:
+			showPage(SacrificePanel.releaseTask());
+			break;
+		case 12:
+			showPage(LeaveWordPage.releaseTask());
+			break;
+		case 13:
+			showPage(HandbookPage.releaseTask());
+			break;
+		case 15:
+			showPage(SysOptionPanel.getInstance());
+			break;
+		case 16:
+			showPage(HelpScreen.getInstance());
+			break;
 		default:
 			break;
 		}
+	}
+
+	/** Opens the shop on a tab. */
+	public void openShop(int tab) {
+		BuyScreen.updatePakNumber().showPage(tab);
+	}
+
+	/** Opens the player's role page on a tab: 0 hero, 1 pet, 2 role values. */
+	public static void openStage(int tab) {
+		PetPage.obtain(BattleScene.playerData, PetPage.viewMode).showPage(tab);
+	}
+
+	/** Shows the fight layer again. */
+	public static void showFightUi() {
+		MonsterFightLayer.releaseTask().requestShow();
+	}
+
+	/** A tutorial page that ends a stage starts that tutorial step. */
+	public void handleStageEvent(int step) {
+		TutorialManager.getInstance().advanceStep(step);
+	}
+
+	/** Entering another view of the scene closes the pages over it. */
+	public void switchMode(int mode, int from, int to) {
+		clearPages();
 	}
 
 	@Override

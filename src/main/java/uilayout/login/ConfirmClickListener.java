@@ -20,7 +20,7 @@ final class ConfirmClickListener implements View.OnClickListener {
         	GameScreen.instance.menuScene.setMode(6);
         }else
         {
-        	owner.isBattleOver();
+        	owner.submitGender();
         }
 	}
 }

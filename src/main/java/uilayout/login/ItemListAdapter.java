@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import app.protocol.EquipInfo;
+
 /**
  * Lists owner.servers and highlights the row at owner.selectedIndex.
  */
@@ -35,7 +37,7 @@ final class ItemListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {		
-		View v = ServersListScreen.buildServerItemView(convertView, owner.servers.get(position));
+		View v = ServersListScreen.buildServerItemView(convertView, (EquipInfo) owner.servers.get(position));
 		
 		if (owner.selectedIndex == position) {
 			v.setBackgroundColor(0xff4d7507);
