@@ -3,6 +3,7 @@ package launcher;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -22,13 +23,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts a program under Robolectric, its host:
  * mvn -B -q -o test -Dtest=Launch -Dlaunch.activity=CLASS [-Dlaunch.input=FILE] [-Dlaunch.server=CLASS]
  * launch.server names a class whose static start() runs before the activity (a stand-in server).
  * The input file holds one command a line: wait MS, tap X Y, down KEY, up KEY, key KEY,
- * click IDNAME, type IDNAME TEXT, shot NAME (target/NAME.png); # starts a comment. Without a file
+ * click IDNAME, type IDNAME TEXT (views of the activity or its dialogs), shot NAME
+ * (target/NAME.png); # starts a comment. Without a file
  * the program runs 3 s and target/launch.png is saved.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,8 +88,15 @@ public class Launch {
 		activity.dispatchKeyEvent(new KeyEvent(action, Integer.parseInt(code)));
 	}
 
+	/** A view of the activity or of a dialog it shows; "android:id/x" names a platform id. */
 	private View view(String idName) {
-		View view = activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+		int id = idName.contains(":") ? activity.getResources().getIdentifier(idName, null, null)
+				: activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+		View view = activity.findViewById(id);
+		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+		for (int k = dialogs.size() - 1; view == null && k >= 0; k--) {
+			view = dialogs.get(k).isShowing() ? dialogs.get(k).findViewById(id) : null;
+		}
 		if (view == null) {
 			throw new IllegalArgumentException("no view with id " + idName);
 		}
@@ -96,7 +106,17 @@ public class Launch {
 	private void shot(String name) throws Exception {
 		View decor = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-		decor.draw(new Canvas(bitmap));
+		Canvas canvas = new Canvas(bitmap);
+		decor.draw(canvas);
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			View window = dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+			if (window != null && window.getWidth() > 0) {
+				canvas.save();
+				canvas.translate((bitmap.getWidth() - window.getWidth()) / 2f, (bitmap.getHeight() - window.getHeight()) / 2f);
+				window.draw(canvas);
+				canvas.restore();
+			}
+		}
 		File file = new File("target", name + ".png");
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -100,9 +100,16 @@ public class MainActivity extends LGameAndroid2DActivity implements Handler.Call
 		}
 	}
 
-	/** Shows a page: the page shows its first tab, which comes back here through showPage(page, tab). */
-	public void showPage(CardView page) {
-		page.showFirst();
+	/**
+	 * Shows a page: the page shows its first tab, which comes back here through showPage(page,
+	 * tab). Like the other page changes it runs on the UI thread, whatever thread asks.
+	 */
+	public void showPage(final CardView page) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				page.showFirst();
+			}
+		});
 	}
 
 	/**
@@ -118,7 +125,8 @@ public class MainActivity extends LGameAndroid2DActivity implements Handler.Call
 				close(pages.get(pages.size() - 1));
 			}
 		}
-		if (page.rootView.getParent() == null) {
+		if (page.rootView.getParent() != getGameFrame()) {
+			detach(page.rootView);
 			page.showFocus();
 		}
 		page.isShowing = true;
@@ -127,26 +135,38 @@ public class MainActivity extends LGameAndroid2DActivity implements Handler.Call
 	}
 
 	/** Shows page in place of the page on top. */
-	public void showScreen(CardView page) {
-		CardView replaced = currentPage;
-		page.showFirst();
-		if (replaced != null && replaced != page) {
-			close(replaced);
-		}
+	public void showScreen(final CardView page) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				CardView replaced = currentPage;
+				page.showFirst();
+				if (replaced != null && replaced != page) {
+					close(replaced);
+				}
+			}
+		});
 	}
 
 	/** Closes the page on top; the one under it is then on top. */
 	public void closePanel() {
-		if (currentPage != null) {
-			close(currentPage);
-		}
+		runOnUiThread(new Runnable() {
+			public void run() {
+				if (currentPage != null) {
+					close(currentPage);
+				}
+			}
+		});
 	}
 
 	/** Closes every page. */
 	public void clearPages() {
-		while (!pages.isEmpty()) {
-			close(pages.get(pages.size() - 1));
-		}
+		runOnUiThread(new Runnable() {
+			public void run() {
+				while (!pages.isEmpty()) {
+					close(pages.get(pages.size() - 1));
+				}
+			}
+		});
 	}
 
 	private void close(CardView page) {
@@ -263,14 +283,16 @@ public class MainActivity extends LGameAndroid2DActivity implements Handler.Call
 	/** Shows or hides the loading sign of a network wait. */
 	public void setLoading(boolean on) {
 		loading = on;
-		if (on && loadingView == null) {
-			loadingView = new ProgressBar(this);
-			getGameFrame().addView(loadingView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
-		}
-		if (loadingView != null) {
-			loadingView.setVisibility(on ? View.VISIBLE : View.GONE);
-			loadingView.bringToFront();
-		}
+		runOnUiThread(new Runnable() {
+			public void run() {
+				if (loadingView == null) {
+					loadingView = new ProgressBar(MainActivity.this);
+					getGameFrame().addView(loadingView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+				}
+				loadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
+				loadingView.bringToFront();
+			}
+		});
 	}
 
 	public boolean isLoading() {
