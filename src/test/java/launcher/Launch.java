@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Starts a program under Robolectric, its host:
@@ -48,6 +49,8 @@ public class Launch {
 		if (server != null && !server.isEmpty()) {
 			Class.forName(server).getMethod("start").invoke(null);
 		}
+		// The host plays every sound file as a second of silence.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		Class<? extends Activity> type = Class.forName(System.getProperty("launch.activity", "org.obvorio.test.Main")).asSubclass(Activity.class);
 		activity = Robolectric.buildActivity(type).setup().get();
 		String input = System.getProperty("launch.input");
@@ -69,10 +72,15 @@ public class Launch {
 		}
 	}
 
-	/** Advances the main looper frame by frame. */
-	private void run(long ms) {
+	/**
+	 * Advances the main looper frame by frame, each frame taking at least its time on the clock
+	 * too: the game times its logos, loading and network waits by System.currentTimeMillis.
+	 */
+	private void run(long ms) throws InterruptedException {
 		for (long t = 0; t < ms; t += FRAME_MS) {
+			long due = System.currentTimeMillis() + FRAME_MS;
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
+			Thread.sleep(Math.max(0, due - System.currentTimeMillis()));
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}

@@ -1557,7 +1557,7 @@ public final class BattleScene extends BasePage {
                     }
 
                     canvas.setAlpha(boxAlpha);
-                    ImageBank.drawFrame(canvas, game.layers, 10, boxX, barY, boxWidth, boxHeight);
+                    ImageBank.drawFrame(canvas, game.animCache, 10, boxX, barY, boxWidth, boxHeight);
                     canvas.setColor(10592672);
                     canvas.setAlpha(boxAlpha);
                     canvas.drawRect(boxX, barY, boxWidth - 1, boxHeight - 1);
@@ -1580,7 +1580,7 @@ public final class BattleScene extends BasePage {
                 // introStep becomes 1 after frame 1 is drawn and 2 after frame 0, when the counter
                 // reaches -1 and drawing stops.
                 if (introFrame >= 0 && introFrame < 16) {
-                    ImageBank.drawFrame(canvas, game.layers, introFrame, 0, 0, screenWidth, screenHeight);
+                    ImageBank.drawFrame(canvas, game.animCache, introFrame, 0, 0, screenWidth, screenHeight);
                     introFrame--;
 
                     if (introFrame == 0) {
@@ -5196,7 +5196,7 @@ public final class BattleScene extends BasePage {
         PetCatchScene.getInstance().hide();
         game.releaseScene();
         game.overlay.reset();
-        game.inventoryScene.onSceneChanged(id);
+        game.inventoryScene.changeMap(id);
         GameImages.getInstance().switchScene(flagOne, fightEnded);
         game.changeScene(this, true);
     }
@@ -5280,7 +5280,7 @@ public final class BattleScene extends BasePage {
 
     public BattleScene(GameScreen gameScreen_) {
         game = gameScreen_;
-        sceneLoader = game.sceneLoader;
+        imageBank = game.sceneLoader;
         eventDispatcher = game.netClient;
         triggerEvents();
     }

@@ -157,18 +157,18 @@ public final class PageView extends BasePage {
             // The first extraLoad steps feed the inventory scene; image loading starts only after
             // them.
             if (step < extraLoad) {
-                game.inventoryScene.c();
+                game.inventoryScene.preloadNextImage();
                 int startStep = (extraLoad > 0) ? 1 : 0;
                 if (step == startStep) {
                     try {
-                        game.inventoryScene.h(SceneManager.getCurrentMapId());
+                        game.inventoryScene.updateAnimations(SceneManager.getCurrentMapId());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                // The last inventory step also calls d().
+                // The last inventory step also calls loadMap().
                 if (step == extraLoad - 1) {
-                    game.inventoryScene.d();
+                    game.inventoryScene.loadMap();
                 }
             } else {
                 // Skip to the next pending slot, stopping at the last index so loadIndex never
@@ -183,7 +183,7 @@ public final class PageView extends BasePage {
                 }
                 // Runs on the first image step, and only when the target is the menu scene.
                 if (currentPage == game.menuScene && step == extraLoad) {
-                    game.menuScene.b();
+                    game.menuScene.loadImages();
                 }
             }
             try {
@@ -336,7 +336,7 @@ public final class PageView extends BasePage {
             }
         }
         if (this.game.menuScene != null) {
-            this.game.menuScene.c();
+            this.game.menuScene.releaseImages();
         }
         String t1 = "Page: " + previousPage;
         // Nothing to load: hand over at once, skipping the loading screen.
@@ -382,7 +382,7 @@ public final class PageView extends BasePage {
                 org.obvorio.framework.android.game.a.a.d.b_2 prev = canvas;
                 canvas = this.offscreenCanvas;
                 this.game.currentScene.draw();
-                ImageBank.drawTintedRect(canvas, this.game.layers, 8, 0, 0, screenWidth, screenHeight);
+                ImageBank.drawTintedRect(canvas, this.game.animCache, 8, 0, 0, screenWidth, screenHeight);
                 canvas = prev;
             }
         }
@@ -413,7 +413,7 @@ public final class PageView extends BasePage {
             }
         } else {
             for (int i2 = 0; i2 < MAX_SPRITES; i2++) {
-                sprites[i2].setAlive(false);
+                sprites[i2].alive = false;
             }
         }
         // -1 stops spawning until draw sets a position.

@@ -1,0 +1,128 @@
+package com.lanmera;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import com.xgame91.R;
+import server.StandInServer;
+import uilayout.login.CreateRoleScreen;
+import uilayout.login.EnterGameOptionScreen;
+import uilayout.login.MainMenuScreen;
+
+/**
+ * The game started through MainActivity against the stand-in server, as the launcher starts it.
+ * The game keeps its state in statics, one game a process, so each test class runs in a process
+ * of its own (surefire reuseForks false) and holds one test.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public abstract class GameRun {
+	protected StandInServer server;
+
+	protected MainActivity activity;
+
+	protected GameScreen game;
+
+	@Before
+	public void start() throws Exception {
+		server = StandInServer.start("127.0.0.1", 0);
+		server.startPhase = 1;
+		GameScreen.primaryServer = server.address();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		game = GameScreen.instance;
+	}
+
+	@After
+	public void stop() throws Exception {
+		server.close();
+	}
+
+	/**
+	 * Runs frames until the condition holds, each frame taking its time on the clock too: the game
+	 * times logos and loading by System.currentTimeMillis, and replies come on socket threads.
+	 */
+	protected void until(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 400 && !condition.call(); i++) {
+			long due = System.currentTimeMillis() + 40;
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
+			Thread.sleep(Math.max(0, due - System.currentTimeMillis()));
+		}
+		assertTrue("page " + activity.currentPage + (activity.isLoading() ? ", loading" : ""), condition.call());
+	}
+
+	/**
+	 * Runs frames until a page of the type is on top and no network wait is open (the type, as
+	 * the pages are made where they are first asked for, also on socket threads).
+	 */
+	protected void untilPage(final Class<?> type) throws Exception {
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return type.isInstance(activity.currentPage) && !activity.isLoading();
+			}
+		});
+	}
+
+	protected View view(int id) {
+		View view = activity.findViewById(id);
+		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+		for (int k = dialogs.size() - 1; view == null && k >= 0; k--) {
+			view = dialogs.get(k).isShowing() ? dialogs.get(k).findViewById(id) : null;
+		}
+		assertNotNull(view);
+		return view;
+	}
+
+	protected void click(int id) {
+		view(id).performClick();
+	}
+
+	protected void type(int id, String text) {
+		((TextView) view(id)).setText(text);
+	}
+
+	/** The text of the last toast (the game's toasts hold a TextView in a LinearLayout). */
+	protected static String toast() {
+		return ((TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0)).getText().toString();
+	}
+
+	/** Signs in on the platform as account and waits for the server list. */
+	protected void signIn(String account) throws Exception {
+		untilPage(MainMenuScreen.class);
+		click(R.id.mainMenuloginBut);
+		type(R.id.nd3_account_login_account, account);
+		type(R.id.nd3_account_login_password, "secret");
+		click(android.R.id.button1);
+		untilPage(EnterGameOptionScreen.class);
+	}
+
+	/** Enters the chosen server with an account that has no role yet. */
+	protected void enterNewAccount() throws Exception {
+		signIn("ann");
+		click(R.id.enter_game_option_enter_btn);
+		untilPage(CreateRoleScreen.class);
+	}
+}
