@@ -17,7 +17,7 @@ final class ConfirmDialogListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Sends the confirmation for the owner's pet before dismissing the dialog.
-		GameScreen.instance.controller.sendConfirm(0, "",
+		GameScreen.instance.controller.requestFight(0, "",
 				owner.pet.id, 0);
 
 		dialog.dismiss();

@@ -635,7 +635,7 @@ public final class SelreRia {
 			break;
 		case 12: {
 			String name = BattleScene.currentSeedName();
-			GameScreen.instance.controller.useSeed(name);
+			GameScreen.instance.controller.enterMapTarget(name);
 		}
 			break;
 		case 30:
@@ -673,7 +673,7 @@ public final class SelreRia {
 		case 33: {
 			PetTrainView petTrainView = PetTrainView.releaseTask();
 			GameScreen.instance.controller.setMode(0);
-			petTrainView.myPet = GameScreen.instance.controller.getSelectedPet();
+			petTrainView.myPet = GameScreen.instance.controller.getCurrentPet();
 			GameScreen.instance.activity.showPage(petTrainView);
 		}
 			break;
@@ -719,7 +719,7 @@ public final class SelreRia {
 			break;
 		case 45: {
 			String seedName = BattleScene.getSeedName(9);
-			GameScreen.instance.controller.plantSeed(seedName);
+			GameScreen.instance.controller.enterMapTarget(seedName);
 		}
 			break;
 		case 46:

@@ -18,10 +18,10 @@ final class ActionClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (owner.viewMode == 2) {
 			if (owner.pageIndex == 1) {
-				GameScreen.instance.activity.showView(PetComparisonView.obtain(GameScreen.instance.controller.getSelectedPet(),PetPage.currentPet,2,owner.roleData.petIndex));
+				GameScreen.instance.activity.showView(PetComparisonView.obtain(GameScreen.instance.controller.getCurrentPet(),PetPage.currentPet,2,owner.roleData.petIndex));
 			}
 			else {
-				GameScreen.instance.controller.sendPetAction(0, owner.roleData.petIndex);
+				GameScreen.instance.controller.requestAction(0, owner.roleData.petIndex);
 			}
 		}
 		else {

@@ -22,7 +22,7 @@ final class AltConfirmClickListener implements View.OnClickListener {
 				owner.showTalentView();
 				break;
 			case 1:
-				GameScreen.instance.controller.sendPetCommand(0,PetPage.currentPet.petId);
+				GameScreen.instance.controller.sendPetSelect(0,PetPage.currentPet.petId);
 				break;
 			case 2:
 				owner.buildPetInfoView();

@@ -122,8 +122,8 @@ public final class BuyScreen extends ToolsPanel implements SelectionListener {
     @Override
     public final void loadCards(int type) {
         // With no card groups, the cards from the last load are kept.
-        if (GameScreen.instance.worldScene.cardGroups != null) {
-            this.cards = GameScreen.instance.worldScene.cardGroups[type];
+        if (GameScreen.instance.worldScene.battleItems != null) {
+            this.cards = GameScreen.instance.worldScene.battleItems[type];
         }
     }
 

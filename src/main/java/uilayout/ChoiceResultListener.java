@@ -12,6 +12,6 @@ final class ChoiceResultListener implements SelectCallback {
     @Override
     public final void onSelect(String value, int result) {
         // Maps the result to an action code: 0 gives 18, 1 gives 19, any other value gives 10.
-        GameScreen.instance.controller.sendFriendAction(result != 0 ? result != 1 ? 10 : 19 : 18, this.owner.getFriendId());
+        GameScreen.instance.controller.requestAction(result != 0 ? result != 1 ? 10 : 19 : 18, this.owner.getFriendId());
     }
 }

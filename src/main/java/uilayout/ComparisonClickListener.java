@@ -29,7 +29,7 @@ final class ComparisonClickListener implements View.OnClickListener {
 		// slot's reward, passing 1 and the slot's kind.
 		dialog.dismiss();
 		GameScreen.GameHero player = GameScreen.instance.worldScene
-				.findSelectedTarget();
+				.getCurrentPet();
 		PetComparisonView view = PetComparisonView.obtain(
 				player, item.reward, 1, item.kind);
 		GameScreen.instance.activity.showView(view);

@@ -18,7 +18,7 @@ final class ConfirmClickListener2 implements View.OnClickListener {
 		if(PetPage.currentPet != null) {
 			switch(owner.detailTab) {
 			case 0:
-				GameScreen.instance.controller.sendPetCommand(0,PetPage.currentPet.petId);
+				GameScreen.instance.controller.sendPetSelect(0,PetPage.currentPet.petId);
 				break;
 			case 1:
 				owner.buildPetInfoView();

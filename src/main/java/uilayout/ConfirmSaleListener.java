@@ -29,7 +29,7 @@ final class ConfirmSaleListener implements View.OnClickListener {
         } else {
             // Fills the owner's card list from the current group if it has not been loaded yet.
             if (owner.cards == null) {
-                owner.cards = GameScreen.instance.worldScene.equipGroups[owner.state];
+                owner.cards = GameScreen.instance.worldScene.battleArrayCopies[owner.state];
             }
             GameScreen.instance.worldScene.sendSellRequest(0, owner.state,
                     owner.cards[owner.selectedIndex].mp, 0, number, 0, price);

@@ -29,7 +29,7 @@ final class CraftClickListener implements View.OnClickListener {
 			ArtificeInfoPage.releaseTask().index = cardType;
 			ArtificeInfoPage.releaseTask().name = owner.getSelectedCard().name;
 			ArtificeInfoPage.releaseTask().id = owner.getSelectedCard().id;
-			GameScreen.instance.worldScene.sendCardUse(cardType, 1, (byte) 0);
+			GameScreen.instance.worldScene.sendArtificeCount(cardType, 1, (byte) 0);
 		}
 	}
 

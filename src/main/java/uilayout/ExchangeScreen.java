@@ -124,7 +124,7 @@ public final class ExchangeScreen extends ToolsPanel implements
         }
         // The group is kept in cards2, so selectCard and showSaleDialog read the same entries that
         // are listed here.
-        cards2 = GameScreen.instance.worldScene.cardGroups[index];
+        cards2 = GameScreen.instance.worldScene.cardArrays[index];
         ServerEntry[] cards = cards2;
         // 创建卡片显示区
 

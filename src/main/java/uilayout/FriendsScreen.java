@@ -102,7 +102,7 @@ public final class FriendsScreen extends CardView implements SelectionListener {
             // number.
             switch (screen.buttonIcons[screen.currentTab][slot]) {
                 case R.drawable.btn_text_haoyou:
-                    GameScreen.instance.worldScene.sendPlayerRequest(0, screen.getFriendId());
+                    GameScreen.instance.worldScene.requestAction(0, screen.getFriendId());
                     break;
                 case R.drawable.btn_text_jiayuan:
                     // Closes this screen before the home-visit request is sent.
@@ -155,7 +155,7 @@ public final class FriendsScreen extends CardView implements SelectionListener {
                     break;
                 }
                 case R.drawable.btn_text_zudui:
-                    GameScreen.instance.worldScene.sendPlayerRequest(10, screen.getFriendId());
+                    GameScreen.instance.worldScene.requestAction(10, screen.getFriendId());
                     break;
                 default:
                     break;

@@ -111,7 +111,7 @@ public final class HeroHallPage extends CardView {
 	public final void showChallenge(final ItemSlot chl) {
 		// No dialog is built when the slot's battle scene is the current battle.
 		if (!BattleScene
-				.isCurrentBattle(chl.detail.battleSceneId)) {
+				.isCurrentSeed(chl.detail.battleSceneId)) {
 			RelativeLayout payView = (RelativeLayout) inflateLayout(R.layout.ui_hero_hall_challenge);
 			Dialog paymentDialog = GameScreen.instance.activity
 					.createDialog(payView);

@@ -259,7 +259,7 @@ public final class PatInfoScreen extends CardView implements SelectionListener {
 		}
 		
 		// state must be a valid index into patGroups.
-		this.pats = GameScreen.instance.controller.patGroups[this.state];
+		this.pats = GameScreen.instance.controller.battleArrayCopies[this.state];
 		this.selectPat(0);
 		this.selectedView = null;
 		this.showPatCards(this.pats);
@@ -290,7 +290,7 @@ public final class PatInfoScreen extends CardView implements SelectionListener {
 		// option becomes both the group index and the request index. The cached group is drawn
 		// now, and the request asks for fresh data.
 		this.state = (byte) option;
-		this.pats = GameScreen.instance.controller.patGroups[option];
+		this.pats = GameScreen.instance.controller.battleArrayCopies[option];
 		this.selectedIndex = (byte) option;
 		GameScreen.instance.controller.requestPatInfo(storeType, selectedIndex);
 		this.selectPat(0);

@@ -12,7 +12,7 @@ final class PetActionCallback implements org.obvorio.framework.android.game.a.a_
     @Override
     public final void a() {
         // a sends friend action 13 for the owner's current friend id; b does nothing.
-        GameScreen.instance.controller.sendFriendAction(13, this.owner.getFriendId());
+        GameScreen.instance.controller.requestAction(13, this.owner.getFriendId());
     }
 
     @Override

@@ -100,7 +100,7 @@ public final class RankingPanel extends CardView implements SelectionListener {
 		selectedIndex = index;
 		// The request goes out first. Its records come back later as message 1, which replaces
 		// dataList.
-		GameScreen.instance.controller.requestRanking((byte)rankTypes[selectedIndex]);
+		GameScreen.instance.controller.requestRankingList((byte)rankTypes[selectedIndex]);
 		bottomLabel.setText(GameScreen.instance.activity.getText(rankTitleIds[index]));
 		topLabel.setText(GameScreen.instance.activity.getText(rankTitleIds[index]));
 		// Message 0 only redraws the rank type list so the new selection shows.

@@ -61,7 +61,7 @@ public final class SaleScreen extends ToolsPanel implements SelectionListener {
         super.onMessageReceived(message);
         // Any message reloads the current group's cards, so state must be a valid index into
         // equipGroups.
-        cards = GameScreen.instance.worldScene.equipGroups[state];
+        cards = GameScreen.instance.worldScene.battleArrayCopies[state];
         setCards(cards);
         useBtn.setVisibility(View.GONE);
     }

@@ -16,8 +16,8 @@ final class SendClickListener implements View.OnClickListener {
         // Does nothing in mode 1. This reads the world scene's storeItems, not screen.pats; pay
         // type 1 sends at once.
         if (this.screen.mode != 1) {
-            if (GameScreen.instance.worldScene.storeItems[this.screen.selectedPos].payType == 1) {
-                GameScreen.instance.worldScene.sendStoreRequest(PatInfoScreen.storeType, (byte) 1, this.screen.state, GameScreen.instance.worldScene.storeItems[this.screen.selectedPos].itemId, (byte) 1);
+            if (GameScreen.instance.worldScene.missions[this.screen.selectedPos].payType == 1) {
+                GameScreen.instance.worldScene.requestTransfer(PatInfoScreen.storeType, (byte) 1, this.screen.state, GameScreen.instance.worldScene.missions[this.screen.selectedPos].itemId, (byte) 1);
             } else {
                 this.screen.showInputDialog();
             }

@@ -317,9 +317,9 @@ public class ToolsPanel extends CardView implements SelectionListener {
 				if (state == 0) {
 
 					if (TutorialManager.getInstance().isActive()) {
-						GameScreen.instance.worldScene.openTutorialPage(25);
+						GameScreen.instance.worldScene.handleMenuAction(25);
 					} else {
-						GameScreen.instance.worldScene.openPage(25);
+						GameScreen.instance.worldScene.handleMenuAction(25);
 					}
 
 				} else if (state == 2) {
@@ -332,9 +332,9 @@ public class ToolsPanel extends CardView implements SelectionListener {
 				break;
 			case 1:
 				if (TutorialManager.getInstance().isActive()) {
-					GameScreen.instance.worldScene.openTutorialPage(GameScreen.instance.worldScene.currentTab);
+					GameScreen.instance.worldScene.handleMenuAction(GameScreen.instance.worldScene.currentTab);
 				} else {
-					GameScreen.instance.worldScene.openPage(GameScreen.instance.worldScene.currentTab);
+					GameScreen.instance.worldScene.handleMenuAction(GameScreen.instance.worldScene.currentTab);
 				}
 				break;
 			}
@@ -573,7 +573,7 @@ public class ToolsPanel extends CardView implements SelectionListener {
 	}
 
 	public void loadCards(int cardType) {
-		cards = GameScreen.instance.worldScene.queryCards(cardType, subType);
+		cards = GameScreen.instance.worldScene.queryItems(cardType, subType);
 	}
 
 	/**

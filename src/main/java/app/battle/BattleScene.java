@@ -375,7 +375,7 @@ public final class BattleScene extends BasePage {
   public int operParam1;
   private boolean cardLocked;
   private long expireTime;
-  public EquipSlot[] slots;
+  public EquipSlot[] missions;
   private ArrayList pendingAnimIds = new ArrayList<>();
   private int[] cooldowns = new int[10];
   public int currentSceneId = -1;
@@ -468,7 +468,7 @@ public final class BattleScene extends BasePage {
     private static int currentSelection = -1;
     private static int panelWidth = 50;
     private static int boxTop = 309;
-    public PetData[] petSlots;
+    public PetData[] monsters;
     public int cardCount;
     private int actorIndex;
     private long lastTickTime;
@@ -525,7 +525,7 @@ public final class BattleScene extends BasePage {
     public static boolean isReady;
     public static int battleCount;
     public static int pendingAction2;
-    public static int selectedTab;
+    public static int currentTab;
     public static int selectedItem;
     private static int lastMapId = -1;
     private static int lastNpcId = -1;
@@ -869,7 +869,7 @@ public final class BattleScene extends BasePage {
     /**
      * Returns 0 while no round is current.
      */
-    public final int getRoundId() {
+    public final int getTurnCount() {
         return currentBattle == null ? 0 : currentBattle.roundId;
     }
 
@@ -1242,7 +1242,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendChatRequest(String text) {
+    public final void sendMail(String text) {
         try {
             game.beginNetworkWait();
             byte[] bytes = buildChatBytes(text);
@@ -1356,7 +1356,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendRecordRequest() {
+    public final void viewBattle() {
         try {
             byte[] bytes = buildRecordBytes();
             game.netClient.send(900, bytes);
@@ -1385,7 +1385,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendSurrenderRequest(int val) {
+    public final void onSurrender(int val) {
         try {
             byte[] bytes = buildSurrenderBytes(val);
             game.netClient.send(238, bytes);
@@ -1413,7 +1413,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendReadyRequest() {
+    public final void startFight() {
         try {
             game.beginNetworkWait();
             byte[] bytes = buildReadyBytes();
@@ -1438,7 +1438,7 @@ public final class BattleScene extends BasePage {
      * item. For example, counts of 3 and 4 give 7. Returns 0 when that array is null. The total is
      * a short, so sums above 32767 wrap negative.
      */
-    public final short sumItemAmount(EquipSlot holder) {
+    public final short getItemCount(EquipSlot holder) {
         short total = 0;
 
         if (battleArrayCopies[1] != null) {
@@ -1596,7 +1596,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendRoundInfo(byte activeFlag, byte dir, int defaultVal) {
+    public final void requestGoodsFiltered(byte activeFlag, byte dir, int defaultVal) {
         try {
             byte[] bytes = buildRoundInfo(activeFlag, dir, defaultVal);
             game.netClient.send(397, bytes);
@@ -1698,7 +1698,7 @@ public final class BattleScene extends BasePage {
     view.notifyMessage(chatEntry);
   }
 
-  public final void requestGear(byte tabIndex, int gearResourceId) {
+  public final void setTabIndex(byte tabIndex, int gearResourceId) {
     try {
       byte[] payload = encodeGearRequest(tabIndex, gearResourceId);
       game.netClient.send(459, payload);
@@ -1767,7 +1767,7 @@ public final class BattleScene extends BasePage {
     } else this.battleArrays[action][position] = info;
     // The sorted copy is rebuilt on every update so battleArrayCopies always matches the latest
     // slots of this action.
-    this.battleArrayCopies[action] = sortSlots(this.battleArrays[action]);
+    this.battleArrayCopies[action] = filterValidPlots(this.battleArrays[action]);
     CardView view = GameScreen.instance.activity.currentView;
     if ((view instanceof PetBirthScreen)) {
       PetBirthScreen birthScreen = (PetBirthScreen) view;
@@ -1808,7 +1808,7 @@ public final class BattleScene extends BasePage {
     } else game.showToast(resourceName);
   }
 
-  public final void requestBuy(byte buyType, int quantity, short sourceType, int price) {
+  public final void sendTrade(byte buyType, int quantity, short sourceType, int price) {
     try {
       byte[] payload = encodeBuyRequest(buyType, quantity, sourceType, 0);
       game.netClient.send(349, payload);
@@ -1819,7 +1819,7 @@ public final class BattleScene extends BasePage {
     }
   }
 
-  public final void requestPetAction(byte useRealGold, int petId, boolean autoSend) {
+  public final void sendAwardAction(byte useRealGold, int petId, boolean autoSend) {
     try {
       byte[] payload = encodePetAction(useRealGold, petId);
       game.netClient.send(315, payload);
@@ -2018,7 +2018,7 @@ public final class BattleScene extends BasePage {
     if ((actorParam == 0) || (actorParam == 1) || (actorParam == 130) || (actorParam == 128) || (actorParam == GameScreen.getLayoutHeight())) {
       isSpecial = true;
     } else {
-      PetData selectedPet = findSelectedTarget();
+      PetData selectedPet = getCurrentPet();
       if (selectedPet != null) {
         int modelResId = selectedPet.modelResId;
         // ids from 20001 on map to 67 and up, lower ids are shifted by 7
@@ -2034,7 +2034,7 @@ public final class BattleScene extends BasePage {
     }
   }
 
-  public final void requestChannelPage(int page, byte channel) {
+  public final void requestPatInfo(int page, byte channel) {
     try {
       byte[] payload = encodeChannelPage(page, channel);
       game.netClient.send(357, payload);
@@ -2044,7 +2044,7 @@ public final class BattleScene extends BasePage {
     }
   }
 
-  public final void requestPetType(int petId, byte type, byte petType) {
+  public final void requestFoster(int petId, byte type, byte petType) {
     try {
       byte[] data = encodePetType(petId, type, petType);
       game.netClient.send(429, data);
@@ -2054,7 +2054,7 @@ public final class BattleScene extends BasePage {
     }
   }
 
-  public final void requestGearUpgrade(int gear, byte part, byte cell, int count, byte favor) {
+  public final void requestTransfer(int gear, byte part, byte cell, int count, byte favor) {
     short petXp = (short) favor;
     try {
       byte[] payload = encodeGearUpgrade(gear, part, cell, count, petXp);
@@ -2077,7 +2077,7 @@ public final class BattleScene extends BasePage {
     this.scrollTo(((int) (SceneManager.heroElement.posX)));
   }
 
-  public final void requestPetTab(int petId, int mainTab, byte subTab) {
+  public final void sendCardAction(int petId, int mainTab, byte subTab) {
     try {
       byte[] payload = encodePetTab(petId, mainTab, subTab);
       game.netClient.send(468, payload);
@@ -2087,7 +2087,7 @@ public final class BattleScene extends BasePage {
     }
   }
 
-  public final void requestGardenOperation(int gardenOp, int petId, byte action, byte resultType) {
+  public final void sendStrengthen(int gardenOp, int petId, byte action, byte resultType) {
     try {
       String resultTypetext = "protection..................." + resultType;
       byte[] payload = encodeGardenOperation(gardenOp, petId, action, resultType);
@@ -2098,7 +2098,7 @@ public final class BattleScene extends BasePage {
     }
   }
 
-  public final void requestConfirm(int confirmType, int type, byte action, int gear) {
+  public final void sendFightRequest(int confirmType, int type, byte action, int gear) {
     byte[] payload;
     try {
       payload = encodeConfirm(confirmType, type, action, gear);
@@ -2110,7 +2110,7 @@ public final class BattleScene extends BasePage {
     }
   }
 
-  public final void requestList(int page, int listType, int pageSize) {
+  public final void sendFeed(int page, int listType, int pageSize) {
     short petCp = (short) pageSize;
     try {
       byte[] enhanceAdd = encodeListRequest(page, listType, petCp);
@@ -2168,7 +2168,7 @@ public final class BattleScene extends BasePage {
     }
   }
 
-  public final void requestPage(int junZhu, int page, int pageSize, int sceneId) {
+  public final void sendCardOperation(int junZhu, int page, int pageSize, int sceneId) {
     try {
       // The wait begins before encoding, so it is already active when the send is attempted.
       game.beginNetworkWait();
@@ -2180,7 +2180,7 @@ public final class BattleScene extends BasePage {
     }
   }
 
-  public final void requestEquip(int petId, int tabType, int petType, int actionType, int level, int resultId, int value) {
+  public final void sendSellRequest(int petId, int tabType, int petType, int actionType, int level, int resultId, int value) {
     byte confirmType = (byte) tabType;
     short equipLevel = (short) level;
     try {
@@ -2209,7 +2209,7 @@ public final class BattleScene extends BasePage {
     game.endNetworkWait();
   }
 
-  public final void sendStatus(int addCount, int junZhu, long monsterRel) {
+  public final void scheduleMove(int addCount, int junZhu, long monsterRel) {
     // Status is sent only while enabled is true, and no network wait is shown for it.
     if (!BattleScene.enabled) return;
     try {
@@ -2225,7 +2225,7 @@ public final class BattleScene extends BasePage {
    * already present, clears the whole list. So with [4, 9], adding 9 empties it, and adding 5
    * gives [4, 9, 5].
    */
-  public final void trackActor(int id, int type, Actor actor) {
+  public final void showActorMenu(int id, int type, Actor actor) {
     this.friendIndex = id;
     this.guildIndex = type;
     int isAdded = 0;
@@ -2276,7 +2276,7 @@ public final class BattleScene extends BasePage {
     dailyBoxView.setData(currentUse, dailyLimit, events, buyInfo);
   }
 
-  public final void handleNpcCommand(int type, Actor actor) {
+  public final void performAction(int type, Actor actor) {
     // modelId stays -1 when the actor or its linked NPC is missing, and every case keyed on 0 or 1
     // then does nothing.
     int modelId = -1;
@@ -2447,8 +2447,8 @@ public final class BattleScene extends BasePage {
         GameScreen.instance.activity.showConfirm(callback, R.string.second_confirm_remove_garden_item);
         break;
       case 0x2B:
-        // This case reads chatText and game from GameScreen.instance.battleScene, not from this.
-        BattleScene scene = GameScreen.instance.battleScene;
+        // This case reads chatText and game from GameScreen.worldScene, not from this.
+        BattleScene scene = GameScreen.worldScene;
         try {
           byte[] payload = encodeGardenRequest(scene.chatText);
           scene.game.netClient.send(932, payload);
@@ -2494,7 +2494,7 @@ public final class BattleScene extends BasePage {
         this.game.endNetworkWait();
     }
 
-    public final void onDialogEvent(final int what, final Object data) {
+    public final void postEvent(final int what, final Object data) {
         switch (what) {
             case 0: {
                 this.handleEvent(0, data);
@@ -2542,7 +2542,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendCommand(final int cmd, final String text) {
+    public final void sendPetRename(final int cmd, final String text) {
         // An encoding failure is only logged, and no network wait starts.
         try {
             final byte[] encodeCommand = this.encodeCommand(cmd, text);
@@ -2562,7 +2562,7 @@ public final class BattleScene extends BasePage {
         this.maxRetry = maxRetry;
     }
 
-    public final void sendRoomOp(final int opType, final String body, final int roomId, final int mapId) {
+    public final void requestFight(final int opType, final String body, final int roomId, final int mapId) {
         // mapId is narrowed to a byte, so only its low 8 bits are sent; 300 goes out as 44.
         final byte b = (byte) mapId;
         try {
@@ -2575,7 +2575,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendTeamInfo(final int equipPets, final String bag, final String res, final int belongHeroId, final byte[] dungeonId, final int[] org, final short[] petLevel) {
+    public final void sendNewMail(final int equipPets, final String bag, final String res, final int belongHeroId, final byte[] dungeonId, final int[] org, final short[] petLevel) {
         try {
             final byte[] encodeTeamInfo = this.encodeTeamInfo(equipPets, bag, res, belongHeroId, dungeonId, org, petLevel);
             this.game.netClient.send(363, encodeTeamInfo);
@@ -2586,7 +2586,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendSkill(final int dungeonItemId, final short foods) {
+    public final void buyItem(final int dungeonItemId, final short foods) {
         try {
             final byte[] encodeSkill = this.encodeSkill(dungeonItemId, foods);
             this.game.netClient.send(383, encodeSkill);
@@ -2597,7 +2597,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendItemUse(final int scrollIdx, final short scrollId, final int petIdx) {
+    public final void sendSell(final int scrollIdx, final short scrollId, final int petIdx) {
         try {
             final byte[] encodeItemUse = this.encodeItemUse(scrollIdx, scrollId, petIdx);
             this.game.netClient.send(341, encodeItemUse);
@@ -2608,7 +2608,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendFormation(final int partnerId, final int[] array, final byte b) {
+    public final void sendCardConfig(final int partnerId, final int[] array, final byte b) {
         try {
             final byte[] encodeFormation = this.encodeFormation(partnerId, array, b);
             // Formation sends start no network wait, so no reply is awaited.
@@ -3406,7 +3406,7 @@ public final class BattleScene extends BasePage {
         dialogPanel = TaskGuideHelper.getInstance();
     }
 
-    public final void sendByteAction(byte value) {
+    public final void sendOperation(byte value) {
         try {
             byte[] bytes = buildCloseRequest(value);
             game.netClient.send(219, bytes);
@@ -3438,7 +3438,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendIntByte(int id, byte value) {
+    public final void sendPetOperation(int id, byte value) {
         try {
             byte[] bytes = buildIntByteRequest(id, value);
             game.netClient.send(321, bytes);
@@ -3450,7 +3450,7 @@ public final class BattleScene extends BasePage {
     /**
      * pollCount is stored before the request is built, so it is set even when the send fails.
      */
-    public final void sendPolledIntPair(int id, int pollCount) {
+    public final void openPetOption(int id, int pollCount) {
         try {
             this.pollCount = pollCount;
             byte[] bytes = buildRankRequest(id);
@@ -3464,7 +3464,7 @@ public final class BattleScene extends BasePage {
     /**
      * The fighter is looked up by the slot that holds attackerId.
      */
-    public final Fighter getSelfTarget() {
+    public final Fighter getLeftFighter() {
         return FighterManager.getInstance().getFighter(findSlotIndex(attackerId));
     }
 
@@ -3490,7 +3490,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendItemByte(int id, byte value) {
+    public final void sendQuicken(int id, byte value) {
         try {
             byte[] bytes = buildItemRequest(id, (byte) 0);
             game.netClient.send(323, bytes);
@@ -3503,7 +3503,7 @@ public final class BattleScene extends BasePage {
      * Only the low byte of value is sent, so 300 goes out as 44 and values above 127 wrap to
      * negatives.
      */
-    public final void sendIntPair(int id, int value) {
+    public final void sendFamilyJob(int id, int value) {
         byte flag = (byte) value;
         try {
             byte[] bytes = buildRoomRequest(id, flag);
@@ -3516,11 +3516,11 @@ public final class BattleScene extends BasePage {
     /**
      * Same lookup as getSelfTarget, but for the locked target id.
      */
-    public final Fighter getLockTarget() {
+    public final Fighter getRightFighter() {
         return FighterManager.getInstance().getFighter(findSlotIndex(lockTargetId));
     }
 
-    public final void sendByteOnly(byte value) {
+    public final void sendConvertType(byte value) {
         try {
             game.beginNetworkWait();
             byte[] bytes = buildByteOnlyRequest(value);
@@ -3559,7 +3559,7 @@ public final class BattleScene extends BasePage {
         String msg = "\u901a\u77e5\u6fc0\u6d3b\u4e00\u4e2a\u5f15\u5bfc: " + result + " , " + (int) flag;
     }
 
-    public final void sendPairValue(int id, int value) {
+    public final void sendFamilyQuery(int id, int value) {
         try {
             byte[] bytes = buildPairRequest(id, value);
             game.netClient.send(435, bytes);
@@ -3665,7 +3665,7 @@ public final class BattleScene extends BasePage {
                 {
                     // Sends through the scene held by GameScreen rather than through this
                     // instance.
-                    BattleScene scene = GameScreen.instance.battleScene;
+                    BattleScene scene = GameScreen.worldScene;
                     int memberId = FamilyMemberPage.releaseTask().getSelectedMemberId();
                     try {
                         byte[] bytes = buildMemberDetailRequest(memberId);
@@ -3680,7 +3680,7 @@ public final class BattleScene extends BasePage {
                 GameScreen.instance.activity.refreshView();
                 break;
             case 26:
-                GameScreen.instance.battleScene.sendBagMove((byte) 3, ToolsPanel.getInstance().getSelectedCardId());
+                GameScreen.worldScene.sendBagMove((byte) 3, ToolsPanel.getInstance().getSelectedCardId());
                 GameScreen.instance.activity.refreshView();
                 // Set after the bag move is requested, so the slot panel treats the next touch as
                 // a first touch.
@@ -3691,7 +3691,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendCountPair(int from, int to) {
+    public final void sendAction(int from, int to) {
         try {
             byte[] bytes = buildTimedRequest(from, -1);
             game.netClient.send(373, bytes);
@@ -3701,7 +3701,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendNameOnly(String name) {
+    public final void enterMapTarget(String name) {
         try {
             byte[] bytes = buildNameRequest(name);
             game.netClient.send(210, bytes);
@@ -3822,7 +3822,7 @@ public final class BattleScene extends BasePage {
     /**
      * Only the low 16 bits of value are sent, so 70000 goes out as 4464.
      */
-    public final void sendShortValue(int id, int value) {
+    public final void requestTaskState(int id, int value) {
         short flag = (short) value;
         try {
             byte[] bytes = buildShortRequest(id, flag);
@@ -3850,7 +3850,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendByteIntValue(int type, int value) {
+    public final void sendConvertAmount(int type, int value) {
         try {
             byte[] bytes = buildByteIntRequest((byte) type, value);
             game.netClient.send(337, bytes);
@@ -3868,7 +3868,7 @@ public final class BattleScene extends BasePage {
         mapItems.clear();
     }
 
-    public final void sendPlayerId(int id) {
+    public final void notifyArrived(int id) {
         if (enabled) {
             try {
                 byte[] bytes = buildPlayerRequest(id);
@@ -3879,7 +3879,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendIdPair(int id, int value) {
+    public final void sendPetSelect(int id, int value) {
         try {
             String s = "id......................" + id;
             game.beginNetworkWait();
@@ -3914,7 +3914,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendEquipValue(int id, int value) {
+    public final void requestPetInfo(int id, int value) {
         try {
             byte[] bytes = buildCountRequest(0, value);
             game.netClient.send(339, bytes);
@@ -3963,7 +3963,7 @@ public final class BattleScene extends BasePage {
     /**
      * Mode 0 sends a status request and mode 1 a record request. Any other mode sends nothing.
      */
-    public final void sendSwitchPair(int mode, int value) {
+    public final void requestGoodsByPage(int mode, int value) {
         try {
             game.beginNetworkWait();
             switch (mode) {
@@ -4002,14 +4002,14 @@ public final class BattleScene extends BasePage {
         if (playerData != null) {
             playerData.posX = x;
         }
-        BuyScreen.getInstance().sendRefresh();
+        BuyScreen.updatePakNumber().sendRefresh();
     }
 
     /**
      * mode is static, so setting it to 1 here is seen by every instance until sendModeReset sets
      * it back to 0. Only type 0 sends anything.
      */
-    public final void sendModeAction(int type, int value) {
+    public final void selectEntry(int type, int value) {
         try {
             game.beginNetworkWait();
             switch (type) {
@@ -4067,7 +4067,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendMixedRequest(int type, int value) {
+    public final void requestAction(int type, int value) {
         try {
             game.beginNetworkWait();
             byte[] bytes = buildFlagRequest((byte) type, value);
@@ -4086,11 +4086,11 @@ public final class BattleScene extends BasePage {
     /**
      * Returns maxRounds, which starts at 30.
      */
-    public final int getPageSize() {
+    public final int getCardCount() {
         return maxRounds;
     }
 
-    public final void sendModeReset(int id) {
+    public final void openPetInfo(int id) {
         try {
             // Resets the shared static mode before the entry request is built.
             mode = 0;
@@ -4273,13 +4273,13 @@ public final class BattleScene extends BasePage {
      * Returns the last slot whose status is 1, or slot 0 when none is. Returns null for a null or
      * empty array. Every entry must be non-null.
      */
-    public final PetData getSelectedPet() {
+    public final PetData getCurrentPet() {
         PetData pet;
         if (cardSlots != null && cardSlots.length != 0) {
             pet = cardSlots[0];
             for (int index = 0; index < cardSlots.length; index++) {
                 if (cardSlots[index].status == 1) {
-                    pet = GameScreen.instance.battleScene.cardSlots[index];
+                    pet = GameScreen.worldScene.cardSlots[index];
                 }
             }
         } else {
@@ -4311,7 +4311,7 @@ public final class BattleScene extends BasePage {
      * for this action first. Returns true only when both fighters and both sprites exist and
      * extraTarget is non-zero; otherwise nothing is applied.
      */
-    public final boolean applyAttack(boolean isFriendly) {
+    public final boolean advanceTurn(boolean isFriendly) {
         boolean result = false;
         // attackerId = source fighter, attackerCount = target fighter
         int srcIdx = findSlotIndex(attackerId);
@@ -4420,7 +4420,7 @@ public final class BattleScene extends BasePage {
      * Most senders start the network wait before building and sending. Some start it only after
      * sendPacket returns, so an exception from either step skips the wait in those.
      */
-    public final void sendSignIn() {
+    public final void loadDailyBoxes() {
         try {
             game.beginNetworkWait();
             byte[] data = buildSignIn();
@@ -4430,7 +4430,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendSignInDay(int day) {
+    public final void enterMapScene(int day) {
         try {
             game.beginNetworkWait();
             byte[] data = buildSignInDay(day);
@@ -4497,7 +4497,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendActivityList() {
+    public final void openActivityPanel() {
         try {
             byte[] data = buildActivityList();
             game.netClient.sendPacket(927, data);
@@ -4569,7 +4569,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendReset() {
+    public final void resetPoints() {
         try {
             game.beginNetworkWait();
             byte[] data = buildReset();
@@ -4615,7 +4615,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendMailList() {
+    public final void requestMailList() {
         try {
             game.beginNetworkWait();
             byte[] data = buildMailList();
@@ -4660,7 +4660,7 @@ public final class BattleScene extends BasePage {
     /**
      * Count stored in the third slot group for the slot with the same id.
      */
-    public final short getSlotCount(EquipSlot item) {
+    public final short countOwnedAlt(EquipSlot item) {
         int result = 0;
         if (battleArrayCopies[2] == null) {
             return (short) result;
@@ -4695,7 +4695,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendBagUpdate(byte bagType, int value, int position) {
+    public final void removeCards(byte bagType, int value, int position) {
         // The position is narrowed to short, so values above 32767 wrap. For example, 40000
         // becomes -25536.
         short positionShort = (short) position;
@@ -4708,7 +4708,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendNameAction(byte s, int s2, String s3) {
+    public final void sendFriendRequest(byte s, int s2, String s3) {
         try {
             byte[] data = buildNameAction((byte) 1, (byte) 0, s2, s3);
             game.netClient.sendPacket(303, data);
@@ -4731,7 +4731,7 @@ public final class BattleScene extends BasePage {
         freshTask.postMessage(sheldonMessage);
     }
 
-    public final void sendTradeOffer(int id, byte value) {
+    public final void setPetAttribute(int id, byte value) {
         try {
             byte[] data = buildTradeOffer(id, value);
             game.netClient.sendPacket(409, data);
@@ -4761,7 +4761,7 @@ public final class BattleScene extends BasePage {
         gBuy.sendRefresh();
     }
 
-    public final void sendPetTrain(int petId, int value, byte type) {
+    public final void sendArtificeCount(int petId, int value, byte type) {
         try {
             byte[] data = buildPetTrain(petId, value, type);
             game.netClient.sendPacket(470, data);
@@ -4771,7 +4771,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendItemBuy(int bf, int buyId, int num) {
+    public final void sendSale(int bf, int buyId, int num) {
         // Both values are narrowed before encoding. For example, bf 300 becomes 44 and num 70000
         // becomes 4464.
         byte bfB = (byte) bf;
@@ -4847,7 +4847,7 @@ public final class BattleScene extends BasePage {
         cRole2.postMessage(cm);
     }
 
-    public final void sendAddFriend(String name, byte type) {
+    public final void sendMailAction(String name, byte type) {
         try {
             byte[] data = buildAddFriend(name, (byte) 0);
             game.netClient.sendPacket(365, data);
@@ -4889,7 +4889,7 @@ public final class BattleScene extends BasePage {
         addDrop(records[0]);
     }
 
-    public final void removeActiveView(CardView view) {
+    public final void onTipHidden(CardView view) {
         // Only the first occurrence is removed. activeViews must be non-null here.
         if (activeViews.contains(view)) {
             activeViews.remove(view);
@@ -4950,7 +4950,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendInvite(String[] names) {
+    public final void deleteMails(String[] names) {
         try {
             byte[] data = buildInvite(names);
             game.netClient.sendPacket(367, data);
@@ -4965,7 +4965,7 @@ public final class BattleScene extends BasePage {
         currentSceneId = 25;
     }
 
-    public final void sendRoleChange(byte value) {
+    public final void requestRankingList(byte value) {
         try {
             byte[] data = buildRoleChange(value);
             game.netClient.sendPacket(430, data);
@@ -5029,7 +5029,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendTargetAction(int trueFull, byte isRealName) {
+    public final void sendRequest(int trueFull, byte isRealName) {
         try {
             // Sends the same packet, id 409 with the same builder, as sendTradeOffer.
             byte[] data = buildTradeOffer(trueFull, isRealName);
@@ -5091,7 +5091,7 @@ public final class BattleScene extends BasePage {
         game.endNetworkWait();
     }
 
-    public final void sendRename(String name, byte type) {
+    public final void sendFightFlag(String name, byte type) {
         try {
             byte[] data = buildRename(name, (byte) 0);
             game.netClient.sendPacket(907, data);
@@ -5128,7 +5128,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final boolean isCurrentBattle(Actor asSprite) {
+    public final boolean canInteract(Actor asSprite) {
         // Compares by identity with the first NPC sprite, not by equality.
         if (asSprite == getFirstNpcSprite(0)) {
             return true;
@@ -5177,7 +5177,7 @@ public final class BattleScene extends BasePage {
         game.changeScene(this, true);
     }
 
-    public final void sendSkillSet(int skillId, byte isAdd) {
+    public final void notifyPetSelected(int skillId, byte isAdd) {
         try {
             byte[] data = buildSkillSet(skillId, isAdd);
             game.netClient.sendPacket(472, data);
@@ -5187,7 +5187,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendFormationSet(int x, int y, int Id) {
+    public final void equipCard(int x, int y, int Id) {
         try {
             game.beginNetworkWait();
             byte[] data = buildFormationSet(x, y, Id);
@@ -5203,7 +5203,7 @@ public final class BattleScene extends BasePage {
         game.endNetworkWait();
     }
 
-    public final void sendIdList(int[] ids) {
+    public final void startPetFight(int[] ids) {
         try {
             game.beginNetworkWait();
             byte[] data = buildIdList(ids);
@@ -5233,7 +5233,7 @@ public final class BattleScene extends BasePage {
      * returns a new array of the entries whose type bit is set in mask. For example, mask 5
      * (binary 101) keeps types 0 and 2.
      */
-    public final EquipSlot[] filterSlotsByMask(int group, int mask) {
+    public final EquipSlot[] queryItems(int group, int mask) {
         EquipSlot[] nss = battleArrayCopies[group];
         if (mask != 0 && nss != null) {
             ArrayList nsls = new ArrayList();
@@ -5301,7 +5301,7 @@ public final class BattleScene extends BasePage {
         } else {
             playerData.score &= ~(1 << offset);
         }
-        BattleScene battle = GameScreen.instance.battleScene;
+        BattleScene battle = GameScreen.worldScene;
         int flags = playerData.score;
         try {
             byte[] bytes = encodeFlags(flags);
@@ -5466,8 +5466,8 @@ public final class BattleScene extends BasePage {
      * amounts are skipped and produce no popup.
      */
     private void applyReport(ActivityInfo report) {
-        int battleTypeA = toFighterIndex(attackerId);
-        int attackerIndex = toFighterIndex(attackerCount);
+        int battleTypeA = findSlotIndex(attackerId);
+        int attackerIndex = findSlotIndex(attackerCount);
         Fighter attackerA = FighterManager.getInstance().getFighter(battleTypeA);
         Fighter attackerB = FighterManager.getInstance().getFighter(attackerIndex);
         if (attackerA == null || attackerB == null) {
@@ -5619,7 +5619,7 @@ public final class BattleScene extends BasePage {
                 return;
             }
             lastSlot[0] = cardId;
-            int battleIndex = toFighterIndex(cardId);
+            int battleIndex = findSlotIndex(cardId);
             Fighter fighter = FighterManager.getInstance().getFighter(battleIndex);
             fighter.enterBattle();//出战
             fighter.initHp(attackers[ai].hp, attackers[ai].hpMax);
@@ -5637,7 +5637,7 @@ public final class BattleScene extends BasePage {
                 return;
             }
             lastSlot[1] = cardId;
-            int defIndex = toFighterIndex(cardId);
+            int defIndex = findSlotIndex(cardId);
             Fighter fighter = FighterManager.getInstance().getFighter(defIndex);
             fighter.enterBattle();//出战
             fighter.initHp(defenders[di].hp, defenders[di].hpMax);
@@ -5653,7 +5653,7 @@ public final class BattleScene extends BasePage {
      * Gives 6 for an even fighter index and 7 for an odd one.
      */
     private int getTabOffset(int earningsIndex) {
-        return toFighterIndex(earningsIndex) % 2 + 6;
+        return findSlotIndex(earningsIndex) % 2 + 6;
     }
 
     /**
@@ -5877,10 +5877,10 @@ public final class BattleScene extends BasePage {
     private void harvestPlot() {
         // The fighter index modulo 2 picks one of the two lastNpcIds entries. The entry is zeroed
         // after use, so the popup and the MP restore happen once per stored value.
-        int i = toFighterIndex(attackerId) % 2;
+        int i = findSlotIndex(attackerId) % 2;
         if (lastNpcIds[i] != 0) {
             BattleTextPopups.getInstance().showResultPopup(lastNpcIds[i], -1, false, attackerFighter);
-            FighterManager.getInstance().getFighter(toFighterIndex(attackerId)).restoreMp(lastNpcIds[i]);
+            FighterManager.getInstance().getFighter(findSlotIndex(attackerId)).restoreMp(lastNpcIds[i]);
             lastNpcIds[i] = 0;
         }
     }
@@ -6058,7 +6058,7 @@ public final class BattleScene extends BasePage {
             GameScreen.instance.showTipRes(R.string.family_info_null_erro);
             return false;
         }
-        BattleScene battle = GameScreen.instance.battleScene;
+        BattleScene battle = GameScreen.worldScene;
         try {
             byte[] packet = buildFamilyInfo(name, info);
             battle.game.netClient.send(319, packet);
@@ -6183,8 +6183,8 @@ public final class BattleScene extends BasePage {
      * Returns true while either fighter has not yet reached its position.
      */
     private boolean areBothSlotsRipe() {
-        Fighter leftFighter = FighterManager.getInstance().getFighter(toFighterIndex(attackerId));
-        Fighter rightFighter = FighterManager.getInstance().getFighter(toFighterIndex(targetId));
+        Fighter leftFighter = FighterManager.getInstance().getFighter(findSlotIndex(attackerId));
+        Fighter rightFighter = FighterManager.getInstance().getFighter(findSlotIndex(targetId));
         return !leftFighter.isAtPosition() || !rightFighter.isAtPosition();
     }
 
@@ -6236,7 +6236,7 @@ public final class BattleScene extends BasePage {
     }
 
     // Keeps only the entries whose id is not negative.
-    private static EquipSlot[] filterValidSlots(EquipSlot[] slots) {
+    private static EquipSlot[] filterValidPlots(EquipSlot[] slots) {
         // Two passes produce an array of exactly the kept size. A null array or a null entry
         // throws NullPointerException.
         int i = 0;
@@ -6557,7 +6557,7 @@ public final class BattleScene extends BasePage {
         sendCommandAction(target, 0);
     }
 
-    public final void sendNameQuery(String text) {
+    public final void sendActivationCode(String text) {
         try {
             awaitingName = true;
             byte[] packet = buildNameQuery(text);
@@ -6629,7 +6629,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendNameText(String text) {
+    public final void sendWord(String text) {
         try {
             byte[] packet = buildNameText(text);
             game.netClient.send(565, packet);
@@ -6929,7 +6929,7 @@ public final class BattleScene extends BasePage {
      * No network wait is started here, unlike sendChatRequest. A failed encode or send is printed
      * and dropped.
      */
-    public final void sendMoveRequest(short fromX, short fromY, short toX, short toY) {
+    public final void applyBonuses(short fromX, short fromY, short toX, short toY) {
         try {
             byte[] data = writeFourShorts(fromX, fromY, toX, toY);
             this.game.netClient.send(223, data);
@@ -7302,7 +7302,7 @@ public final class BattleScene extends BasePage {
 
     @Override
     public final void handleSlots(EquipSlot[] propArray) {
-        slots = compactSlots(propArray);
+        missions = filterValidPlots(propArray);
         CardView current = GameScreen.instance.activity.currentPage;
         if(current instanceof PatInfoScreen) {
             ((PatInfoScreen)current).releaseTask();
@@ -7396,10 +7396,10 @@ public final class BattleScene extends BasePage {
         this.battleArrays[1] = propArray2;
         this.battleArrays[2] = propArray3;
         this.battleArrays[3] = propArray4;
-        this.battleArrayCopies[0] = compactSlots(propArray1);
-        this.battleArrayCopies[1] = compactSlots(propArray2);
-        this.battleArrayCopies[2] = compactSlots(propArray3);
-        this.battleArrayCopies[3] = compactSlots(propArray4);
+        this.battleArrayCopies[0] = filterValidPlots(propArray1);
+        this.battleArrayCopies[1] = filterValidPlots(propArray2);
+        this.battleArrayCopies[2] = filterValidPlots(propArray3);
+        this.battleArrayCopies[3] = filterValidPlots(propArray4);
         // maxRounds follows the length of the first array. When that array is null it keeps its
         // previous value, 30 at first.
         if(propArray1 != null) {
@@ -7480,7 +7480,7 @@ public final class BattleScene extends BasePage {
      * Returns true only when the view was not already listed; containment follows the view's
      * equals.
      */
-    public final boolean addUniqueView(CardView view) {
+    public final boolean containsCard(CardView view) {
         boolean added;
         if(this.activeViews.contains(view)) {
             added = false;

@@ -734,7 +734,7 @@ public class Actor {
 					.append(0).toString();
 			type = 0;
 		}
-		int index = this.world.gameContext.worldScene.getFighterIndex(attacker);
+		int index = this.world.gameContext.worldScene.findSlotIndex(attacker);
 		int drawX = getDrawX();
 		int drawY = getDrawY();
 		// A draw position of 0 is replaced by the centre of the attack box. For example, a box
@@ -798,7 +798,7 @@ public class Actor {
 	private void resetAfterInteract() {
 		onInteract();
 		SceneManager.heroElement.updateNextFrameTime();
-		GameScreen.instance.worldScene.clearSelection();
+		GameScreen.instance.worldScene.clearSelection(effectValue);
 	}
 
 	public final void setSpecialFlag(boolean active) {
@@ -1031,7 +1031,7 @@ public class Actor {
 	 */
 	public final boolean releaseToWorld() {
 		if (isAtRest()) {
-			GameScreen.instance.worldScene.clearSelection();
+			GameScreen.instance.worldScene.clearSelection(effectValue);
 			resetAfterInteract();
 			return false;
 		}
@@ -1044,7 +1044,7 @@ public class Actor {
 		int x = (int) (posX - TileMap.getCameraX());
 		int y = (int) posY - TileMap.getCameraY();
 
-		GameScreen.instance.worldScene.clearSelection();
+		GameScreen.instance.worldScene.clearSelection(effectValue);
 		GameScreen.instance.worldScene.showActorMenu(x, y, this);
 
 		return true;
@@ -1093,7 +1093,7 @@ public class Actor {
 			switch (animType) {
 			case 125:
 				RankingPanel panel = RankingPanel.releaseTask();
-				GameScreen.instance.worldScene.selectTab((byte) 2);
+				GameScreen.instance.worldScene.requestRankingList((byte) 2);
 				GameScreen.instance.activity.openPanel(panel);
 				break;
 			case 5:
@@ -1838,7 +1838,7 @@ public class Actor {
 		case 119:
 			switch (actionId) {
 			case 5: {
-				int index = world.gameContext.worldScene.getFighterIndex(BattleScene.attackerCount);
+				int index = world.gameContext.worldScene.findSlotIndex(BattleScene.attackerCount);
 				linkedActor = FighterManager.getInstance().getFighter(index).getSprite();
 				followLinked();
 				return;

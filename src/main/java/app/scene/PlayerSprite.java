@@ -145,7 +145,7 @@ public final class PlayerSprite extends Actor {
 		// currentId. It also requires a selected target.
 		boolean needSummon = isFacingRight() && partnerId == -1
 			|| partnerId != -1 && currentId != partnerId;
-		if (!needSummon || GameScreen.instance.worldScene.findSelectedTarget()
+		if (!needSummon || GameScreen.instance.worldScene.getCurrentPet()
 			== null) return;
 		SceneManager.addElementWithMode(130, 0, (int) posX, (int) posY + 1,
 			false, -1, true);

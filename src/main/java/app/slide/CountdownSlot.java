@@ -104,7 +104,7 @@ public final class CountdownSlot extends org.obvorio.framework.android.game.a.a.
                 }
             }
 			SlotPanel.firstTouch = true;
-			GameScreen.instance.worldScene.openEntryZero(SlotPanel.unlockCount, 0, (byte)0, -1);
+			GameScreen.instance.worldScene.sendFightRequest(SlotPanel.unlockCount, 0, (byte)0, -1);
             break;
         case 1:
         	GameScreen.instance.worldScene.openEntryOne();

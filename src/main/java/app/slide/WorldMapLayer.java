@@ -167,7 +167,7 @@ public final class WorldMapLayer extends org.obvorio.framework.android.game.a.a.
                 WorldMapView.releaseTask().pendingEnter = false;
                 BattleScene.setPendingCell(1, GameScreen.instance.currentCell());
             }
-            GameScreen.instance.controller.enterZone(this.zoneInfos[index].host);
+            GameScreen.instance.controller.enterMapTarget(this.zoneInfos[index].host);
         }
     }
     /**

@@ -156,7 +156,7 @@ public final class CardFuseView extends CardView {
          this.tool1Text.setTextColor(-1024);
          this.tool11Text.setTextColor(-1024);
          this.tool111Text.setTextColor(-1024);
-         owned = GameScreen.worldScene.countOwned(this.fuseMaterials[1]);
+         owned = GameScreen.worldScene.getItemCount(this.fuseMaterials[1]);
          // When the material is the same item as the pet in slot 0, one owned copy is the pet
          // itself and is not counted. The count never drops below 0. Example: 3 owned gives 2.
          if(this.fuseMaterials[1].id == this.fuseMaterials[0].id && owned > 0) {
@@ -173,7 +173,7 @@ public final class CardFuseView extends CardView {
 
          this.tool2Input.setText(this.fuseMaterials[1].name);
          this.tool3Text.setText(owned + "/" + (int)this.fuseMaterials[1].level);
-         owned = GameScreen.worldScene.countOwned(this.fuseMaterials[2]);
+         owned = GameScreen.worldScene.getItemCount(this.fuseMaterials[2]);
          if(this.fuseMaterials[2].id == this.fuseMaterials[0].id && owned > 0) {
             --owned;
          }

@@ -27,7 +27,7 @@ final class ConfirmBuyClickListener implements View.OnClickListener {
         } else {
             // reset storeview and show the store panel.
             owner.pageGroup = 0; // reset
-            GameScreen.instance.worldScene.requestStoreList(
+            GameScreen.instance.worldScene.requestGoodsFiltered(
                     owner.filterMode, owner.sortMode, owner.pageGroup
             );
 

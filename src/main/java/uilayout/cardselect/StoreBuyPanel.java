@@ -53,7 +53,7 @@ public final class StoreBuyPanel extends ToolsPanel implements SelectionListener
 			GameScreen.instance.showToast((String) GameScreen.instance.activity.getText(R.string.sale_maximum));
 			accepted = false;
 		} else {
-			GameScreen.instance.worldScene.buyStoreItem(getSelectedCardId(), (short) count);
+			GameScreen.instance.worldScene.buyItem(getSelectedCardId(), (short) count);
 			accepted = true;
 		}
 		return accepted;
@@ -78,7 +78,7 @@ public final class StoreBuyPanel extends ToolsPanel implements SelectionListener
 
 	@Override
 	public final void loadCards(int type) {
-		cards = GameScreen.instance.worldScene.storeCards[type];
+		cards = GameScreen.instance.worldScene.reserveSlots[type];
 		// Each new card type starts again at sub-type 0.
 		subType = 0;
 	}

@@ -129,7 +129,7 @@ public final class StoreBuyView extends CardDetailView {
 		}
 		this.goodsList.clearSelection();
 		this.pageGroup = 0;
-		GameScreen.controller.setPageState(0, this.pageGroup);
+		GameScreen.controller.requestGoodsByPage(0, this.pageGroup);
 		this.viewMode = 1;
 		this.currentPage = 1;
 	}

@@ -23,7 +23,7 @@ final class FriendClickListener implements View.OnClickListener {
 		if (selectedMsg != null) {
 			int seasonId = selectedMsg.senderId;
 			if (!BattleScene.isCurrentSeed(seasonId)) {
-				GameScreen.instance.worldScene.requestFriend(0, seasonId);
+				GameScreen.instance.worldScene.requestAction(0, seasonId);
 			}
 		}
 	}

@@ -170,7 +170,7 @@ public final class FamilyMemberPage extends FamilyBasePage implements SelectCall
                 GameScreen.instance.controller.sendFamilyCommand(20);
                 return;
             case R.drawable.btn_text_haoyou:
-                GameScreen.instance.controller.sendFamilyMemberAction(0, selectedMember.mpMax);
+                GameScreen.instance.controller.requestAction(0, selectedMember.mpMax);
                 return;
             default:
                 return;

@@ -82,7 +82,7 @@ public final class CardConfigPanel extends CardView
 	{
 		// The bottom row becomes the target's pets before the ids are read, so the sent ids match
 		// the edited slots. Null pets send null ids.
-		GameScreen.worldScene.findSelectedTarget().pets = gridAdapter2.cards;
+		GameScreen.worldScene.getCurrentPet().pets = gridAdapter2.cards;
 		int battleId = GameScreen.worldScene.getBattleId();
 		BattleScene scene = GameScreen.worldScene;
 		MonsterInfo[] pets = getCurrentPets();
@@ -169,7 +169,7 @@ public final class CardConfigPanel extends CardView
 	 */
 	static MonsterInfo[] getCurrentPets()
 	{
-		PetData petData = GameScreen.worldScene.findSelectedTarget();
+		PetData petData = GameScreen.worldScene.getCurrentPet();
 		return petData == null ? null : petData.pets;
 	}
 	

@@ -53,7 +53,7 @@ public final class CardResetPage extends CardView {
 	 * Sends an empty id list, unlike sendSkip, which sends the single id -1.
 	 */
 	static void sendEmptySelection(CardResetPage page) {
-		GameScreen.instance.worldScene.sendCards(GameScreen.instance.worldScene.getBattleId(), new int[0],
+		GameScreen.instance.worldScene.sendCardConfig(GameScreen.instance.worldScene.getBattleId(), new int[0],
 				(byte) 1);
 	}
 
@@ -130,7 +130,7 @@ public final class CardResetPage extends CardView {
 	public static void sendSkip() {
 		int[] monstersId = new int[1];
 		monstersId[0] = -1;
-		GameScreen.instance.worldScene.sendCards(GameScreen.instance.worldScene.getBattleId(), monstersId,
+		GameScreen.instance.worldScene.sendCardConfig(GameScreen.instance.worldScene.getBattleId(), monstersId,
 				(byte) 1);
 	}
 	

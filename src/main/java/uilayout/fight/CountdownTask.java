@@ -51,7 +51,7 @@ final class CountdownTask implements Runnable
 		if (owner.running)
 		{
 			owner.stopTimer();
-			GameScreen.worldScene.sendNameRequest(BattleScene.currentSeedName(), (byte)0);
+			GameScreen.worldScene.sendFightFlag(BattleScene.currentSeedName(), (byte)0);
 			owner.finishTimer(true);
 			owner.loadingDialog.dismiss();
 			owner.repeatCount--;

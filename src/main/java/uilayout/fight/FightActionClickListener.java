@@ -20,7 +20,7 @@ final class FightActionClickListener implements View.OnClickListener {
         if (owner.petIndex == 1) {
             GameScreen.instance.worldScene.sendPetRequest(owner.mode);
         } else if (owner.petIndex == 2) {
-            GameScreen.instance.worldScene.sendRequest(14, owner.mode);
+            GameScreen.instance.worldScene.requestAction(14, owner.mode);
         }
     }
 }

@@ -100,7 +100,7 @@ public final class PveMapPanel extends CardView
 	{
 		// selectedIndex must point into maps, since releaseTask returns null otherwise.
 		ServerInfo map = releaseTask();
-		GameScreen.worldScene.requestEnterMap(map.host);
+		GameScreen.worldScene.enterMapTarget(map.host);
 	}
 	
 	/**

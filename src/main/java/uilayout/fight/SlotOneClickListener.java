@@ -17,7 +17,7 @@ final class SlotOneClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       // Sends action code 0 with -1 as the second argument, then closes the dialog.
-      GameScreen.worldScene.sendFightAction((byte)0, -1);
+      GameScreen.worldScene.sendAction((byte)0, -1);
       this.dialog.dismiss();
    }
 }

@@ -17,7 +17,7 @@ final class SlotTwoClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       // Sends action code 2 with -1 as the second argument, then closes the dialog.
-      GameScreen.worldScene.sendFightAction((byte)2, -1);
+      GameScreen.worldScene.sendAction((byte)2, -1);
       this.dialog.dismiss();
    }
 }

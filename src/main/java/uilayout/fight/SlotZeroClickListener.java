@@ -17,7 +17,7 @@ final class SlotZeroClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       // Sends action code 1 with -1 as the second argument, then closes the dialog.
-      GameScreen.worldScene.sendFightAction((byte)1, -1);
+      GameScreen.worldScene.sendAction((byte)1, -1);
       this.dialog.dismiss();
    }
 }

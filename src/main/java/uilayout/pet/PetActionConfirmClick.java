@@ -24,7 +24,7 @@ final class PetActionConfirmClick implements View.OnClickListener {
 		// dialog closes regardless.
 		if(null != slot){
 			if(slot.level == 1) {
-				GameScreen.worldScene.sendPetOperation(host.getSelectedPetId(), slot.id, 1);
+				GameScreen.worldScene.sendFeed(host.getSelectedPetId(), slot.id, 1);
 			} else {
 				PetInfoPage.showFeedInputDialog(host);
 			}

@@ -95,9 +95,9 @@ public final class PetAdvancedUi extends CardView implements SelectionListener {
 		// Sums the level field of every matching entry in slotGroups[1]. For example, entries with
 		// levels 3 and 2 give 5. With no match the result is 0.
 		int count = 0;
-		for (int i = 0; i < GameScreen.controller.slotGroups[1].length; i++) {
-			if (GameScreen.controller.slotGroups[1][i].id == itemId) {
-				count += GameScreen.controller.slotGroups[1][i].level;
+		for (int i = 0; i < GameScreen.controller.battleArrayCopies[1].length; i++) {
+			if (GameScreen.controller.battleArrayCopies[1][i].id == itemId) {
+				count += GameScreen.controller.battleArrayCopies[1][i].level;
 			}
 		}
 		return count;
@@ -361,7 +361,7 @@ public final class PetAdvancedUi extends CardView implements SelectionListener {
 
 	/** Loads the pets whose count is above zero. */
 	public final void loadPets() {
-		PetData[] petsAtAll = GameScreen.controller.pets;
+		PetData[] petsAtAll = GameScreen.controller.cardSlots;
 
 		// With no controller pets, the earlier array is kept, which is null before the first load.
 		if (petsAtAll == null || petsAtAll.length <= 0) {

@@ -20,7 +20,7 @@ final class PetBatheClick implements View.OnClickListener {
 		TutorialManager.getInstance().onFocusClicked(arg0);
 		// The list is queried again on each tap; when it is empty a toast shows instead of the
 		// picker.
-		host.continuousPets = GameScreen.worldScene.queryPetList(1,
+		host.continuousPets = GameScreen.worldScene.queryItems(1,
 				1050624);
 
 		if (host.continuousPets.length == 0) {

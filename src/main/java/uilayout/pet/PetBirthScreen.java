@@ -118,7 +118,7 @@ public final class PetBirthScreen extends CardView implements SelectionListener 
      * its previous value.
      */
     private void loadPets() {
-        PetData[] source = com.lanmera.GameScreen.worldScene.petList;
+        PetData[] source = com.lanmera.GameScreen.worldScene.cardSlots;
         if (source != null && source.length > 0) {
             int count = 0;
             for (int i = 0; i < source.length; i++) {

@@ -92,7 +92,7 @@ public final class PetComposeScreen extends CardView {
      * The pageNum argument is not read. Slots load for the lastIndex set in showPage.
      */
     private void loadCards(int pageNum) {
-        cards = com.lanmera.GameScreen.worldScene.loadSlots(1, lastIndex);
+        cards = com.lanmera.GameScreen.worldScene.queryItems(1, lastIndex);
     }
 
     @Override

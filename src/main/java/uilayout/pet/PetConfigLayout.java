@@ -95,7 +95,7 @@ public final class PetConfigLayout extends CardView implements ResultCallback {
 		if (skillIndex >= 0) {
 			int petId = getSelectedPetId();
 			int flagValue = flag ? 1 : 0;
-			GameScreen.worldScene.sendSkillOperation(petId, operation, skillIndex, flagValue);
+			GameScreen.worldScene.sendCardOperation(petId, operation, skillIndex, flagValue);
 		}
 	}
 
@@ -177,7 +177,7 @@ public final class PetConfigLayout extends CardView implements ResultCallback {
 				array[i] = moveController.skills[i].id;
 			}
 			moveController.refreshItems();
-			GameScreen.worldScene.sendSkillOrder(getSelectedPetId(), array, (byte) 0);
+			GameScreen.worldScene.sendCardConfig(getSelectedPetId(), array, (byte) 0);
 		} else {
 			GameScreen.instance.showMessageRes(R.string.pet_card_can_not_move);
 		}
@@ -334,7 +334,7 @@ public final class PetConfigLayout extends CardView implements ResultCallback {
 		super.onShown();
 		// Keeps only pets with level > 0, so indexes differ from petDataArray. Null or empty data
 		// keeps the previous pets.
-		PetData[] data = GameScreen.worldScene.petDataArray;
+		PetData[] data = GameScreen.worldScene.cardSlots;
 		if (data != null && data.length > 0) {
 			int count = 0;
 			for (int i = 0; i < data.length; i++) {

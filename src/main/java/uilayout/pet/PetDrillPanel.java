@@ -266,7 +266,7 @@ public final class PetDrillPanel extends CardView {
     }
     
     private void loadPets() {
-        PetData[] loadedPets = GameScreen.controller.pets;
+        PetData[] loadedPets = GameScreen.controller.cardSlots;
         // With no controller list, the previously filtered pets stay unchanged.
         if (loadedPets == null || loadedPets.length <= 0x0000) return;
         int n = 0x0000;

@@ -189,7 +189,7 @@ public final class PetFosterScreen extends CardView {
 	 * the second fills it. When allPets is null or empty, pets keeps its previous value.
 	 */
 	private void loadPets() {
-		PetData[] petDataArray = GameScreen.worldScene.allPets;
+		PetData[] petDataArray = GameScreen.worldScene.cardSlots;
 
 		if ((petDataArray != null) && (petDataArray.length > 0)) {
 			int activeCount = 0;
@@ -435,7 +435,7 @@ public final class PetFosterScreen extends CardView {
 				this.selectIcons[i].setVisibility(View.VISIBLE);
 			}
 		}
-		GameScreen.worldScene.sendFoster(getSelectedPetId(),
+		GameScreen.worldScene.requestFoster(getSelectedPetId(),
 				this.selectedStat, (byte) 0);
 	}
 }

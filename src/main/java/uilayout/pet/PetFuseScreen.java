@@ -301,7 +301,7 @@ public final class PetFuseScreen extends CardView implements SelectionListener {
 			this.secondToolHint.setText(getString(R.string.pet_new_title4));
 		} else {
 			short toolCount = GameScreen.worldScene
-					.countItem(secondTool);
+					.getItemCount(secondTool);
 
 			// Title5 is shown when the player holds fewer than the level asks for. With level 3, a
 			// count of 2 gives title5 and "2/3", while 3 or more gives title6.

@@ -1055,7 +1055,7 @@ public final void onMessageReceived(Message msg)
    */
   public final void releaseTask()
   {
-    PetData[] petArray = GameScreen.instance.worldScene.petArray;
+    PetData[] cardSlots = GameScreen.instance.worldScene.cardSlots;
     if ((petArray != null) && (petArray.length > 0))
     {
       int count = 0;
@@ -1331,7 +1331,7 @@ public final void onMessageReceived(Message msg)
       this.petList.setAdapter(this.petListAdapter);
       this.petList.setOnItemClickListener(this.petItemClickListener);
     }
-    setPetList(GameScreen.instance.worldScene.petArray);
+    setPetList(GameScreen.instance.worldScene.cardSlots);
   }
 
   /**

@@ -234,7 +234,7 @@ public final class PetStrengthenPanel extends CardView implements SelectionListe
 	 * was.
 	 */
 	public final void loadPets() {
-		PetData [] tempPets = GameScreen.instance.worldScene.pets;
+		PetData [] tempPets = GameScreen.instance.worldScene.cardSlots;
 		if (tempPets != null && tempPets.length > 0){
 			int count = 0;
 			for (int i = 0; i < tempPets.length; i++) {

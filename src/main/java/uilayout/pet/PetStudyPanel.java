@@ -61,7 +61,7 @@ public final class PetStudyPanel extends CardView {
 		if (pet != null){
 			parseSlotId(panel.targetPet);
 			if (hasLearnableSkill(pet, panel.targetPet.sex)){
-				GameScreen.instance.worldScene.requestSkillLearn(panel.targetPet.slotIndex, -1, (int) pet.id);
+				GameScreen.instance.worldScene.equipCard(panel.targetPet.slotIndex, -1, (int) pet.id);
 			} else {
 				PetStudyReplaceUi coverPanel = PetStudyReplaceUi.getInstance();
 				coverPanel.setStudyData(panel.targetPet, panel.getSelectedPet());
@@ -86,7 +86,7 @@ public final class PetStudyPanel extends CardView {
 			this.exitButton.setOnClickListener(new StudyCloseListener(this));
 		}
 		
-		PetData[] allPets = GameScreen.instance.worldScene.pets;
+		PetData[] allPets = GameScreen.instance.worldScene.cardSlots;
 		
 		ArrayList list1 = new ArrayList();
 		ArrayList list2 = new ArrayList();

@@ -207,7 +207,7 @@ public final class PetUpdateView extends CardView implements SelectionListener
     {
         // Saves the current card id before the array is replaced so populateCards can reselect it.
         this.preferredId = this.getSelectedId();
-        this.cards = GameScreen.instance.controller.queryCards(state, this.prevStage);
+        this.cards = GameScreen.instance.controller.queryItems(state, this.prevStage);
     }
 
     public static PetUpdateView releaseTask()

@@ -19,7 +19,7 @@ final class StudyReplaceConfirmListener implements View.OnClickListener {
 		if (m.selectedIndex < 0) {
 			GameScreen.instance.showMessageRes(R.string.study_replace_error);
 		} else {
-			GameScreen.worldScene.replaceStudySkill(m.studyTarget.mp, m.selectedIndex, (int) m.studySource.id);
+			GameScreen.worldScene.equipCard(m.studyTarget.mp, m.selectedIndex, (int) m.studySource.id);
 		}
 	}
 }

@@ -367,7 +367,7 @@ public final class SacrificePanel extends CardView {
             new Thread(new SacrificeTimerTask(this)).start();
 
             int itemBaseId = selectedItem.mp;
-            GameScreen.instance.worldScene.sendSacrificeRequest((byte) 1, itemBaseId, false);
+            GameScreen.instance.worldScene.sendAwardAction((byte) 1, itemBaseId, false);
         }
 
         int buttonResId = buttonIds[nextState];

@@ -132,7 +132,7 @@ public final class WorldMapView extends CardView {
          this.pendingEnter = false;
          BattleScene.setPendingCell(1, GameScreen.getSelectedSeedIndex());
       } else if(entry != null) {
-         GameScreen.worldScene.selectMapEntry(entry.from);
+         GameScreen.worldScene.enterMapTarget(entry.from);
       }
    }
 
