@@ -19,6 +19,6 @@ final class RoleClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        GameScreen.instance.worldScene.requestRoleInfo(this.data.id);
+        GameScreen.instance.worldScene.openPetOption(this.data.id, 0);
     }
 }

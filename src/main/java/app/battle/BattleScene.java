@@ -665,7 +665,7 @@ public final class BattleScene extends BasePage {
      */
     private int[] lastSlot = new int[2];
     public ShopItem[][] shopPages = new ShopItem[3][];
-    public FightResult fightState = new FightResult();
+    public FightResult progress = new FightResult();
     private boolean isClosing = false;
     private int tabCount = 3;
     private int tabSize = 7;
@@ -914,7 +914,7 @@ public final class BattleScene extends BasePage {
      * Reports the reply flag taken from field [4] of the current round's text. It is reset to
      * false at the start of every round.
      */
-    public final boolean isAutoFight() {
+    public final boolean shouldCastSkill() {
         return awaitingReply;
     }
 
@@ -994,7 +994,7 @@ public final class BattleScene extends BasePage {
 
                     if (attackerFighter != null && activeFighter != null) {
                         int[] s = MathUtil.splitInts(currentBattle.text, ",");
-                        MonsterInfo m = findSkill(s[0]);
+                        MonsterInfo m = getTrack(s[0]);
 
                         if (m != null) {
                             activeTrack = m;
@@ -1051,7 +1051,7 @@ public final class BattleScene extends BasePage {
                                         // A positive extra parameter from field [3] replaces the
                                         // skill name with the extra skill name in the popup.
                                         if (extraParam > 0) {
-                                            BattleTextPopups.getInstance().show(attackerFighter.id, getExtraSkillName(), false);
+                                            BattleTextPopups.getInstance().show(attackerFighter.id, getStageName(), false);
                                         } else {
                                             BattleTextPopups.getInstance().show(attackerFighter.id, activeTrack.name, false);
                                         }
@@ -1075,7 +1075,7 @@ public final class BattleScene extends BasePage {
                                             }
 
                                             if (extraParam > 0) {
-                                                BattleTextPopups.getInstance().show(attackerFighter.id, getExtraSkillName(), false);
+                                                BattleTextPopups.getInstance().show(attackerFighter.id, getStageName(), false);
                                             } else {
                                                 BattleTextPopups.getInstance().show(attackerFighter.id, activeTrack.name, false);
                                             }
@@ -1228,7 +1228,7 @@ public final class BattleScene extends BasePage {
     /**
      * Requires a current round. Confirm passes 1 and cancel passes 0 as the last argument.
      */
-    public final void confirmFightResult() {
+    public final void onQteSuccess() {
         applyFightResult(currentBattle.roundId, fightChoice, 1);
     }
 
@@ -1252,7 +1252,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void cancelFightResult() {
+    public final void onQteFailure() {
         applyFightResult(currentBattle.roundId, fightChoice, 0);
     }
 
@@ -1346,7 +1346,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendIdRequest(int id) {
+    public final void sendDropRequest(int id) {
         try {
             // The id is narrowed to a short: 40000 is sent as -25536.
             byte[] bytes = buildIdBytes((short) id);
@@ -1394,7 +1394,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendTeamRequest() {
+    public final void confirmLeave() {
         try {
             game.beginNetworkWait();
             byte[] bytes = buildTeamBytes();
@@ -2010,7 +2010,7 @@ public final class BattleScene extends BasePage {
     } else game.clearEncouragement();
   }
 
-  public final void queueAnimation(int actorParam) {
+  public final void releaseAnim(int actorParam) {
     // Negative ids and ids whose actor is already in the scene are never queued.
     if (actorParam < 0 || SceneManager.findElementOfType(actorParam) != null) return;
     boolean isSpecial = false;
@@ -3841,7 +3841,7 @@ public final class BattleScene extends BasePage {
     /**
      * An unknown uid shows the missing-player alert instead of interacting.
      */
-    public final void selectPlayer(int id) {
+    public final void selectReward(int id) {
         Actor player = SceneManager.findElementByUid(id);
         if (player == null) {
             game.showMessageRes(com.xgame91.R.string.alert_player_not_exsit);
@@ -3904,7 +3904,7 @@ public final class BattleScene extends BasePage {
         return mapItems;
     }
 
-    public final void sendOnlineStatus(int status) {
+    public final void requestFriendList(int status) {
         try {
             byte[] bytes = buildBatchRequest((byte) status);
             game.netClient.send(305, bytes);
@@ -4034,7 +4034,7 @@ public final class BattleScene extends BasePage {
         TipsDialog.showConfirm(text);
     }
 
-    public final void sendPageQuery() {
+    public final void requestBulletinList() {
         try {
             byte[] bytes = buildPageRequest();
             game.netClient.send(224, bytes);
@@ -4108,7 +4108,7 @@ public final class BattleScene extends BasePage {
         game.endNetworkWait();
     }
 
-    public final void sendRankList() {
+    public final void requestClearWords() {
         try {
             byte[] bytes = PacketCodec.encodeEmptyH();
             game.netClient.send(401, bytes);
@@ -4116,7 +4116,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendSlotRequest(int id) {
+    public final void continueTask(int id) {
         try {
             byte[] bytes = buildIdRequest(id);
             game.netClient.send(209, bytes);
@@ -4132,7 +4132,7 @@ public final class BattleScene extends BasePage {
         game.endNetworkWait();
     }
 
-    public final void sendTaskList() {
+    public final void clearBulletin() {
         try {
             byte[] bytes = PacketCodec.encodeEmptyP();
             game.netClient.send(600, bytes);
@@ -4140,7 +4140,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendFormIdRequest(int id) {
+    public final void sendFamilyCommand(int id) {
         try {
             game.beginNetworkWait();
             byte[] bytes = buildSkillRequest((byte) id);
@@ -4171,7 +4171,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendStatusRequest(int id) {
+    public final void requestNpcTasks(int id) {
         try {
             byte[] bytes = buildEntryStatusRequest(id);
             game.netClient.send(379, bytes);
@@ -4198,7 +4198,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendCountRequest(int id) {
+    public final void requestRewardList(int id) {
         try {
             byte[] bytes = buildSkillSetRequest(id);
             game.netClient.send(408, bytes);
@@ -4214,7 +4214,7 @@ public final class BattleScene extends BasePage {
         game.showToast(text);
     }
 
-    public final void sendAttrRequest(int id) {
+    public final void requestTaskInfo(int id) {
         try {
             byte[] bytes = buildAttrRequest(id);
             game.netClient.send(411, bytes);
@@ -4233,7 +4233,7 @@ public final class BattleScene extends BasePage {
         GameScreen.instance.activity.runOnUiThread(new FlushTask(this));
     }
 
-    public final void sendDetailRequest(int id) {
+    public final void requestCardInfo(int id) {
         try {
             byte[] bytes = buildSellRequest(id);
             game.netClient.send(405, bytes);
@@ -4253,7 +4253,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendSummary(int id) {
+    public final void requestTaskSubmit(int id) {
         try {
             byte[] bytes = buildBuyRequest(id);
             game.netClient.send(406, bytes);
@@ -4288,7 +4288,7 @@ public final class BattleScene extends BasePage {
         return pet;
     }
 
-    public final void sendEquipIndex(int id) {
+    public final void requestRankingInfo(int id) {
         try {
             byte[] bytes = buildEquipIndexRequest(id);
             game.netClient.send(421, bytes);
@@ -4439,7 +4439,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendSignInReward() {
+    public final void handleMenuAction() {
         try {
             game.beginNetworkWait();
             byte[] data = buildSignInReward();
@@ -4449,7 +4449,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendUse(int itemid) {
+    public final void requestCompose(int itemid) {
         try {
             game.beginNetworkWait();
             byte[] inteDataDB = buildUse(itemid);
@@ -4463,7 +4463,7 @@ public final class BattleScene extends BasePage {
      * The wait starts only after the packet is sent. If building or sending throws, no wait is
      * started.
      */
-    public final void sendSyncState() {
+    public final void requestPetEquipMakeList() {
         try {
             byte[] data = buildSyncState();
             game.netClient.sendPacket(387, data);
@@ -4507,7 +4507,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendJoinActivity(int activityId) {
+    public final void setCampaignId(int activityId) {
         try {
             game.beginNetworkWait();
             byte[] data = buildJoinActivity(activityId);
@@ -4527,7 +4527,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendEquipIds(int equipIds) {
+    public final void sendCardSelect(int equipIds) {
         try {
             game.beginNetworkWait();
             byte[] joinActsDB = buildEquipIds(equipIds);
@@ -4540,7 +4540,7 @@ public final class BattleScene extends BasePage {
     /**
      * Sends without starting a network wait, as sendHeartbeat and sendItemBuy also do.
      */
-    public final void sendStats() {
+    public final void requestRoleGrade() {
         try {
             byte[] inactivityCounterDB = buildStats();
             game.netClient.sendPacket(234, inactivityCounterDB);
@@ -4549,7 +4549,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendStartImport(int ipi) {
+    public final void requestJoinFamily(int ipi) {
         try {
             game.beginNetworkWait();
             byte[] fightDataDB = buildStartImport(ipi);
@@ -4559,7 +4559,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendSelectPet(int petId) {
+    public final void sendPetSelect(int petId) {
         try {
             game.beginNetworkWait();
             byte[] data = buildSelectPet(petId);
@@ -4587,7 +4587,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendLoginData() {
+    public final void openPveMap() {
         try {
             game.beginNetworkWait();
             byte[] usersDataDB = buildLoginData();
@@ -4597,7 +4597,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendTeam() {
+    public final void sendTrainExit() {
         try {
             game.beginNetworkWait();
             byte[] userFollowsDB = buildTeam();
@@ -4606,7 +4606,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendRank() {
+    public final void requestTrainPrize() {
         try {
             game.beginNetworkWait();
             byte[] userPksDB = buildRank();
@@ -4642,7 +4642,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendFriendList() {
+    public final void requestWordList() {
         try {
             game.beginNetworkWait();
             byte[] data = buildFriendList();
@@ -5256,7 +5256,7 @@ public final class BattleScene extends BasePage {
 
     public BattleScene(GameScreen gameScreen_) {
         game = gameScreen_;
-        sceneLoader = game.sceneLoader;
+        imageBank = game.imageBank;
         eventDispatcher = game.netClient;
         triggerEvents();
     }
@@ -5860,7 +5860,7 @@ public final class BattleScene extends BasePage {
         currentScene = -1;
         resetFlags();
         clearQueues();
-        changeScene(homeSceneId);
+        enterScene(homeSceneId);
     }
 
     private void redrawCurrent() {
@@ -5886,7 +5886,7 @@ public final class BattleScene extends BasePage {
     }
 
     // Counts tracked actors that are loaded, not hidden and, off the own map, not remote.
-    private int countActiveTracked() {
+    private int countReadyPlots() {
         // A tracked uid whose actor is missing, remote while off the own map, not yet loaded, or
         // hidden is not counted.
         int i = trackedUids.size() - 1;
@@ -6118,13 +6118,13 @@ public final class BattleScene extends BasePage {
         if (eventTime == 0L && messageQueue != null && messageQueue.size() > 0) {
             banner = (String) messageQueue.remove(0);
             if (banner == null) {
-                setStateMode(3);
+                setFadeState(3);
                 return false;
             }
             bannerX = GameScreen.imageCache.stringWidth(banner);
             scrollSpeed = baseSpeed + extraSpeed;
             // Scroll mode 2 keeps state mode 2; every other scroll mode uses state mode 1.
-            setStateMode(scrollMode == 2 ? 2 : 1);
+            setFadeState(scrollMode == 2 ? 2 : 1);
             eventTime = System.currentTimeMillis();
             return true;
         }
@@ -6568,7 +6568,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendBuyRequest() {
+    public final void onBlessConfirm() {
         try {
             // The wait begins before the packet is built, so it is already active even if building
             // throws.
@@ -7270,7 +7270,7 @@ public final class BattleScene extends BasePage {
     public final void handleActivityInfos(ActivityInfo roundArray[]) {
         // Reports are stored first and then applied, so applyReports works on this batch.
         setReports(roundArray);
-        applyReports();
+        nextRound();
     }
 
     @Override

@@ -711,7 +711,7 @@ public class Actor {
 
 	private void tryInteract() {
 		if (isFacingRight() && elapsedTicks == 0) {
-			Actor opp = this.world.gameContext.worldScene.leader;
+			Actor opp = SceneManager.heroElement;
 			int offX = (int) Math.abs(posX - opp.posX);
 			// 1. 与主角相距攻击范围
 			if (offX == maxMoveStep) {
@@ -1394,7 +1394,7 @@ public class Actor {
 				SceneManager.recycleElement(this);
 			}
 			if (!flagFlip) {
-				GameScreen.instance.worldScene.onElementRemoved(animType);
+				GameScreen.instance.worldScene.releaseAnim(animType);
 			}
 			return;
 		}

@@ -716,7 +716,7 @@ public final class SceneManager {
         if (BattleScene.isAutoMode) {
             if (BattleScene.isBattleOver) {
                 GameScreen.clearScreen(g, 0);
-                gameContext.worldScene.overlayLayer.drawLayer(g);
+                gameContext.tipsScene.drawOverlay(g);
             }
 
             // 自动播放queue

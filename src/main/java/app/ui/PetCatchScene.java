@@ -541,10 +541,10 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
                     }
 
                     if (caught) {
-                        GameScreen.instance.controller.progress.stage = 1;
-                        GameScreen.instance.controller.onWin();
+                        GameScreen.instance.controller.progress.state = 1;
+                        GameScreen.instance.controller.onQteSuccess();
                     } else {
-                        GameScreen.instance.controller.onLose();
+                        GameScreen.instance.controller.onQteFailure();
                     }
                 }
                 setState(newState);
@@ -985,7 +985,7 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
             leftSlots[i].clear();
             rightSlots[i].clear();
         }
-        if (GameScreen.instance.controller.battleMode != 1) {
+        if (GameScreen.instance.controller.battleFlag != 1) {
             petActors[2].setVisible(false);
         } else {
             petActors[2].setVisible(true);
