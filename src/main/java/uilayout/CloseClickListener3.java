@@ -16,6 +16,6 @@ final class CloseClickListener3 implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      GameScreen.instance.controller.closeRank();
+      page.hide();
    }
 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import app.protocol.ItemSlot;
+import app.protocol.PetData;
 import com.lanmera.GameScreen;
 import uilayout.fight.PetComparisonView;
 
@@ -28,7 +29,7 @@ final class ComparisonClickListener implements View.OnClickListener {
 		// The challenge dialog is dismissed first. The selected target is then compared with the
 		// slot's reward, passing 1 and the slot's kind.
 		dialog.dismiss();
-		GameScreen.GameHero player = GameScreen.instance.worldScene
+		PetData player = GameScreen.instance.worldScene
 				.getCurrentPet();
 		PetComparisonView view = PetComparisonView.obtain(
 				player, item.reward, 1, item.kind);

@@ -530,10 +530,10 @@ public final class BattleScene extends BasePage {
     private static int lastMapId = -1;
     private static int lastNpcId = -1;
     private static int defaultLevel = 14;
-    public static int[] specialIds = {1095, 17, 1102, 30001, 30007, 50};
-    public static int[] guideIds = {4, 1101, 34, 1107, 14};
+    public static int[] petIdList = {1095, 17, 1102, 30001, 30007, 50};
+    public static int[] skillIdList = {4, 1101, 34, 1107, 14};
     private static PlayerDetail[][] playerGroups = new PlayerDetail[3][];
-    private static int selectedNpc = -1;
+    public static int selectedNpcId = -1;
     /**
      * Indexed by getAnimSet. Anim type 120 uses entries 3, 5 or 7 and type 121 uses 9, 11 or 13,
      * with one added off the own map, so 14 is the highest index read. Entries 0 to 2 are never
@@ -720,6 +720,14 @@ public final class BattleScene extends BasePage {
     public ServerEntry[][] cardArrays = new ServerEntry[3][];
     private byte[][] levelMatrix;
     private Integer cachedSceneId;
+    /** The tutorial phase, kept by setPhase. */
+    public int phase;
+    /** The link that a server message carries after its text; StringArrayTask sets it. */
+    String playerName;
+    private int statusTextX;
+    private int contentWidth = 400;
+    /** Round action names for the round log, by actionType. */
+    private static final String[] actionLabels = new String[16];
 
     /**
      * Mode 3 sends an escape request in state 0 and otherwise shows the PvE info page, which opens
@@ -3391,6 +3399,8 @@ public final class BattleScene extends BasePage {
             boxLeft = screenWidth - width >> 1;
             boxWidth = width;
             rowHeight = height;
+            // The status line is drawn centred (anchor 17) at the top of the screen.
+            statusTextX = screenWidth >> 1;
         }
         if (debugMode) {
             try {
@@ -3789,7 +3799,7 @@ public final class BattleScene extends BasePage {
                     SceneManager.heroElement.isAttackType();
                     if (GameScreen.isTapActive()) {
                         if (GameScreen.getTapY() > GameScreen.halfHeight) {
-                            handleTap(GameScreen.getTapX(), GameScreen.getTapY(), null);
+                            SceneManager.heroElement.dragTo(GameScreen.getTapX());
                             break;
                         }
                         mapItems.clear();
@@ -5999,7 +6009,7 @@ public final class BattleScene extends BasePage {
                     actor.setActionFrame(progress != -1 ? progress + 7 : actor.groupIndex == 0 ? 1 : 0, 0, posX, posY, false, 0);
                     if (progress == -1) {
                         actor.parseItemConfig(mission.title);
-                        restoreAnimType(state);
+                        actor.animType = state;
                         actor.resetBorn();
                     } else {
                         actor.setHelperEffect(mission.status, mission.repeat);
@@ -6456,7 +6466,7 @@ public final class BattleScene extends BasePage {
         try {
             byte[] packet = buildSlotOp(slot);
             game.netClient.send(910, packet);
-            afterSend();
+            GameScreen.instance.activity.refreshView();
         } catch (Exception ignored) {
         }
     }
@@ -6482,7 +6492,7 @@ public final class BattleScene extends BasePage {
             byte[] packet = buildSlotClear(0);
             game.netClient.send(911, packet);
             game.beginNetworkWait();
-            afterSend();
+            GameScreen.instance.activity.refreshView();
         } catch (Exception ignored) {
         }
     }
@@ -7490,4 +7500,300 @@ public final class BattleScene extends BasePage {
         }
 
         return added;
-    }}
+    }
+
+    // Requests that the pages send and that no sender of the merged pieces covered. Each one
+    // carries its arguments in order (Records.Body); the command ids 950 to 987 are used by no
+    // other request.
+
+    public final void requestPetTrainChallenge(int playerId) {
+        sendIntRequest(950, playerId, true);
+    }
+
+    public final void requestVisitHome(int playerId) {
+        sendIntRequest(951, playerId, true);
+    }
+
+    public final void sendPageRequest(int pageGroup) {
+        sendIntRequest(952, pageGroup, true);
+    }
+
+    public final void sendPetChangeLife(int petId) {
+        sendIntRequest(953, petId, true);
+    }
+
+    public final void sendPetInfo(int petId) {
+        sendIntRequest(954, petId, true);
+    }
+
+    public final void sendRideRequest(int index) {
+        sendIntRequest(955, index, true);
+    }
+
+    public final void selectPet(int petId) {
+        sendIntRequest(956, petId, true);
+    }
+
+    public final void selectEncouragement(int choice) {
+        sendIntRequest(957, choice, true);
+    }
+
+    public final void selectTask(int taskId) {
+        sendIntRequest(958, taskId, true);
+    }
+
+    public final void selectSlot(int id) {
+        sendIntRequest(959, id, true);
+    }
+
+    public final void selectLevel(int level) {
+        sendIntRequest(960, level, true);
+    }
+
+    public final void setMode(int mode) {
+        sendIntRequest(961, mode, true);
+    }
+
+    public final void refreshMarket(int page) {
+        sendIntRequest(962, page, true);
+    }
+
+    public final void deleteWord(int index) {
+        sendIntRequest(963, index, true);
+    }
+
+    public final void endCompose(int id) {
+        sendIntRequest(964, id, false);
+    }
+
+    /**
+     * The tutorial phase is kept for TutorialManager and reported to the server, which hands it
+     * back as PlayerDetail.posZ at the next login.
+     */
+    public final void setPhase(int phase) {
+        this.phase = phase;
+        sendIntRequest(965, phase, false);
+    }
+
+    public final void openBubble(int id) {
+        sendIntRequest(966, id, false);
+    }
+
+    public final void triggerAction(int actionId) {
+        sendIntRequest(967, actionId, false);
+    }
+
+    public final void selectItem(int id, int flag) {
+        sendPairRequest(968, id, flag, true);
+    }
+
+    public final void sendCompose(int id, int mode) {
+        sendPairRequest(969, id, mode, false);
+    }
+
+    public final void sendEntrySwitch(int id, int value) {
+        sendPairRequest(970, id, value, false);
+    }
+
+    public final void sendTutorialStep(int step, int state) {
+        sendPairRequest(971, step, state, false);
+    }
+
+    public final void submitAmount(int id, int count) {
+        sendPairRequest(972, id, count, true);
+    }
+
+    public final void requestPetStudy(byte petId, byte skillType, int itemId, int count) {
+        try {
+            game.netClient.send(973, buildStudyRequest(petId, skillType, itemId, count));
+            game.beginNetworkWait();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void selectCard(int count, byte flag) {
+        try {
+            game.netClient.send(974, buildItemRequest(count, flag));
+            game.beginNetworkWait();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void sendMailMemo(String memo) {
+        try {
+            game.netClient.send(975, buildTextQuery(memo));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void setBatheStage(int stage) {
+        sendIntRequest(985, stage, false);
+    }
+
+    public final void enterMap(int index, int cell) {
+        sendPairRequest(986, index, cell, true);
+    }
+
+    public final void confirmPackItem(int pakId, int cardId, int count) {
+        try {
+            game.netClient.send(987, buildFormationSet(pakId, cardId, count));
+            game.beginNetworkWait();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void openEntryOne() {
+        sendEmptyRequest(976, true);
+    }
+
+    public final void openEntryFour() {
+        sendEmptyRequest(977, true);
+    }
+
+    public final void openEntryFive() {
+        sendEmptyRequest(978, true);
+    }
+
+    public final void openMainMenu() {
+        sendEmptyRequest(979, true);
+    }
+
+    public final void resetDrill() {
+        sendEmptyRequest(980, true);
+    }
+
+    public final void showDrillPanel() {
+        sendEmptyRequest(981, true);
+    }
+
+    public final void resetMapView() {
+        sendEmptyRequest(982, true);
+    }
+
+    public final void onTutorialElement() {
+        sendEmptyRequest(983, false);
+    }
+
+    public final void onPetTrainClosed() {
+        sendEmptyRequest(984, false);
+    }
+
+    private void sendIntRequest(int cmd, int value, boolean wait) {
+        try {
+            game.netClient.send(cmd, buildIdRequest(value));
+            if (wait) {
+                game.beginNetworkWait();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void sendPairRequest(int cmd, int first, int second, boolean wait) {
+        try {
+            game.netClient.send(cmd, buildPairRequest(first, second));
+            if (wait) {
+                game.beginNetworkWait();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void sendEmptyRequest(int cmd, boolean wait) {
+        try {
+            game.netClient.send(cmd, packEmpty());
+            if (wait) {
+                game.beginNetworkWait();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // World-scene state and actions the pages and the scene's own code use.
+
+    /** A tap on the scene element with this uid is sent as the scene request. */
+    public final void interactWithScene(int uid) {
+        touchIndex = uid;
+        sendPendingRequest();
+    }
+
+    /** Ends the fight on the next update, which returns to the saved map. */
+    public final void endFight() {
+        endFightPending = true;
+    }
+
+    public final void showWorld() {
+        GameScreen.instance.activity.clearPages();
+    }
+
+    /** The uids of the tracked actors that RoleChooseView lists. */
+    public final ArrayList getRoleList() {
+        return trackedUids;
+    }
+
+    public final boolean isInBattle() {
+        return inFight;
+    }
+
+    public final int getBattleId() {
+        return battleSceneId;
+    }
+
+    /** A command is kept until a request that consumes it clears it. */
+    public final void setCommand(int command) {
+        commandValue = command;
+    }
+
+    private void clearPendingCommand() {
+        commandValue = 0;
+        commandTarget = 0;
+    }
+
+    final void selectIndex(int index) {
+        currentSelection = index;
+        GameScreen.instance.refresh();
+    }
+
+    private void onAttackStarted() {
+        lastRoundTime = System.currentTimeMillis();
+    }
+
+    private void refreshToolsList() {
+        ToolsPanel tools = ToolsPanel.getInstance();
+        tools.sendRefresh(tools.state);
+    }
+
+    // Tools menu actions 3 and 4 open the tools page in its use mode (0) or its tab mode (1).
+    private void showToolsOptions() {
+        ToolsPanel.getInstance().setPendingMode(0, 0);
+        GameScreen.instance.activity.showPage(ToolsPanel.getInstance());
+    }
+
+    private void showToolsDetail() {
+        ToolsPanel.getInstance().setPendingMode(1, 0);
+        GameScreen.instance.activity.showPage(ToolsPanel.getInstance());
+    }
+
+    /** Opens the tools page on the bag group with this index. */
+    final void openGroup(int index) {
+        ToolsPanel tools = ToolsPanel.getInstance();
+        GameScreen.instance.activity.showPage(tools);
+        tools.showPage(index);
+    }
+
+    final void showSlots(String title, EquipSlot[] slots, String text) {
+        FightResultUi view = FightResultUi.releaseTask();
+        GameScreen.instance.activity.showView(view);
+        view.showResult(slots, text);
+    }
+
+    private static void drawOutlinedText(String text, org.obvorio.framework.android.game.a.a.d.b_2 canvas, int x, int y, int color, int anchor) {
+        canvas.a(text, x, y, color, 0xff000000, anchor);
+    }
+}

@@ -1638,6 +1638,10 @@ public abstract class PacketCodec implements PacketListener {
         return new Records.Body().bytes();
     }
 
+    public static byte[] buildStudyRequest(byte petId, byte skillType, int itemId, int count) throws IOException {
+        return new Records.Body().put(petId).put(skillType).put(itemId).put(count).bytes();
+    }
+
     public static byte[] buildSummonBytes(int petId) throws IOException {
         return new Records.Body().put(petId).bytes();
     }

@@ -444,7 +444,7 @@ public class Actor {
 					}
 				} else {
 					if (dis > 40) {
-						this.world.gameContext.worldScene.onLeave(sceneId);
+						this.world.gameContext.worldScene.resetIfMatches(sceneId);
 						// lastSelected is cleared only when the same actor leaves.
 						if (lastSelected == this) {
 							lastSelected = null;

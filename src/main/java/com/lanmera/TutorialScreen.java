@@ -22,7 +22,7 @@ final class TutorialScreen extends org.obvorio.framework.android.game.a.a.a.a_2 
 	@Override
 	public final void o() {
 		super.o();
-		this.context.core.worldScene.onKeyBack();
+		this.context.core.worldScene.sendLeaveRequest();
 		GameScreen.hideActivePad();
 		TutorialManager.getInstance().onFocusClicked(this);
 	}

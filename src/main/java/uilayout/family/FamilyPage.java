@@ -43,7 +43,7 @@ public final class FamilyPage extends FamilyBasePage {
 		// that group.
 		pageGroup = 0;
 		currentPage = 1;
-		GameScreen.instance.controller.setPage(pageGroup);
+		GameScreen.instance.controller.sendPageRequest(pageGroup);
 		initView();
 	}
 
@@ -209,6 +209,6 @@ public final class FamilyPage extends FamilyBasePage {
 		// Clears the selection, which also posts message 1.
 		setSelectedIndex(-1);
 		pageGroup = 0;
-		GameScreen.instance.controller.setPage(pageGroup);
+		GameScreen.instance.controller.sendPageRequest(pageGroup);
 	}
 }

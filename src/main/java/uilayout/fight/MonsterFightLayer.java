@@ -362,7 +362,7 @@ public final class MonsterFightLayer extends CardView {
             }
 
             if(this.continueKillButton != null) {
-               boolean empty = GameScreen.instance.controller.lockFlag != 0;
+               boolean empty = GameScreen.instance.controller.lockTargetId != 0;
                boolean unlocked = BattleScene.player.level >= 7;
                this.continueKillButton.setEnabled(unlocked && !empty);
             }

@@ -16,6 +16,6 @@ final class CloseClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        GameScreen.worldScene.closeWorld();
+        owner.hide();
     }
 }

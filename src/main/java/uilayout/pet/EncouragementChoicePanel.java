@@ -55,7 +55,7 @@ public final class EncouragementChoicePanel extends CardView {
      */
     static void confirmChoice(EncouragementChoicePanel panel) {
         panel.hide();
-        GameScreen.worldScene.sendPetChoice(panel.selectedIndex);
+        GameScreen.worldScene.selectEncouragement(panel.selectedIndex);
     }
 
     static void buildList(EncouragementChoicePanel panel) {

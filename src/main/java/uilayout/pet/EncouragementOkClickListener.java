@@ -19,6 +19,6 @@ final class EncouragementOkClickListener implements View.OnClickListener {
 		// current choice.
 		layout.hide();
 		GameScreen.worldScene
-				.selectChoice(layout.selectedIndex);
+				.selectEncouragement(layout.selectedIndex);
 	}
 }
