@@ -528,7 +528,7 @@ public final class TutorialManager
                         }
                         case 11:
                         {
-                            final org.obvorio.framework.android.game.a.a.a.a.d_2 btnNpc = GameScreen.instance.npcIcon;
+                            final org.obvorio.framework.android.game.a.a.a.a.d_2 btnNpc = GameScreen.instance.npcButton;
                             if (btnNpc != null && btnNpc.I())
                             {
                                 this.focusOn(btnNpc);
@@ -694,7 +694,7 @@ public final class TutorialManager
                         case 29:
                         case 40:
                         { // 世界地图
-                            final org.obvorio.framework.android.game.a.a.a.a_2 mapIcon = GameScreen.instance.mapIcon;
+                            final org.obvorio.framework.android.game.a.a.a.a_2 mapIcon = GameScreen.instance.mapButton;
                             if (mapIcon != null && mapIcon.I())
                             {
                                 this.focusOn(mapIcon);

@@ -59,7 +59,7 @@ public final class PatInfoScreen extends CardView implements SelectionListener {
 		super(R.layout.see_store_pat_info);
 		this.patNumText = (TextView) rootView.findViewById(R.id.patNum);
 		this.storeNumText = (TextView) rootView.findViewById(R.id.storeNum);
-		this.cardOptions = GameScreen.instance.getCardOptions();
+		this.cardOptions = GameScreen.instance.getOptionIcons();
 		panel = new OptionButtonGroup(this.cardOptions, this);
 		// Puts the option buttons in place and selects the first option at construction, the same
 		// reset done after each hide.

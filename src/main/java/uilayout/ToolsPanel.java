@@ -235,7 +235,7 @@ public class ToolsPanel extends CardView implements SelectionListener {
 		receiveBtn = (ImageButton) rootView.findViewById(R.id.tools_btn_receive);
 		receiveBtn.setVisibility(View.GONE);
 
-		optionCardBinder = new OptionButtonGroup(GameScreen.instance.getContext(), this);
+		optionCardBinder = new OptionButtonGroup(GameScreen.instance.getOptionIcons(), this);
 		onHidden();
 		((LinearLayout) rootView.findViewById(R.id.numItems)).setVisibility(View.INVISIBLE);
 		releaseTask();

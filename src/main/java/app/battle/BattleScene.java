@@ -913,7 +913,7 @@ public final class BattleScene extends BasePage {
         // While the pet config page is showing, the message and the study panel refresh are
         // skipped, but the network wait is still ended.
         if (!(GameScreen.instance.activity.currentPage instanceof PetConfigLayout)) {
-            GameScreen.instance.showText(message);
+            GameScreen.instance.showToast(message);
             PetStudyPanel.releaseTask().refresh();
         }
     }
@@ -1579,7 +1579,7 @@ public final class BattleScene extends BasePage {
                     canvas.setAlpha(boxAlpha);
                     // The clip narrowed to the banner box must be restored to the full view here,
                     // or later drawing would be cut to the box.
-                    canvas.setClip(0, 0, GameScreen.viewWidth, GameScreen.viewHeight);
+                    canvas.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
                     canvas.setAlpha(1.0f);
                 }
 
@@ -1812,7 +1812,7 @@ public final class BattleScene extends BasePage {
       TutorialManager tutManager = TutorialManager.getInstance();
       boolean isActive = tutManager.isActive();
       if (isActive) return;
-      game.showNotice(type, price, resourceName);
+      game.showMessageAt(type, price, resourceName);
     } else game.showToast(resourceName);
   }
 
@@ -3385,7 +3385,7 @@ public final class BattleScene extends BasePage {
             }
         }
         canShowTutorial = false;
-        game.statusLayer.refresh();
+        game.statusPanel.refresh();
         game.releaseScene();
         game.updateLayers();
         // layout metrics are computed once from the screen size
@@ -3496,7 +3496,7 @@ public final class BattleScene extends BasePage {
         if (lastTargetId == id) {
             currentSelection = -1;
             lastTargetId = -1;
-            GameScreen.instance.refresh();
+            GameScreen.instance.requestRefresh();
         }
     }
 
@@ -3902,7 +3902,7 @@ public final class BattleScene extends BasePage {
 
     @Override
     public final void onMessageText(String text) {
-        GameScreen.instance.showText3(text);
+        GameScreen.instance.showToast(text);
         game.endNetworkWait();
     }
 
@@ -5004,8 +5004,8 @@ public final class BattleScene extends BasePage {
                 GameScreen.instance.statusBar.setValue(index, value);
             } else {
                 // Kept until the status bar exists
-                GameScreen.instance.pendingValues[index] = value;
-                GameScreen.instance.pendingFlags[index] = true;
+                GameScreen.instance.slotFlags[index] = value;
+                GameScreen.instance.slotDirty[index] = true;
             }
         }
     }
@@ -5266,7 +5266,7 @@ public final class BattleScene extends BasePage {
 
     public BattleScene(GameScreen gameScreen_) {
         game = gameScreen_;
-        imageBank = game.imageBank;
+        imageBank = game.sceneLoader;
         eventDispatcher = game.netClient;
         triggerEvents();
     }
@@ -5359,7 +5359,7 @@ public final class BattleScene extends BasePage {
                 } else if (pendingE == 1) {
                     battleTurn = index;
                     attackCount = (int) actor.posY - 280;
-                    GameScreen.instance.showActionIcons(tabSlots[index], arrayIndex, attackCount, actor);
+                    GameScreen.instance.touchControl.openWheel(tabSlots[index], arrayIndex, attackCount, actor);
                 }
             } else {
                 actionCounter = SceneManager.getSceneElement(sceneId).readActionByte(0, 4);
@@ -6061,11 +6061,11 @@ public final class BattleScene extends BasePage {
         String name = familyNameInput.getText().toString();
         String info = familyInfoInput.getText().toString();
         if (name == null || name.length() == 0 || name.equals("")) {
-            GameScreen.instance.showTipRes(R.string.family_name_null_erro);
+            GameScreen.instance.showMessageRes(R.string.family_name_null_erro);
             return false;
         }
         if (info == null || info.length() == 0 || info.equals("")) {
-            GameScreen.instance.showTipRes(R.string.family_info_null_erro);
+            GameScreen.instance.showMessageRes(R.string.family_info_null_erro);
             return false;
         }
         BattleScene battle = GameScreen.worldScene;
@@ -6551,7 +6551,7 @@ public final class BattleScene extends BasePage {
 
     @Override
     public final void showScreenTip(String text) {
-        GameScreen.instance.showTip(text);
+        GameScreen.instance.showToast(text);
     }
 
     public final void sendRefreshRequest() {
@@ -6617,7 +6617,7 @@ public final class BattleScene extends BasePage {
     @Override
     public final void idleAndShowTip(String text) {
         game.endNetworkWait();
-        GameScreen.instance.showTip(text);
+        GameScreen.instance.showToast(text);
     }
 
     public final void sendCollectRequest() {
@@ -7757,7 +7757,7 @@ public final class BattleScene extends BasePage {
 
     final void selectIndex(int index) {
         currentSelection = index;
-        GameScreen.instance.refresh();
+        GameScreen.instance.requestRefresh();
     }
 
     private void onAttackStarted() {

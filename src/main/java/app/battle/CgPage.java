@@ -148,7 +148,7 @@ public final class CgPage extends BasePage {
                     // Starting offset for the scroll. For example, screen 800 and image 600 gives
                     // 800 - 500 = 300. A wider image gives a negative value, which the clamp below
                     // turns into 0.
-                    this.scrollX = (int)((float)GameScreen.screenWidth - (GameScreen.instance.spriteUtil.getImageWidth(16) - 100.0F));
+                    this.scrollX = (int)((float)GameScreen.screenWidth - (GameScreen.instance.sceneLoader.getImageWidth(16) - 100.0F));
                     if (this.scrollX < 0.0F) {
                         this.scrollX = 0.0F;
                     }
@@ -170,7 +170,7 @@ public final class CgPage extends BasePage {
                     this.showDialog();
                     break;
                 case 4:
-                    int width = GameScreen.instance.spriteUtil.getImageWidth(16);
+                    int width = GameScreen.instance.sceneLoader.getImageWidth(16);
                     int xLeft = slotX[2];
                     int xRight = slotX[3];
                     left.visible = true;
@@ -248,7 +248,7 @@ public final class CgPage extends BasePage {
                     // Each bubble loads once per group. Its alpha restarts at 0 so that it fades
                     // in.
                     if (this.bubbleLeft == null) {
-                        this.bubbleLeft = GameScreen.instance.spriteUtil.loadImage(18);
+                        this.bubbleLeft = GameScreen.instance.sceneLoader.getImage(18);
                         this.bubbleLeftAlpha = 0.0F;
                     }
                     break;
@@ -258,7 +258,7 @@ public final class CgPage extends BasePage {
                         // speaker in a group picks its image. In group 1, speaker 2 picks image
                         // 17.
                         int bubbleId = dialog == 1 ? 19 : 17;
-                        this.bubbleRight = GameScreen.instance.spriteUtil.loadImage(bubbleId);
+                        this.bubbleRight = GameScreen.instance.sceneLoader.getImage(bubbleId);
                         this.bubbleRightAlpha = 0.0F;
                     }
                     break;
@@ -410,7 +410,7 @@ public final class CgPage extends BasePage {
             case 1:
                 // Scrolls left at 0.03 px per ms, which is 30 px per second.
                 this.scrollX -= (float)dt * 0.03F;
-                int rightWidth = GameScreen.instance.spriteUtil.getImageWidth(16);
+                int rightWidth = GameScreen.instance.sceneLoader.getImageWidth(16);
                 // Stops when the image's right edge reaches the screen's right edge, then snaps to
                 // that position.
                 if (this.scrollX + rightWidth < GameScreen.screenWidth) {
@@ -470,7 +470,7 @@ public final class CgPage extends BasePage {
     public final void exit() {
         GameScreen.instance.activity.setCgPlaying(false);
         game2.menuScene.setVisible(false);
-        game2.removeLayer(this.skipButton);
+        game2.mainLayout.b(this.skipButton);
     }
 
     /**
@@ -510,8 +510,8 @@ public final class CgPage extends BasePage {
   @Override
   public final void reset() {
       this.titleIndex = 0;
-      int cgLeftWidth = GameScreen.instance.spriteUtil.getImageWidth(10);
-      int cgLeftHeight = GameScreen.instance.spriteUtil.getImageHeight(10);
+      int cgLeftWidth = GameScreen.instance.sceneLoader.getImageWidth(10);
+      int cgLeftHeight = GameScreen.instance.sceneLoader.getImageHeight(10);
       // Subtraction binds tighter than the shift, so this is (w - sw) / 2. For example, 1200 and
       // 800 gives 200. A narrower image gives a negative value, which still centres it.
       this.offsetX2 = cgLeftWidth - GameScreen.screenWidth >> 1;
@@ -544,8 +544,8 @@ public final class CgPage extends BasePage {
       this.fadeAlpha = 0.0F;
       this.setStage(0);
       if (this.leftFrames == null) {
-          this.leftFrames = splitImage(GameScreen.instance.spriteUtil.loadImage(10));
-          this.rightFrames = splitImage(GameScreen.instance.spriteUtil.loadImage(16));
+          this.leftFrames = splitImage(GameScreen.instance.sceneLoader.getImage(10));
+          this.rightFrames = splitImage(GameScreen.instance.sceneLoader.getImage(16));
       }
 
       // Starts at -1 because each dialog stage increments it before use.
@@ -560,8 +560,8 @@ public final class CgPage extends BasePage {
       // The skip button is built once. It is added on every reset and removed in exit().
       if (this.skipButton == null) {
           this.skipButton = new HostCanvas(this, GameScreen.screenWidth, GameScreen.screenHeight);
-          this.skipLabel = new ButtonSprite(this, GameScreen.instance.spriteUtil.loadImage(9), "", 1, 1);
-          this.buttonWidth = GameScreen.instance.spriteUtil.getImageWidth(9);
+          this.skipLabel = new ButtonSprite(this, GameScreen.instance.sceneLoader.getImage(9), "", 1, 1);
+          this.buttonWidth = GameScreen.instance.sceneLoader.getImageWidth(9);
           // Falls back to a width of 80 when the image reports less than 10.
           if (this.buttonWidth < 10) {
               this.buttonWidth = 80;
@@ -573,7 +573,7 @@ public final class CgPage extends BasePage {
           this.skipLabel.b(this.buttonX, this.buttonY);
       }
 
-      this.game2.addLayer(this.skipButton);
+      this.game2.mainLayout.a(this.skipButton);
   }
 
     @Override

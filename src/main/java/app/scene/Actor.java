@@ -1588,12 +1588,12 @@ public class Actor {
 			int objw = 293;
 			// Image 293 is a 3 by 3 grid. Columns cycle every 200 ms, and the row is hitCount - 1,
 			// so hitCount must be 1..3.
-			int sw = (world.gameContext.imageStore.getWidth(objw) / 3);
-			int sh = (world.gameContext.imageStore.getHeight(objw) / 3);
+			int sw = (world.gameContext.sceneLoader.getImageWidth(objw) / 3);
+			int sh = (world.gameContext.sceneLoader.getImageHeight(objw) / 3);
 			int s = hitCount - 1;
 			int left = x - (sw >> 1);
 			int top = t - sh - 16;
-			world.gameContext.imageStore.drawRegion(left, top, sw, sh, frameSeqTable2[auxFrame] * sw, s * sh, objw, g);
+			world.gameContext.sceneLoader.drawImageById(left, top, sw, sh, frameSeqTable2[auxFrame] * sw, s * sh, objw, g);
 			long currentTimeMillis = System.currentTimeMillis();
 
 			if ((currentTimeMillis - auxTimeMark >= 200)) {

@@ -59,7 +59,7 @@ public final class TransitionScene extends org.obvorio.framework.android.game.a.
             	GameScreen.instance.activity.setInputLocked(false);
                 active = false;
                 SceneManager.heroElement.enableCollision();
-            	GameScreen.instance.removeLayer(this);
+            	GameScreen.instance.mainLayout.b(this);
                 TutorialShieldView.getInstance();
                 TutorialManager.getInstance().advanceStep(0);
             }

@@ -157,7 +157,7 @@ public final class WorldMapLayer extends org.obvorio.framework.android.game.a.a.
             // 所选区域是否为当前所在区域
             boolean isSelect = false;
             if (this.zoneInfos[index] != null) {
-                if (this.zoneInfos[index].host.equals(GameScreen.instance.currentZoneHost())) {
+                if (this.zoneInfos[index].host.equals(GameScreen.instance.getMissionSceneName())) {
                     isSelect = true;
                 }
             }
@@ -165,7 +165,7 @@ public final class WorldMapLayer extends org.obvorio.framework.android.game.a.a.
             // in use. The current cell is then recorded before entering.
             if (WorldMapView.releaseTask().pendingEnter && isSelect) {
                 WorldMapView.releaseTask().pendingEnter = false;
-                BattleScene.setPendingCell(1, GameScreen.instance.currentCell());
+                BattleScene.setPendingCell(1, GameScreen.instance.getMissionValue());
             }
             GameScreen.instance.controller.enterMapTarget(this.zoneInfos[index].host);
         }
@@ -366,14 +366,14 @@ public final class WorldMapLayer extends org.obvorio.framework.android.game.a.a.
             // An unknown seed name highlights lite_town through the indexOfZone fallback.
             highlightedZone = indexOfZone(BattleScene.currentSeedName());
             isShown = true;
-            GameScreen.instance.addLayer(this);
+            GameScreen.instance.mainLayout.a(this);
             MonsterFightLayer.releaseTask().pauseFor(2);
         }
     }
     public final void hide() {
         if (isShown) {
             isShown = false;
-            GameScreen.instance.removeLayer(this);
+            GameScreen.instance.mainLayout.b(this);
             // Pairs with pauseFor(2) in show(). The isShown guard keeps the two balanced.
             MonsterFightLayer.releaseTask().resumeFromPause(2);
             MissionTipsView.getInstance().detachView();

@@ -1010,7 +1010,7 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
         // it and unregisters.
         if (!started) {
             started = true;
-            GameScreen.instance.registerListener(this);
+            GameScreen.instance.mainLayout.a(this);
 
             fadeIn = 0F;
 
@@ -1041,7 +1041,7 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
     public final void hide() {
         if (started) {
             started = false;
-            GameScreen.instance.unregisterListener(this);
+            GameScreen.instance.mainLayout.b(this);
         }
     }
     private int bounceStep;

@@ -257,7 +257,7 @@ public final class QteController {
 		if (this.view == null) {
 			this.view = new QteScreen(this, screenWidth, screenHeight);
 		}
-		this.game.addView(this.view);
+		this.game.mainLayout.a(this.view);
 		loadNextStage();
 	}
 	
@@ -304,7 +304,7 @@ public final class QteController {
 		release(false);
 		if (this.view != null)
 		{
-			this.game.removeView(this.view);
+			this.game.mainLayout.b(this.view);
 		}
 		this.mode = false;
 	}

@@ -20,7 +20,7 @@ final class SendClickListener implements View.OnClickListener {
 		
 		// Empty text shows a hint and sends nothing.
 		if (message == null || message.length() == 0) {
-			GameScreen.instance.showHint(R.string.second_confirm_no_msg);
+			GameScreen.instance.showMessageRes(R.string.second_confirm_no_msg);
 			return;
 		}
 

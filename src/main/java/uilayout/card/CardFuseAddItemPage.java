@@ -82,7 +82,7 @@ public final class CardFuseAddItemPage extends CardView implements
 
 	public CardFuseAddItemPage() {
 		super(R.layout.card_fuse_add_item);
-		materialIds = GameScreen.instance.getSlotFlags();
+		materialIds = GameScreen.instance.getOptionIcons();
 		panel = new OptionButtonGroup(materialIds, this);
 		// 绑定按钮
 		bindExitButton();

@@ -481,7 +481,7 @@ public final class ChatBoardView extends CardView implements SelectionListener {
 	 * message is added to the list through the card's queue.
 	 */
 	public final void notifyMessage(ChatMessage message) {
-		boolean need = GameScreen.instance.rightBar != null;
+		boolean need = GameScreen.instance.menu != null;
 				
 		if(need) {
 			need = MenuPanel.isUnlocked(8);

@@ -46,7 +46,7 @@ public final class EncouragementChoiceUi extends CardView {
       if (choiceId >= 0) {
          GameScreen.instance.worldScene.selectEncouragement(choiceId);
          ui.hide();
-         GameScreen.instance.refreshNpcIcon();
+         GameScreen.instance.loadMissionImage();
       }
    }
 

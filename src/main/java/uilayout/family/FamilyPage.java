@@ -72,7 +72,7 @@ public final class FamilyPage extends FamilyBasePage {
 		if (family != null) {
 			GameScreen.instance.controller.requestJoinFamily(family.id);
 		} else {
-			GameScreen.instance.showTip(R.string.tips_no_family);
+			GameScreen.instance.showMessageRes(R.string.tips_no_family);
 		}
 	}
 

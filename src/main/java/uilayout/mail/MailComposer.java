@@ -63,7 +63,7 @@ public final class MailComposer extends MailScreen {
 			int money = MainActivity.readIntText(coinEdit);
 			// Amounts above the player's money are rejected before anything is sent.
 			if (money > BattleScene.playerData.jinbi) {
-				GameScreen.instance.showAlert(R.string.mail_money_num_error);
+				GameScreen.instance.showMessageRes(R.string.mail_money_num_error);
 			} else {
 				// Parallel arrays: entry i of each describes attachment i.
 				byte num = (byte) attachedItems.size();
@@ -80,7 +80,7 @@ public final class MailComposer extends MailScreen {
 						content, money, itemTypes, itemIds, itemWidths);
 			}
 		} else {
-			GameScreen.instance.showAlert(R.string.alert_mail_no_title);
+			GameScreen.instance.showMessageRes(R.string.alert_mail_no_title);
 		}
 	}
 

@@ -81,7 +81,7 @@ public final class WorldMapView extends CardView {
       if(!TutorialManager.getInstance().isActive() && this.currentIndex == index) {
          ChatMessage entry = this.getCurrentEntry();
          boolean isCurrentMap;
-         if(entry != null && entry.from.equals(GameScreen.getCurrentSeedName())) {
+         if(entry != null && entry.from.equals(GameScreen.instance.getMissionSceneName())) {
             isCurrentMap = true;
          } else {
             isCurrentMap = false;
@@ -90,9 +90,9 @@ public final class WorldMapView extends CardView {
          // Entering needs pendingEnter and an entry whose name matches the current seed. The flag
          // is cleared so entering happens only once.
          if(this.pendingEnter && isCurrentMap) {
-            GameScreen.worldScene.enterMap(GameScreen.instance.selectedIndex, GameScreen.getSelectedSeedIndex());
+            GameScreen.worldScene.enterMap(GameScreen.instance.selectedIndex, GameScreen.instance.getMissionValue());
             this.pendingEnter = false;
-            BattleScene.setPendingCell(1, GameScreen.getSelectedSeedIndex());
+            BattleScene.setPendingCell(1, GameScreen.instance.getMissionValue());
          } else {
             this.refreshEnterState();
          }
@@ -121,16 +121,16 @@ public final class WorldMapView extends CardView {
    final void refreshEnterState() {
       ChatMessage entry = this.getCurrentEntry();
       boolean isCurrentMap;
-      if(entry != null && entry.from.equals(GameScreen.getCurrentSeedName())) {
+      if(entry != null && entry.from.equals(GameScreen.instance.getMissionSceneName())) {
          isCurrentMap = true;
       } else {
          isCurrentMap = false;
       }
 
       if(this.pendingEnter && isCurrentMap) {
-         GameScreen.worldScene.enterMap(GameScreen.instance.selectedIndex, GameScreen.getSelectedSeedIndex());
+         GameScreen.worldScene.enterMap(GameScreen.instance.selectedIndex, GameScreen.instance.getMissionValue());
          this.pendingEnter = false;
-         BattleScene.setPendingCell(1, GameScreen.getSelectedSeedIndex());
+         BattleScene.setPendingCell(1, GameScreen.instance.getMissionValue());
       } else if(entry != null) {
          GameScreen.worldScene.enterMapTarget(entry.from);
       }

@@ -31,6 +31,6 @@ public final class BottomSlideItem extends SlideItem {
 	@Override
 	public final void computeTarget() {
 		// Example: mapIcon.D() 300 and a() 80 give homeY 210.
-		homeY = GameScreen.instance.mapIcon.D() - a() - 10.0;
+		homeY = GameScreen.instance.mapButton.D() - a() - 10.0;
 	}
 }
