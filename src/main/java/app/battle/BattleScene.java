@@ -1907,7 +1907,7 @@ public final class BattleScene extends BasePage {
   @Override
   public final void onPetOperationResult(byte result, String petName, EquipSlot[] items) {
     game.endNetworkWait();
-    // defaultFlag picks the panel that gets the result. handleNpcCommand sets it to 1 for case 14
+    // defaultFlag picks the panel that gets the result. performAction sets it to 1 for case 14
     // and to 2 for cases 15 to 19.
     if (uilayout.pet.PetInfoView.defaultFlag == 2) {
       uilayout.pet.PetStrengthenPanel dt = uilayout.pet.PetStrengthenPanel.releaseTask();
@@ -3524,7 +3524,7 @@ public final class BattleScene extends BasePage {
     }
 
     /**
-     * Same lookup as getSelfTarget, but for the locked target id.
+     * Same lookup as getLeftFighter, but for the locked target id.
      */
     public final Fighter getRightFighter() {
         return FighterManager.getInstance().getFighter(findSlotIndex(lockTargetId));
@@ -4016,7 +4016,7 @@ public final class BattleScene extends BasePage {
     }
 
     /**
-     * mode is static, so setting it to 1 here is seen by every instance until sendModeReset sets
+     * mode is static, so setting it to 1 here is seen by every instance until openPetInfo sets
      * it back to 0. Only type 0 sends anything.
      */
     public final void selectEntry(int type, int value) {
@@ -4548,7 +4548,7 @@ public final class BattleScene extends BasePage {
     }
 
     /**
-     * Sends without starting a network wait, as sendHeartbeat and sendItemBuy also do.
+     * Sends without starting a network wait, as sendHeartbeat and sendSale also do.
      */
     public final void requestRoleGrade() {
         try {
@@ -5041,7 +5041,7 @@ public final class BattleScene extends BasePage {
 
     public final void sendRequest(int trueFull, byte isRealName) {
         try {
-            // Sends the same packet, id 409 with the same builder, as sendTradeOffer.
+            // Sends the same packet, id 409 with the same builder, as setPetAttribute.
             byte[] data = buildTradeOffer(trueFull, isRealName);
             game.netClient.sendPacket(409, data);
             game.beginNetworkWait();
