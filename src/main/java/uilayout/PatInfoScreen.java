@@ -59,7 +59,7 @@ public final class PatInfoScreen extends CardView implements SelectionListener {
 		super(R.layout.see_store_pat_info);
 		this.patNumText = (TextView) rootView.findViewById(R.id.patNum);
 		this.storeNumText = (TextView) rootView.findViewById(R.id.storeNum);
-		this.cardOptions = GameScreen.instance.getCardOptions();
+		this.cardOptions = GameScreen.instance.getOptionIcons();
 		panel = new OptionButtonGroup(this.cardOptions, this);
 		// Puts the option buttons in place and selects the first option at construction, the same
 		// reset done after each hide.
@@ -259,7 +259,7 @@ public final class PatInfoScreen extends CardView implements SelectionListener {
 		}
 		
 		// state must be a valid index into patGroups.
-		this.pats = GameScreen.instance.controller.patGroups[this.state];
+		this.pats = GameScreen.instance.controller.battleArrayCopies[this.state];
 		this.selectPat(0);
 		this.selectedView = null;
 		this.showPatCards(this.pats);
@@ -290,7 +290,7 @@ public final class PatInfoScreen extends CardView implements SelectionListener {
 		// option becomes both the group index and the request index. The cached group is drawn
 		// now, and the request asks for fresh data.
 		this.state = (byte) option;
-		this.pats = GameScreen.instance.controller.patGroups[option];
+		this.pats = GameScreen.instance.controller.battleArrayCopies[option];
 		this.selectedIndex = (byte) option;
 		GameScreen.instance.controller.requestPatInfo(storeType, selectedIndex);
 		this.selectPat(0);

@@ -235,7 +235,7 @@ public class ToolsPanel extends CardView implements SelectionListener {
 		receiveBtn = (ImageButton) rootView.findViewById(R.id.tools_btn_receive);
 		receiveBtn.setVisibility(View.GONE);
 
-		optionCardBinder = new OptionButtonGroup(GameScreen.instance.getContext(), this);
+		optionCardBinder = new OptionButtonGroup(GameScreen.instance.getOptionIcons(), this);
 		onHidden();
 		((LinearLayout) rootView.findViewById(R.id.numItems)).setVisibility(View.INVISIBLE);
 		releaseTask();
@@ -317,9 +317,9 @@ public class ToolsPanel extends CardView implements SelectionListener {
 				if (state == 0) {
 
 					if (TutorialManager.getInstance().isActive()) {
-						GameScreen.instance.worldScene.openTutorialPage(25);
+						GameScreen.instance.worldScene.handleMenuAction(25);
 					} else {
-						GameScreen.instance.worldScene.openPage(25);
+						GameScreen.instance.worldScene.handleMenuAction(25);
 					}
 
 				} else if (state == 2) {
@@ -332,9 +332,9 @@ public class ToolsPanel extends CardView implements SelectionListener {
 				break;
 			case 1:
 				if (TutorialManager.getInstance().isActive()) {
-					GameScreen.instance.worldScene.openTutorialPage(GameScreen.instance.worldScene.currentTab);
+					GameScreen.instance.worldScene.handleMenuAction(GameScreen.instance.worldScene.currentTab);
 				} else {
-					GameScreen.instance.worldScene.openPage(GameScreen.instance.worldScene.currentTab);
+					GameScreen.instance.worldScene.handleMenuAction(GameScreen.instance.worldScene.currentTab);
 				}
 				break;
 			}
@@ -573,7 +573,7 @@ public class ToolsPanel extends CardView implements SelectionListener {
 	}
 
 	public void loadCards(int cardType) {
-		cards = GameScreen.instance.worldScene.queryCards(cardType, subType);
+		cards = GameScreen.instance.worldScene.queryItems(cardType, subType);
 	}
 
 	/**

@@ -376,7 +376,7 @@ public final class BattleScene extends BasePage {
   public int operParam1;
   private boolean cardLocked;
   private long expireTime;
-  public EquipSlot[] slots;
+  public EquipSlot[] missions;
   private ArrayList pendingAnimIds = new ArrayList<>();
   private int[] cooldowns = new int[10];
   public int currentSceneId = -1;
@@ -469,7 +469,7 @@ public final class BattleScene extends BasePage {
     private static int currentSelection = -1;
     private static int panelWidth = 50;
     private static int boxTop = 309;
-    public PetData[] petSlots;
+    public PetData[] monsters;
     public int cardCount;
     private int actorIndex;
     private long lastTickTime;
@@ -526,15 +526,15 @@ public final class BattleScene extends BasePage {
     public static boolean isReady;
     public static int battleCount;
     public static int pendingAction2;
-    public static int selectedTab;
+    public static int currentTab;
     public static int selectedItem;
     private static int lastMapId = -1;
     private static int lastNpcId = -1;
     private static int defaultLevel = 14;
-    public static int[] specialIds = {1095, 17, 1102, 30001, 30007, 50};
-    public static int[] guideIds = {4, 1101, 34, 1107, 14};
+    public static int[] petIdList = {1095, 17, 1102, 30001, 30007, 50};
+    public static int[] skillIdList = {4, 1101, 34, 1107, 14};
     private static PlayerDetail[][] playerGroups = new PlayerDetail[3][];
-    private static int selectedNpc = -1;
+    public static int selectedNpcId = -1;
     /**
      * Indexed by getAnimSet. Anim type 120 uses entries 3, 5 or 7 and type 121 uses 9, 11 or 13,
      * with one added off the own map, so 14 is the highest index read. Entries 0 to 2 are never
@@ -666,7 +666,7 @@ public final class BattleScene extends BasePage {
      */
     private int[] lastSlot = new int[2];
     public ShopItem[][] shopPages = new ShopItem[3][];
-    public FightResult fightState = new FightResult();
+    public FightResult progress = new FightResult();
     private boolean isClosing = false;
     private int tabCount = 3;
     private int tabSize = 7;
@@ -721,6 +721,14 @@ public final class BattleScene extends BasePage {
     public ServerEntry[][] cardArrays = new ServerEntry[3][];
     private byte[][] levelMatrix;
     private Integer cachedSceneId;
+    /** The tutorial phase, kept by setPhase. */
+    public int phase;
+    /** The link that a server message carries after its text; StringArrayTask sets it. */
+    String playerName;
+    private int statusTextX;
+    private int contentWidth = 400;
+    /** Round action names for the round log, by actionType. */
+    private static final String[] actionLabels = new String[16];
 
     /**
      * Mode 3 sends an escape request in state 0 and otherwise shows the PvE info page, which opens
@@ -870,7 +878,7 @@ public final class BattleScene extends BasePage {
     /**
      * Returns 0 while no round is current.
      */
-    public final int getRoundId() {
+    public final int getTurnCount() {
         return currentBattle == null ? 0 : currentBattle.roundId;
     }
 
@@ -906,7 +914,7 @@ public final class BattleScene extends BasePage {
         // While the pet config page is showing, the message and the study panel refresh are
         // skipped, but the network wait is still ended.
         if (!(GameScreen.instance.activity.currentPage instanceof PetConfigLayout)) {
-            GameScreen.instance.showText(message);
+            GameScreen.instance.showToast(message);
             PetStudyPanel.releaseTask().refresh();
         }
     }
@@ -915,7 +923,7 @@ public final class BattleScene extends BasePage {
      * Reports the reply flag taken from field [4] of the current round's text. It is reset to
      * false at the start of every round.
      */
-    public final boolean isAutoFight() {
+    public final boolean shouldCastSkill() {
         return awaitingReply;
     }
 
@@ -995,7 +1003,7 @@ public final class BattleScene extends BasePage {
 
                     if (attackerFighter != null && activeFighter != null) {
                         int[] s = MathUtil.splitInts(currentBattle.text, ",");
-                        MonsterInfo m = findSkill(s[0]);
+                        MonsterInfo m = getTrack(s[0]);
 
                         if (m != null) {
                             activeTrack = m;
@@ -1052,7 +1060,7 @@ public final class BattleScene extends BasePage {
                                         // A positive extra parameter from field [3] replaces the
                                         // skill name with the extra skill name in the popup.
                                         if (extraParam > 0) {
-                                            BattleTextPopups.getInstance().show(attackerFighter.id, getExtraSkillName(), false);
+                                            BattleTextPopups.getInstance().show(attackerFighter.id, getStageName(), false);
                                         } else {
                                             BattleTextPopups.getInstance().show(attackerFighter.id, activeTrack.name, false);
                                         }
@@ -1076,7 +1084,7 @@ public final class BattleScene extends BasePage {
                                             }
 
                                             if (extraParam > 0) {
-                                                BattleTextPopups.getInstance().show(attackerFighter.id, getExtraSkillName(), false);
+                                                BattleTextPopups.getInstance().show(attackerFighter.id, getStageName(), false);
                                             } else {
                                                 BattleTextPopups.getInstance().show(attackerFighter.id, activeTrack.name, false);
                                             }
@@ -1229,7 +1237,7 @@ public final class BattleScene extends BasePage {
     /**
      * Requires a current round. Confirm passes 1 and cancel passes 0 as the last argument.
      */
-    public final void confirmFightResult() {
+    public final void onQteSuccess() {
         applyFightResult(currentBattle.roundId, fightChoice, 1);
     }
 
@@ -1243,7 +1251,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendChatRequest(String text) {
+    public final void sendMail(String text) {
         try {
             game.beginNetworkWait();
             byte[] bytes = buildChatBytes(text);
@@ -1253,7 +1261,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void cancelFightResult() {
+    public final void onQteFailure() {
         applyFightResult(currentBattle.roundId, fightChoice, 0);
     }
 
@@ -1347,7 +1355,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendIdRequest(int id) {
+    public final void sendDropRequest(int id) {
         try {
             // The id is narrowed to a short: 40000 is sent as -25536.
             byte[] bytes = buildIdBytes((short) id);
@@ -1357,7 +1365,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendRecordRequest() {
+    public final void viewBattle() {
         try {
             byte[] bytes = buildRecordBytes();
             game.netClient.send(900, bytes);
@@ -1386,7 +1394,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendSurrenderRequest(int val) {
+    public final void onSurrender(int val) {
         try {
             byte[] bytes = buildSurrenderBytes(val);
             game.netClient.send(238, bytes);
@@ -1395,7 +1403,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendTeamRequest() {
+    public final void confirmLeave() {
         try {
             game.beginNetworkWait();
             byte[] bytes = buildTeamBytes();
@@ -1414,7 +1422,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendReadyRequest() {
+    public final void startFight() {
         try {
             game.beginNetworkWait();
             byte[] bytes = buildReadyBytes();
@@ -1439,7 +1447,7 @@ public final class BattleScene extends BasePage {
      * item. For example, counts of 3 and 4 give 7. Returns 0 when that array is null. The total is
      * a short, so sums above 32767 wrap negative.
      */
-    public final short sumItemAmount(EquipSlot holder) {
+    public final short getItemCount(EquipSlot holder) {
         short total = 0;
 
         if (battleArrayCopies[1] != null) {
@@ -1572,7 +1580,7 @@ public final class BattleScene extends BasePage {
                     canvas.setAlpha(boxAlpha);
                     // The clip narrowed to the banner box must be restored to the full view here,
                     // or later drawing would be cut to the box.
-                    canvas.setClip(0, 0, GameScreen.viewWidth, GameScreen.viewHeight);
+                    canvas.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
                     canvas.setAlpha(1.0f);
                 }
 
@@ -1597,7 +1605,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendRoundInfo(byte activeFlag, byte dir, int defaultVal) {
+    public final void requestGoodsFiltered(byte activeFlag, byte dir, int defaultVal) {
         try {
             byte[] bytes = buildRoundInfo(activeFlag, dir, defaultVal);
             game.netClient.send(397, bytes);
@@ -1699,7 +1707,7 @@ public final class BattleScene extends BasePage {
     view.notifyMessage(chatEntry);
   }
 
-  public final void requestGear(byte tabIndex, int gearResourceId) {
+  public final void setTabIndex(byte tabIndex, int gearResourceId) {
     try {
       byte[] payload = encodeGearRequest(tabIndex, gearResourceId);
       game.netClient.send(459, payload);
@@ -1768,7 +1776,7 @@ public final class BattleScene extends BasePage {
     } else this.battleArrays[action][position] = info;
     // The sorted copy is rebuilt on every update so battleArrayCopies always matches the latest
     // slots of this action.
-    this.battleArrayCopies[action] = sortSlots(this.battleArrays[action]);
+    this.battleArrayCopies[action] = filterValidPlots(this.battleArrays[action]);
     CardView view = GameScreen.instance.activity.currentPage;
     if ((view instanceof PetBirthScreen)) {
       PetBirthScreen birthScreen = (PetBirthScreen) view;
@@ -1805,11 +1813,11 @@ public final class BattleScene extends BasePage {
       TutorialManager tutManager = TutorialManager.getInstance();
       boolean isActive = tutManager.isActive();
       if (isActive) return;
-      game.showNotice(type, price, resourceName);
+      game.showMessageAt(type, price, resourceName);
     } else game.showToast(resourceName);
   }
 
-  public final void requestBuy(byte buyType, int quantity, short sourceType, int price) {
+  public final void sendTrade(byte buyType, int quantity, short sourceType, int price) {
     try {
       byte[] payload = encodeBuyRequest(buyType, quantity, sourceType, 0);
       game.netClient.send(349, payload);
@@ -1820,7 +1828,7 @@ public final class BattleScene extends BasePage {
     }
   }
 
-  public final void requestPetAction(byte useRealGold, int petId, boolean autoSend) {
+  public final void sendAwardAction(byte useRealGold, int petId, boolean autoSend) {
     try {
       byte[] payload = encodePetAction(useRealGold, petId);
       game.netClient.send(315, payload);
@@ -1900,7 +1908,7 @@ public final class BattleScene extends BasePage {
   @Override
   public final void onPetOperationResult(byte result, String petName, EquipSlot[] items) {
     game.endNetworkWait();
-    // defaultFlag picks the panel that gets the result. handleNpcCommand sets it to 1 for case 14
+    // defaultFlag picks the panel that gets the result. performAction sets it to 1 for case 14
     // and to 2 for cases 15 to 19.
     if (uilayout.pet.PetInfoView.defaultFlag == 2) {
       uilayout.pet.PetStrengthenPanel dt = uilayout.pet.PetStrengthenPanel.releaseTask();
@@ -2011,7 +2019,7 @@ public final class BattleScene extends BasePage {
     } else game.clearEncouragement();
   }
 
-  public final void queueAnimation(int actorParam) {
+  public final void releaseAnim(int actorParam) {
     // Negative ids and ids whose actor is already in the scene are never queued.
     if (actorParam < 0 || SceneManager.findElementOfType(actorParam) != null) return;
     boolean isSpecial = false;
@@ -2019,7 +2027,7 @@ public final class BattleScene extends BasePage {
     if ((actorParam == 0) || (actorParam == 1) || (actorParam == 130) || (actorParam == 128) || (actorParam == GameScreen.getLayoutHeight())) {
       isSpecial = true;
     } else {
-      PetData selectedPet = findSelectedTarget();
+      PetData selectedPet = getCurrentPet();
       if (selectedPet != null) {
         int modelResId = selectedPet.modelResId;
         // ids from 20001 on map to 67 and up, lower ids are shifted by 7
@@ -2035,7 +2043,7 @@ public final class BattleScene extends BasePage {
     }
   }
 
-  public final void requestChannelPage(int page, byte channel) {
+  public final void requestPatInfo(int page, byte channel) {
     try {
       byte[] payload = encodeChannelPage(page, channel);
       game.netClient.send(357, payload);
@@ -2045,7 +2053,7 @@ public final class BattleScene extends BasePage {
     }
   }
 
-  public final void requestPetType(int petId, byte type, byte petType) {
+  public final void requestFoster(int petId, byte type, byte petType) {
     try {
       byte[] data = encodePetType(petId, type, petType);
       game.netClient.send(429, data);
@@ -2055,7 +2063,7 @@ public final class BattleScene extends BasePage {
     }
   }
 
-  public final void requestGearUpgrade(int gear, byte part, byte cell, int count, byte favor) {
+  public final void requestTransfer(int gear, byte part, byte cell, int count, byte favor) {
     short petXp = (short) favor;
     try {
       byte[] payload = encodeGearUpgrade(gear, part, cell, count, petXp);
@@ -2078,7 +2086,7 @@ public final class BattleScene extends BasePage {
     this.scrollTo(((int) (SceneManager.heroElement.posX)));
   }
 
-  public final void requestPetTab(int petId, int mainTab, byte subTab) {
+  public final void sendCardAction(int petId, int mainTab, byte subTab) {
     try {
       byte[] payload = encodePetTab(petId, mainTab, subTab);
       game.netClient.send(468, payload);
@@ -2088,7 +2096,7 @@ public final class BattleScene extends BasePage {
     }
   }
 
-  public final void requestGardenOperation(int gardenOp, int petId, byte action, byte resultType) {
+  public final void sendStrengthen(int gardenOp, int petId, byte action, byte resultType) {
     try {
       String resultTypetext = "protection..................." + resultType;
       byte[] payload = encodeGardenOperation(gardenOp, petId, action, resultType);
@@ -2099,7 +2107,7 @@ public final class BattleScene extends BasePage {
     }
   }
 
-  public final void requestConfirm(int confirmType, int type, byte action, int gear) {
+  public final void sendFightRequest(int confirmType, int type, byte action, int gear) {
     byte[] payload;
     try {
       payload = encodeConfirm(confirmType, type, action, gear);
@@ -2111,7 +2119,7 @@ public final class BattleScene extends BasePage {
     }
   }
 
-  public final void requestList(int page, int listType, int pageSize) {
+  public final void sendFeed(int page, int listType, int pageSize) {
     short petCp = (short) pageSize;
     try {
       byte[] enhanceAdd = encodeListRequest(page, listType, petCp);
@@ -2169,7 +2177,7 @@ public final class BattleScene extends BasePage {
     }
   }
 
-  public final void requestPage(int junZhu, int page, int pageSize, int sceneId) {
+  public final void sendCardOperation(int junZhu, int page, int pageSize, int sceneId) {
     try {
       // The wait begins before encoding, so it is already active when the send is attempted.
       game.beginNetworkWait();
@@ -2181,7 +2189,7 @@ public final class BattleScene extends BasePage {
     }
   }
 
-  public final void requestEquip(int petId, int tabType, int petType, int actionType, int level, int resultId, int value) {
+  public final void sendSellRequest(int petId, int tabType, int petType, int actionType, int level, int resultId, int value) {
     byte confirmType = (byte) tabType;
     short equipLevel = (short) level;
     try {
@@ -2210,7 +2218,7 @@ public final class BattleScene extends BasePage {
     game.endNetworkWait();
   }
 
-  public final void sendStatus(int addCount, int junZhu, long monsterRel) {
+  public final void scheduleMove(int addCount, int junZhu, long monsterRel) {
     // Status is sent only while enabled is true, and no network wait is shown for it.
     if (!BattleScene.enabled) return;
     try {
@@ -2226,7 +2234,7 @@ public final class BattleScene extends BasePage {
    * already present, clears the whole list. So with [4, 9], adding 9 empties it, and adding 5
    * gives [4, 9, 5].
    */
-  public final void trackActor(int id, int type, Actor actor) {
+  public final void showActorMenu(int id, int type, Actor actor) {
     this.friendIndex = id;
     this.guildIndex = type;
     int isAdded = 0;
@@ -2277,7 +2285,7 @@ public final class BattleScene extends BasePage {
     dailyBoxView.setData(currentUse, dailyLimit, events, buyInfo);
   }
 
-  public final void handleNpcCommand(int type, Actor actor) {
+  public final void performAction(int type, Actor actor) {
     // modelId stays -1 when the actor or its linked NPC is missing, and every case keyed on 0 or 1
     // then does nothing.
     int modelId = -1;
@@ -2448,8 +2456,8 @@ public final class BattleScene extends BasePage {
         GameScreen.instance.activity.showConfirmDialog(callback, R.string.second_confirm_remove_garden_item);
         break;
       case 0x2B:
-        // This case reads chatText and game from GameScreen.instance.battleScene, not from this.
-        BattleScene scene = GameScreen.instance.battleScene;
+        // This case reads chatText and game from GameScreen.worldScene, not from this.
+        BattleScene scene = GameScreen.worldScene;
         try {
           byte[] payload = encodeGardenRequest(scene.chatText);
           scene.game.netClient.send(932, payload);
@@ -2495,7 +2503,7 @@ public final class BattleScene extends BasePage {
         this.game.endNetworkWait();
     }
 
-    public final void onDialogEvent(final int what, final Object data) {
+    public final void postEvent(final int what, final Object data) {
         switch (what) {
             case 0: {
                 this.handleEvent(0, data);
@@ -2543,7 +2551,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendCommand(final int cmd, final String text) {
+    public final void sendPetRename(final int cmd, final String text) {
         // An encoding failure is only logged, and no network wait starts.
         try {
             final byte[] encodeCommand = this.encodeCommand(cmd, text);
@@ -2563,7 +2571,7 @@ public final class BattleScene extends BasePage {
         this.maxRetry = maxRetry;
     }
 
-    public final void sendRoomOp(final int opType, final String body, final int roomId, final int mapId) {
+    public final void requestFight(final int opType, final String body, final int roomId, final int mapId) {
         // mapId is narrowed to a byte, so only its low 8 bits are sent; 300 goes out as 44.
         final byte b = (byte) mapId;
         try {
@@ -2576,7 +2584,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendTeamInfo(final int equipPets, final String bag, final String res, final int belongHeroId, final byte[] dungeonId, final int[] org, final short[] petLevel) {
+    public final void sendNewMail(final int equipPets, final String bag, final String res, final int belongHeroId, final byte[] dungeonId, final int[] org, final short[] petLevel) {
         try {
             final byte[] encodeTeamInfo = this.encodeTeamInfo(equipPets, bag, res, belongHeroId, dungeonId, org, petLevel);
             this.game.netClient.send(363, encodeTeamInfo);
@@ -2587,7 +2595,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendSkill(final int dungeonItemId, final short foods) {
+    public final void buyItem(final int dungeonItemId, final short foods) {
         try {
             final byte[] encodeSkill = this.encodeSkill(dungeonItemId, foods);
             this.game.netClient.send(383, encodeSkill);
@@ -2598,7 +2606,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendItemUse(final int scrollIdx, final short scrollId, final int petIdx) {
+    public final void sendSell(final int scrollIdx, final short scrollId, final int petIdx) {
         try {
             final byte[] encodeItemUse = this.encodeItemUse(scrollIdx, scrollId, petIdx);
             this.game.netClient.send(341, encodeItemUse);
@@ -2609,7 +2617,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendFormation(final int partnerId, final int[] array, final byte b) {
+    public final void sendCardConfig(final int partnerId, final int[] array, final byte b) {
         try {
             final byte[] encodeFormation = this.encodeFormation(partnerId, array, b);
             // Formation sends start no network wait, so no reply is awaited.
@@ -3378,7 +3386,7 @@ public final class BattleScene extends BasePage {
             }
         }
         canShowTutorial = false;
-        game.statusLayer.refresh();
+        game.statusPanel.refresh();
         game.releaseScene();
         game.initLayers();
         // layout metrics are computed once from the screen size
@@ -3392,6 +3400,8 @@ public final class BattleScene extends BasePage {
             boxLeft = screenWidth - width >> 1;
             boxWidth = width;
             rowHeight = height;
+            // The status line is drawn centred (anchor 17) at the top of the screen.
+            statusTextX = screenWidth >> 1;
         }
         if (debugMode) {
             try {
@@ -3407,7 +3417,7 @@ public final class BattleScene extends BasePage {
         dialogPanel = TaskGuideHelper.getInstance();
     }
 
-    public final void sendByteAction(byte value) {
+    public final void sendOperation(byte value) {
         try {
             byte[] bytes = buildCloseRequest(value);
             game.netClient.send(219, bytes);
@@ -3439,7 +3449,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendIntByte(int id, byte value) {
+    public final void sendPetOperation(int id, byte value) {
         try {
             byte[] bytes = buildIntByteRequest(id, value);
             game.netClient.send(321, bytes);
@@ -3451,7 +3461,7 @@ public final class BattleScene extends BasePage {
     /**
      * pollCount is stored before the request is built, so it is set even when the send fails.
      */
-    public final void sendPolledIntPair(int id, int pollCount) {
+    public final void openPetOption(int id, int pollCount) {
         try {
             this.pollCount = pollCount;
             byte[] bytes = buildRankRequest(id);
@@ -3465,7 +3475,7 @@ public final class BattleScene extends BasePage {
     /**
      * The fighter is looked up by the slot that holds attackerId.
      */
-    public final Fighter getSelfTarget() {
+    public final Fighter getLeftFighter() {
         return FighterManager.getInstance().getFighter(findSlotIndex(attackerId));
     }
 
@@ -3487,11 +3497,11 @@ public final class BattleScene extends BasePage {
         if (lastTargetId == id) {
             currentSelection = -1;
             lastTargetId = -1;
-            GameScreen.instance.refresh();
+            GameScreen.instance.requestRefresh();
         }
     }
 
-    public final void sendItemByte(int id, byte value) {
+    public final void sendQuicken(int id, byte value) {
         try {
             byte[] bytes = buildItemRequest(id, (byte) 0);
             game.netClient.send(323, bytes);
@@ -3504,7 +3514,7 @@ public final class BattleScene extends BasePage {
      * Only the low byte of value is sent, so 300 goes out as 44 and values above 127 wrap to
      * negatives.
      */
-    public final void sendIntPair(int id, int value) {
+    public final void sendFamilyJob(int id, int value) {
         byte flag = (byte) value;
         try {
             byte[] bytes = buildRoomRequest(id, flag);
@@ -3515,13 +3525,13 @@ public final class BattleScene extends BasePage {
     }
 
     /**
-     * Same lookup as getSelfTarget, but for the locked target id.
+     * Same lookup as getLeftFighter, but for the locked target id.
      */
-    public final Fighter getLockTarget() {
+    public final Fighter getRightFighter() {
         return FighterManager.getInstance().getFighter(findSlotIndex(lockTargetId));
     }
 
-    public final void sendByteOnly(byte value) {
+    public final void sendConvertType(byte value) {
         try {
             game.beginNetworkWait();
             byte[] bytes = buildByteOnlyRequest(value);
@@ -3560,7 +3570,7 @@ public final class BattleScene extends BasePage {
         String msg = "\u901a\u77e5\u6fc0\u6d3b\u4e00\u4e2a\u5f15\u5bfc: " + result + " , " + (int) flag;
     }
 
-    public final void sendPairValue(int id, int value) {
+    public final void sendFamilyQuery(int id, int value) {
         try {
             byte[] bytes = buildPairRequest(id, value);
             game.netClient.send(435, bytes);
@@ -3666,7 +3676,7 @@ public final class BattleScene extends BasePage {
                 {
                     // Sends through the scene held by GameScreen rather than through this
                     // instance.
-                    BattleScene scene = GameScreen.instance.battleScene;
+                    BattleScene scene = GameScreen.worldScene;
                     int memberId = FamilyMemberPage.releaseTask().getSelectedMemberId();
                     try {
                         byte[] bytes = buildMemberDetailRequest(memberId);
@@ -3681,7 +3691,7 @@ public final class BattleScene extends BasePage {
                 GameScreen.instance.activity.refreshView();
                 break;
             case 26:
-                GameScreen.instance.battleScene.sendBagMove((byte) 3, ToolsPanel.getInstance().getSelectedCardId());
+                GameScreen.worldScene.sendBagMove((byte) 3, ToolsPanel.getInstance().getSelectedCardId());
                 GameScreen.instance.activity.refreshView();
                 // Set after the bag move is requested, so the slot panel treats the next touch as
                 // a first touch.
@@ -3692,7 +3702,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendCountPair(int from, int to) {
+    public final void sendAction(int from, int to) {
         try {
             byte[] bytes = buildTimedRequest(from, -1);
             game.netClient.send(373, bytes);
@@ -3702,7 +3712,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendNameOnly(String name) {
+    public final void enterMapTarget(String name) {
         try {
             byte[] bytes = buildNameRequest(name);
             game.netClient.send(210, bytes);
@@ -3790,7 +3800,7 @@ public final class BattleScene extends BasePage {
                     SceneManager.heroElement.isAttackType();
                     if (GameScreen.isTapActive()) {
                         if (GameScreen.getTapY() > GameScreen.halfHeight) {
-                            handleTap(GameScreen.getTapX(), GameScreen.getTapY(), null);
+                            SceneManager.heroElement.dragTo(GameScreen.getTapX());
                             break;
                         }
                         mapItems.clear();
@@ -3823,7 +3833,7 @@ public final class BattleScene extends BasePage {
     /**
      * Only the low 16 bits of value are sent, so 70000 goes out as 4464.
      */
-    public final void sendShortValue(int id, int value) {
+    public final void requestTaskState(int id, int value) {
         short flag = (short) value;
         try {
             byte[] bytes = buildShortRequest(id, flag);
@@ -3842,7 +3852,7 @@ public final class BattleScene extends BasePage {
     /**
      * An unknown uid shows the missing-player alert instead of interacting.
      */
-    public final void selectPlayer(int id) {
+    public final void selectReward(int id) {
         Actor player = SceneManager.findElementByUid(id);
         if (player == null) {
             game.showMessageRes(com.xgame91.R.string.alert_player_not_exsit);
@@ -3851,7 +3861,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendByteIntValue(int type, int value) {
+    public final void sendConvertAmount(int type, int value) {
         try {
             byte[] bytes = buildByteIntRequest((byte) type, value);
             game.netClient.send(337, bytes);
@@ -3869,7 +3879,7 @@ public final class BattleScene extends BasePage {
         mapItems.clear();
     }
 
-    public final void sendPlayerId(int id) {
+    public final void notifyArrived(int id) {
         if (enabled) {
             try {
                 byte[] bytes = buildPlayerRequest(id);
@@ -3880,7 +3890,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendIdPair(int id, int value) {
+    public final void sendPetSelect(int id, int value) {
         try {
             String s = "id......................" + id;
             game.beginNetworkWait();
@@ -3893,7 +3903,7 @@ public final class BattleScene extends BasePage {
 
     @Override
     public final void onMessageText(String text) {
-        GameScreen.instance.showText3(text);
+        GameScreen.instance.showToast(text);
         game.endNetworkWait();
     }
 
@@ -3905,7 +3915,7 @@ public final class BattleScene extends BasePage {
         return mapItems;
     }
 
-    public final void sendOnlineStatus(int status) {
+    public final void requestFriendList(int status) {
         try {
             byte[] bytes = buildBatchRequest((byte) status);
             game.netClient.send(305, bytes);
@@ -3915,7 +3925,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendEquipValue(int id, int value) {
+    public final void requestPetInfo(int id, int value) {
         try {
             byte[] bytes = buildCountRequest(0, value);
             game.netClient.send(339, bytes);
@@ -3964,7 +3974,7 @@ public final class BattleScene extends BasePage {
     /**
      * Mode 0 sends a status request and mode 1 a record request. Any other mode sends nothing.
      */
-    public final void sendSwitchPair(int mode, int value) {
+    public final void requestGoodsByPage(int mode, int value) {
         try {
             game.beginNetworkWait();
             switch (mode) {
@@ -4003,14 +4013,14 @@ public final class BattleScene extends BasePage {
         if (playerData != null) {
             playerData.posX = x;
         }
-        BuyScreen.getInstance().sendRefresh();
+        BuyScreen.updatePakNumber().sendRefresh();
     }
 
     /**
-     * mode is static, so setting it to 1 here is seen by every instance until sendModeReset sets
+     * mode is static, so setting it to 1 here is seen by every instance until openPetInfo sets
      * it back to 0. Only type 0 sends anything.
      */
-    public final void sendModeAction(int type, int value) {
+    public final void selectEntry(int type, int value) {
         try {
             game.beginNetworkWait();
             switch (type) {
@@ -4035,7 +4045,7 @@ public final class BattleScene extends BasePage {
         TipsDialog.showConfirm(text);
     }
 
-    public final void sendPageQuery() {
+    public final void requestBulletinList() {
         try {
             byte[] bytes = buildPageRequest();
             game.netClient.send(224, bytes);
@@ -4068,7 +4078,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendMixedRequest(int type, int value) {
+    public final void requestAction(int type, int value) {
         try {
             game.beginNetworkWait();
             byte[] bytes = buildFlagRequest((byte) type, value);
@@ -4087,11 +4097,11 @@ public final class BattleScene extends BasePage {
     /**
      * Returns maxRounds, which starts at 30.
      */
-    public final int getPageSize() {
+    public final int getCardCount() {
         return maxRounds;
     }
 
-    public final void sendModeReset(int id) {
+    public final void openPetInfo(int id) {
         try {
             // Resets the shared static mode before the entry request is built.
             mode = 0;
@@ -4109,7 +4119,7 @@ public final class BattleScene extends BasePage {
         game.endNetworkWait();
     }
 
-    public final void sendRankList() {
+    public final void requestClearWords() {
         try {
             byte[] bytes = PacketCodec.encodeEmptyH();
             game.netClient.send(401, bytes);
@@ -4117,7 +4127,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendSlotRequest(int id) {
+    public final void continueTask(int id) {
         try {
             byte[] bytes = buildIdRequest(id);
             game.netClient.send(209, bytes);
@@ -4133,7 +4143,7 @@ public final class BattleScene extends BasePage {
         game.endNetworkWait();
     }
 
-    public final void sendTaskList() {
+    public final void clearBulletin() {
         try {
             byte[] bytes = PacketCodec.encodeEmptyP();
             game.netClient.send(600, bytes);
@@ -4141,7 +4151,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendFormIdRequest(int id) {
+    public final void sendFamilyCommand(int id) {
         try {
             game.beginNetworkWait();
             byte[] bytes = buildSkillRequest((byte) id);
@@ -4172,7 +4182,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendStatusRequest(int id) {
+    public final void requestNpcTasks(int id) {
         try {
             byte[] bytes = buildEntryStatusRequest(id);
             game.netClient.send(379, bytes);
@@ -4199,7 +4209,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendCountRequest(int id) {
+    public final void requestRewardList(int id) {
         try {
             byte[] bytes = buildSkillSetRequest(id);
             game.netClient.send(408, bytes);
@@ -4215,7 +4225,7 @@ public final class BattleScene extends BasePage {
         game.showToast(text);
     }
 
-    public final void sendAttrRequest(int id) {
+    public final void requestTaskInfo(int id) {
         try {
             byte[] bytes = buildAttrRequest(id);
             game.netClient.send(411, bytes);
@@ -4234,7 +4244,7 @@ public final class BattleScene extends BasePage {
         GameScreen.instance.activity.runOnUiThread(new FlushTask(this));
     }
 
-    public final void sendDetailRequest(int id) {
+    public final void requestCardInfo(int id) {
         try {
             byte[] bytes = buildSellRequest(id);
             game.netClient.send(405, bytes);
@@ -4254,7 +4264,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendSummary(int id) {
+    public final void requestTaskSubmit(int id) {
         try {
             byte[] bytes = buildBuyRequest(id);
             game.netClient.send(406, bytes);
@@ -4274,13 +4284,13 @@ public final class BattleScene extends BasePage {
      * Returns the last slot whose status is 1, or slot 0 when none is. Returns null for a null or
      * empty array. Every entry must be non-null.
      */
-    public final PetData getSelectedPet() {
+    public final PetData getCurrentPet() {
         PetData pet;
         if (cardSlots != null && cardSlots.length != 0) {
             pet = cardSlots[0];
             for (int index = 0; index < cardSlots.length; index++) {
                 if (cardSlots[index].status == 1) {
-                    pet = GameScreen.instance.battleScene.cardSlots[index];
+                    pet = GameScreen.worldScene.cardSlots[index];
                 }
             }
         } else {
@@ -4289,7 +4299,7 @@ public final class BattleScene extends BasePage {
         return pet;
     }
 
-    public final void sendEquipIndex(int id) {
+    public final void requestRankingInfo(int id) {
         try {
             byte[] bytes = buildEquipIndexRequest(id);
             game.netClient.send(421, bytes);
@@ -4312,7 +4322,7 @@ public final class BattleScene extends BasePage {
      * for this action first. Returns true only when both fighters and both sprites exist and
      * extraTarget is non-zero; otherwise nothing is applied.
      */
-    public final boolean applyAttack(boolean isFriendly) {
+    public final boolean advanceTurn(boolean isFriendly) {
         boolean result = false;
         // attackerId = source fighter, attackerCount = target fighter
         int srcIdx = findSlotIndex(attackerId);
@@ -4421,7 +4431,7 @@ public final class BattleScene extends BasePage {
      * Most senders start the network wait before building and sending. Some start it only after
      * sendPacket returns, so an exception from either step skips the wait in those.
      */
-    public final void sendSignIn() {
+    public final void loadDailyBoxes() {
         try {
             game.beginNetworkWait();
             byte[] data = buildSignIn();
@@ -4431,7 +4441,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendSignInDay(int day) {
+    public final void enterMapScene(int day) {
         try {
             game.beginNetworkWait();
             byte[] data = buildSignInDay(day);
@@ -4440,7 +4450,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendSignInReward() {
+    public final void handleMenuAction() {
         try {
             game.beginNetworkWait();
             byte[] data = buildSignInReward();
@@ -4450,7 +4460,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendUse(int itemid) {
+    public final void requestCompose(int itemid) {
         try {
             game.beginNetworkWait();
             byte[] inteDataDB = buildUse(itemid);
@@ -4464,7 +4474,7 @@ public final class BattleScene extends BasePage {
      * The wait starts only after the packet is sent. If building or sending throws, no wait is
      * started.
      */
-    public final void sendSyncState() {
+    public final void requestPetEquipMakeList() {
         try {
             byte[] data = buildSyncState();
             game.netClient.sendPacket(387, data);
@@ -4521,7 +4531,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendActivityList() {
+    public final void openActivityPanel() {
         try {
             byte[] data = buildActivityList();
             game.netClient.sendPacket(927, data);
@@ -4531,7 +4541,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendJoinActivity(int activityId) {
+    public final void setCampaignId(int activityId) {
         try {
             game.beginNetworkWait();
             byte[] data = buildJoinActivity(activityId);
@@ -4551,7 +4561,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendEquipIds(int equipIds) {
+    public final void sendCardSelect(int equipIds) {
         try {
             game.beginNetworkWait();
             byte[] joinActsDB = buildEquipIds(equipIds);
@@ -4562,9 +4572,9 @@ public final class BattleScene extends BasePage {
     }
 
     /**
-     * Sends without starting a network wait, as sendHeartbeat and sendItemBuy also do.
+     * Sends without starting a network wait, as sendHeartbeat and sendSale also do.
      */
-    public final void sendStats() {
+    public final void requestRoleGrade() {
         try {
             byte[] inactivityCounterDB = buildStats();
             game.netClient.sendPacket(234, inactivityCounterDB);
@@ -4573,7 +4583,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendStartImport(int ipi) {
+    public final void requestJoinFamily(int ipi) {
         try {
             game.beginNetworkWait();
             byte[] fightDataDB = buildStartImport(ipi);
@@ -4583,7 +4593,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendSelectPet(int petId) {
+    public final void sendPetSelect(int petId) {
         try {
             game.beginNetworkWait();
             byte[] data = buildSelectPet(petId);
@@ -4593,7 +4603,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendReset() {
+    public final void resetPoints() {
         try {
             game.beginNetworkWait();
             byte[] data = buildReset();
@@ -4611,7 +4621,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendLoginData() {
+    public final void openPveMap() {
         try {
             game.beginNetworkWait();
             byte[] usersDataDB = buildLoginData();
@@ -4621,7 +4631,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendTeam() {
+    public final void sendTrainExit() {
         try {
             game.beginNetworkWait();
             byte[] userFollowsDB = buildTeam();
@@ -4630,7 +4640,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendRank() {
+    public final void requestTrainPrize() {
         try {
             game.beginNetworkWait();
             byte[] userPksDB = buildRank();
@@ -4639,7 +4649,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendMailList() {
+    public final void requestMailList() {
         try {
             game.beginNetworkWait();
             byte[] data = buildMailList();
@@ -4666,7 +4676,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendFriendList() {
+    public final void requestWordList() {
         try {
             game.beginNetworkWait();
             byte[] data = buildFriendList();
@@ -4684,7 +4694,7 @@ public final class BattleScene extends BasePage {
     /**
      * Count stored in the third slot group for the slot with the same id.
      */
-    public final short getSlotCount(EquipSlot item) {
+    public final short countOwnedAlt(EquipSlot item) {
         int result = 0;
         if (battleArrayCopies[2] == null) {
             return (short) result;
@@ -4719,7 +4729,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendBagUpdate(byte bagType, int value, int position) {
+    public final void removeCards(byte bagType, int value, int position) {
         // The position is narrowed to short, so values above 32767 wrap. For example, 40000
         // becomes -25536.
         short positionShort = (short) position;
@@ -4732,7 +4742,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendNameAction(byte s, int s2, String s3) {
+    public final void sendFriendRequest(byte s, int s2, String s3) {
         try {
             byte[] data = buildNameAction((byte) 1, (byte) 0, s2, s3);
             game.netClient.sendPacket(303, data);
@@ -4755,7 +4765,7 @@ public final class BattleScene extends BasePage {
         freshTask.postMessage(sheldonMessage);
     }
 
-    public final void sendTradeOffer(int id, byte value) {
+    public final void setPetAttribute(int id, byte value) {
         try {
             byte[] data = buildTradeOffer(id, value);
             game.netClient.sendPacket(409, data);
@@ -4785,7 +4795,7 @@ public final class BattleScene extends BasePage {
         gBuy.sendRefresh();
     }
 
-    public final void sendPetTrain(int petId, int value, byte type) {
+    public final void sendArtificeCount(int petId, int value, byte type) {
         try {
             byte[] data = buildPetTrain(petId, value, type);
             game.netClient.sendPacket(470, data);
@@ -4795,7 +4805,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendItemBuy(int bf, int buyId, int num) {
+    public final void sendSale(int bf, int buyId, int num) {
         // Both values are narrowed before encoding. For example, bf 300 becomes 44 and num 70000
         // becomes 4464.
         byte bfB = (byte) bf;
@@ -4871,7 +4881,7 @@ public final class BattleScene extends BasePage {
         cRole2.postMessage(cm);
     }
 
-    public final void sendAddFriend(String name, byte type) {
+    public final void sendMailAction(String name, byte type) {
         try {
             byte[] data = buildAddFriend(name, (byte) 0);
             game.netClient.sendPacket(365, data);
@@ -4913,7 +4923,7 @@ public final class BattleScene extends BasePage {
         addDrop(records[0]);
     }
 
-    public final void removeActiveView(CardView view) {
+    public final void onTipHidden(CardView view) {
         // Only the first occurrence is removed. activeViews must be non-null here.
         if (activeViews.contains(view)) {
             activeViews.remove(view);
@@ -4974,7 +4984,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendInvite(String[] names) {
+    public final void deleteMails(String[] names) {
         try {
             byte[] data = buildInvite(names);
             game.netClient.sendPacket(367, data);
@@ -4989,7 +4999,7 @@ public final class BattleScene extends BasePage {
         currentSceneId = 25;
     }
 
-    public final void sendRoleChange(byte value) {
+    public final void requestRankingList(byte value) {
         try {
             byte[] data = buildRoleChange(value);
             game.netClient.sendPacket(430, data);
@@ -5018,8 +5028,8 @@ public final class BattleScene extends BasePage {
                 GameScreen.instance.statusBar.setValue(index, value);
             } else {
                 // Kept until the status bar exists
-                GameScreen.instance.pendingValues[index] = value;
-                GameScreen.instance.pendingFlags[index] = true;
+                GameScreen.instance.slotFlags[index] = value;
+                GameScreen.instance.slotDirty[index] = true;
             }
         }
     }
@@ -5053,9 +5063,9 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendTargetAction(int trueFull, byte isRealName) {
+    public final void sendRequest(int trueFull, byte isRealName) {
         try {
-            // Sends the same packet, id 409 with the same builder, as sendTradeOffer.
+            // Sends the same packet, id 409 with the same builder, as setPetAttribute.
             byte[] data = buildTradeOffer(trueFull, isRealName);
             game.netClient.sendPacket(409, data);
             game.beginNetworkWait();
@@ -5115,7 +5125,7 @@ public final class BattleScene extends BasePage {
         game.endNetworkWait();
     }
 
-    public final void sendRename(String name, byte type) {
+    public final void sendFightFlag(String name, byte type) {
         try {
             byte[] data = buildRename(name, (byte) 0);
             game.netClient.sendPacket(907, data);
@@ -5152,7 +5162,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final boolean isCurrentBattle(Actor asSprite) {
+    public final boolean canInteract(Actor asSprite) {
         // Compares by identity with the first NPC sprite, not by equality.
         if (asSprite == getFirstNpcSprite(0)) {
             return true;
@@ -5201,7 +5211,7 @@ public final class BattleScene extends BasePage {
         game.changeScene(this, true);
     }
 
-    public final void sendSkillSet(int skillId, byte isAdd) {
+    public final void notifyPetSelected(int skillId, byte isAdd) {
         try {
             byte[] data = buildSkillSet(skillId, isAdd);
             game.netClient.sendPacket(472, data);
@@ -5211,7 +5221,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendFormationSet(int x, int y, int Id) {
+    public final void equipCard(int x, int y, int Id) {
         try {
             game.beginNetworkWait();
             byte[] data = buildFormationSet(x, y, Id);
@@ -5227,7 +5237,7 @@ public final class BattleScene extends BasePage {
         game.endNetworkWait();
     }
 
-    public final void sendIdList(int[] ids) {
+    public final void startPetFight(int[] ids) {
         try {
             game.beginNetworkWait();
             byte[] data = buildIdList(ids);
@@ -5257,7 +5267,7 @@ public final class BattleScene extends BasePage {
      * returns a new array of the entries whose type bit is set in mask. For example, mask 5
      * (binary 101) keeps types 0 and 2.
      */
-    public final EquipSlot[] filterSlotsByMask(int group, int mask) {
+    public final EquipSlot[] queryItems(int group, int mask) {
         EquipSlot[] nss = battleArrayCopies[group];
         if (mask != 0 && nss != null) {
             ArrayList nsls = new ArrayList();
@@ -5325,7 +5335,7 @@ public final class BattleScene extends BasePage {
         } else {
             playerData.score &= ~(1 << offset);
         }
-        BattleScene battle = GameScreen.instance.battleScene;
+        BattleScene battle = GameScreen.worldScene;
         int flags = playerData.score;
         try {
             byte[] bytes = encodeFlags(flags);
@@ -5373,7 +5383,7 @@ public final class BattleScene extends BasePage {
                 } else if (pendingE == 1) {
                     battleTurn = index;
                     attackCount = (int) actor.posY - 280;
-                    GameScreen.instance.showActionIcons(tabSlots[index], arrayIndex, attackCount, actor);
+                    GameScreen.instance.touchControl.openWheel(tabSlots[index], arrayIndex, attackCount, actor);
                 }
             } else {
                 actionCounter = SceneManager.getSceneElement(sceneId).readActionByte(0, 4);
@@ -5490,8 +5500,8 @@ public final class BattleScene extends BasePage {
      * amounts are skipped and produce no popup.
      */
     private void applyReport(ActivityInfo report) {
-        int battleTypeA = toFighterIndex(attackerId);
-        int attackerIndex = toFighterIndex(attackerCount);
+        int battleTypeA = findSlotIndex(attackerId);
+        int attackerIndex = findSlotIndex(attackerCount);
         Fighter attackerA = FighterManager.getInstance().getFighter(battleTypeA);
         Fighter attackerB = FighterManager.getInstance().getFighter(attackerIndex);
         if (attackerA == null || attackerB == null) {
@@ -5643,7 +5653,7 @@ public final class BattleScene extends BasePage {
                 return;
             }
             lastSlot[0] = cardId;
-            int battleIndex = toFighterIndex(cardId);
+            int battleIndex = findSlotIndex(cardId);
             Fighter fighter = FighterManager.getInstance().getFighter(battleIndex);
             fighter.enterBattle();//出战
             fighter.initHp(attackers[ai].hp, attackers[ai].hpMax);
@@ -5661,7 +5671,7 @@ public final class BattleScene extends BasePage {
                 return;
             }
             lastSlot[1] = cardId;
-            int defIndex = toFighterIndex(cardId);
+            int defIndex = findSlotIndex(cardId);
             Fighter fighter = FighterManager.getInstance().getFighter(defIndex);
             fighter.enterBattle();//出战
             fighter.initHp(defenders[di].hp, defenders[di].hpMax);
@@ -5677,7 +5687,7 @@ public final class BattleScene extends BasePage {
      * Gives 6 for an even fighter index and 7 for an odd one.
      */
     private int getTabOffset(int earningsIndex) {
-        return toFighterIndex(earningsIndex) % 2 + 6;
+        return findSlotIndex(earningsIndex) % 2 + 6;
     }
 
     /**
@@ -5884,7 +5894,7 @@ public final class BattleScene extends BasePage {
         currentScene = -1;
         resetFlags();
         clearQueues();
-        changeScene(homeSceneId);
+        enterScene(homeSceneId);
     }
 
     private void redrawCurrent() {
@@ -5901,16 +5911,16 @@ public final class BattleScene extends BasePage {
     private void harvestPlot() {
         // The fighter index modulo 2 picks one of the two lastNpcIds entries. The entry is zeroed
         // after use, so the popup and the MP restore happen once per stored value.
-        int i = toFighterIndex(attackerId) % 2;
+        int i = findSlotIndex(attackerId) % 2;
         if (lastNpcIds[i] != 0) {
             BattleTextPopups.getInstance().showResultPopup(lastNpcIds[i], -1, false, attackerFighter);
-            FighterManager.getInstance().getFighter(toFighterIndex(attackerId)).restoreMp(lastNpcIds[i]);
+            FighterManager.getInstance().getFighter(findSlotIndex(attackerId)).restoreMp(lastNpcIds[i]);
             lastNpcIds[i] = 0;
         }
     }
 
     // Counts tracked actors that are loaded, not hidden and, off the own map, not remote.
-    private int countActiveTracked() {
+    private int countReadyPlots() {
         // A tracked uid whose actor is missing, remote while off the own map, not yet loaded, or
         // hidden is not counted.
         int i = trackedUids.size() - 1;
@@ -6023,7 +6033,7 @@ public final class BattleScene extends BasePage {
                     actor.setActionFrame(progress != -1 ? progress + 7 : actor.groupIndex == 0 ? 1 : 0, 0, posX, posY, false, 0);
                     if (progress == -1) {
                         actor.parseItemConfig(mission.title);
-                        restoreAnimType(state);
+                        actor.animType = state;
                         actor.resetBorn();
                     } else {
                         actor.setHelperEffect(mission.status, mission.repeat);
@@ -6075,14 +6085,14 @@ public final class BattleScene extends BasePage {
         String name = familyNameInput.getText().toString();
         String info = familyInfoInput.getText().toString();
         if (name == null || name.length() == 0 || name.equals("")) {
-            GameScreen.instance.showTipRes(R.string.family_name_null_erro);
+            GameScreen.instance.showMessageRes(R.string.family_name_null_erro);
             return false;
         }
         if (info == null || info.length() == 0 || info.equals("")) {
-            GameScreen.instance.showTipRes(R.string.family_info_null_erro);
+            GameScreen.instance.showMessageRes(R.string.family_info_null_erro);
             return false;
         }
-        BattleScene battle = GameScreen.instance.battleScene;
+        BattleScene battle = GameScreen.worldScene;
         try {
             byte[] packet = buildFamilyInfo(name, info);
             battle.game.netClient.send(319, packet);
@@ -6142,13 +6152,13 @@ public final class BattleScene extends BasePage {
         if (eventTime == 0L && messageQueue != null && messageQueue.size() > 0) {
             banner = (String) messageQueue.remove(0);
             if (banner == null) {
-                setStateMode(3);
+                setFadeState(3);
                 return false;
             }
             bannerX = GameScreen.imageCache.stringWidth(banner);
             scrollSpeed = baseSpeed + extraSpeed;
             // Scroll mode 2 keeps state mode 2; every other scroll mode uses state mode 1.
-            setStateMode(scrollMode == 2 ? 2 : 1);
+            setFadeState(scrollMode == 2 ? 2 : 1);
             eventTime = System.currentTimeMillis();
             return true;
         }
@@ -6207,8 +6217,8 @@ public final class BattleScene extends BasePage {
      * Returns true while either fighter has not yet reached its position.
      */
     private boolean areBothSlotsRipe() {
-        Fighter leftFighter = FighterManager.getInstance().getFighter(toFighterIndex(attackerId));
-        Fighter rightFighter = FighterManager.getInstance().getFighter(toFighterIndex(targetId));
+        Fighter leftFighter = FighterManager.getInstance().getFighter(findSlotIndex(attackerId));
+        Fighter rightFighter = FighterManager.getInstance().getFighter(findSlotIndex(targetId));
         return !leftFighter.isAtPosition() || !rightFighter.isAtPosition();
     }
 
@@ -6260,7 +6270,7 @@ public final class BattleScene extends BasePage {
     }
 
     // Keeps only the entries whose id is not negative.
-    private static EquipSlot[] filterValidSlots(EquipSlot[] slots) {
+    private static EquipSlot[] filterValidPlots(EquipSlot[] slots) {
         // Two passes produce an array of exactly the kept size. A null array or a null entry
         // throws NullPointerException.
         int i = 0;
@@ -6480,7 +6490,7 @@ public final class BattleScene extends BasePage {
         try {
             byte[] packet = buildSlotOp(slot);
             game.netClient.send(910, packet);
-            afterSend();
+            GameScreen.instance.activity.refreshView();
         } catch (Exception ignored) {
         }
     }
@@ -6506,7 +6516,7 @@ public final class BattleScene extends BasePage {
             byte[] packet = buildSlotClear(0);
             game.netClient.send(911, packet);
             game.beginNetworkWait();
-            afterSend();
+            GameScreen.instance.activity.refreshView();
         } catch (Exception ignored) {
         }
     }
@@ -6565,7 +6575,7 @@ public final class BattleScene extends BasePage {
 
     @Override
     public final void showScreenTip(String text) {
-        GameScreen.instance.showTip(text);
+        GameScreen.instance.showToast(text);
     }
 
     public final void sendRefreshRequest() {
@@ -6581,7 +6591,7 @@ public final class BattleScene extends BasePage {
         sendCommandAction(target, 0);
     }
 
-    public final void sendNameQuery(String text) {
+    public final void sendActivationCode(String text) {
         try {
             awaitingName = true;
             byte[] packet = buildNameQuery(text);
@@ -6592,7 +6602,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendBuyRequest() {
+    public final void onBlessConfirm() {
         try {
             // The wait begins before the packet is built, so it is already active even if building
             // throws.
@@ -6631,7 +6641,7 @@ public final class BattleScene extends BasePage {
     @Override
     public final void idleAndShowTip(String text) {
         game.endNetworkWait();
-        GameScreen.instance.showTip(text);
+        GameScreen.instance.showToast(text);
     }
 
     public final void sendCollectRequest() {
@@ -6653,7 +6663,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    public final void sendNameText(String text) {
+    public final void sendWord(String text) {
         try {
             byte[] packet = buildNameText(text);
             game.netClient.send(565, packet);
@@ -6953,7 +6963,7 @@ public final class BattleScene extends BasePage {
      * No network wait is started here, unlike sendChatRequest. A failed encode or send is printed
      * and dropped.
      */
-    public final void sendMoveRequest(short fromX, short fromY, short toX, short toY) {
+    public final void applyBonuses(short fromX, short fromY, short toX, short toY) {
         try {
             byte[] data = writeFourShorts(fromX, fromY, toX, toY);
             this.game.netClient.send(223, data);
@@ -7294,7 +7304,7 @@ public final class BattleScene extends BasePage {
     public final void handleActivityInfos(ActivityInfo roundArray[]) {
         // Reports are stored first and then applied, so applyReports works on this batch.
         setReports(roundArray);
-        applyReports();
+        nextRound();
     }
 
     @Override
@@ -7326,7 +7336,7 @@ public final class BattleScene extends BasePage {
 
     @Override
     public final void handleSlots(EquipSlot[] propArray) {
-        slots = compactSlots(propArray);
+        missions = filterValidPlots(propArray);
         CardView current = GameScreen.instance.activity.currentPage;
         if(current instanceof PatInfoScreen) {
             ((PatInfoScreen)current).releaseTask();
@@ -7420,10 +7430,10 @@ public final class BattleScene extends BasePage {
         this.battleArrays[1] = propArray2;
         this.battleArrays[2] = propArray3;
         this.battleArrays[3] = propArray4;
-        this.battleArrayCopies[0] = compactSlots(propArray1);
-        this.battleArrayCopies[1] = compactSlots(propArray2);
-        this.battleArrayCopies[2] = compactSlots(propArray3);
-        this.battleArrayCopies[3] = compactSlots(propArray4);
+        this.battleArrayCopies[0] = filterValidPlots(propArray1);
+        this.battleArrayCopies[1] = filterValidPlots(propArray2);
+        this.battleArrayCopies[2] = filterValidPlots(propArray3);
+        this.battleArrayCopies[3] = filterValidPlots(propArray4);
         // maxRounds follows the length of the first array. When that array is null it keeps its
         // previous value, 30 at first.
         if(propArray1 != null) {
@@ -7504,7 +7514,7 @@ public final class BattleScene extends BasePage {
      * Returns true only when the view was not already listed; containment follows the view's
      * equals.
      */
-    public final boolean addUniqueView(CardView view) {
+    public final boolean containsCard(CardView view) {
         boolean added;
         if(this.activeViews.contains(view)) {
             added = false;
@@ -7514,4 +7524,300 @@ public final class BattleScene extends BasePage {
         }
 
         return added;
-    }}
+    }
+
+    // Requests that the pages send and that no sender of the merged pieces covered. Each one
+    // carries its arguments in order (Records.Body); the command ids 950 to 987 are used by no
+    // other request.
+
+    public final void requestPetTrainChallenge(int playerId) {
+        sendIntRequest(950, playerId, true);
+    }
+
+    public final void requestVisitHome(int playerId) {
+        sendIntRequest(951, playerId, true);
+    }
+
+    public final void sendPageRequest(int pageGroup) {
+        sendIntRequest(952, pageGroup, true);
+    }
+
+    public final void sendPetChangeLife(int petId) {
+        sendIntRequest(953, petId, true);
+    }
+
+    public final void sendPetInfo(int petId) {
+        sendIntRequest(954, petId, true);
+    }
+
+    public final void sendRideRequest(int index) {
+        sendIntRequest(955, index, true);
+    }
+
+    public final void selectPet(int petId) {
+        sendIntRequest(956, petId, true);
+    }
+
+    public final void selectEncouragement(int choice) {
+        sendIntRequest(957, choice, true);
+    }
+
+    public final void selectTask(int taskId) {
+        sendIntRequest(958, taskId, true);
+    }
+
+    public final void selectSlot(int id) {
+        sendIntRequest(959, id, true);
+    }
+
+    public final void selectLevel(int level) {
+        sendIntRequest(960, level, true);
+    }
+
+    public final void setMode(int mode) {
+        sendIntRequest(961, mode, true);
+    }
+
+    public final void refreshMarket(int page) {
+        sendIntRequest(962, page, true);
+    }
+
+    public final void deleteWord(int index) {
+        sendIntRequest(963, index, true);
+    }
+
+    public final void endCompose(int id) {
+        sendIntRequest(964, id, false);
+    }
+
+    /**
+     * The tutorial phase is kept for TutorialManager and reported to the server, which hands it
+     * back as PlayerDetail.posZ at the next login.
+     */
+    public final void setPhase(int phase) {
+        this.phase = phase;
+        sendIntRequest(965, phase, false);
+    }
+
+    public final void openBubble(int id) {
+        sendIntRequest(966, id, false);
+    }
+
+    public final void triggerAction(int actionId) {
+        sendIntRequest(967, actionId, false);
+    }
+
+    public final void selectItem(int id, int flag) {
+        sendPairRequest(968, id, flag, true);
+    }
+
+    public final void sendCompose(int id, int mode) {
+        sendPairRequest(969, id, mode, false);
+    }
+
+    public final void sendEntrySwitch(int id, int value) {
+        sendPairRequest(970, id, value, false);
+    }
+
+    public final void sendTutorialStep(int step, int state) {
+        sendPairRequest(971, step, state, false);
+    }
+
+    public final void submitAmount(int id, int count) {
+        sendPairRequest(972, id, count, true);
+    }
+
+    public final void requestPetStudy(byte petId, byte skillType, int itemId, int count) {
+        try {
+            game.netClient.send(973, buildStudyRequest(petId, skillType, itemId, count));
+            game.beginNetworkWait();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void selectCard(int count, byte flag) {
+        try {
+            game.netClient.send(974, buildItemRequest(count, flag));
+            game.beginNetworkWait();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void sendMailMemo(String memo) {
+        try {
+            game.netClient.send(975, buildTextQuery(memo));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void setBatheStage(int stage) {
+        sendIntRequest(985, stage, false);
+    }
+
+    public final void enterMap(int index, int cell) {
+        sendPairRequest(986, index, cell, true);
+    }
+
+    public final void confirmPackItem(int pakId, int cardId, int count) {
+        try {
+            game.netClient.send(987, buildFormationSet(pakId, cardId, count));
+            game.beginNetworkWait();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void openEntryOne() {
+        sendEmptyRequest(976, true);
+    }
+
+    public final void openEntryFour() {
+        sendEmptyRequest(977, true);
+    }
+
+    public final void openEntryFive() {
+        sendEmptyRequest(978, true);
+    }
+
+    public final void openMainMenu() {
+        sendEmptyRequest(979, true);
+    }
+
+    public final void resetDrill() {
+        sendEmptyRequest(980, true);
+    }
+
+    public final void showDrillPanel() {
+        sendEmptyRequest(981, true);
+    }
+
+    public final void resetMapView() {
+        sendEmptyRequest(982, true);
+    }
+
+    public final void onTutorialElement() {
+        sendEmptyRequest(983, false);
+    }
+
+    public final void onPetTrainClosed() {
+        sendEmptyRequest(984, false);
+    }
+
+    private void sendIntRequest(int cmd, int value, boolean wait) {
+        try {
+            game.netClient.send(cmd, buildIdRequest(value));
+            if (wait) {
+                game.beginNetworkWait();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void sendPairRequest(int cmd, int first, int second, boolean wait) {
+        try {
+            game.netClient.send(cmd, buildPairRequest(first, second));
+            if (wait) {
+                game.beginNetworkWait();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void sendEmptyRequest(int cmd, boolean wait) {
+        try {
+            game.netClient.send(cmd, packEmpty());
+            if (wait) {
+                game.beginNetworkWait();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // World-scene state and actions the pages and the scene's own code use.
+
+    /** A tap on the scene element with this uid is sent as the scene request. */
+    public final void interactWithScene(int uid) {
+        touchIndex = uid;
+        sendPendingRequest();
+    }
+
+    /** Ends the fight on the next update, which returns to the saved map. */
+    public final void endFight() {
+        endFightPending = true;
+    }
+
+    public final void showWorld() {
+        GameScreen.instance.activity.clearPages();
+    }
+
+    /** The uids of the tracked actors that RoleChooseView lists. */
+    public final ArrayList getRoleList() {
+        return trackedUids;
+    }
+
+    public final boolean isInBattle() {
+        return inFight;
+    }
+
+    public final int getBattleId() {
+        return battleSceneId;
+    }
+
+    /** A command is kept until a request that consumes it clears it. */
+    public final void setCommand(int command) {
+        commandValue = command;
+    }
+
+    private void clearPendingCommand() {
+        commandValue = 0;
+        commandTarget = 0;
+    }
+
+    final void selectIndex(int index) {
+        currentSelection = index;
+        GameScreen.instance.requestRefresh();
+    }
+
+    private void onAttackStarted() {
+        lastRoundTime = System.currentTimeMillis();
+    }
+
+    private void refreshToolsList() {
+        ToolsPanel tools = ToolsPanel.getInstance();
+        tools.sendRefresh(tools.state);
+    }
+
+    // Tools menu actions 3 and 4 open the tools page in its use mode (0) or its tab mode (1).
+    private void showToolsOptions() {
+        ToolsPanel.getInstance().setPendingMode(0, 0);
+        GameScreen.instance.activity.showPage(ToolsPanel.getInstance());
+    }
+
+    private void showToolsDetail() {
+        ToolsPanel.getInstance().setPendingMode(1, 0);
+        GameScreen.instance.activity.showPage(ToolsPanel.getInstance());
+    }
+
+    /** Opens the tools page on the bag group with this index. */
+    final void openGroup(int index) {
+        ToolsPanel tools = ToolsPanel.getInstance();
+        GameScreen.instance.activity.showPage(tools);
+        tools.showPage(index);
+    }
+
+    final void showSlots(String title, EquipSlot[] slots, String text) {
+        FightResultUi view = FightResultUi.releaseTask();
+        GameScreen.instance.activity.showPage(view);
+        view.showResult(slots, text);
+    }
+
+    private static void drawOutlinedText(String text, org.obvorio.framework.android.game.a.a.d.b_2 canvas, int x, int y, int color, int anchor) {
+        canvas.a(text, x, y, color, 0xff000000, anchor);
+    }
+}

@@ -444,7 +444,7 @@ public class Actor {
 					}
 				} else {
 					if (dis > 40) {
-						this.world.gameContext.worldScene.onLeave(sceneId);
+						this.world.gameContext.worldScene.resetIfMatches(sceneId);
 						// lastSelected is cleared only when the same actor leaves.
 						if (lastSelected == this) {
 							lastSelected = null;
@@ -711,7 +711,7 @@ public class Actor {
 
 	private void tryInteract() {
 		if (isFacingRight() && elapsedTicks == 0) {
-			Actor opp = this.world.gameContext.worldScene.leader;
+			Actor opp = SceneManager.heroElement;
 			int offX = (int) Math.abs(posX - opp.posX);
 			// 1. 与主角相距攻击范围
 			if (offX == maxMoveStep) {
@@ -734,7 +734,7 @@ public class Actor {
 					.append(0).toString();
 			type = 0;
 		}
-		int index = this.world.gameContext.worldScene.getFighterIndex(attacker);
+		int index = this.world.gameContext.worldScene.findSlotIndex(attacker);
 		int drawX = getDrawX();
 		int drawY = getDrawY();
 		// A draw position of 0 is replaced by the centre of the attack box. For example, a box
@@ -798,7 +798,7 @@ public class Actor {
 	private void resetAfterInteract() {
 		onInteract();
 		SceneManager.heroElement.updateNextFrameTime();
-		GameScreen.instance.worldScene.clearSelection();
+		GameScreen.instance.worldScene.clearSelection(effectValue);
 	}
 
 	public final void setSpecialFlag(boolean active) {
@@ -1031,7 +1031,7 @@ public class Actor {
 	 */
 	public final boolean releaseToWorld() {
 		if (isAtRest()) {
-			GameScreen.instance.worldScene.clearSelection();
+			GameScreen.instance.worldScene.clearSelection(effectValue);
 			resetAfterInteract();
 			return false;
 		}
@@ -1044,7 +1044,7 @@ public class Actor {
 		int x = (int) (posX - TileMap.getCameraX());
 		int y = (int) posY - TileMap.getCameraY();
 
-		GameScreen.instance.worldScene.clearSelection();
+		GameScreen.instance.worldScene.clearSelection(effectValue);
 		GameScreen.instance.worldScene.showActorMenu(x, y, this);
 
 		return true;
@@ -1093,7 +1093,7 @@ public class Actor {
 			switch (animType) {
 			case 125:
 				RankingPanel panel = RankingPanel.releaseTask();
-				GameScreen.instance.worldScene.selectTab((byte) 2);
+				GameScreen.instance.worldScene.requestRankingList((byte) 2);
 				GameScreen.instance.activity.showPage(panel);
 				break;
 			case 5:
@@ -1394,7 +1394,7 @@ public class Actor {
 				SceneManager.recycleElement(this);
 			}
 			if (!flagFlip) {
-				GameScreen.instance.worldScene.onElementRemoved(animType);
+				GameScreen.instance.worldScene.releaseAnim(animType);
 			}
 			return;
 		}
@@ -1588,12 +1588,12 @@ public class Actor {
 			int objw = 293;
 			// Image 293 is a 3 by 3 grid. Columns cycle every 200 ms, and the row is hitCount - 1,
 			// so hitCount must be 1..3.
-			int sw = (world.gameContext.imageStore.getWidth(objw) / 3);
-			int sh = (world.gameContext.imageStore.getHeight(objw) / 3);
+			int sw = (world.gameContext.sceneLoader.getImageWidth(objw) / 3);
+			int sh = (world.gameContext.sceneLoader.getImageHeight(objw) / 3);
 			int s = hitCount - 1;
 			int left = x - (sw >> 1);
 			int top = t - sh - 16;
-			world.gameContext.imageStore.drawRegion(left, top, sw, sh, frameSeqTable2[auxFrame] * sw, s * sh, objw, g);
+			world.gameContext.sceneLoader.drawImageById(left, top, sw, sh, frameSeqTable2[auxFrame] * sw, s * sh, objw, g);
 			long currentTimeMillis = System.currentTimeMillis();
 
 			if ((currentTimeMillis - auxTimeMark >= 200)) {
@@ -1838,7 +1838,7 @@ public class Actor {
 		case 119:
 			switch (actionId) {
 			case 5: {
-				int index = world.gameContext.worldScene.getFighterIndex(BattleScene.attackerCount);
+				int index = world.gameContext.worldScene.findSlotIndex(BattleScene.attackerCount);
 				linkedActor = FighterManager.getInstance().getFighter(index).getSprite();
 				followLinked();
 				return;

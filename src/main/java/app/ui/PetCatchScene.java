@@ -541,10 +541,10 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
                     }
 
                     if (caught) {
-                        GameScreen.instance.controller.progress.stage = 1;
-                        GameScreen.instance.controller.onWin();
+                        GameScreen.instance.controller.progress.state = 1;
+                        GameScreen.instance.controller.onQteSuccess();
                     } else {
-                        GameScreen.instance.controller.onLose();
+                        GameScreen.instance.controller.onQteFailure();
                     }
                 }
                 setState(newState);
@@ -985,7 +985,7 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
             leftSlots[i].clear();
             rightSlots[i].clear();
         }
-        if (GameScreen.instance.controller.battleMode != 1) {
+        if (GameScreen.instance.controller.battleFlag != 1) {
             petActors[2].setVisible(false);
         } else {
             petActors[2].setVisible(true);
@@ -1010,7 +1010,7 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
         // it and unregisters.
         if (!started) {
             started = true;
-            GameScreen.instance.a(this);
+            GameScreen.instance.mainLayout.a(this);
 
             fadeIn = 0F;
 
@@ -1041,7 +1041,7 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
     public final void hide() {
         if (started) {
             started = false;
-            GameScreen.instance.b(this);
+            GameScreen.instance.mainLayout.b(this);
         }
     }
     private int bounceStep;
