@@ -888,7 +888,7 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 
 	public final void pauseAll() {
 		if (worldScene != null) {
-			worldScene.sendPageQuery();
+			worldScene.sendPing();
 		}
 		stopAllMusic();
 		org.obvorio.framework.android.game.a.b_2.e();
@@ -1255,7 +1255,7 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 		// every frame.
 		endNetworkWait();
 		if (sendQuery) {
-			worldScene.sendPageQuery();
+			worldScene.sendPing();
 		}
 		MainActivity.closeDialogs();
 		setMissionNpcVisible(false);
