@@ -3,6 +3,8 @@ package com.lanmera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.widget.TextView;
+
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -10,19 +12,25 @@ import org.junit.Test;
 import app.battle.BattleScene;
 import com.xgame91.R;
 
-/** J6: a named role is created and the game enters the world under that name. */
+/** J6: the server picks a random name, the role is created and the game enters the world under it. */
 public class CreateRoleTest extends GameRun {
 	@Test
 	public void aNewRoleEntersTheWorldUnderItsName() throws Exception {
 		enterNewAccount();
-		type(R.id.create_role_nick_name_edit, "Annie");
+		final TextView name = (TextView) view(R.id.create_role_nick_name_edit);
+		click(R.id.create_role_random_btn);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return name.getText().length() > 0;
+			}
+		});
 		click(R.id.create_role_enter_btn);
 		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return game.currentScene == game.worldScene && !activity.isLoading();
 			}
 		});
-		assertEquals("Annie", BattleScene.playerData.name);
+		assertEquals(name.getText().toString(), BattleScene.playerData.name);
 		assertNull(activity.currentPage);
 	}
 }
