@@ -442,7 +442,7 @@ public final class TutorialManager
                                 final Rect rect = new Rect(w2, h2, w3, py1);
                                 this.focusOn(rect);
                                 GameScreen.instance.hideDockBars();
-                                SceneManager.heroElement.resetPosition();
+                                SceneManager.heroElement.stopWalking();
                             }
                             break;
                         }

@@ -192,7 +192,7 @@ public class CardView implements SelectionListener {
 		onShown();
 
 		if (SceneManager.heroElement != null)
-			SceneManager.heroElement.refresh();
+			SceneManager.heroElement.refreshAction();
 
 		// 设置页按钮状态和显示状态一致
 		if (panel != null) {

@@ -21,7 +21,6 @@ import app.protocol.ChatMessage;
 import app.protocol.ComposeItem;
 import app.protocol.Cooldown;
 import app.protocol.DRecord;
-import app.protocol.DropRecord;
 import app.protocol.EquipData;
 import app.protocol.EquipSlot;
 import app.protocol.EventInfo;
@@ -32,20 +31,17 @@ import app.protocol.IndexRecord;
 import app.protocol.ItemRecord;
 import app.protocol.ItemSlot;
 import app.protocol.MailInfo;
-import app.protocol.MarketItem;
 import app.protocol.MissionInfo;
 import app.protocol.MonsterInfo;
 import app.protocol.PacketCodec;
 import app.protocol.PetData;
 import app.protocol.PlayerDetail;
 import app.protocol.ProfileInfo;
-import app.protocol.RewardItem;
 import app.protocol.RoomInfo;
 import app.protocol.ServerEntry;
 import app.protocol.ServerInfo;
 import app.protocol.ShopItem;
 import app.protocol.SkillInfo;
-import app.protocol.SlotRecord;
 import app.protocol.TaskInfo;
 import app.protocol.TradeInfo;
 import app.scene.Actor;
@@ -72,12 +68,8 @@ import java.util.Map;
 import java.util.Vector;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import data.model.DropInfo;
 import data.model.ItemInfo;
 import ndplatform.GoldBuyView;
-import net.data.FamilyInfo;
-import net.data.TrackInfo;
-import net.protocol.PlotInfo;
 import pay.util.PayResultHandler;
 import text.TextFlag;
 import tutorial.TutorialManager;
@@ -426,7 +418,7 @@ public final class BattleScene extends BasePage {
     private boolean isConnected;
     private String lastMessage = "";
     private int maxRetry;
-    private SlotRecord[] slotRecords;
+    private EquipSlot[] slotRecords;
     private int stateIndex;
     private int lastSceneId;
     private boolean isSpecialAttack;
@@ -502,7 +494,7 @@ public final class BattleScene extends BasePage {
     private int hoverIndex2;
     private ArrayList messageQueue = new ArrayList<>();
     public static int selectedIndex;
-    private TrackInfo pendingTrack;
+    private MonsterInfo pendingTrack;
     private boolean hasBlock;
     private CopyOnWriteArraySet listenersA = new CopyOnWriteArraySet<>();
     private CopyOnWriteArraySet listenersD = new CopyOnWriteArraySet<>();
@@ -878,7 +870,7 @@ public final class BattleScene extends BasePage {
      * Returns 0 while no round is current.
      */
     public final int getTurnCount() {
-        return currentBattle == null ? 0 : currentBattle.roundId;
+        return currentBattle == null ? 0 : currentBattle.id;
     }
 
     public final void sendMoveRequest(int direction) {
@@ -938,7 +930,7 @@ public final class BattleScene extends BasePage {
             actionType = currentBattle.type;
 
             String stateLog = "==========================战报-->状态: " + actionLabels[actionType];
-            String textLog = "==========================战报-->text: " + currentBattle.text;
+            String textLog = "==========================战报-->text: " + currentBattle.title;
 
             attackerId = currentBattle.attackerId;
             defenderId = currentBattle.defenderId;
@@ -950,9 +942,9 @@ public final class BattleScene extends BasePage {
                 if (r != null) {
                     // HP is scaled by 1/5 for the catch scene: a left HP of 250 shows as 50.0. The
                     // left-side values are passed first in both calls.
-                    int redHp = r.leftHp[0], blueHp = r.rightHp[0];
-                    AchievementInfo[] blue = r.leftEffects;
-                    AchievementInfo[] red = r.rightEffects;
+                    int redHp = r.ids[0], blueHp = r.values[0];
+                    AchievementInfo[] blue = r.rewards;
+                    AchievementInfo[] red = r.items;
 
                     PetCatchScene.getInstance().setHp((redHp / 5.0f), (blueHp / 5.0f));
                     PetCatchScene.getInstance().setEffects(blue, red);
@@ -984,7 +976,7 @@ public final class BattleScene extends BasePage {
                     // [2] attack round, [3] extra parameter, [4] reply flag. Fields 2 to 4 are
                     // optional. When a field is absent, extraParam and attackRound keep their
                     // values from an earlier round.
-                    int[] params = MathUtil.splitInts(currentBattle.text, ",");
+                    int[] params = MathUtil.splitInts(currentBattle.title, ",");
                     if (params.length > 3) {
                         extraParam = params[3];
                     }
@@ -1001,7 +993,7 @@ public final class BattleScene extends BasePage {
                     attackStartTime = System.currentTimeMillis();
 
                     if (attackerFighter != null && activeFighter != null) {
-                        int[] s = MathUtil.splitInts(currentBattle.text, ",");
+                        int[] s = MathUtil.splitInts(currentBattle.title, ",");
                         MonsterInfo m = getTrack(s[0]);
 
                         if (m != null) {
@@ -1051,21 +1043,21 @@ public final class BattleScene extends BasePage {
                                 case 0: {
                                     if (isSkillEnabled) {
                                         if (shouldCastSkill()) {
-                                            attackerFighter.playAction(11, true);
+                                            attackerFighter.setActionId(11, true);
                                         } else {
-                                            attackerFighter.startMove(tabOffset, 4);
+                                            attackerFighter.startJump(tabOffset, 4);
                                         }
 
                                         // A positive extra parameter from field [3] replaces the
                                         // skill name with the extra skill name in the popup.
                                         if (extraParam > 0) {
-                                            BattleTextPopups.getInstance().show(attackerFighter.id, getStageName(), false);
+                                            BattleTextPopups.getInstance().showSkillText(attackerFighter.bubbleText, getStageName(), false);
                                         } else {
-                                            BattleTextPopups.getInstance().show(attackerFighter.id, activeTrack.name, false);
+                                            BattleTextPopups.getInstance().showSkillText(attackerFighter.bubbleText, activeTrack.name, false);
                                         }
                                     } else {
-                                        attackerFighter.startMove(tabOffset, 4);
-                                        BattleTextPopups.getInstance().show(attackerFighter.id, activeTrack.name, false);
+                                        attackerFighter.startJump(tabOffset, 4);
+                                        BattleTextPopups.getInstance().showSkillText(attackerFighter.bubbleText, activeTrack.name, false);
                                     }
 
                                     checkTime = System.currentTimeMillis();
@@ -1077,28 +1069,28 @@ public final class BattleScene extends BasePage {
                                     if (isSkillEnabled) {
                                         if (attackerFighter.isMelee()) {
                                             if (shouldCastSkill()) {
-                                                attackerFighter.playAction(11, true);
+                                                attackerFighter.setActionId(11, true);
                                             } else {
-                                                attackerFighter.startMove(tabOffset, 4);
+                                                attackerFighter.startJump(tabOffset, 4);
                                             }
 
                                             if (extraParam > 0) {
-                                                BattleTextPopups.getInstance().show(attackerFighter.id, getStageName(), false);
+                                                BattleTextPopups.getInstance().showSkillText(attackerFighter.bubbleText, getStageName(), false);
                                             } else {
-                                                BattleTextPopups.getInstance().show(attackerFighter.id, activeTrack.name, false);
+                                                BattleTextPopups.getInstance().showSkillText(attackerFighter.bubbleText, activeTrack.name, false);
                                             }
                                         } else {
-                                            attackerFighter.playAction(12, true);
-                                            BattleTextPopups.getInstance().show(attackerFighter.id, activeTrack.name, false);
+                                            attackerFighter.setActionId(12, true);
+                                            BattleTextPopups.getInstance().showSkillText(attackerFighter.bubbleText, activeTrack.name, false);
                                         }
                                     } else {
                                         if (attackerFighter.isMelee()) {
-                                            attackerFighter.startMove(tabOffset, 4);
+                                            attackerFighter.startJump(tabOffset, 4);
                                         } else {
-                                            attackerFighter.playAction(12, true);
+                                            attackerFighter.setActionId(12, true);
                                         }
 
-                                        BattleTextPopups.getInstance().show(attackerFighter.id, activeTrack.name, false);
+                                        BattleTextPopups.getInstance().showSkillText(attackerFighter.bubbleText, activeTrack.name, false);
                                     }
 
                                     checkTime = System.currentTimeMillis();
@@ -1110,7 +1102,7 @@ public final class BattleScene extends BasePage {
                                 // battleAnimator finishes, after the attacker has started moving
                                 // with speed 15.
                                 default: {
-                                    attackerFighter.playAction(0, true);
+                                    attackerFighter.setActionId(0, true);
                                     Actor f = attackerFighter;
                                     Actor t = activeFighter;
 
@@ -1146,19 +1138,19 @@ public final class BattleScene extends BasePage {
 
                 case 8: {
                     Actor actor = FighterManager.getInstance().getFighter(findSlotIndex(attackerId)).getSprite();
-                    BattleTextPopups.getInstance().showReport(currentBattle.text, actor);
+                    BattleTextPopups.getInstance().showColoredText(currentBattle.title, actor);
                     break;
                 }
 
                 case 9: {
                     Actor actor = FighterManager.getInstance().getFighter(findSlotIndex(attackerId)).getSprite();
-                    BattleTextPopups.getInstance().showReport(currentBattle.text, actor);
+                    BattleTextPopups.getInstance().showColoredText(currentBattle.title, actor);
                     break;
                 }
 
                 case 10: {
                     Actor actor = FighterManager.getInstance().getFighter(findSlotIndex(defenderId)).getSprite();
-                    BattleTextPopups.getInstance().showReport(currentBattle.text, actor);
+                    BattleTextPopups.getInstance().showColoredText(currentBattle.title, actor);
                     break;
                 }
 
@@ -1179,7 +1171,7 @@ public final class BattleScene extends BasePage {
                         // above it. This depends on the two string ids being adjacent.
                         int r = actionType - 18 + R.string.battle_pat_boss_t;
                         String content = GameScreen.instance.activity.getString(r);
-                        BattleTextPopups.getInstance().show(actor.id, content, false);
+                        BattleTextPopups.getInstance().showSkillText(actor.bubbleText, content, false);
                     }
 
                     break;
@@ -1237,7 +1229,7 @@ public final class BattleScene extends BasePage {
      * Requires a current round. Confirm passes 1 and cancel passes 0 as the last argument.
      */
     public final void onQteSuccess() {
-        applyFightResult(currentBattle.roundId, fightChoice, 1);
+        applyFightResult(currentBattle.id, fightChoice, 1);
     }
 
     public final void sendSummonRequest(int petId) {
@@ -1261,7 +1253,7 @@ public final class BattleScene extends BasePage {
     }
 
     public final void onQteFailure() {
-        applyFightResult(currentBattle.roundId, fightChoice, 0);
+        applyFightResult(currentBattle.id, fightChoice, 0);
     }
 
     /**
@@ -1310,7 +1302,7 @@ public final class BattleScene extends BasePage {
                     }
 
                     ptv.updateResult();
-                    ptv.refreshView();
+                    ptv.requestBattleUpdate();
                     GameScreen.instance.activity.showPage(PetTrainView.releaseTask());
                     break;
                 }
@@ -1475,11 +1467,11 @@ public final class BattleScene extends BasePage {
                     // The ellipse is half as tall as it is wide. It is drawn with the previous
                     // frame's size and alpha, and the update follows below.
                     int h = (int) (flashSize / 2.0f);
-                    canvas.setClip(0, 0, screenWidth, screenHeight);
-                    canvas.setColor(-1);
-                    canvas.setAlpha(flashAlpha);
-                    canvas.fillOval(cursorX - TileMap.getViewX() - (flashSize >> 1), cursorY - TileMap.getViewY() - (h >> 1), flashSize, h);
-                    canvas.setAlpha(1.0f);
+                    canvas.f(0, 0, screenWidth, screenHeight);
+                    canvas.a(-1);
+                    canvas.a(flashAlpha);
+                    canvas.c(cursorX - TileMap.getViewX() - (flashSize >> 1), cursorY - TileMap.getViewY() - (h >> 1), flashSize, h);
+                    canvas.a(1.0f);
 
                     // The ring grows over 500 ms. At 250 ms the ratio is 0.5, so the size is 25 of
                     // 50 and the alpha is 0.6. The alpha is floored at 0.2, and the effect stops
@@ -1509,15 +1501,15 @@ public final class BattleScene extends BasePage {
                         animRatio = 1.0f;
                     }
 
-                    int w = GameImages.getInstance().upgradeWordImage.getWidth();
-                    int h = GameImages.getInstance().upgradeWordImage.getHeight();
+                    int w = GameImages.getInstance().upgradeWordImage.d();
+                    int h = GameImages.getInstance().upgradeWordImage.e();
 
                     int x = effectX - TileMap.getViewX() - (w >> 1);
                     int y = effectY - (int) (riseDistance * animRatio) - h - TileMap.getViewY();
 
-                    canvas.setAlpha(1.0f - animRatio);
-                    canvas.drawImage(GameImages.getInstance().upgradeWordImage, x, y);
-                    canvas.setAlpha(1.0f);
+                    canvas.a(1.0f - animRatio);
+                    canvas.a(GameImages.getInstance().upgradeWordImage, x, y);
+                    canvas.a(1.0f);
 
                     if (animRatio == 1.0f) {
                         riseStartTime = 0L;
@@ -1538,10 +1530,10 @@ public final class BattleScene extends BasePage {
                         pauseAnimation();
 
                         int urId = getTabOffset(currentBattle.defenderId);
-                        BattleTextPopups.getInstance().show(attackerFighter.id, activeTrack.name, true);
+                        BattleTextPopups.getInstance().showSkillText(attackerFighter.bubbleText, activeTrack.name, true);
                         checkTime = System.currentTimeMillis();
-                        attackerFighter.startMove(urId, 15);
-                        battleAnimator.start(attackerFighter.getX() - TileMap.getViewX(), attackerFighter.getY() - TileMap.getViewY());
+                        attackerFighter.startJump(urId, 15);
+                        battleAnimator.start(attackerFighter.getDrawX() - TileMap.getViewX(), attackerFighter.getDrawY() - TileMap.getViewY());
                         onAttackStarted();
                     }
                 }
@@ -1549,8 +1541,8 @@ public final class BattleScene extends BasePage {
                 game.tipsScene.drawOverlay(canvas);
 
                 if (!battleActive) {
-                    canvas.setFontSize(26);
-                    canvas.drawOutlinedString(statusText, statusTextX, 0, -1, -16776961, 17);
+                    canvas.b(26);
+                    canvas.a(statusText, statusTextX, 0, -1, -16776961, 17);
                 }
 
                 // framed banner box with its text
@@ -1563,24 +1555,24 @@ public final class BattleScene extends BasePage {
                         barY = boxTargetY;
                     }
 
-                    canvas.setAlpha(boxAlpha);
+                    canvas.a(boxAlpha);
                     ImageBank.drawFrame(canvas, game.layers, 10, boxX, barY, boxWidth, boxHeight);
-                    canvas.setColor(10592672);
-                    canvas.setAlpha(boxAlpha);
-                    canvas.drawRect(boxX, barY, boxWidth - 1, boxHeight - 1);
-                    canvas.setColor(1840128);
-                    canvas.setAlpha(boxAlpha);
-                    canvas.drawRect(boxX + 1, barY + 1, boxWidth - 3, boxHeight - 3);
-                    canvas.setClip(boxX, barY, boxWidth, boxHeight);
+                    canvas.a(10592672);
+                    canvas.a(boxAlpha);
+                    canvas.d(boxX, barY, boxWidth - 1, boxHeight - 1);
+                    canvas.a(1840128);
+                    canvas.a(boxAlpha);
+                    canvas.d(boxX + 1, barY + 1, boxWidth - 3, boxHeight - 3);
+                    canvas.f(boxX, barY, boxWidth, boxHeight);
 
-                    canvas.setFontSize(boxFontSize);
-                    canvas.setAlpha(boxAlpha);
+                    canvas.b(boxFontSize);
+                    canvas.a(boxAlpha);
                     drawOutlinedText(bannerText, canvas, (int) bannerX, barY, 0xffffff, 20);
-                    canvas.setAlpha(boxAlpha);
+                    canvas.a(boxAlpha);
                     // The clip narrowed to the banner box must be restored to the full view here,
                     // or later drawing would be cut to the box.
-                    canvas.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
-                    canvas.setAlpha(1.0f);
+                    canvas.f(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
+                    canvas.a(1.0f);
                 }
 
                 // introFrame counts down one frame per draw call, showing frames 15 down to 0.
@@ -1670,7 +1662,7 @@ public final class BattleScene extends BasePage {
       PetTrainView pt = (PetTrainView) cs;
       Message msg = new Message();
       msg.what = 2;
-      pt.handleMessage(msg);
+      pt.postMessage(msg);
     }
   }
 
@@ -1740,7 +1732,7 @@ public final class BattleScene extends BasePage {
     PetDrillConvertScreen screen2 = PetDrillConvertScreen.releaseTask();
     Message msg = new Message();
     msg.what = 8;
-    screen2.handleMessage(msg);
+    screen2.postMessage(msg);
     game.endNetworkWait();
     String info = "operType226......" + type + "....." + compressCost + "...." + resultId + "...." + easeName;
   }
@@ -1753,7 +1745,7 @@ public final class BattleScene extends BasePage {
     PetDrillConvertScreen screen2 = PetDrillConvertScreen.releaseTask();
     Message msg = new Message();
     msg.what = 7;
-    screen2.handleMessage(msg);
+    screen2.postMessage(msg);
     game.endNetworkWait();
   }
 
@@ -1781,7 +1773,7 @@ public final class BattleScene extends BasePage {
       PetBirthScreen birthScreen = (PetBirthScreen) view;
       Message msg = new Message();
       msg.what = 6;
-      birthScreen.handleMessage(msg);
+      birthScreen.postMessage(msg);
     } else if ((view instanceof uilayout.ExchangeScreen)) {
     } else if ((view instanceof ToolsPanel)) {
       ToolsPanel peninhouse = (ToolsPanel) view;
@@ -1791,7 +1783,7 @@ public final class BattleScene extends BasePage {
       patInfo.refresh();
     } else if ((view instanceof uilayout.pet.PetEquipForgeScreen)) {
       uilayout.pet.PetEquipForgeScreen smithy = (uilayout.pet.PetEquipForgeScreen) view;
-      smithy.handleMessage(new Message());
+      smithy.postMessage(new Message());
     } else if ((view instanceof PetConfigLayout)) {
       PetConfigLayout configLayout = (PetConfigLayout) view;
       configLayout.showPage(configLayout.selectedIndex);
@@ -1841,7 +1833,7 @@ public final class BattleScene extends BasePage {
   }
 
   @Override
-  public final void onMarketItems(byte isVip, int page, MarketItem[] items) {
+  public final void onMarketItems(byte isVip, int page, ProfileInfo[] items) {
     game.endNetworkWait();
     StoreBuyView storeBuyView = StoreBuyView.releaseTask();
     String enhanceAdd = "marketItem120.........................." + items.length;
@@ -1922,7 +1914,7 @@ public final class BattleScene extends BasePage {
       advancedUi.petName = petName;
       Message msg = new Message();
       msg.what = 4;
-      advancedUi.handleMessage(msg);
+      advancedUi.postMessage(msg);
     } else if (uilayout.pet.PetInfoView.defaultFlag == 0) {
       PetBirthScreen birthScreen = PetBirthScreen.releaseTask();
     }
@@ -1992,7 +1984,7 @@ public final class BattleScene extends BasePage {
         detailView.mail = items[0];
         Message msg = new Message();
         msg.what = 0;
-        detailView.handleMessage(msg);
+        detailView.postMessage(msg);
       }
     }
   }
@@ -2143,7 +2135,7 @@ public final class BattleScene extends BasePage {
     if (tab == 0) {
       Message msg = new Message();
       msg.what = 1;
-      layer.handleMessage(msg);
+      layer.postMessage(msg);
     } else if (tab == 1) {
       ContinuousFightScreen cf = ContinuousFightScreen.releaseTask();
       // With a catch pending, the open screen is refreshed without being shown again. The flag is
@@ -2172,7 +2164,7 @@ public final class BattleScene extends BasePage {
     } else if (tab == 2) {
       Message msg = new Message();
       msg.what = 3;
-      layer.handleMessage(msg);
+      layer.postMessage(msg);
     }
   }
 
@@ -2201,19 +2193,19 @@ public final class BattleScene extends BasePage {
   }
 
   @Override
-  public final void onFightReward(int exp, int money, int honor, int petExp, int score, int rank, short level, RewardItem[] drops) {
+  public final void onFightReward(int exp, int money, int honor, int petExp, int score, int rank, short level, EquipSlot[] drops) {
     PetTrainView trainView = PetTrainView.releaseTask();
     trainView.exp = exp;
     trainView.money = money;
     trainView.honor = honor;
     trainView.petExp = petExp;
     trainView.score = score;
-    trainView.rank = rank;
+    trainView.curRanking = rank;
     trainView.drops = drops;
     trainView.level = level;
     Message message = new Message();
     message.what = 3;
-    trainView.handleMessage(message);
+    trainView.postMessage(message);
     game.endNetworkWait();
   }
 
@@ -2353,7 +2345,7 @@ public final class BattleScene extends BasePage {
         uilayout.pet.PetAdvancedUi petAdvancedUi2 = uilayout.pet.PetAdvancedUi.releaseTask();
         Message msg = new Message();
         msg.what = 0;
-        petAdvancedUi2.handleMessage(msg);
+        petAdvancedUi2.postMessage(msg);
         GameScreen.instance.activity.showView(uilayout.pet.PetAdvancedUi.releaseTask());
         break;
       case 15:
@@ -2787,7 +2779,7 @@ public final class BattleScene extends BasePage {
             if (this.hasUpdated) {
                 this.hasUpdated = false;
                 if (SceneManager.heroElement != null) {
-                    SceneManager.heroElement.focusAt(this.pendingFocusIndex);
+                    SceneManager.heroElement.summonPartner(this.pendingFocusIndex);
                     this.pendingFocusIndex = -1;
                 }
             }
@@ -2936,8 +2928,8 @@ public final class BattleScene extends BasePage {
                     finishTransition = true;
                 }
                 if (finishTransition) {
-                    // selectFriend needs a non-null hero element.
-                    SceneManager.heroElement.selectFriend(this.friendIndex);
+                    // dragTo needs a non-null hero element.
+                    SceneManager.heroElement.dragTo(this.friendIndex);
                     GameScreen.instance.releaseUi();
                 }
             }
@@ -4057,7 +4049,7 @@ public final class BattleScene extends BasePage {
     public final void refreshActor(int id) {
         Actor actor = SceneManager.findElementByUid(id);
         if (actor != null) {
-            actor.update();
+            actor.refreshAction();
         }
     }
 
@@ -4830,7 +4822,7 @@ public final class BattleScene extends BasePage {
     }
 
     @Override
-    public final void ackQueryFamilyResult(FamilyInfo family) {
+    public final void ackQueryFamilyResult(FamilyData family) {
         game.endNetworkWait();
         if (family != null) {
             playerData.rank = family.id;
@@ -5055,7 +5047,7 @@ public final class BattleScene extends BasePage {
         Actor actor = SceneManager.findActor(actorId);
         // Unknown actor ids are ignored.
         if (actor != null) {
-            actor.applyStatus(state);
+            actor.notifySignal(state);
         }
     }
 
@@ -5395,10 +5387,10 @@ public final class BattleScene extends BasePage {
             npc.effectValue = data.seq;
             npc.setBubble(bubbleText);
             npc.stateBytes = flip;
-            npc.byteValue = status;
+            npc.animSubState = status;
             String debugMsg = "npc任务状态更新: " + status;
             if (npcId < 10000) {
-                npc.setMagicLevel(npcId);
+                npc.notifySignal(npcId);
             }
         }
     }
@@ -5454,7 +5446,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    private void addDrop(DropInfo drop) {
+    private void addDrop(DRecord drop) {
         actionQueue.add(drop);
     }
 
@@ -5965,7 +5957,7 @@ public final class BattleScene extends BasePage {
                 // Players with gold -1 take their look from the motto config; all others get a
                 // helper effect from grade and tier.
                 if (gold == -1) {
-                    actor.parseItemConfig(player.motto);
+                    actor.setAppearance(player.motto);
                 } else {
                     actor.setHelperEffect(player.grade, player.tier);
                 }
@@ -5996,7 +5988,7 @@ public final class BattleScene extends BasePage {
             for (MissionInfo mission : (CopyOnWriteArraySet<MissionInfo>) changedNpcs) {
                 Actor actor = SceneManager.findElementByUid(mission.id);
                 if (actor != null) {
-                    // The animation type is saved before setActionFrame so that the -1 branch can
+                    // The animation type is saved before init so that the -1 branch can
                     // restore it afterwards.
                     int state = actor.animType;
                     int posX = (int) actor.posX;
@@ -6006,9 +5998,9 @@ public final class BattleScene extends BasePage {
                     int progress = mission.progress;
                     // A progress of -1 picks frame 1 for group 0 and frame 0 for any other group.
                     // Otherwise the frame is progress + 7, so a progress of 2 gives 9.
-                    actor.setActionFrame(progress != -1 ? progress + 7 : actor.groupIndex == 0 ? 1 : 0, 0, posX, posY, false, 0);
+                    actor.init(progress != -1 ? progress + 7 : actor.groupIndex == 0 ? 1 : 0, 0, posX, posY, false, 0);
                     if (progress == -1) {
-                        actor.parseItemConfig(mission.title);
+                        actor.setAppearance(mission.title);
                         actor.animType = state;
                         actor.resetBorn();
                     } else {
@@ -6035,11 +6027,11 @@ public final class BattleScene extends BasePage {
             // to be visited. Null records are dropped. Each record updates only the first actor
             // whose linked plot has the same key.
             for (int i = actionQueue.size() - 1; i >= 0; i--) {
-                PlotInfo record = (PlotInfo) actionQueue.remove(i);
+                DRecord record = (DRecord) actionQueue.remove(i);
                 if (record != null) {
                     for (int j = 0; j < SceneManager.elementStackSize; j++) {
                         Actor actor = SceneManager.elements[j];
-                        PlotInfo plot = actor.linkedNpc;
+                        DRecord plot = actor.linkedNpc;
                         if (plot != null && plot.key.equals(record.key)) {
                             actor.linkedNpc = record;
                             // Type 2 records drive the action from specialAction; all others drive
@@ -6131,7 +6123,7 @@ public final class BattleScene extends BasePage {
                 setFadeState(3);
                 return false;
             }
-            bannerX = GameScreen.imageCache.stringWidth(banner);
+            bannerX = GameScreen.imageCache.a(banner);
             scrollSpeed = baseSpeed + extraSpeed;
             // Scroll mode 2 keeps state mode 2; every other scroll mode uses state mode 1.
             setFadeState(scrollMode == 2 ? 2 : 1);
@@ -6206,7 +6198,7 @@ public final class BattleScene extends BasePage {
                 .setOnClickListener(new CloseDialogListener(this, dialog));
         CardView.setStrokeText((RelativeLayout) view.findViewById(R.id.garden_view_title_layout), null, 3, true);
         if (payload != null) {
-            PlotInfo record = (PlotInfo) payload;
+            DRecord record = (DRecord) payload;
             TextView seedText = (TextView) view.findViewById(R.id.garden_view_seed);
             seedText.setText(record.seedName);
             // Visibility 0 is View.VISIBLE and 8 is View.GONE.
@@ -6905,7 +6897,7 @@ public final class BattleScene extends BasePage {
     }
 
     @Override
-    public final void handleStringDrops(String tips, DropRecord dataArray[]) {
+    public final void handleStringDrops(String tips, DRecord dataArray[]) {
         // Only the first drop record is applied; the rest of the array is ignored.
         this.addDrop(dataArray[0]);
         game.showToast(tips);
@@ -7054,7 +7046,7 @@ public final class BattleScene extends BasePage {
     }
 
     @Override
-    public final void handleFriendsItemsDrops(FriendInfo[] points, ItemRecord[] npcs, DropRecord[] drops) {
+    public final void handleFriendsItemsDrops(FriendInfo[] points, ItemRecord[] npcs, DRecord[] drops) {
         this.effects = points;
         this.npcList = npcs;
         String countText = "m_npc.leng>>>>>>>>>>>>>>>>>>" + this.npcList.length;
@@ -7158,12 +7150,12 @@ public final class BattleScene extends BasePage {
     }
 
     @Override
-    public final void handleDrops(DropRecord[] drops) {
+    public final void handleDrops(DRecord[] drops) {
         game.endNetworkWait();
         // A null or empty array, or a null first entry, leaves drops untouched. Otherwise the
         // first drop is both added and reported with code 0.
         if(drops != null && drops.length > 0) {
-            DropRecord latest = drops[0];
+            DRecord latest = drops[0];
             if(latest != null) {
                 this.addDrop(latest);
                 this.handleResponse(0, latest);

@@ -140,7 +140,7 @@ public final class StatusPanel extends SlidePanel {
             int resId = BattleScene.playerData.gender == 0 ? com.xgame91.R.drawable.nv_000 : com.xgame91.R.drawable.nan_003;
             // The key mixes roleId and the gender resource, so a change in either reloads the
             // portrait.
-            int key = SceneManager.heroElement.roleId + resId;
+            int key = SceneManager.heroElement.animType + resId;
             if (key != this.heroPortraitKey) {
                 this.heroPortraitKey = key;
                 if (this.portraits[0] != null) {
@@ -290,7 +290,7 @@ public final class StatusPanel extends SlidePanel {
             return;
         }
         // A mode of 1 or less shows the hero tab; any higher mode shows the pet tab.
-        this.tab = SceneManager.heroElement.mode <= 1 ? 0 : 1;
+        this.tab = SceneManager.heroElement.animType <= 1 ? 0 : 1;
         updateLevel();
         updatePortrait();
         redrawPanel();

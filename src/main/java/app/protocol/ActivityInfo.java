@@ -7,6 +7,8 @@ public final class ActivityInfo {
     public int count;
     public int page;
     public int id;
+    public int attackerId;
+    public int defenderId;
     public int[] ids;
     public int[] values;
     

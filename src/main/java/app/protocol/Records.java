@@ -201,6 +201,8 @@ public final class Records {
         v.count = in.readInt();
         v.page = in.readInt();
         v.id = in.readInt();
+        v.attackerId = in.readInt();
+        v.defenderId = in.readInt();
         v.ids = readInts(in);
         v.values = readInts(in);
         v.type = in.readByte();
@@ -219,6 +221,8 @@ public final class Records {
         out.writeInt(v.count);
         out.writeInt(v.page);
         out.writeInt(v.id);
+        out.writeInt(v.attackerId);
+        out.writeInt(v.defenderId);
         writeInts(out, v.ids);
         writeInts(out, v.values);
         out.writeByte(v.type);

@@ -93,6 +93,8 @@ public class Actor {
 
 	private long slideStartTime;
 	private boolean isSliding;
+	/** Set while an animation holds the actor: it then overlaps nothing. */
+	private boolean collisionOff;
 	private ParticleSystem effectOverlay;
 	private Snowfall shadowEffect;
 	private long animTimeMark;
@@ -134,7 +136,7 @@ public class Actor {
 	public Actor(SceneManager world) {
 		this.world = world;
 		// The array sizes are fixed. There are 8 flags for one packed byte and 16 state bytes.
-		// frameData's 22 entries must cover getCount() and defaultFrames.
+		// frameData's 22 entries must cover getCount() and spriteIds.
 		this.flags = new boolean[8];
 		this.stateData = new byte[16];
 		this.frameData = new short[22];
@@ -192,7 +194,7 @@ public class Actor {
 	 * {-10, -40, 30, 0} mirrored on x gives {-30, -40, 10, 0}.
 	 */
 	private short[] getFlippedHitBox() {
-		System.arraycopy(getSpriteData().attackBoxes, frameIndex << 2, hitBoxFlipped, 0, 4);
+		System.arraycopy(getSpriteData().frameOffsetY, frameIndex << 2, hitBoxFlipped, 0, 4);
 		if (flags[0]) {
 			short tmp = hitBoxFlipped[0];
 			hitBoxFlipped[0] = (short) (-hitBoxFlipped[2]);
@@ -208,7 +210,7 @@ public class Actor {
 
 	private byte[] getFlippedHitBoxAlt() {
 		// Draw offsets take two bytes per frame, and only x mirrors with facing.
-		System.arraycopy(getSpriteData().drawOffsets, frameIndex << 1, drawOffset, 0, 2);
+		System.arraycopy(getSpriteData().frameBytes, frameIndex << 1, drawOffset, 0, 2);
 		if (flags[0]) {
 			drawOffset[0] = (byte) (-drawOffset[0]);
 		}
@@ -216,7 +218,7 @@ public class Actor {
 	}
 
 	private short[] getFlippedHitBoxB() {
-		System.arraycopy(getSpriteData().bodyBoxes, frameIndex << 2, this.hitBoxAlt, 0, 4);
+		System.arraycopy(getSpriteData().frameFlags, frameIndex << 2, this.hitBoxAlt, 0, 4);
 		if (flags[0]) {
 			short tmp = hitBoxAlt[0];
 			hitBoxAlt[0] = (short) (-hitBoxAlt[2]);
@@ -288,7 +290,7 @@ public class Actor {
 		return actionId == 2 || actionId == 1;
 	}
 
-	private boolean isAttackType() {
+	public final boolean isAttackType() {
 		return animType >= 7 && animType < 117 || animType == 208;
 	}
 
@@ -626,17 +628,17 @@ public class Actor {
 			long currentTimeMillis = System.currentTimeMillis();
 			if (currentTimeMillis >= this.nextFrameTime) {
 				this.actionTicks++;
-				if (p.frameCounts == null) {
+				if (p.layerSizes == null) {
 					String str = "m_currentActionID: " + actionId + " ,size:  ,animtype: " + animType;
-				} else if (actionId >= 0 && actionId < p.frameCounts.length) {
-					if (this.actionTicks > (p.frameCounts[actionId] - 1)) {
+				} else if (actionId >= 0 && actionId < p.layerSizes.length) {
+					if (this.actionTicks > (p.layerSizes[actionId] - 1)) {
 
 						// loopCount is consumed once per completed pass. While passes remain, the
 						// same action restarts from tick 0. A count of 1 plays it once.
 						if (--loopCount > 0) {
 							actionTicks = 0;
 							elapsedTicks = 0;
-							frameIndex = p.getFrameIndex(actionId, actionTicks);
+							frameIndex = p.getCell(actionId, actionTicks);
 
 							this.getHitBoxCopy();
 							this.getFlippedHitBoxB();
@@ -647,7 +649,7 @@ public class Actor {
 						}
 						// A next action equal to the action count is an end marker and removes the
 						// actor, so it never reaches setActionId.
-						if (nextActionId == p.frameDurations.length) {
+						if (nextActionId == p.layerCells.length) {
 							this.pendingRemove = true;
 							return;
 						}
@@ -674,7 +676,7 @@ public class Actor {
 						setActionId(nextActionId, false);
 						actionTicks = 0;
 					}
-					frameIndex = p.getFrameIndex(actionId, actionTicks);
+					frameIndex = p.getCell(actionId, actionTicks);
 					this.updateNextFrameTime();
 					this.getHitBoxCopy();
 					this.getFlippedHitBoxB();
@@ -683,7 +685,7 @@ public class Actor {
 					elapsedTicks = 0;
 
 				} else {
-					String str = "m_currentActionID: " + actionId + " ,size: " + p.frameCounts.length
+					String str = "m_currentActionID: " + actionId + " ,size: " + p.layerSizes.length
 							+ " ,animtype: " + animType;
 				}
 			}
@@ -699,9 +701,9 @@ public class Actor {
 		// duration data the fallback is 40 ms.
 		int i = (actionTicks << 1) + 1;
 		SpriteLayer p = getSpriteData();
-		if (p.frameDurations != null) {
-			if (i < p.frameDurations[actionId].length && actionId >= 0 && actionId < p.frameDurations.length) {
-				step = p.frameDurations[actionId][i];
+		if (p.layerCells != null) {
+			if (i < p.layerCells[actionId].length && actionId >= 0 && actionId < p.layerCells.length) {
+				step = p.layerCells[actionId][i];
 				nextFrameTime = (long) (step * 20) + currentTimeMillis;
 			} else {
 				nextFrameTime = (currentTimeMillis + 20 * 2);
@@ -729,7 +731,7 @@ public class Actor {
 	private void spawnMagicEffect(int type, int attacker) {
 		int layout = GameScreen.getLayoutHeight();
 		// An action type beyond the layout animation's count falls back to 0.
-		if (type >= this.world.getAnimation(layout).actionCount) {
+		if (type >= this.world.getAnimation(layout).layerCount) {
 			new StringBuilder().append("-------------------------------------bornMagicEffect error: type: ")
 					.append(0).toString();
 			type = 0;
@@ -955,7 +957,7 @@ public class Actor {
 		}
 	}
 
-	public final boolean isFlipped() {
+	public final boolean isFacingLeft() {
 		return flags[0];
 	}
 
@@ -1007,7 +1009,7 @@ public class Actor {
 
 	private boolean overlaps(Actor other) {
 
-		return intersects(this.hitBox, (int) other.posX, (int) other.posY, other.hitBox, 0);
+		return !collisionOff && !other.collisionOff && intersects(this.hitBox, (int) other.posX, (int) other.posY, other.hitBox, 0);
 	}
 
 	/**
@@ -1061,12 +1063,12 @@ public class Actor {
 		int off = actionId * 7;
 		final SpriteLayer p = getSpriteData();
 
-		velX = (float) (p.actionParams[off]);
+		velX = (float) (p.layerExtras[off]);
 
-		velY = (float) (p.actionParams[off + 1]);
+		velY = (float) (p.layerExtras[off + 1]);
 
-		accelX = p.actionParams[off + 2];
-		accelY = p.actionParams[off + 3];
+		accelX = p.layerExtras[off + 2];
+		accelY = p.layerExtras[off + 3];
 		if (flags[0]) {
 			velX = -velX;
 			accelX = -accelX;
@@ -1330,7 +1332,7 @@ public class Actor {
 		this.posY = y;
 		this.baseY = y;
 		this.bornTick = bornTick;
-		System.arraycopy(getSpriteData().defaultFrames, 0, this.frameData, 0, getSpriteData().defaultFrames.length);
+		System.arraycopy(getSpriteData().spriteIds, 0, this.frameData, 0, getSpriteData().spriteIds.length);
 		boxTemp[0] = -200;
 
 		boxTemp[1] = -100;
@@ -1640,7 +1642,7 @@ public class Actor {
 	}
 
 	private void setSubFlag(int index, boolean enabled) {
-		frameData[1] = enabled ? getSpriteData().defaultFrames[1] : (short) -1;
+		frameData[1] = enabled ? getSpriteData().spriteIds[1] : (short) -1;
 	}
 
 	/**
@@ -1665,7 +1667,7 @@ public class Actor {
 			actionId = newActionId;
 			actionTicks = 0;
 			elapsedTicks = 0;
-			frameIndex = getSpriteData().getFrameIndex(actionId, actionTicks);
+			frameIndex = getSpriteData().getCell(actionId, actionTicks);
 
 			// A negative frame index leaves the boxes, params and timing of the previous action in
 			// place.
@@ -1699,14 +1701,14 @@ public class Actor {
 		int off = actionId * 7;
 		SpriteLayer p = getSpriteData();
 		stopMoving();
-		velX = p.actionParams[off];
-		velY = p.actionParams[off + 1];
-		accelX = p.actionParams[off + 2];
-		accelY = p.actionParams[off + 3];
+		velX = p.layerExtras[off];
+		velY = p.layerExtras[off + 1];
+		accelX = p.layerExtras[off + 2];
+		accelY = p.layerExtras[off + 3];
 		// The mask reads the next action as an unsigned byte, 0..255.
-		nextActionId = p.actionParams[off + 4] & 0xff;
-		loopCount = (short) p.actionParams[off + 5];
-		loopLimit = (short) p.actionParams[off + 6];
+		nextActionId = p.layerExtras[off + 4] & 0xff;
+		loopCount = (short) p.layerExtras[off + 5];
+		loopLimit = (short) p.layerExtras[off + 6];
 		if (flags[0]) {
 			velX = -velX;
 			accelX = -accelX;
@@ -1729,12 +1731,12 @@ public class Actor {
 	public final short[] getHitBoxCopy() {
 		short xl, yl;
 		int postion = frameIndex << 2;
-		if (postion < 0 || postion >= getSpriteData().hitBoxes.length) {
-			String err = "index: " + postion + " ,length: " + getSpriteData().hitBoxes.length + " ,x: " + posX
+		if (postion < 0 || postion >= getSpriteData().frameOffsetX.length) {
+			String err = "index: " + postion + " ,length: " + getSpriteData().frameOffsetX.length + " ,x: " + posX
 					+ " ,action: " + this.actionId;
 		}
 
-		System.arraycopy(getSpriteData().hitBoxes, frameIndex << 2, this.hitBox, 0, 4);
+		System.arraycopy(getSpriteData().frameOffsetX, frameIndex << 2, this.hitBox, 0, 4);
 		if (flags[0]) {
 			xl = hitBox[0];
 			hitBox[0] = (short) (-hitBox[2]);
@@ -1906,5 +1908,42 @@ public class Actor {
 	
 	public final void setFlipFlag(boolean value){
 		flags[0]=value;
+	}
+
+	public final void enableCollision() {
+		collisionOff = false;
+	}
+
+	public final void disableCollision() {
+		collisionOff = true;
+	}
+
+	/** A fighter without a ranged attack (action 12) walks up to its target. */
+	public final boolean isMelee() {
+		return getSpriteData().getCell(12, 0) < 0;
+	}
+
+	/** Ends the talk: the next approach triggers the actor again. */
+	public final void endInteraction() {
+		isAlerted = false;
+	}
+
+	/** Starts the current action again as at the actor's birth. */
+	public final void resetBorn() {
+		bornTick = -1;
+		setActionId(actionId, true);
+	}
+
+	/** Placed by the server (a scene id of its own) rather than by the map. */
+	public final boolean isRemote() {
+		return sceneId != 0;
+	}
+
+	public final boolean isLoaded() {
+		return getSpriteData() != null;
+	}
+
+	public final boolean isHidden() {
+		return isHidden;
 	}
 }

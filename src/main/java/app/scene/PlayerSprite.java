@@ -94,8 +94,8 @@ public final class PlayerSprite extends Actor {
 			// resumes.
 			if (velX == 0f) loadActionParams();
 			if (!dragging) {
-				boolean leftKey = (GameScreen.isKeyPressed(2049) && isFlipped()) || (GameScreen.isKeyPressed(8194) && !isFlipped());
-				boolean rightKey = (GameScreen.isKeyPressed(2049) && !isFlipped()) || (GameScreen.isKeyPressed(8194) && isFlipped());
+				boolean leftKey = (GameScreen.isKeyPressed(2049) && isFacingLeft()) || (GameScreen.isKeyPressed(8194) && !isFacingLeft());
+				boolean rightKey = (GameScreen.isKeyPressed(2049) && !isFacingLeft()) || (GameScreen.isKeyPressed(8194) && isFacingLeft());
 				if (leftKey && !rightKey) {
 					flip(true);
 					startDash();
@@ -123,7 +123,7 @@ public final class PlayerSprite extends Actor {
 		startX = -1;
 		// idList must start with an integer, or Integer.valueOf throws.
 		scale = Integer.valueOf(BattleScene.playerData.idList.split(",")[0]); // active partner
-		parseItemConfig(BattleScene.playerData.idList);
+		setAppearance(BattleScene.playerData.idList);
 		isSelected = BattleScene.hasSeeds();
 	}
 

@@ -587,7 +587,7 @@ public final class SceneManager {
                 spawnSource.groupIndex = BattleScene.playerData.groupIndex;
                 int moduleIndex = BattleScene.playerData.groupIndex == 0 ? 0 : 1;
                 heroElement = (PlayerSprite) createHeroElement(moduleIndex, (int) spawnSource.posX, (int) spawnSource.posY);
-                heroElement.setMagicLevel(BattleScene.playerData.magicLevel);
+                heroElement.notifySignal(BattleScene.playerData.magicLevel);
                 heroElement.resetBorn();
             }
             heroElement.effectValue = BattleScene.playerData.effect;

@@ -93,8 +93,8 @@ public final class TransitionScene extends org.obvorio.framework.android.game.a.
             	leftSprite.markDirty(true);
             	rightSprite.markDirty(true);
             	offsetX = topEdge;
-            	leftSprite.setSpeedFixed(1.0F);
-            	rightSprite.setSpeedFixed(1.0F);
+            	leftSprite.setAlpha(1.0F);
+            	rightSprite.setAlpha(1.0F);
             	break;
             case 4:
                 fade = 1;
@@ -163,8 +163,8 @@ public final class TransitionScene extends org.obvorio.framework.android.game.a.
                 	fade = 0;
                     advanceStage();
                 }
-                leftSprite.setSpeedFixed(fade);
-                rightSprite.setSpeedFixed(fade);
+                leftSprite.setAlpha(fade);
+                rightSprite.setAlpha(fade);
                 break;
         }
     }

@@ -71,7 +71,7 @@ public class MonsterPlayingView extends CustomViewBase
 	        if ((this.pendingAnim == 0 || this.pendingAnim == 1) && this.playerBean != null)
 	        {
 	          this.animPlayer.groupIndex = this.playerBean.sex;
-	          this.animPlayer.parseItemConfig(this.playerBean.motto);
+	          this.animPlayer.setAppearance(this.playerBean.motto);
 	        }
 	      }
 	      if (this.animType != this.pendingAnim)

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import app.battle.BattleScene;
 import app.math.MathUtil;
+import app.protocol.EquipSlot;
 import app.protocol.PetData;
 import app.protocol.PlayerDetail;
 import app.protocol.RankInfo;
@@ -79,6 +80,13 @@ public final class PetTrainView extends CardView
   MonsterPlayingView  rightMonsterView;
   public int                  pageIndex;
   public int                  pageCount;
+  /** The pet that fights for the player, and its side's result of the last training fight. */
+  public int                  petId;
+  public int                  resultValue;
+  /** The rewards of the last fight (onFightReward). */
+  public int                  exp, money, honor, petExp, score;
+  public short                level;
+  public EquipSlot[]          drops;
   private Vector              pool                        = new Vector();
 
   public PetTrainView()
@@ -432,6 +440,14 @@ public final class PetTrainView extends CardView
   {
     Message msg = new Message();
     msg.what = 1;
+    this.postMessage(msg);
+  }
+
+  /** Shows the ranking line again after a training fight (message 3). */
+  public final void updateResult()
+  {
+    Message msg = new Message();
+    msg.what = 3;
     this.postMessage(msg);
   }
 

@@ -50,7 +50,7 @@ public final class RoleChooseView extends CardView {
             for(int index = count - 1; index >= 0; --index) {
                Actor actor = SceneManager.findElementByUid(((Integer)this.roles.get(index)).intValue());
                // Skips uids that no longer resolve to an actor and actors that are not special.
-               if(actor != null && actor.isAnySpecial()) {
+               if(actor != null && actor.isInteractive()) {
                   String name = actor.bubbleText;
                   RelativeLayout item = (RelativeLayout)LayoutInflater.from(GameScreen.activity).inflate(R.layout.role_item, null);
                   TextView nameText = (TextView)item.findViewById(R.id.npcListText);
