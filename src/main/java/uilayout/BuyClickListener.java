@@ -17,7 +17,7 @@ final class BuyClickListener implements View.OnClickListener {
         // number first.
         if (this.screen.mode != 0) {
             if (this.screen.pats[this.screen.selectedPos].payType == 1) {
-                GameScreen.instance.worldScene.requestTransfer(PatInfoScreen.storeType, (byte) 0, this.screen.state, this.screen.pats[this.screen.selectedPos].itemId, (byte) 1);
+                GameScreen.instance.worldScene.requestTransfer(PatInfoScreen.storeType, (byte) 0, this.screen.state, this.screen.pats[this.screen.selectedPos].id, (byte) 1);
             } else {
                 this.screen.showInputDialog();
             }

@@ -442,7 +442,7 @@ public class CardView implements SelectionListener {
 			return null;
 		}
 
-		int strengthenLev = eq.strengthenLevel;
+		int strengthenLev = eq.level;
 		short stackCount = eq.count;
 		RelativeLayout relativeLayout = (RelativeLayout) inflater.inflate(
 				R.layout.card_item, null);
@@ -480,7 +480,7 @@ public class CardView implements SelectionListener {
 		}
 
 		// 绑定标志
-		boolean binded = eq.bindState == 1;
+		boolean binded = eq.bound == 1;
 		// This runs after the quality switch and sets visibility in both branches, so bindState
 		// alone decides whether the marker ends up visible.
 		if (binded) {

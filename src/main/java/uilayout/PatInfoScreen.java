@@ -143,10 +143,10 @@ public final class PatInfoScreen extends CardView implements SelectionListener {
 		// unchanged; 200 arrives as -56.
 		if (screen.mode == 0) {
 			GameScreen.instance.controller.requestTransfer(storeType, (byte) 1, screen.state,
-					GameScreen.instance.controller.missions[screen.selectedPos].uniqueId, (byte) number);
+					GameScreen.instance.controller.missions[screen.selectedPos].id, (byte) number);
 		} else {
 			GameScreen.instance.controller.requestTransfer(storeType, (byte) 0, screen.state,
-					screen.pats[screen.selectedPos].uniqueId, (byte) number);
+					screen.pats[screen.selectedPos].id, (byte) number);
 		}
 		return true;
 	}

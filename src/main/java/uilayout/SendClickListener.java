@@ -17,7 +17,7 @@ final class SendClickListener implements View.OnClickListener {
         // type 1 sends at once.
         if (this.screen.mode != 1) {
             if (GameScreen.instance.worldScene.missions[this.screen.selectedPos].payType == 1) {
-                GameScreen.instance.worldScene.requestTransfer(PatInfoScreen.storeType, (byte) 1, this.screen.state, GameScreen.instance.worldScene.missions[this.screen.selectedPos].itemId, (byte) 1);
+                GameScreen.instance.worldScene.requestTransfer(PatInfoScreen.storeType, (byte) 1, this.screen.state, GameScreen.instance.worldScene.missions[this.screen.selectedPos].id, (byte) 1);
             } else {
                 this.screen.showInputDialog();
             }

@@ -839,11 +839,11 @@ public final class BattleScene extends BasePage {
     public final void resetBattle() {
         battleActive = false;
         isAutoMode = false;
-        PetCatchScene.active = false;
+        PetCatchScene.showHint = false;
         clearQueues();
         QteController.getInstance().reset();
         TutorialManager.getInstance().setActive(false);
-        PetCatchScene.getInstance().reset();
+        PetCatchScene.getInstance().resetState();
         TutorialShieldView.getInstance().hide();
 
         if (confirmDialog != null) {
@@ -946,8 +946,8 @@ public final class BattleScene extends BasePage {
                     AchievementInfo[] blue = r.rewards;
                     AchievementInfo[] red = r.items;
 
-                    PetCatchScene.getInstance().setHp((redHp / 5.0f), (blueHp / 5.0f));
-                    PetCatchScene.getInstance().setEffects(blue, red);
+                    PetCatchScene.getInstance().setBarTargets((redHp / 5.0f), (blueHp / 5.0f));
+                    PetCatchScene.getInstance().setBuffs(blue, red);
                 }
             }
 
@@ -1156,7 +1156,7 @@ public final class BattleScene extends BasePage {
 
                 case 11:
                 case 13: {
-                    PetCatchScene.getInstance().showBossEvent(actionType == 11, FighterManager.getInstance().getPlayerFighter().getSprite());
+                    PetCatchScene.getInstance().showBossEvent(actionType == 11, FighterManager.getInstance().getActive().getSprite());
                     break;
                 }
 
@@ -1196,7 +1196,7 @@ public final class BattleScene extends BasePage {
                         String petLog = "mps  " + rets1[i] + "hps...." + retSp[i] + " petIds..." + hps[i] + " defId" + did;
                     }
 
-                    PetCatchScene.getInstance().updatePets(did, hps, retSp, rets1);
+                    PetCatchScene.getInstance().setHitResult(did, hps, retSp, rets1);
                     break;
                 }
 
@@ -1443,10 +1443,10 @@ public final class BattleScene extends BasePage {
 
         if (battleArrayCopies[1] != null) {
             int count = battleArrayCopies[1].length;
-            int propId = holder.itemId;
+            int propId = holder.id;
 
             for (int i = 0; i < count; i++) {
-                if (propId == battleArrayCopies[1][i].itemId) {
+                if (propId == battleArrayCopies[1][i].id) {
                     total += battleArrayCopies[1][i].count;
                 }
             }
@@ -1459,8 +1459,8 @@ public final class BattleScene extends BasePage {
     public final void draw() {
         switch (currentStateId) {
             case 0:
-                game.tipsScene.draw(canvas);
-                game.inventoryScene.draw(canvas);
+                game.tipsScene.drawGround(canvas);
+                game.inventoryScene.drawScene(canvas);
 
                 // expanding, fading ellipse around the cursor
                 if (isFlashing) {
@@ -1470,7 +1470,7 @@ public final class BattleScene extends BasePage {
                     canvas.f(0, 0, screenWidth, screenHeight);
                     canvas.a(-1);
                     canvas.a(flashAlpha);
-                    canvas.c(cursorX - TileMap.getViewX() - (flashSize >> 1), cursorY - TileMap.getViewY() - (h >> 1), flashSize, h);
+                    canvas.c(cursorX - TileMap.getCameraX() - (flashSize >> 1), cursorY - TileMap.getCameraY() - (h >> 1), flashSize, h);
                     canvas.a(1.0f);
 
                     // The ring grows over 500 ms. At 250 ms the ratio is 0.5, so the size is 25 of
@@ -1504,8 +1504,8 @@ public final class BattleScene extends BasePage {
                     int w = GameImages.getInstance().upgradeWordImage.d();
                     int h = GameImages.getInstance().upgradeWordImage.e();
 
-                    int x = effectX - TileMap.getViewX() - (w >> 1);
-                    int y = effectY - (int) (riseDistance * animRatio) - h - TileMap.getViewY();
+                    int x = effectX - TileMap.getCameraX() - (w >> 1);
+                    int y = effectY - (int) (riseDistance * animRatio) - h - TileMap.getCameraY();
 
                     canvas.a(1.0f - animRatio);
                     canvas.a(GameImages.getInstance().upgradeWordImage, x, y);
@@ -1520,7 +1520,7 @@ public final class BattleScene extends BasePage {
                     BattleTextPopups.getInstance().draw(canvas);
                 }
 
-                game.tipsScene.drawEffects(canvas);
+                game.tipsScene.drawBuffs(canvas);
 
                 if (animating) {
                     battleAnimator.draw(canvas);
@@ -1533,7 +1533,7 @@ public final class BattleScene extends BasePage {
                         BattleTextPopups.getInstance().showSkillText(attackerFighter.bubbleText, activeTrack.name, true);
                         checkTime = System.currentTimeMillis();
                         attackerFighter.startJump(urId, 15);
-                        battleAnimator.start(attackerFighter.getDrawX() - TileMap.getViewX(), attackerFighter.getDrawY() - TileMap.getViewY());
+                        battleAnimator.start(attackerFighter.getDrawX() - TileMap.getCameraX(), attackerFighter.getDrawY() - TileMap.getCameraY());
                         onAttackStarted();
                     }
                 }
@@ -1549,7 +1549,7 @@ public final class BattleScene extends BasePage {
                 if (boxVisible != 0) {
                     // On advanced-tier maps outside auto mode the banner is pinned to the top
                     // edge. Otherwise it sits at boxTargetY.
-                    if (isAdvancedTier(SceneManager.getMapId()) && !isAutoMode) {
+                    if (isAdvancedTier(SceneManager.getCurrentMapId()) && !isAutoMode) {
                         barY = 0;
                     } else {
                         barY = boxTargetY;
@@ -1874,7 +1874,7 @@ public final class BattleScene extends BasePage {
     if (type == -1) {
     } else {
       PetCatchScene scene = PetCatchScene.getInstance();
-      scene.updateProgress(type, timeoutSec, progress);
+      scene.setPetValue(type, progress, timeoutSec);
     }
   }
 
@@ -1967,14 +1967,14 @@ public final class BattleScene extends BasePage {
   }
 
   @Override
-  public final void onMailList(byte type, final MailInfo[] items) {
+  public final void onMailList(byte type, final GroupInfo[] items) {
     game.endNetworkWait();
     CardView cardSelect = GameScreen.instance.activity.currentView;
     uilayout.mail.MailInboxScreen mailBox = uilayout.mail.MailInboxScreen.getInstance();
-    // Type 0 replaces the mail list. Any other type appends to it.
+    // Type 0 replaces the mail list. Any other type updates the mails shown.
     if (type == 0) {
       mailBox.setMails(items);
-    } else mailBox.appendMails(items);
+    } else mailBox.postMails(items);
     if ((cardSelect instanceof uilayout.mail.MailDetailScreen)) {
       // sendEnabled is a one-shot flag and is cleared before the detail view is refreshed. items
       // must then hold at least one mail.
@@ -2886,7 +2886,7 @@ public final class BattleScene extends BasePage {
             // cooldownRange must hold at least two entries.
             this.lastAttackTime = GameScreen.randomRange(this.cooldownRange[0], this.cooldownRange[1]) + currentTimeMillis;
             this.lastDefendTime = currentTimeMillis + GameScreen.randomRange(this.cooldownRange[0], this.cooldownRange[1]);
-            PetCatchScene.getInstance().reset();
+            PetCatchScene.getInstance().resetState();
         }
         if (!inFight && this.isConnected) {
             this.isConnected = false;
@@ -4336,7 +4336,7 @@ public final class BattleScene extends BasePage {
                     // example, posY 100 and a value of 40 give hitY 120.
                     int hitY = (int) hitSprite.posY + (hitSprite.getHitBoxRaw()[1] >> 1);
                     SceneManager.addElement(GameScreen.getLayoutHeight(), 0,
-                            (int) hitSprite.posX, hitY, hitSprite.isFlipped(), 0);
+                            (int) hitSprite.posX, hitY, hitSprite.isFacingLeft(), 0);
 
                     if (target != null) {
                         Actor tAct = target.getSprite();
@@ -4371,7 +4371,7 @@ public final class BattleScene extends BasePage {
                     projType += 0x85;
                     // The projectile id is mp + 0x85 - 1. For example, mp 1 gives 0x85 (133) and
                     // mp 3 gives 135.
-                    SceneManager.addProjectile(projType - 1, 0,
+                    SceneManager.addElementWithMode(projType - 1, 0,
                             (int) projOrigin.posX, (int) projOrigin.posY,
                             projOrigin.isFacingLeft(), projOrigin.sceneId, false);
                 }
@@ -5044,7 +5044,7 @@ public final class BattleScene extends BasePage {
 
     @Override
     public final void setActorState(int actorId, int state) {
-        Actor actor = SceneManager.findActor(actorId);
+        Actor actor = SceneManager.findElementByUid(actorId);
         // Unknown actor ids are ignored.
         if (actor != null) {
             actor.notifySignal(state);
@@ -5174,7 +5174,7 @@ public final class BattleScene extends BasePage {
         PetCatchScene.getInstance().hide();
         game.releaseScene();
         game.overlay.reset();
-        game.inventoryScene.onSceneChanged(id);
+        game.inventoryScene.changeMap(id);
         GameImages.getInstance().switchScene(flagOne, fightEnded);
         game.changeScene(this, true);
     }
@@ -5780,7 +5780,7 @@ public final class BattleScene extends BasePage {
                 // Groups are released only when no element of that type is left in the scene.
                 // Negative groups and group 23 are skipped.
                 if (SceneManager.findElementOfType(animId) == null) {
-                    short[] idList = game.inventoryScene.getItemRecord(animId).getIds();
+                    short[] idList = game.inventoryScene.getAnimation(animId).getSpriteIds();
                     String msg = "ids: ";
                     for (int j = 0; j < idList.length; j++) {
                         short group = idList[j];
@@ -5788,8 +5788,8 @@ public final class BattleScene extends BasePage {
                         if (group < 0 || group == 23) {
                             continue;
                         }
-                        GameScreen.instance.inventoryScene.unlockSlot(group);
-                        GameScreen.instance.inventoryScene.refreshSlot(group);
+                        GameScreen.instance.inventoryScene.releaseImage(group);
+                        GameScreen.instance.inventoryScene.releaseTileImages(group);
                     }
                     String info1 = "同屏，图鉴释放,animType: " + animId;
                 }
@@ -7196,7 +7196,7 @@ public final class BattleScene extends BasePage {
 
     @Override
     public final void handleAchievementPair(AchievementInfo[] halfArray, AchievementInfo[] slotArray) {
-        PetCatchScene.getInstance().setSlotIds(halfArray, slotArray);
+        PetCatchScene.getInstance().setBuffs(halfArray, slotArray);
     }
 
     @Override

@@ -152,7 +152,7 @@ public final class CgPage extends BasePage {
                     if (this.scrollX < 0.0F) {
                         this.scrollX = 0.0F;
                     }
-                    this.game2.tipsScene.start();
+                    this.game2.tipsScene.resetBuffState();
                     break;
                 case 2:
                     this.setFade(1.0F, 0.0F, -1);
@@ -294,7 +294,7 @@ public final class CgPage extends BasePage {
                         panelY2 += this.rightFrames[i2].d();
                     }
 
-                    this.game2.tipsScene.draw(this.canvas);
+                    this.game2.tipsScene.drawBuffs(this.canvas);
                 }
                 break;
             default:

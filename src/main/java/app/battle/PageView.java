@@ -157,18 +157,18 @@ public final class PageView extends BasePage {
             // The first extraLoad steps feed the inventory scene; image loading starts only after
             // them.
             if (step < extraLoad) {
-                game.inventoryScene.c();
+                game.inventoryScene.preloadNextImage();
                 int startStep = (extraLoad > 0) ? 1 : 0;
                 if (step == startStep) {
                     try {
-                        game.inventoryScene.h(SceneManager.getCurrentMapId());
+                        game.inventoryScene.changeMap(SceneManager.getCurrentMapId());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                // The last inventory step also calls d().
+                // The last inventory step also loads the map.
                 if (step == extraLoad - 1) {
-                    game.inventoryScene.d();
+                    game.inventoryScene.loadMap();
                 }
             } else {
                 // Skip to the next pending slot, stopping at the last index so loadIndex never
@@ -413,7 +413,7 @@ public final class PageView extends BasePage {
             }
         } else {
             for (int i2 = 0; i2 < MAX_SPRITES; i2++) {
-                sprites[i2].setAlive(false);
+                sprites[i2].alive = false;
             }
         }
         // -1 stops spawning until draw sets a position.

@@ -11,12 +11,15 @@ public final class EquipSlot {
     public short level;
     public short width;
     public short height;
+    public short count;
     public byte part;
     public byte quality;
     public byte job;
     public byte sex;
     public byte bound;
     public byte type;
+    public byte actionType;
+    public byte payType;
     public String name;
     public String desc;
     public String icon;

@@ -517,7 +517,7 @@ public abstract class PacketCodec implements PacketListener {
                 onMailBindResult(in.readByte(), in.readUTF());
                 break;
             case Commands.ON_MAIL_LIST:
-                onMailList(in.readByte(), Records.array(in, MailInfo[]::new, Records::readMailInfo));
+                onMailList(in.readByte(), Records.array(in, GroupInfo[]::new, Records::readGroupInfo));
                 break;
             case Commands.ON_MARKET_ITEMS:
                 onMarketItems(
@@ -1056,7 +1056,7 @@ public abstract class PacketCodec implements PacketListener {
     public void onMailBindResult(byte result, String text) {
     }
 
-    public void onMailList(byte type, MailInfo[] items) {
+    public void onMailList(byte type, GroupInfo[] items) {
     }
 
     public void onMarketItems(byte isVip, int page, ProfileInfo[] items) {

@@ -529,12 +529,15 @@ public final class Records {
         v.level = in.readShort();
         v.width = in.readShort();
         v.height = in.readShort();
+        v.count = in.readShort();
         v.part = in.readByte();
         v.quality = in.readByte();
         v.job = in.readByte();
         v.sex = in.readByte();
         v.bound = in.readByte();
         v.type = in.readByte();
+        v.actionType = in.readByte();
+        v.payType = in.readByte();
         v.name = in.readUTF();
         v.desc = in.readUTF();
         v.icon = in.readUTF();
@@ -553,12 +556,15 @@ public final class Records {
         out.writeShort(v.level);
         out.writeShort(v.width);
         out.writeShort(v.height);
+        out.writeShort(v.count);
         out.writeByte(v.part);
         out.writeByte(v.quality);
         out.writeByte(v.job);
         out.writeByte(v.sex);
         out.writeByte(v.bound);
         out.writeByte(v.type);
+        out.writeByte(v.actionType);
+        out.writeByte(v.payType);
         writeUTF(out, v.name);
         writeUTF(out, v.desc);
         writeUTF(out, v.icon);
@@ -647,6 +653,41 @@ public final class Records {
         out.writeInt(v.expire);
         writeUTF(out, v.name);
         writeUTF(out, v.note);
+    }
+
+    public static GroupInfo readGroupInfo(DataInputStream in) throws IOException {
+        if (!in.readBoolean()) {
+            return null;
+        }
+        GroupInfo v = new GroupInfo();
+        v.region = in.readUTF();
+        v.memo = in.readUTF();
+        v.mapName = in.readUTF();
+        v.notice = in.readUTF();
+        v.leader = in.readUTF();
+        v.mapId = in.readInt();
+        v.status = in.readInt();
+        v.capacity = in.readInt();
+        v.members = array(in, EquipSlot[]::new, Records::readEquipSlot);
+        v.mode = in.readByte();
+        return v;
+    }
+
+    public static void writeGroupInfo(DataOutputStream out, GroupInfo v) throws IOException {
+        out.writeBoolean(v != null);
+        if (v == null) {
+            return;
+        }
+        writeUTF(out, v.region);
+        writeUTF(out, v.memo);
+        writeUTF(out, v.mapName);
+        writeUTF(out, v.notice);
+        writeUTF(out, v.leader);
+        out.writeInt(v.mapId);
+        out.writeInt(v.status);
+        out.writeInt(v.capacity);
+        writeArray(out, v.members, Records::writeEquipSlot);
+        out.writeByte(v.mode);
     }
 
     public static GuildInfo readGuildInfo(DataInputStream in) throws IOException {

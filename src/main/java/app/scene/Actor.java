@@ -1403,8 +1403,8 @@ public class Actor {
 
 		updateAi();
 
-		velX = (float) (MathUtil.clampDouble(velX, -TileMap.maxSpeedX, TileMap.maxSpeedX));
-		velY = (float) (MathUtil.clampDouble(velY, -TileMap.maxSpeedY, TileMap.maxSpeedY));
+		velX = (float) (MathUtil.clampDouble(velX, -TileMap.tileWidth, TileMap.tileWidth));
+		velY = (float) (MathUtil.clampDouble(velY, -TileMap.tileDrawHeight, TileMap.tileDrawHeight));
 		posX += velX;
 		// The map edge clamp, 10 px from each side, applies only while moving horizontally.
 		if (velX != 0) {

@@ -29,14 +29,14 @@ final class Petal {
 
 	Petal(TileMap owner, int typeIdx) {
 		this.owner = owner;
-		typeIndex = owner.getRandomTypeIndex(typeIdx);
+		typeIndex = owner.getParallaxLayer(typeIdx);
 	}
 
 	/**
 	 * Reverses horizontal drift on a new 1 to 2 second timer. Mode 3 leaves never reverse.
 	 */
 	final void flipSway() {
-		if (owner.weatherMode != 3) {
+		if (owner.drawMode != 3) {
 			lastSwayTime = System.currentTimeMillis();
 			swayDelay = GameScreen.randomRange(1000, 2000);
 			swaySpeed *= -1f;
@@ -50,8 +50,8 @@ final class Petal {
 		y = elapsed * fallSpeed + y;
 		lastTime = now;
 		// rising modes leave at the top, the others at the floor
-		boolean expired = owner.weatherMode != 0 && owner.weatherMode != 3
-				? owner.weatherMode == 3 && x > GameScreen.screenWidth || y < floorY
+		boolean expired = owner.drawMode != 0 && owner.drawMode != 3
+				? owner.drawMode == 3 && x > GameScreen.screenWidth || y < floorY
 				: y > floorY;
 		if (expired) {
 			respawn(false);
@@ -60,7 +60,7 @@ final class Petal {
 		}
 		// Mode 3 leaves cycle through a four-frame strip. respawn sets frameWidth to a quarter of
 		// the image width.
-		if (owner.weatherMode == 3 && now - lastFrameTime > frameDelay) {
+		if (owner.drawMode == 3 && now - lastFrameTime > frameDelay) {
 			lastFrameTime = now;
 			frameIndex = (frameIndex + 1) % 4;
 			frameDelay = GameScreen.randomRange(100, 400);
@@ -68,7 +68,7 @@ final class Petal {
 	}
 
 	final void draw(b_2 canvas) {
-		if (owner.weatherMode == 3) {
+		if (owner.drawMode == 3) {
 			ImageBank.drawRegion((int) (x - TileMap.cameraX), (int) (y - TileMap.cameraY), frameWidth, frameHeight,
 					frameIndex * frameWidth, 0, image, canvas);
 		} else {
@@ -86,7 +86,7 @@ final class Petal {
 	final void respawn(boolean scatterInView) {
 		int ti = typeIndex;
 		rotation = TileMap.parallaxFactors[ti];
-		switch (owner.weatherMode) {
+		switch (owner.drawMode) {
 		case 0:
 			image = GameImages.getInstance().petalImage0;
 			break;
@@ -110,7 +110,7 @@ final class Petal {
 		// Speeds scale with the type's parallax factor, plus a small random increase.
 		swaySpeed = rotation * 0.06f + GameScreen.randomInt(20) * 0.06f / 100.0f * rotation;
 		fallSpeed = 0.18f * rotation + GameScreen.randomRange(0, 5) * (0.18f * rotation) / 100.0f;
-		if (owner.weatherMode == 2) {
+		if (owner.drawMode == 2) {
 			fallSpeed *= 0.6f;
 			swaySpeed *= 0.5f;
 		}
@@ -119,7 +119,7 @@ final class Petal {
 			startX = TileMap.cameraX + GameScreen.randomRange(0, GameScreen.screenWidth);
 			startY = GameScreen.randomRange(0, floorY);
 		} else {
-			if (owner.weatherMode == 3) {
+			if (owner.drawMode == 3) {
 				if (GameScreen.randomInt(100) < 50) {
 					startX = TileMap.cameraX + GameScreen.randomRange(-GameScreen.screenWidth / 10, 0);
 					startY = TileMap.cameraY + GameScreen.randomRange(0, GameScreen.halfHeight);
@@ -131,24 +131,24 @@ final class Petal {
 				startX = TileMap.cameraX + GameScreen.randomRange(0, GameScreen.screenWidth);
 				startY = TileMap.cameraY - GameScreen.randomRange(0, GameScreen.screenHeight / 10);
 			}
-			if (owner.weatherMode == 1 || owner.weatherMode == 2) {
+			if (owner.drawMode == 1 || owner.drawMode == 2) {
 				// Rising petals start near the bottom, each type index up to 40% of the screen
 				// higher. With height 480, index 2 of 4 gives 96.
 				int rowOffset = GameScreen.screenHeight * 40 / 100 * typeIndex / TileMap.parallaxFactors.length;
-				startY = (owner.bottomAligned ? TileMap.cameraY + TileMap.getCameraBottom() : GameScreen.screenHeight)
+				startY = (owner.normalMode ? TileMap.cameraY + TileMap.getCameraBottom() : GameScreen.screenHeight)
 						- GameScreen.randomRange(0, GameScreen.screenHeight / 20) - rowOffset;
 			}
 		}
 		frameWidth = image.d();
 		frameHeight = image.e();
 		// Negative fallSpeed makes modes 1 and 2 rise.
-		if (owner.weatherMode == 1 || owner.weatherMode == 2) {
+		if (owner.drawMode == 1 || owner.drawMode == 2) {
 			fallSpeed *= -1f;
-			if (owner.weatherMode == 1) {
+			if (owner.drawMode == 1) {
 				swaySpeed = 0f;
 			}
 			floorY = 0;
-		} else if (owner.weatherMode == 3) {
+		} else if (owner.drawMode == 3) {
 			swaySpeed = Math.abs(swaySpeed) * 3f;
 			fallSpeed *= 0.7f;
 			frameWidth = frameWidth / 4;

@@ -1030,7 +1030,7 @@ public final class SceneManager {
                     if (tsr) {
                         releaseImage(i);
                         releaseTileImages(i);
-                        if (i == TileMap.focusIndex) {
+                        if (i == TileMap.tilesetId) {
                             gameContext.tipsScene.releaseTiles();
                         }
                     }

@@ -116,9 +116,9 @@ final class CatchBallSprite extends org.obvorio.framework.android.game.a.a.a.a.d
          if(this.kind == 2) {
             // The maxHp check keeps the ratio from dividing by zero. Catching is allowed only at
             // 40% HP or less, and the refusal toast in tryCatch is filled with that same 40.
-            float maxHp = FighterManager.getInstance().getView().target.maxHp;
+            float maxHp = FighterManager.getInstance().getView().character.maxHp;
             if(maxHp > 0.0F) {
-               float hpRatio = FighterManager.getInstance().getView().target.curHp / maxHp;
+               float hpRatio = FighterManager.getInstance().getView().character.hp / maxHp;
                if(hpRatio > 0.4F) {
                   this.canCatch = false;
                } else {
@@ -129,7 +129,7 @@ final class CatchBallSprite extends org.obvorio.framework.android.game.a.a.a.a.d
                // One-shot hint: fires after turn 2 or at 20% HP or less, if the tutorial isn't
                // done. Clearing showHint stops it repeating.
                if(PetCatchScene.showHint && (GameScreen.instance.worldScene.getTurnCount() > 2 || hpRatio <= 0.2F) && !this.game.isTutorialDone()) {
-                  this.game.setCatchEnabled(true);
+                  PetCatchScene.markTutorialDone(this.game, true);
                   PetCatchScene.showHint = false;
                   GameScreen.instance.worldScene.setCommand(1);
                }
@@ -180,10 +180,10 @@ final class CatchBallSprite extends org.obvorio.framework.android.game.a.a.a.a.d
       if(!(this.scale <= 0.0F)) {
          // Scales about the frame centre, then offsets to posX, posY. The matrix is shared and
          // accumulates, so it is reset before reuse.
-         this.game.matrix.postScale(this.scale, this.scale, (float)(this.width >> 1), (float)(this.height >> 1));
-         this.game.matrix.postTranslate((float)this.posX, (float)this.posY);
+         this.game.mx.postScale(this.scale, this.scale, (float)(this.width >> 1), (float)(this.height >> 1));
+         this.game.mx.postTranslate((float)this.posX, (float)this.posY);
          graphics.a(this.scale);
-         graphics.a(GameImages.getInstance().monsterImages[this.kind][this.frameIndex], this.game.matrix, true);
+         graphics.a(GameImages.getInstance().monsterImages[this.kind][this.frameIndex], this.game.mx, true);
          graphics.a(1.0F);
          // A count of 0 blocks catching for every kind. Other kinds are re-enabled otherwise,
          // including the unset count -1. Kind 2 keeps its HP-based flag.
@@ -206,7 +206,7 @@ final class CatchBallSprite extends org.obvorio.framework.android.game.a.a.a.a.d
             // While scaling with no fill, the whole overlay is drawn. Otherwise, for example fill
             // 0.25 with height 80 gives top 20, covering rows 20 to 80.
             if(fill == 0.0F && this.scale != 1.0F) {
-               graphics.a(GameImages.getInstance().monsterShadowImages[this.kind], this.game.matrix, true);
+               graphics.a(GameImages.getInstance().monsterShadowImages[this.kind], this.game.mx, true);
             } else {
                // Overlay covers only the part below the current fill level.
                int top = (int)(fill * (float)this.height);
@@ -214,7 +214,7 @@ final class CatchBallSprite extends org.obvorio.framework.android.game.a.a.a.a.d
             }
          }
 
-         this.game.matrix.reset();
+         this.game.mx.reset();
          if(this.count >= 0) {
             String countText = "" + this.count;
             int length = countText.length();
@@ -230,10 +230,10 @@ final class CatchBallSprite extends org.obvorio.framework.android.game.a.a.a.a.d
                // always trailing, so no gap opens.
                if(this.isDigitShown(index)) {
                   int digitValue = countText.charAt(index) - 48;
-                  this.game.matrix.postScale(this.digitScale[index], this.digitScale[index], (float)(digitWidth >> 1), (float)(digitHeight >> 1));
-                  this.game.matrix.postTranslate((float)digitX, (float)digitY);
-                  graphics.a(this.game.images[digitValue], this.game.matrix, true);
-                  this.game.matrix.reset();
+                  this.game.mx.postScale(this.digitScale[index], this.digitScale[index], (float)(digitWidth >> 1), (float)(digitHeight >> 1));
+                  this.game.mx.postTranslate((float)digitX, (float)digitY);
+                  graphics.a(this.game.images[digitValue], this.game.mx, true);
+                  this.game.mx.reset();
                   digitX += digitWidth + 1;
                }
             }
@@ -334,8 +334,8 @@ final class CatchBallSprite extends org.obvorio.framework.android.game.a.a.a.a.d
                this.lastHitTime = now;
                switch(this.kind) {
                case 0:
-                  // Kind 0 issues command 2 only when the first pet actor has a positive spriteId.
-                  if(this.game.petActors[0].spriteId > 0) {
+                  // Kind 0 issues command 2 only when the first pet actor has a positive count.
+                  if(this.game.petActors[0].count > 0) {
                      GameScreen.instance.worldScene.setCommand(2);
                   }
                   break;
@@ -349,7 +349,7 @@ final class CatchBallSprite extends org.obvorio.framework.android.game.a.a.a.a.d
                   }
 
                   GameScreen.instance.worldScene.setCommand(1);
-                  this.game.setCatchEnabled(true);
+                  PetCatchScene.markTutorialDone(this.game, true);
                }
             }
          }

@@ -7,7 +7,7 @@ import com.lanmera.GameScreen;
 import app.math.MathUtil;
 import org.obvorio.framework.android.game.a.a.d.b_2;
 import org.obvorio.framework.android.game.a.a.d_2;
-import protocol.model.BuffInfo;
+import app.protocol.AchievementInfo;
 import app.scene.Actor;
 import app.scene.TileMap;
 import app.slide.AnimatedIcon;
@@ -261,15 +261,15 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
             a(petActors[i]);
 
             if (i < 2) {
-                petActors[i].setPosition(spacing, topY);
-                topY += petActors[i].getHeight() + 10;
+                petActors[i].b(spacing, topY);
+                topY += petActors[i].b() + 10;
             } else {
-                petActors[2].setPosition(GameScreen.screenWidth - petActors[2].width - spacing, 114.0);
+                petActors[2].b(GameScreen.screenWidth - petActors[2].width - spacing, 114.0);
             }
 
             // 第2个隐藏显示
             if (i == 1) {
-                petActors[1].setVisible(false);
+                petActors[1].d(false);
             }
         }
     }
@@ -340,7 +340,7 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
      */
     public final void setPetValue(int index, int capture, int after) {
         if (index >= 0 && index < petActors.length) {
-            CatchBallSprite.setCatchValue(petActors[index], capture);
+            petActors[index].setCount(capture);
             petActors[index].setHoldDuration(after);
         }
     }
@@ -375,11 +375,11 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
 			if(f!=null && hitPlayerSide==0){
 
 				for(int ii=0;ii<hitIds.length;ii++){
-					if(hitIds[ii]==f.character.characterId
+					if(hitIds[ii]==f.character.id
 							&& hitGains[ii]!=0){
 						f.character.hp+=hitGains[ii];
 					}
-					if(hitIds[ii]==f.character.characterId
+					if(hitIds[ii]==f.character.id
 							&& hitLosses[ii]!=0){
 						f.character.mp+=hitLosses[ii];
 					}
@@ -395,7 +395,7 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
 			if(f!=null && hitFlashActive && hitPlayerSide==1){
 
 				for(int ii=0;ii<hitIds.length;ii++){
-					if(hitIds[ii]==f.character.characterId){
+					if(hitIds[ii]==f.character.id){
 						if(hitGains[ii]!=0){
 							f.character.hp+=hitGains[ii];
 						}
@@ -716,7 +716,7 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
 
                         // 显示动画
                         for(int iii=0;iii<hitIds.length;iii++){
-                             if(hitIds[iii]==f.character.characterId
+                             if(hitIds[iii]==f.character.id
                                     && hitGains[iii]!=0){
 
                                 g.a(GameScreen.imageCache);
@@ -730,7 +730,7 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
                                 }
                             }
 
-                            if(hitIds[iii]==f.character.characterId
+                            if(hitIds[iii]==f.character.id
                                     && hitLosses[iii]!=0){
 
                                 g.a(GameScreen.imageCache);
@@ -788,7 +788,7 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
 
                         // 显示动画
                        for(int iii=0;iii<hitIds.length;iii++){
-                            if(hitIds[iii]==f.character.characterId
+                            if(hitIds[iii]==f.character.id
                                     && hitGains[iii]!=0){
 
                                 g.a(GameScreen.imageCache);
@@ -801,7 +801,7 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
 
                             }
 
-                            if(hitIds[iii]==f.character.characterId
+                            if(hitIds[iii]==f.character.id
                                     && hitLosses[iii]!=0){
 
                                 g.a(GameScreen.imageCache);
@@ -894,7 +894,7 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
         if(showHint && hintEnabled && !isTutorialDone() ){
 
             if(this.petActors[2] !=null
-                    && this.petActors[2].isShown()
+                    && this.petActors[2].I()
                     && this.petActors[2].canCatch
                     ){
 
@@ -903,10 +903,10 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
 
                 if(hintTimer<20){
 
-                    int bsx=(int) this.petActors[2].getX()+(this.petActors[2].getWidth()>>1);
-                    int bsy=(int) this.petActors[2].getY();
+                    int bsx=(int) this.petActors[2].D()+(this.petActors[2].a()>>1);
+                    int bsy=(int) this.petActors[2].E();
 
-                    bsy+= (this.petActors[2].getHeight());
+                    bsy+= (this.petActors[2].b());
 
                     // The guide arrow is shifted left by its own width from the button's centre.
                     bsx-=(image.yindaojiaoImage.d());
@@ -948,7 +948,7 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
                 .append(caught ? "成功" : "失败").toString();
     }
 
-    public final void setBuffs(BuffInfo[] leftBuffs, BuffInfo[] rightBuffs) {
+    public final void setBuffs(AchievementInfo[] leftBuffs, AchievementInfo[] rightBuffs) {
         int[] leftIds = new int[leftBuffs.length];
         int[] rightIds = new int[rightBuffs.length];
         for (int i = 0; i < leftIds.length; i++) {
@@ -986,15 +986,15 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
             rightSlots[i].clear();
         }
         if (GameScreen.instance.controller.battleFlag != 1) {
-            petActors[2].setVisible(false);
+            petActors[2].d(false);
         } else {
-            petActors[2].setVisible(true);
+            petActors[2].d(true);
         }
         TutorialManager.getInstance();
         if (TutorialManager.getCurrentPhase() < 8) {
             for (int i = 0; i < 3; i++) {
                 if (!FlagBits.isSet(i + 92)) {
-                    petActors[i].setVisible(false);
+                    petActors[i].d(false);
                 }
             }
         }
@@ -1016,13 +1016,13 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
 
             for (int i = 1; i < 3; i++) {
                 petActors[i].settle();
-                CatchBallSprite.setPendingCatch(petActors[i],-1);
+                petActors[i].count = -1;
             }
 
             // The saved values go crosswise: entry 1 to actor 0, entry 0 to actor 2.
             if (savedIndices != null) {
-                CatchBallSprite.setCatchValue(petActors[0], savedIndices[1]);
-                CatchBallSprite.setCatchValue(petActors[2], savedIndices[0]);
+                petActors[0].setCount(savedIndices[1]);
+                petActors[2].setCount(savedIndices[0]);
             }
 
             petActors[0].reset();

@@ -72,8 +72,8 @@ public final class MailComposer extends MailScreen {
 				short[] itemWidths = new short[num];
 				for (int i = 0; i < num; i++) {
 					EquipSlot slot = (EquipSlot) attachedItems.get(i);
-					itemTypes[i] = (byte) slot.slotType;
-					itemIds[i] = slot.itemId;
+					itemTypes[i] = (byte) slot.type;
+					itemIds[i] = slot.id;
 					itemWidths[i] = slot.width;
 				}
 				GameScreen.instance.controller.sendNewMail(sendType, title,

@@ -75,18 +75,18 @@ final class MailListAdapter extends BaseAdapter {
 		holder.button.setOnClickListener(new MailAttachClickListener(this, position)) ;
 
 		GroupInfo mail = (GroupInfo)owner.mails.get(position) ;
-		// State 0 shows the unread icon, and any other value shows the read one.
-		int iconId = mail.state == 0 ? R.drawable.mail_unread : R.drawable.mail_readed ;
+		// Mode 0 shows the unread icon, and any other value shows the read one.
+		int iconId = mail.mode == 0 ? R.drawable.mail_unread : R.drawable.mail_readed ;
 		boolean isChecked = (Boolean)owner.checked.get(position) ;
 		// setChecked fires the listener attached just above, with this row's position.
 		holder.checkBox.setChecked(isChecked) ;
 		holder.icon.setBackgroundResource(iconId) ;
-		holder.sender.setText(mail.sender) ;
-		holder.time.setText(mail.time) ;
-		holder.title.setText(mail.title) ;
+		holder.sender.setText(mail.mapName) ;
+		holder.time.setText(mail.region) ;
+		holder.title.setText(mail.leader) ;
 
 		// 附带物品列表
-		EquipSlot[] slots = mail.items ;
+		EquipSlot[] slots = mail.members ;
 		String text ;
 		// Items join as prefix[name*count] with ", "; for example A at level 3 and B at level 0
 		// give prefix[A*3], prefix[B].

@@ -24,7 +24,7 @@ final class FuseCardConfirmListener implements View.OnClickListener
                         PetFuseScreen fuseScreen = PetFuseScreen.releaseTask();
                         if (PetFuseCardUi.fuseModeSecond == 1) {
                                 fuseScreen.rank   = panel.cardLevel;
-                                fuseScreen.amount = panel.cards[panel.selectedCard].amount;
+                                fuseScreen.amount = panel.cards[panel.selectedCard].count;
                                 fuseScreen.selectedTool = panel.cards[panel.selectedCard];
                                 // Only the first slot is locked after a card is chosen for it.
                                 fuseScreen.toolLocked = true;
@@ -32,7 +32,7 @@ final class FuseCardConfirmListener implements View.OnClickListener
                         }
                         else if (PetFuseCardUi.fuseModeSecond == 2) {
                                 fuseScreen.tier  = panel.cardLevel;
-                                fuseScreen.bonus = panel.cards[panel.selectedCard].amount;
+                                fuseScreen.bonus = panel.cards[panel.selectedCard].count;
                                 fuseScreen.secondTool = panel.cards[panel.selectedCard];
                                 fuseScreen.sendRefreshSecondTool();
                         }

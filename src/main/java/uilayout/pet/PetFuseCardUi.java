@@ -75,7 +75,7 @@ public final class PetFuseCardUi extends CardView implements SelectionListener {
 			selectedCard =index;
 			if(inforText == null)
 				inforText = (TextView)rootView.findViewById(R.id.infor);
-			inforText.setText(cards[index].info);
+			inforText.setText(cards[index].desc);
 			LinearLayout ll = cardListLayout;
 			// Only the item at index is marked selected, and all others are cleared.
 			if (ll != null) {

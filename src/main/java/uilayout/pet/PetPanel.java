@@ -261,7 +261,7 @@ public final class PetPanel extends CardView {
 			short count = GameScreen.controller
 					.getItemCount(fuseSlot1);
 			// A count of 0 always reads as not ready, even when requiredCount is 0.
-			if (count == 0 || count < fuseSlot1.requiredCount)
+			if (count == 0 || count < fuseSlot1.count)
 				fuseStatusView1
 						.setText(getResString(R.string.pet_new_title5));
 			else {
@@ -271,7 +271,7 @@ public final class PetPanel extends CardView {
 			fuseStatusView1.setTextColor(0xfffffc00);
 			fuseInput1.setTextColor(0xff472306);
 			fuseInput1.setText(fuseSlot1.name);
-			fuseCountView1.setText(count + "/" + fuseSlot1.requiredCount);
+			fuseCountView1.setText(count + "/" + fuseSlot1.count);
 		}
 	}
 
@@ -289,7 +289,7 @@ public final class PetPanel extends CardView {
 		} else {
 			short count = GameScreen.controller
 					.getItemCount(fuseSlot2);
-			if (count == 0 || count < fuseSlot2.requiredCount)
+			if (count == 0 || count < fuseSlot2.count)
 				fuseStatusView2
 						.setText(getResString(R.string.pet_new_title5));
 			else {
@@ -299,7 +299,7 @@ public final class PetPanel extends CardView {
 			fuseStatusView2.setTextColor(0xfffffc00);
 			fuseInput2.setTextColor(0xff472306);
 			fuseInput2.setText(fuseSlot2.name);
-			fuseCountView2.setText(count + "/" + fuseSlot2.requiredCount);
+			fuseCountView2.setText(count + "/" + fuseSlot2.count);
 		}
 	}
 
@@ -316,7 +316,7 @@ public final class PetPanel extends CardView {
 		} else {
 			short count = GameScreen.controller
 					.getItemCount(fuseSlot3);
-			if (count == 0 || count < fuseSlot3.requiredCount)
+			if (count == 0 || count < fuseSlot3.count)
 				fuseStatusView3
 						.setText(getResString(R.string.pet_new_title5));
 			else {
@@ -326,7 +326,7 @@ public final class PetPanel extends CardView {
 			fuseStatusView3.setTextColor(0xfffffc00);
 			fuseInput3.setTextColor(0xff472306);
 			fuseInput3.setText(fuseSlot3.name);
-			fuseCountView3.setText(count + "/" + fuseSlot3.requiredCount);
+			fuseCountView3.setText(count + "/" + fuseSlot3.count);
 		}
 	}
 

@@ -21,7 +21,7 @@ final class PetPrimaryClickListener
   @Override
 public final void onClick(View view)
   {
-    if (PetStrengthenPanel.sumItemCount(owner.subSlot1.itemId) <= 0)
+    if (PetStrengthenPanel.sumItemCount(owner.subSlot1.id) <= 0)
     {
       owner.showNoToolsDialog();
     } else {

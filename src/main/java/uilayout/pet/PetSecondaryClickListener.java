@@ -22,7 +22,7 @@ final class PetSecondaryClickListener
   @Override
 public final void onClick(View view)
   {
-    if (PetStrengthenPanel.sumItemCount(owner.mainSlot.itemId) <= 0)
+    if (PetStrengthenPanel.sumItemCount(owner.mainSlot.id) <= 0)
     {
       owner.showNoToolsDialog();
     } else {

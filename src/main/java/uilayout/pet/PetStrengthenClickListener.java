@@ -18,9 +18,9 @@ final class PetStrengthenClickListener implements View.OnClickListener {
     public final void onClick(View source) {
         // slot1 is read without a null check, so it must always be set. A null slot2 or slot3
         // counts as satisfied; any other slot needs at least its required count.
-        if (owner.slot1.required <= PetAdvancedUi.countMaterial(owner.slot1.id) &&
-                (null == owner.slot2 || owner.slot2.required <= PetAdvancedUi.countMaterial(owner.slot2.id)) &&
-                (null == owner.slot3 || owner.slot3.required <= PetAdvancedUi.countMaterial(owner.slot3.id))) {
+        if (owner.slot1.count <= PetAdvancedUi.countMaterial(owner.slot1.id) &&
+                (null == owner.slot2 || owner.slot2.count <= PetAdvancedUi.countMaterial(owner.slot2.id)) &&
+                (null == owner.slot3 || owner.slot3.count <= PetAdvancedUi.countMaterial(owner.slot3.id))) {
             String message = "getSelectedPetBeanIndex()>>>>>>>>>>sendPetChangeLife>>>>>>>>>>>>" +
                     owner.getSelectedPetId();
             com.lanmera.GameScreen.instance.worldScene.sendPetChangeLife(owner.getSelectedPetId());

@@ -61,7 +61,7 @@ public final class PetStudyPanel extends CardView {
 		if (pet != null){
 			parseSlotId(panel.targetPet);
 			if (hasLearnableSkill(pet, panel.targetPet.sex)){
-				GameScreen.instance.worldScene.equipCard(panel.targetPet.slotIndex, -1, (int) pet.id);
+				GameScreen.instance.worldScene.equipCard(panel.targetPet.height, -1, (int) pet.id);
 			} else {
 				PetStudyReplaceUi coverPanel = PetStudyReplaceUi.getInstance();
 				coverPanel.setStudyData(panel.targetPet, panel.getSelectedPet());

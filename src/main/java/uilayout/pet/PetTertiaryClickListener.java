@@ -21,7 +21,7 @@ final class PetTertiaryClickListener
   @Override
 public final void onClick(View view)
   {
-    if (PetStrengthenPanel.sumItemCount(owner.subSlot2.itemId) <= 0)
+    if (PetStrengthenPanel.sumItemCount(owner.subSlot2.id) <= 0)
     {
       owner.showNoToolsDialog();
     } else {
