@@ -14,7 +14,7 @@ final class ArtificeConfirmClick implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Reads the panel's item index and count before close runs, then sends them with flag 1.
-        GameScreen.instance.controller.sendArtificeCount(this.panel.itemIndex, this.panel.count, (byte) 1);
+        GameScreen.instance.controller.sendArtificeCount(this.panel.itemId, this.panel.count, (byte) 1);
         this.panel.close();
     }
 }

@@ -15,6 +15,8 @@ import com.xgame91.R;
 public final class ArtificeInfoPage extends CardView {
    public int itemId;
    public String itemName;
+   /** The crafted card, whose icon the page shows. */
+   public int iconIndex;
    TextView itemDescView;
    TextView itemNameView;
    public int maxCount;

@@ -25,10 +25,10 @@ final class CraftClickListener implements View.OnClickListener {
 		}
 		int cardType = owner.getSelectedCardType();
 		if (cardType >= 0) {
-			// The task's index, name and id are filled in before sendCardUse is called.
-			ArtificeInfoPage.releaseTask().index = cardType;
-			ArtificeInfoPage.releaseTask().name = owner.getSelectedCard().name;
-			ArtificeInfoPage.releaseTask().id = owner.getSelectedCard().id;
+			// The page's item id, name and icon are filled in before the count is sent.
+			ArtificeInfoPage.releaseTask().itemId = cardType;
+			ArtificeInfoPage.releaseTask().itemName = owner.getSelectedCard().name;
+			ArtificeInfoPage.releaseTask().iconIndex = owner.getSelectedCard().id;
 			GameScreen.instance.worldScene.sendArtificeCount(cardType, 1, (byte) 0);
 		}
 	}

@@ -16,7 +16,7 @@ import com.xgame91.R;
 import app.protocol.EquipData;
 
 /**
- * One row per entry of owner.activities. Each entry's state sets the status text, the button and
+ * One row per entry of owner.items. Each entry's state sets the status text, the button and
  * the reminder box.
  */
 final class EverydayActivityAdapter extends BaseAdapter {
@@ -28,7 +28,7 @@ final class EverydayActivityAdapter extends BaseAdapter {
 	}
 	
 	public int getCount() {
-		return owner.activities.length;
+		return owner.items.length;
 	}
 
 	public Object getItem(int id) {
@@ -59,45 +59,45 @@ final class EverydayActivityAdapter extends BaseAdapter {
 			row.setTag(holder);
 		}
 		FriendItemHolder holder = (FriendItemHolder)row.getTag();
-		holder.icon.setImageResource(CardView.getIconRes(owner.activities[owner.currentIndex]));
-		holder.levelText.setText(owner.activities[owner.currentIndex].levelText);
-		holder.nameText.setText(owner.activities[owner.currentIndex].name);
-		holder.gradeText.setText(owner.activities[owner.currentIndex].desc);
+		holder.icon.setImageResource(CardView.getIconRes(owner.items[owner.currentIndex]));
+		holder.levelText.setText(owner.items[owner.currentIndex].levelText);
+		holder.nameText.setText(owner.items[owner.currentIndex].name);
+		holder.gradeText.setText(owner.items[owner.currentIndex].desc);
 		
 		// State 0 is over with the button off, 1 is running with the button on, and 2 is not
 		// started with the reminder box shown. Other states leave the status empty and the
 		// recycled button and box as they were.
 		String tmp = "";
-		if (owner.activities[owner.currentIndex].state == 0) {
+		if (owner.items[owner.currentIndex].state == 0) {
 			tmp = owner.getText(R.string.everyday_activity_over);
 			holder.button.setEnabled(false);
 			holder.checkBox.setVisibility(View.INVISIBLE);
 		}
-		else if (owner.activities[owner.currentIndex].state == 1){
+		else if (owner.items[owner.currentIndex].state == 1){
 			holder.button.setEnabled(true);
 			holder.checkBox.setVisibility(View.INVISIBLE);
 			tmp = owner.getText(R.string.everyday_activity_ing);
 		}
-		else if (owner.activities[owner.currentIndex].state == 2) {
+		else if (owner.items[owner.currentIndex].state == 2) {
 			tmp = owner.getText(R.string.everyday_activity_start);
 			holder.checkBox.setVisibility(View.VISIBLE);
 			holder.button.setEnabled(false);
 		}
 		
 		holder.valueText.setText(tmp);
-		holder.timeText.setText(owner.activities[owner.currentIndex].time);
+		holder.timeText.setText(owner.items[owner.currentIndex].time);
 		// enabled 0 turns the button off whatever the state.
-		if (owner.activities[owner.currentIndex].enabled == 0) holder.button.setEnabled(false);
+		if (owner.items[owner.currentIndex].enabled == 0) holder.button.setEnabled(false);
 		
 		// promptFlag 0 means checked; any other value clears the box.
-		if (owner.activities[owner.currentIndex].promptFlag == 0) holder.checkBox.setChecked(true);
+		if (owner.items[owner.currentIndex].promptFlag == 0) holder.checkBox.setChecked(true);
 		else holder.checkBox.setChecked(false);
 		
 		//实例监听
-		if (owner.currentIndex >= owner.activities.length) owner.currentIndex = 0;
+		if (owner.currentIndex >= owner.items.length) owner.currentIndex = 0;
 		// Listeners are rebuilt on each bind from position, so a recycled row acts on the entry it
 		// now shows.
-		EquipData data = owner.activities[position];
+		EquipData data = owner.items[position];
 		holder.checkBox.setOnClickListener(new ToggleClickListener(this,holder,position,data));
 		holder.button.setOnClickListener(new RoleClickListener(this,data));
 		

@@ -17,6 +17,8 @@ import com.xgame91.R;
 public final class EverydayPage extends CardView implements SelectionListener {
    public EquipData[] items;
    public int state;
+   /** The row the adapter binds last. */
+   int currentIndex;
 
    private EverydayActivityAdapter btnAdapter;
    private static EverydayPage page;

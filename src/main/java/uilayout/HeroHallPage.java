@@ -145,13 +145,13 @@ public final class HeroHallPage extends CardView {
 					.replacePlaceholders(
 							getName,
 							(chl.kind) + "",
-							TextFlag.wrap(nameStr, 1));
+							TextFlag.D(nameStr, 1));
 			cNametext.setText(TextFlag.getInstance().toSpannable(str));
 
 			getName = chl.detail.playerName
 					+ GameScreen.instance.activity
 							.getString(R.string.hero_hall_challenge_name_own)
-					+ TextFlag.wrap(chl.reward.name, 1);
+					+ TextFlag.D(chl.reward.name, 1);
 			str = getName;
 			cNameContent.setText(TextFlag.getInstance().toSpannable(str));
 

@@ -11,7 +11,7 @@ final class PanelRefreshClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Delegates the click to ArtificeInfoPage.access$100 with the held panel.
-        ArtificeInfoPage.access$100(this.panel);
+        // Delegates the click to ArtificeInfoPage.decreaseCount with the held panel.
+        ArtificeInfoPage.decreaseCount(this.panel);
     }
 }

@@ -25,7 +25,7 @@ final class ToggleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Read after the click, so this is the new state: checked stores 0, unchecked stores 1.
         boolean checked = this.holder.checkBox.isChecked();
-        this.adaptor.data.entries[this.index].info = checked ? 0 : 1;
+        this.adaptor.owner.items[this.index].promptFlag = (byte) (checked ? 0 : 1);
         if (!checked) {
             // Only entries of type 2 notify the server: it sends 1 when unchecked and 0 when
             // checked.

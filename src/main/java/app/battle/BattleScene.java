@@ -735,8 +735,8 @@ public final class BattleScene extends BasePage {
                     PveInfoPage pdlg = PveInfoPage.releaseTask();
                     GameScreen.instance.activity.showPage(pdlg);
 
-                    if (pdlg.itemCount > 0) {
-                        pdlg.open();
+                    if (pdlg.repeatCount > 0) {
+                        pdlg.sendStart();
                     }
                 }
 
@@ -1285,8 +1285,8 @@ public final class BattleScene extends BasePage {
                     PveInfoPage pdlg = PveInfoPage.releaseTask();
                     GameScreen.instance.activity.showPage(pdlg);
 
-                    if (pdlg.itemCount > 0) {
-                        pdlg.open();
+                    if (pdlg.repeatCount > 0) {
+                        pdlg.sendStart();
                     }
 
                     break;
@@ -1885,7 +1885,7 @@ public final class BattleScene extends BasePage {
     String format2 = MathUtil.replacePlaceholder(game.activity.getString(R.string.bless_info_percent), percent);
     // Integer division turns milliseconds into whole minutes, so 150000 shows as 2.
     String format3 = MathUtil.replacePlaceholder(game.activity.getString(R.string.bless_info_time), (time / 60000) + "");
-    game.showToast(TextFlag.wrap(format1, 0) + TextFlag.wrap(format2, 1) + TextFlag.wrap(format3, 2));
+    game.showToast(TextFlag.D(format1, 0) + TextFlag.D(format2, 1) + TextFlag.D(format3, 2));
   }
 
   @Override
@@ -7260,7 +7260,7 @@ public final class BattleScene extends BasePage {
     @Override
     public final void handleEquipData(EquipData[] rewardId) {
         // The rewards are stored before message 0 is posted, for the same reason.
-        EverydayPage.releaseTask().rewards = rewardId;
+        EverydayPage.releaseTask().items = rewardId;
         EverydayPage page = EverydayPage.releaseTask();
         Message message = new Message();
         message.what = 0;

@@ -37,13 +37,13 @@ public final class StatusPanel extends SlidePanel {
     private d_2[] portraits = new d_2[2];
     private d_2[] barImages = new d_2[5];
     private String[] barFiles = {"bar_bg.png", "bar_hp.png", "bar_mp.png", "bar_jl.png", "bar_green.png"};
-    private d_2 canvas = new d_2(getWidth(), getHeight());
+    private d_2 canvas = new d_2(a(), b());
     private int iconX = 16;
     /**
      * Centres the icon background vertically. Field initialisers run after super(width, height),
-     * so getHeight() is already valid here.
+     * so b() is already valid here.
      */
-    private int iconY = (getHeight() - GameImages.getInstance().mainMenuIconBg.e()) >> 1;
+    private int iconY = (b() - GameImages.getInstance().mainMenuIconBg.e()) >> 1;
     private boolean clicked = false;
     private Rect iconRect = new Rect(this.iconX, this.iconY, this.iconX + GameImages.getInstance().mainMenuIconBg.d(), this.iconY + GameImages.getInstance().mainMenuIconBg.e());
 
@@ -107,7 +107,7 @@ public final class StatusPanel extends SlidePanel {
         }
         drawStretched(g, this.barImages[0], x, y, width);
         drawStretched(g, this.barImages[barIndex], x, y, fillWidth);
-        g.f(0, 0, getWidth(), getHeight());
+        g.f(0, 0, a(), b());
         int inner = this.barImages[barIndex].e() - 6;
         // The text size follows the fill image height minus 12, with a floor of 12.
         int textSize = inner - 6;
@@ -175,7 +175,7 @@ public final class StatusPanel extends SlidePanel {
     }
 
     private void updateLevel() {
-        short level;
+        int level;
         if (this.tab == 0) {
             level = BattleScene.playerData.level;
         } else {
@@ -217,7 +217,7 @@ public final class StatusPanel extends SlidePanel {
         }
         int barX = this.iconRect.left + GameImages.getInstance().mainMenuIconBg.d() + 10;
         // Bars run from 10 px right of the icon to 10 px before the panel's right edge.
-        int barWidth = (getWidth() - barX) - 10;
+        int barWidth = (a() - barX) - 10;
         g.b(18);
         switch (this.tab) {
             case 0:
@@ -269,11 +269,11 @@ public final class StatusPanel extends SlidePanel {
     public final void onPlace(int x, int y) {
         // A tap counts only if both the press and the release fall inside the icon. The press
         // point is then reset, so an old press cannot count twice.
-        if (this.iconRect.contains(touchInX, touchInY) && this.iconRect.contains(x, y)) {
+        if (this.iconRect.contains(lastTouchX, lastTouchY) && this.iconRect.contains(x, y)) {
             this.clicked = true;
         }
-        touchInY = -1;
-        touchInX = -1;
+        lastTouchY = -1;
+        lastTouchX = -1;
     }
 
     public final void refresh() {

@@ -6,4 +6,11 @@ package app.protocol;
 public final class EquipData {
     public int id;
     public byte type;
+    public byte state;
+    public byte enabled;
+    public byte promptFlag;
+    public String name;
+    public String desc;
+    public String levelText;
+    public String time;
 }

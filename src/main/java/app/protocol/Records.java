@@ -476,6 +476,13 @@ public final class Records {
         EquipData v = new EquipData();
         v.id = in.readInt();
         v.type = in.readByte();
+        v.state = in.readByte();
+        v.enabled = in.readByte();
+        v.promptFlag = in.readByte();
+        v.name = in.readUTF();
+        v.desc = in.readUTF();
+        v.levelText = in.readUTF();
+        v.time = in.readUTF();
         return v;
     }
 
@@ -486,6 +493,13 @@ public final class Records {
         }
         out.writeInt(v.id);
         out.writeByte(v.type);
+        out.writeByte(v.state);
+        out.writeByte(v.enabled);
+        out.writeByte(v.promptFlag);
+        writeUTF(out, v.name);
+        writeUTF(out, v.desc);
+        writeUTF(out, v.levelText);
+        writeUTF(out, v.time);
     }
 
     public static EquipInfo readEquipInfo(DataInputStream in) throws IOException {

@@ -88,13 +88,13 @@ final class Petal {
 		rotation = TileMap.parallaxFactors[ti];
 		switch (owner.drawMode) {
 		case 0:
-			image = GameImages.getInstance().petalImage0;
+			image = GameImages.getInstance().snowImage;
 			break;
 		case 1:
-			image = GameImages.getInstance().petalImage1;
+			image = GameImages.getInstance().sparkImage;
 			break;
 		case 2:
-			image = GameImages.getInstance().petalImage2;
+			image = GameImages.getInstance().blueFireImage;
 			break;
 		case 3:
 			int leafIdx = GameScreen.randomInt(2);

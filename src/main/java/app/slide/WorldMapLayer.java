@@ -116,13 +116,13 @@ public final class WorldMapLayer extends org.obvorio.framework.android.game.a.a.
         super(GameScreen.screenWidth, GameScreen.screenHeight);
         screenWidth = GameScreen.screenWidth;
         screenHeight = GameScreen.screenHeight;
-        borderWidth = GameImages.getInstance().mapFrameImages[0].d();
-        borderHeight = GameImages.getInstance().mapFrameImages[0].e();
+        borderWidth = GameImages.getInstance().worldMapTiles[0].d();
+        borderHeight = GameImages.getInstance().worldMapTiles[0].e();
         // The +1 adds a tile for the leftover gap. For example, 800 px wide, 40 px corners and 100
         // px tiles give 720/100 + 1 = 8 tiles. Any overrun into the corner is drawn over later by
         // the corner image.
-        columns = (screenWidth - borderWidth * 2) / (GameImages.getInstance().mapFrameImages[1].d()) + 1;
-        rows = (screenHeight - borderHeight * 2) / (GameImages.getInstance().mapFrameImages[2].e()) + 1;
+        columns = (screenWidth - borderWidth * 2) / (GameImages.getInstance().worldMapTiles[1].d()) + 1;
+        rows = (screenHeight - borderHeight * 2) / (GameImages.getInstance().worldMapTiles[2].e()) + 1;
         //地图区域
         offsetX = (screenWidth - GameImages.getInstance().worldMapImage.d()) >> 1;
         // This goes negative when the map image is larger than the screen. The map is then cropped
@@ -243,31 +243,31 @@ public final class WorldMapLayer extends org.obvorio.framework.android.game.a.a.
         // 上下边框
         g.f(borderWidth, 0, screenWidth - (borderWidth << 1), screenHeight);
         int offset = borderWidth;
-        int w1 = GameImages.getInstance().mapFrameImages[1].d();
-        int h1 = GameImages.getInstance().mapFrameImages[1].e();
+        int w1 = GameImages.getInstance().worldMapTiles[1].d();
+        int h1 = GameImages.getInstance().worldMapTiles[1].e();
         for (int i = 0; i < columns; i++) {
-            g.a(GameImages.getInstance().mapFrameImages[1], offset, 0);
-            ImageBank.drawImageClipped(g, GameImages.getInstance().mapFrameImages[1], offset, screenHeight - GameImages.getInstance().mapFrameImages[1].e(), 0, 0, w1, h1, 2);
-            offset += GameImages.getInstance().mapFrameImages[1].d();
+            g.a(GameImages.getInstance().worldMapTiles[1], offset, 0);
+            ImageBank.drawImageClipped(g, GameImages.getInstance().worldMapTiles[1], offset, screenHeight - GameImages.getInstance().worldMapTiles[1].e(), 0, 0, w1, h1, 2);
+            offset += GameImages.getInstance().worldMapTiles[1].d();
         }
         // 左右边框
         g.f(0, borderHeight, screenWidth, screenHeight - (borderHeight << 1));
         offset = borderHeight;
-        int w2 = GameImages.getInstance().mapFrameImages[2].d();
-        int h2 = GameImages.getInstance().mapFrameImages[2].e();
+        int w2 = GameImages.getInstance().worldMapTiles[2].d();
+        int h2 = GameImages.getInstance().worldMapTiles[2].e();
         for (int i = 0; i < rows; i++) {
-            g.a(GameImages.getInstance().mapFrameImages[2], 0, offset);
-            ImageBank.drawImageClipped(g, GameImages.getInstance().mapFrameImages[2], screenWidth - GameImages.getInstance().mapFrameImages[2].d(), offset, 0, 0, w2, h2, 1);
-            offset += GameImages.getInstance().mapFrameImages[2].e();
+            g.a(GameImages.getInstance().worldMapTiles[2], 0, offset);
+            ImageBank.drawImageClipped(g, GameImages.getInstance().worldMapTiles[2], screenWidth - GameImages.getInstance().worldMapTiles[2].d(), offset, 0, 0, w2, h2, 1);
+            offset += GameImages.getInstance().worldMapTiles[2].e();
         }
         // 四角
         g.f(0, 0, a(), b());
-        g.a(GameImages.getInstance().mapFrameImages[0], 0, 0);
-        ImageBank.drawImageClipped(g, GameImages.getInstance().mapFrameImages[0], screenWidth - borderWidth, 0, 0, 0, borderWidth, borderHeight, 1);
-        ImageBank.drawImageClipped(g, GameImages.getInstance().mapFrameImages[0], 0, screenHeight - borderHeight, 0, 0, borderWidth, borderHeight, 2);
-        ImageBank.drawImageClipped(g, GameImages.getInstance().mapFrameImages[0], screenWidth - borderWidth, screenHeight - borderHeight, 0, 0, borderWidth, borderHeight, 3);
+        g.a(GameImages.getInstance().worldMapTiles[0], 0, 0);
+        ImageBank.drawImageClipped(g, GameImages.getInstance().worldMapTiles[0], screenWidth - borderWidth, 0, 0, 0, borderWidth, borderHeight, 1);
+        ImageBank.drawImageClipped(g, GameImages.getInstance().worldMapTiles[0], 0, screenHeight - borderHeight, 0, 0, borderWidth, borderHeight, 2);
+        ImageBank.drawImageClipped(g, GameImages.getInstance().worldMapTiles[0], screenWidth - borderWidth, screenHeight - borderHeight, 0, 0, borderWidth, borderHeight, 3);
         //4关闭按钮
-        g.a(GameImages.getInstance().mapFrameImages[3], screenWidth - GameImages.getInstance().mapFrameImages[3].d(), 0);
+        g.a(GameImages.getInstance().worldMapTiles[3], screenWidth - GameImages.getInstance().worldMapTiles[3].d(), 0);
         //6地图按钮
         int tempDrawX, tempDrawY;
         g.f(0, 0, a(), b());

@@ -70,12 +70,12 @@ public final class BlessPanel extends CardView {
 	 */
 	public final void setBlessInfo(int exp, int expMax, short getLev, byte remain) {
 		expText = GameScreen.instance.activity.getString(R.string.bless_info_exp) 
-				+ TextFlag.wrap("" + exp, 0);
+				+ TextFlag.D("" + exp, 0);
 		expMaxText = GameScreen.instance.activity.getString(R.string.bless_info_exp_max) 
-				+ TextFlag.wrap("" + expMax, 1);
+				+ TextFlag.D("" + expMax, 1);
 		getLevText = GameScreen.instance.activity.getString(R.string.bless_info_get_lev) 
-				+ TextFlag.wrap("" + getLev, 2);
+				+ TextFlag.D("" + getLev, 2);
 		remainText = GameScreen.instance.activity.getString(R.string.bless_info_bless_remain) 
-				+ TextFlag.wrap("" + remain, 0);
+				+ TextFlag.D("" + remain, 0);
 	}
 }

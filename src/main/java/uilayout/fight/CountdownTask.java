@@ -50,10 +50,10 @@ final class CountdownTask implements Runnable
 		// repeatCount by one.
 		if (owner.running)
 		{
-			owner.stopTimer();
+			owner.prepareFight();
 			GameScreen.worldScene.sendFightFlag(BattleScene.currentSeedName(), (byte)0);
-			owner.finishTimer(true);
-			owner.loadingDialog.dismiss();
+			PveInfoPage.setConfirmed(owner, true);
+			owner.netTimeConfiger.dismiss();
 			owner.repeatCount--;
 		}
 	}

@@ -51,7 +51,7 @@ final class NumberInputConfirmListener implements View.OnClickListener
 			owner.showPrepareDialog();
 			owner.firstRun = true;
 			owner.running = true;
-			owner.startCountdown(0);
+			owner.startTimeClock(0);
 			dialog.dismiss();
 		}
 	}	

@@ -60,6 +60,11 @@ public final class PveInfoPage extends CardView implements ResultCallback {
 	 * elapsedMillis is reset before the thread starts, so the first tick never shows time left
 	 * over from an earlier run.
 	 */
+	/** Ends the prepare countdown: the fight starts now. */
+	final void prepareFight() {
+		elapsedMillis = 100000;
+	}
+
 	void startTimeClock(int limitIndex) {
 	      // Record start time
         startTime = System.currentTimeMillis();
@@ -108,6 +113,8 @@ public final class PveInfoPage extends CardView implements ResultCallback {
 	final static int[] timeLimits = new int[] { 5, 15 };
 
 	public int state4 = 0;
+	/** Fights still to run in the series the number input started. */
+	public int repeatCount;
 	Dialog netTimeConfiger;
 	private ProgressView progressDrawer;
 	private TextView timeView;

@@ -14,6 +14,6 @@ final class ResumeButtonListener implements View.OnClickListener {
 		// Records when the pause began so a later toggle can subtract the paused span.
 		fight.lastTickTime = System.currentTimeMillis();
 		fight.firstRun = false;
-		fight.onPaused();
+		PveInfoPage.confirmAutoExit(fight);
 	}
 }

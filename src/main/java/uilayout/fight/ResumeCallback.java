@@ -19,7 +19,7 @@ final class ResumeCallback implements a_2 {
    public final void a() {
       this.owner.prepareFight();
       GameScreen.instance.controller.sendFightFlag(BattleScene.currentSeedName(), (byte)0);
-      PveInfoPage.setFightStarted(this.owner, true);
+      PveInfoPage.setConfirmed(this.owner, true);
    }
 
    @Override

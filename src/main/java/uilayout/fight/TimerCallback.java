@@ -15,7 +15,7 @@ final class TimerCallback implements a_2 {
 
    @Override
    public final void a() {
-      this.owner.loadingDialog.dismiss();
+      this.owner.netTimeConfiger.dismiss();
       this.owner.state4 = 0;
       this.owner.lastTickTime = System.currentTimeMillis();
       this.owner.firstRun = false;

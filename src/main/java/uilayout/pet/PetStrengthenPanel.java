@@ -18,7 +18,6 @@ import android.widget.TextView;
 import app.protocol.EquipSlot;
 import app.protocol.PetData;
 import app.battle.BattleScene;
-import app.battle.GameImages;
 import com.lanmera.GameScreen;
 import com.xgame91.R;
 import tutorial.TutorialManager;
@@ -318,7 +317,7 @@ public final class PetStrengthenPanel extends CardView implements SelectionListe
 		}
 		// This index is not clamped: type 3 uses sprite 15 and type 7 uses sprite 19.
 		index = strengthenType - 3 + 15;
-		Bitmap bm = GameImages.getInstance().sprites[index].getBitmap();
+		Bitmap bm = GameScreen.instance.sceneLoader.getImage(index).c();
 		BitmapDrawable drawable = new BitmapDrawable(bm);
 		strengthenIcon.setBackgroundDrawable(drawable);
 		

@@ -55,8 +55,8 @@ public final class NpcCompleteScreen extends CardView {
 			contentText.setTextColor(TextFlag.getInstance().getColor(12));
 		}
 		titleText.setText(task.name);
-		String temp = TextFlag.wrap(npcName + ":  ", 6)
-				+ TextFlag.wrap(task.city, 12);
+		String temp = TextFlag.D(npcName + ":  ", 6)
+				+ TextFlag.D(task.city, 12);
 		contentText.setText(TextFlag.getInstance().toSpannable(temp));
 		targetText.setText(task.job);
 		taskRewardText.setText(task.guild);
