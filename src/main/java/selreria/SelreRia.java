@@ -690,7 +690,7 @@ public final class SelreRia {
 			break;
 		case 36: {
 			ChatBoardView.releaseTask().startChatWith(target.effectValue, target.bubbleText);
-			ChatBoardView.releaseTask().pendingState = 2;
+			ChatBoardView.releaseTask().state = 2;
 			ChatBoardView.releaseTask().showFirst();
 		}
 			break;

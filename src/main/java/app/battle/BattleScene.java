@@ -26,6 +26,7 @@ import app.protocol.EquipSlot;
 import app.protocol.EventInfo;
 import app.protocol.FamilyData;
 import app.protocol.FriendInfo;
+import app.protocol.GroupInfo;
 import app.protocol.GuildInfo;
 import app.protocol.IndexRecord;
 import app.protocol.ItemRecord;
@@ -594,14 +595,11 @@ public final class BattleScene extends BasePage {
     private float touchX;
     private float touchY;
     private int touchCount;
-    private long fadeStartTime;
     private ArrayList rewardList;
     private int viewX;
     private int viewY;
     private int viewWidth;
     private int viewHeight;
-    private float fadeAlpha;
-    private int fadeState;
     private int fadeTicks;
     private boolean hasRound;
     private EquipSlot[] equipSlots;
@@ -813,8 +811,8 @@ public final class BattleScene extends BasePage {
         RelativeLayout rlCreateFamily = (RelativeLayout) view.findViewById(R.id.create_family_title_layout);
         RelativeLayout rlFamilyInfo = (RelativeLayout) view.findViewById(R.id.create_family_info_layout);
 
-        CardView.applyBackground(rlCreateFamily, null, 3, true);
-        CardView.applyBackground(rlFamilyInfo, null, 3, true);
+        CardView.setStrokeText(rlCreateFamily, null, 3, true);
+        CardView.setStrokeText(rlFamilyInfo, null, 3, true);
 
         ImageButton createBtn = (ImageButton) view.findViewById(R.id.family_create_yes_but);
         ImageButton cancelBtn = (ImageButton) view.findViewById(R.id.family_create_exit_but);
@@ -841,8 +839,8 @@ public final class BattleScene extends BasePage {
         isAutoMode = false;
         PetCatchScene.showHint = false;
         clearQueues();
-        QteController.getInstance().reset();
-        TutorialManager.getInstance().setActive(false);
+        QteController.getInstance().detach();
+        TutorialManager.getInstance().endTutorial(false);
         PetCatchScene.getInstance().resetState();
         TutorialShieldView.getInstance().hide();
 
@@ -906,7 +904,7 @@ public final class BattleScene extends BasePage {
         // skipped, but the network wait is still ended.
         if (!(GameScreen.instance.activity.currentPage instanceof PetConfigLayout)) {
             GameScreen.instance.showToast(message);
-            PetStudyPanel.releaseTask().refresh();
+            PetStudyPanel.releaseTask().postUpdate();
         }
     }
 
@@ -999,7 +997,7 @@ public final class BattleScene extends BasePage {
                         if (m != null) {
                             activeTrack = m;
 
-                            int e = m.attackType;
+                            int e = m.type;
                             String attackLog = "===============================================攻击     acttackID: " + e;
 
                             // Field [1] is read whenever actionType is not 3, so those texts need
@@ -1014,7 +1012,7 @@ public final class BattleScene extends BasePage {
                                 attackRound = s[2];
                             }
 
-                            // Only a positive attackType plays a skill sound. A soundIndex outside
+                            // Only a positive skill type plays a skill sound. A soundIndex outside
                             // skillSoundIds yields -1, which skips playback instead of indexing
                             // out of range.
                             if (e > 0) {
@@ -1034,7 +1032,7 @@ public final class BattleScene extends BasePage {
 
                             int tabOffset = getTabOffset(currentBattle.defenderId);
 
-                            // attackType 0 either casts in place or moves toward the target. For
+                            // skill type 0 either casts in place or moves toward the target. For
                             // type 1, melee fighters do the same, while ranged fighters play
                             // action 12 where they stand. Any other type starts the intro
                             // animation, and draw() finishes that attack once the animation
@@ -1156,7 +1154,7 @@ public final class BattleScene extends BasePage {
 
                 case 11:
                 case 13: {
-                    PetCatchScene.getInstance().showBossEvent(actionType == 11, FighterManager.getInstance().getActive().getSprite());
+                    PetCatchScene.getInstance().startCatch(actionType == 11, FighterManager.getInstance().getActive().getSprite());
                     break;
                 }
 
@@ -1517,7 +1515,7 @@ public final class BattleScene extends BasePage {
                 }
 
                 if (battleActive) {
-                    BattleTextPopups.getInstance().draw(canvas);
+                    BattleTextPopups.getInstance().drawAll(canvas);
                 }
 
                 game.tipsScene.drawBuffs(canvas);
@@ -1780,13 +1778,13 @@ public final class BattleScene extends BasePage {
       peninhouse.sendRefresh(action);
     } else if ((view instanceof uilayout.PatInfoScreen)) {
       uilayout.PatInfoScreen patInfo = (uilayout.PatInfoScreen) view;
-      patInfo.refresh();
+      patInfo.releaseTask();
     } else if ((view instanceof uilayout.pet.PetEquipForgeScreen)) {
       uilayout.pet.PetEquipForgeScreen smithy = (uilayout.pet.PetEquipForgeScreen) view;
       smithy.postMessage(new Message());
     } else if ((view instanceof PetConfigLayout)) {
       PetConfigLayout configLayout = (PetConfigLayout) view;
-      configLayout.showPage(configLayout.selectedIndex);
+      configLayout.showPage(configLayout.state);
     } else if ((view instanceof uilayout.pet.PetUpdateView)) {
       uilayout.pet.PetUpdateView updateView = (uilayout.pet.PetUpdateView) view;
       updateView.showPage(updateView.selectedIndex);
@@ -2074,7 +2072,7 @@ public final class BattleScene extends BasePage {
     this.currentSceneId = sceneId;
     Actor heroElement = SceneManager.heroElement;
     heroElement.setActionId(3, false);
-    this.scrollTo(((int) (SceneManager.heroElement.posX)));
+    TileMap.setFocus(SceneManager.heroElement, true);
   }
 
   public final void sendCardAction(int petId, int mainTab, byte subTab) {
@@ -2253,7 +2251,7 @@ public final class BattleScene extends BasePage {
   public final void onBlessPanel(int blessType, int blessValue, short remain, byte status) {
     game.endNetworkWait();
     BlessPanel blessPanel = BlessPanel.releaseTask();
-    blessPanel.setData(blessType, blessValue, remain, status);
+    blessPanel.setBlessInfo(blessType, blessValue, remain, status);
     GameScreen.instance.activity.showView(blessPanel);
   }
 
@@ -2281,7 +2279,7 @@ public final class BattleScene extends BasePage {
     // then does nothing.
     int modelId = -1;
     if ((actor != null) && (actor.linkedNpc != null)) {
-      modelId = actor.linkedNpc.npcType;
+      modelId = actor.linkedNpc.kind;
     }
     switch (type) {
       case 21:
@@ -3158,7 +3156,7 @@ public final class BattleScene extends BasePage {
                     // takes 25 frames whatever the frame time.
                     this.boxAlpha += 0.04f;
                     if (this.boxAlpha >= 1.0f) {
-                        this.setStateMode(2);
+                        this.setFadeState(2);
                     }
                     break;
                 }
@@ -3169,7 +3167,7 @@ public final class BattleScene extends BasePage {
                     if (this.eventTime > 0L && currentTimeMillis3 - this.eventTime > 16000L) {
                         this.eventTime = 0L;
                         if (!this.pollNextLoad()) {
-                            this.setStateMode(3);
+                            this.setFadeState(3);
                         }
                     }
                     break;
@@ -3177,7 +3175,7 @@ public final class BattleScene extends BasePage {
                 case 3: {
                     this.boxAlpha -= 0.04f;
                     if (this.boxAlpha <= 0.0f) {
-                        this.setStateMode(0);
+                        this.setFadeState(0);
                     }
                     break;
                 }
@@ -3933,15 +3931,15 @@ public final class BattleScene extends BasePage {
     }
 
     /**
-     * Before login the text is kept and home tab 5 is opened; it is sent as a type-2 message only
-     * once login is ready. A null helpText sends nothing.
+     * Before login the text is kept and the login screen reconnects with pending action 5; it is
+     * sent as a type-2 message only once login is ready. A null helpText sends nothing.
      */
     public final void sendHelpText() {
         if (this.helpText != null) {
             String text = this.helpText;
             if (!LoginScreen.loginReady) {
                 this.helpText = text;
-                GameScreen.instance.tipsScene.selectHome(5);
+                GameScreen.instance.menuScene.setMode(5);
             } else {
                 try {
                     byte[] bytes = buildMessageRequest(text, (byte) 2);
@@ -4831,10 +4829,10 @@ public final class BattleScene extends BasePage {
     }
 
     @Override
-    public final void ackQueryGuildStocks(Card card) {
+    public final void ackQueryGuildStocks(PetData card) {
         game.endNetworkWait();
         if (game.touchControl != null) {
-            game.touchControl.showCard(card);
+            game.touchControl.showItemMenu(card);
         }
     }
 
@@ -5320,7 +5318,7 @@ public final class BattleScene extends BasePage {
      */
     static void showRewards(BattleScene battle, String title, ItemSlot[] items, String text) {
         if (GameScreen.instance.activity.currentPanel instanceof NpcCompleteScreen) {
-            NpcCompleteScreen.releaseTask().dismiss();
+            NpcCompleteScreen.releaseTask().hide();
         }
         RewardsPanel panel = RewardsPanel.getInstance();
         panel.setRewards(title, items, text);
@@ -5663,16 +5661,16 @@ public final class BattleScene extends BasePage {
      * are only stored.
      */
     private void setFadeState(int fadeState) {
-        this.fadeState = fadeState;
-        switch (this.fadeState) {
+        this.boxVisible = fadeState;
+        switch (this.boxVisible) {
             case 1:
-                fadeAlpha = 0.0F;
+                boxAlpha = 0.0F;
                 break;
             case 2:
-                fadeAlpha = 1.0F;
+                boxAlpha = 1.0F;
                 break;
             case 3:
-                fadeStartTime = 0L;
+                eventTime = 0L;
                 break;
             default:
                 break;
@@ -6703,7 +6701,7 @@ public final class BattleScene extends BasePage {
         } else if(current == PetUpdateView.releaseTask()) {
             PetUpdateView.releaseTask().openCardDialog(songType, p3, songId, p5, selectedLevel, p7, isCity);
         } else {
-            PetStudyPanel.releaseTask().openCardDialog(songType, p3, songId, p5, selectedLevel, p7, isCity);
+            PetStudyPanel.releaseTask().showUpgradeCard(songType, p3, songId, p5, selectedLevel, p7, isCity);
         }
 
     }

@@ -8,4 +8,6 @@ public final class ItemSlot {
     public byte count;
     public PlayerDetail detail;
     public PetData reward;
+    /** Position in the array the server sent; the scene sets it, it is not on the wire. */
+    public int index;
 }

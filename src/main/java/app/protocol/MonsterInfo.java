@@ -11,6 +11,9 @@ public final class MonsterInfo {
     public byte type;
     public byte alive;
     public byte boss;
+    public byte upgradeState;
+    public byte soundIndex;
+    public short level;
 
     public String name;
     public String icon;

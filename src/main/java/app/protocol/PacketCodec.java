@@ -86,7 +86,7 @@ public abstract class PacketCodec implements PacketListener {
                 ackQueryFamilyResult(Records.readFamilyData(in));
                 break;
             case Commands.ACK_QUERY_GUILD_STOCKS:
-                ackQueryGuildStocks(Records.readCard(in));
+                ackQueryGuildStocks(Records.readPetData(in));
                 break;
             case Commands.ACK_REFRESH_DATA:
                 ackRefreshData(Records.array(in, DRecord[]::new, Records::readDRecord));
@@ -747,7 +747,7 @@ public abstract class PacketCodec implements PacketListener {
     public void ackQueryFamilyResult(FamilyData family) {
     }
 
-    public void ackQueryGuildStocks(Card card) {
+    public void ackQueryGuildStocks(PetData card) {
     }
 
     public void ackRefreshData(DRecord[] updatedRecords) {

@@ -888,6 +888,9 @@ public final class Records {
         v.type = in.readByte();
         v.alive = in.readByte();
         v.boss = in.readByte();
+        v.upgradeState = in.readByte();
+        v.soundIndex = in.readByte();
+        v.level = in.readShort();
         v.name = in.readUTF();
         v.icon = in.readUTF();
         v.model = in.readUTF();
@@ -907,6 +910,9 @@ public final class Records {
         out.writeByte(v.type);
         out.writeByte(v.alive);
         out.writeByte(v.boss);
+        out.writeByte(v.upgradeState);
+        out.writeByte(v.soundIndex);
+        out.writeShort(v.level);
         writeUTF(out, v.name);
         writeUTF(out, v.icon);
         writeUTF(out, v.model);

@@ -1144,7 +1144,7 @@ public class Actor {
 					}
 				}
 				if (stateBytes != null && stateBytes.length > 0 && stateBytes[0] == 34) {
-					GameScreen.instance.touchControl.showBubble(this);
+					GameScreen.instance.touchControl.setTarget(this);
 					GameScreen.instance.worldScene.openBubble(effectValue);
 				} else {
 					GameScreen.instance.touchControl.openWheel(stateBytes, x, y + arr[1] - 30, this);

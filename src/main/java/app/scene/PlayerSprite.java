@@ -190,6 +190,6 @@ public final class PlayerSprite extends Actor {
 	public final void onInteract() {
 		int drawX = (int)(posX - TileMap.getCameraX()), drawY = (int) posY - TileMap.getCameraY();
 		stateBytes = new byte[]{ 40 };
-		GameScreen.instance.touchControl.showPrompt(stateBytes, drawX, drawY + getHitBoxRaw()[1] - 30, this);
+		GameScreen.instance.touchControl.openWheel(stateBytes, drawX, drawY + getHitBoxRaw()[1] - 30, this);
 	}
 }

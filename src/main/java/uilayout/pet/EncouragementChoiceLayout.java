@@ -1,7 +1,9 @@
 package uilayout.pet;
 
+import android.os.Message;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.xgame91.R;
 
@@ -19,6 +21,9 @@ public final class EncouragementChoiceLayout extends CardView {
 	 */
 	int selectedIndex = -1;
 	MonsterInfo[] choices;
+	/** Set from the server's reply before message 3, which shows the text as the description. */
+	public byte choiceType;
+	public String choiceText;
 	
 	public EncouragementChoiceLayout() {
 		super(R.layout.ui_encouragement_choice);
@@ -47,6 +52,13 @@ public final class EncouragementChoiceLayout extends CardView {
 	}
 	public ImageButton getOkButton(){
 		return okButton;
+	}
+	@Override
+	public void onMessageReceived(Message msg) {
+		super.onMessageReceived(msg);
+		if (msg.what == 3) {
+			((TextView) rootView.findViewById(R.id.encouragement_choice_desc)).setText(choiceText);
+		}
 	}
 	public void showOnUiThread(){
 		GameScreen.activity.runOnUiThread(new EncouragementShowTask(this));

@@ -427,7 +427,7 @@ public final class PetConfigLayout extends CardView implements ResultCallback {
 		msg.what = 1;
 		msg.arg1 = menuIdx;
 		msg.obj = title;
-		sendMessage(msg);
+		postMessage(msg);
 	}
 
 	@Override
@@ -443,7 +443,7 @@ public final class PetConfigLayout extends CardView implements ResultCallback {
 		Message msg = new Message();
 		msg.what = 0;
 		msg.arg1 = state;
-		sendMessage(msg);
+		postMessage(msg);
 	}
 	
 	@Override

@@ -11,7 +11,7 @@ final class ResetClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Re-enters the current tab with the flag false.
-        PetConfigLayout.switchTab(owner, owner.state, false);
+        // Re-enters the current tab.
+        owner.onSelected(owner.state);
     }
 }

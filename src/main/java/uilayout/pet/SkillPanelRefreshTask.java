@@ -18,10 +18,10 @@ final class SkillPanelRefreshTask implements Runnable {
 		// The popup is anchored to the skill row at selectedIndex and takes its width, so that
 		// index must exist in skillLinear.
 		PetConfigLayout.selectCardInLayout(m.container, m.selectedIndex);
-		m.owner.listPopup = new ListPopup(GameScreen.activity, m.owner.skillLinear, m.owner.skillLinear
+		m.owner.task = new ListPopup(GameScreen.activity, m.owner.skillLinear, m.owner.skillLinear
 				.getChildAt(m.selectedIndex), m.buildItemViews(), m.getItemNames(), false, m.owner.skillLinear
 				.getChildAt(m.selectedIndex).getWidth());
-		m.owner.listPopup.setListener(m.owner);
-		m.owner.listPopup.show();
+		m.owner.task.setListener(m.owner);
+		m.owner.task.show();
 	}
 }
