@@ -10,7 +10,7 @@ final class AnimationRestarter2 implements Runnable {
     @Override
     public final void run() {
         // Stops and then starts the owner's animator, so it restarts.
-        this.owner.animator.stop();
-        this.owner.animator.start();
+        this.owner.arrowAnim.stop();
+        this.owner.arrowAnim.start();
     }
 }

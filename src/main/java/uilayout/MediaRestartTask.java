@@ -13,7 +13,7 @@ final class MediaRestartTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // The animation is stopped first so that start begins it again rather than continuing.
-        this.panel.animation.stop();
-        this.panel.animation.start();
+        this.panel.secondArrowAnim.stop();
+        this.panel.secondArrowAnim.start();
     }
 }

@@ -18,12 +18,12 @@ final class PageNextClickListener implements View.OnClickListener {
 		// For example, with 7 lines and 3 per page, pages hold lines 0-2, 3-5 and 6. The fourth
 		// click sees 9 >= 7 and closes.
 		if (owner.currentIndex * owner.linesPerPage >= owner.lines.length) {
-			owner.pageView.setVisibility(View.INVISIBLE);
+			owner.rootView.setVisibility(View.INVISIBLE);
 			owner.hide();
-			if (owner.stageFlag) {
+			if (owner.finished) {
 				GameScreen.instance.activity.handleStageEvent(0);
 				// Cleared so the stage event fires only once.
-				owner.stageFlag = false;
+				owner.finished = false;
 			}
 		} else {
 			owner.word = new String("");

@@ -7058,9 +7058,17 @@ public final class BattleScene extends BasePage {
         loadingBusy = true;
     }
 
+    /** The recipes of the last compose list; the smithy's formula list counts them. */
+    public ComposeItem[] formulas = new ComposeItem[0];
+
+    public final BattleScene getFormulaInfo() {
+        return this;
+    }
+
     @Override
     public final void handleComposeItems(ComposeItem[] compoundList) {
         game.endNetworkWait();
+        formulas = compoundList;
         ComposePanel page = ComposePanel.releaseTask();
         page.setItems(compoundList);
         if(page.isShowing) {

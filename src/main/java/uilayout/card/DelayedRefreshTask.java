@@ -12,10 +12,10 @@ final class DelayedRefreshTask implements Runnable {
    public final void run() {
       this.owner.showFocus();
       this.owner.onShown();
-      // only send when no load is already in progress
+      // the progress indicator is shown only when no load is already in progress; hide() clears it
       if(!GameScreen.activity.isLoading()) {
          GameScreen.activity.setLoading(true);
-         CardUpgradePage.fullMeshSend(this.owner, true);
+         this.owner.changed = true;
       }
 
    }

@@ -20,10 +20,10 @@ final class FuseActionClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       TutorialManager.getInstance().onFocusClicked(view);
-      if(this.owner.currentPage instanceof PetUpdateView) {
-         ((PetUpdateView)this.owner.currentPage).onSaveClick();
-      } else if(this.owner.currentPage instanceof PetStudyPanel) {
-         ((PetStudyPanel)this.owner.currentPage).startStudy();
+      if(this.owner.stuffBean instanceof PetUpdateView) {
+         ((PetUpdateView)this.owner.stuffBean).onSaveClick();
+      } else if(this.owner.stuffBean instanceof PetStudyPanel) {
+         ((PetStudyPanel)this.owner.stuffBean).startStudy();
       }
 
       this.owner.hide();

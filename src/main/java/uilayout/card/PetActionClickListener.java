@@ -13,11 +13,11 @@ final class PetActionClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       // Acts only on a PetUpdateView page. Any index of 0 or more crafts, and -1 commits.
-      if(this.owner.currentPage instanceof PetUpdateView) {
-         if(this.owner.selectedIndex >= 0) {
-            ((PetUpdateView)this.owner.currentPage).onCraftClick();
+      if(this.owner.stuffBean instanceof PetUpdateView) {
+         if(this.owner.iconId >= 0) {
+            ((PetUpdateView)this.owner.stuffBean).onCraftClick();
          } else {
-            ((PetUpdateView)this.owner.currentPage).onCommitClick();
+            ((PetUpdateView)this.owner.stuffBean).onCommitClick();
          }
       }
 

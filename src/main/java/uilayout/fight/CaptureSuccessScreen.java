@@ -41,13 +41,13 @@ public final class CaptureSuccessScreen extends CardView {
    /**
     * Does nothing until onShown has built the rows. row must be below infoTitleIds.length.
     */
-   private void fillInfoRow(int row, int value, String growth, String growthLevel) {
+   private void fillInfoRow(int row, int value, int growth, String growthLevel) {
       if(this.infoRows != null) {
          TextView valueText = (TextView)this.infoRows[row].findViewById(R.id.handbook_pet_info_linear_item_content_1);
          TextView growthText = (TextView)this.infoRows[row].findViewById(R.id.handbook_pet_info_linear_item_content_2);
          TextView growthLevelText = (TextView)this.infoRows[row].findViewById(R.id.handbook_pet_info_linear_item_content_3);
          valueText.setText("" + value);
-         growthText.setText(growth);
+         growthText.setText("" + growth);
          growthLevelText.setText(TextFlag.getInstance().toSpannable(growthLevel));
       }
 

@@ -25,7 +25,7 @@ final class FightEndClickListener implements View.OnClickListener {
       }
 
       if(contained && BattleScene.missionId == 1107) {
-         TutorialPage.obtain(BattleScene.matchIndex + BattleScene.petIdList.length).postLayout();
+         TutorialPage.obtain(BattleScene.matchIndex + BattleScene.petIdList.length).relayout();
       }
 
    }

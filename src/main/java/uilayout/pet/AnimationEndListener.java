@@ -13,8 +13,8 @@ final class AnimationEndListener implements Animation.AnimationListener {
 	
 	@Override
 	public final void onAnimationEnd(Animation arg0) {
-		// The refresh runs before message 1 is posted to the view.
-		m.refreshCardView(true);
+		// Exit is allowed before message 1 is posted to the view, whose hide then closes it.
+		m.canExit = true;
 		Message msg = new Message();
 		msg.what = 1;
 		m.postMessage(msg);

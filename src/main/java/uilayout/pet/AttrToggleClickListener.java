@@ -18,12 +18,12 @@ final class AttrToggleClickListener implements View.OnClickListener {
         if (owner.baseTable.getVisibility() == View.VISIBLE) {
             owner.baseTable.setVisibility(View.GONE);
             owner.specialTable.setVisibility(View.VISIBLE);
-            owner.specialButton.setImageResource(R.drawable.btn_text_jibenshuxing);
+            owner.teshushuxinhBut.setImageResource(R.drawable.btn_text_jibenshuxing);
             return;
         } else {
             owner.baseTable.setVisibility(View.VISIBLE);
             owner.specialTable.setVisibility(View.GONE);
-            owner.specialButton.setImageResource(R.drawable.btn_text_teshushuxing);
+            owner.teshushuxinhBut.setImageResource(R.drawable.btn_text_teshushuxing);
             return;
         }
     }

@@ -14,7 +14,7 @@ final class CancelDialogListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View source) {
-        // Cancelling only dismisses; applyConfirm is never called on this path.
+        // Cancelling only dismisses; the operation is never sent on this path.
         dialog.dismiss();
     }
 }

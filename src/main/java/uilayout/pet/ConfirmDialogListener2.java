@@ -14,8 +14,9 @@ final class ConfirmDialogListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View source) {
-        // Applies the task's value with flag true, then dismisses the dialog.
-        PetConfigLayout.applyConfirm(owner.owner, owner.value, true);
+        // Applies the task's operation to the selected skill with flag true, then dismisses the
+        // dialog.
+        owner.owner.applySkillOperation(owner.mode, true);
         dialog.dismiss();
     }
 }

@@ -33,7 +33,7 @@ final class CountdownLoop implements Runnable {
 				owner.startTime = now;
 				
 				if (over) {
-					DrillFailPanel.onAllExpired(owner);
+					DrillFailPanel.stopFetching(owner);
 				}
 				GameScreen.activity.runOnUiThread(new DrillFailRefresher(owner));
 			}

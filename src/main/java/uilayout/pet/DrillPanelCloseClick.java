@@ -10,7 +10,6 @@ final class DrillPanelCloseClick implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Despite the class name, this refreshes the panel rather than closing it.
-		owner.refresh();
+		owner.close();
 	}
 }

@@ -12,7 +12,7 @@ final class DrillPanelRefreshClick implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Delegates to the panel's refresh; the clicked view is ignored.
-		owner.refresh();
+		// The exit button closes the panel; the clicked view is ignored.
+		owner.close();
 	}
 }

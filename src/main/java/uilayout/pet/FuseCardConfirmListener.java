@@ -23,7 +23,7 @@ final class FuseCardConfirmListener implements View.OnClickListener
                 if (PetFuseCardUi.fuseModeFirst == 1){
                         PetFuseScreen fuseScreen = PetFuseScreen.releaseTask();
                         if (PetFuseCardUi.fuseModeSecond == 1) {
-                                fuseScreen.rank   = panel.cardLevel;
+                                fuseScreen.rank   = (byte) panel.cards[panel.selectedCard].level;
                                 fuseScreen.amount = panel.cards[panel.selectedCard].count;
                                 fuseScreen.selectedTool = panel.cards[panel.selectedCard];
                                 // Only the first slot is locked after a card is chosen for it.
@@ -31,7 +31,7 @@ final class FuseCardConfirmListener implements View.OnClickListener
                                 fuseScreen.sendRefreshTool();
                         }
                         else if (PetFuseCardUi.fuseModeSecond == 2) {
-                                fuseScreen.tier  = panel.cardLevel;
+                                fuseScreen.tier  = (byte) panel.cards[panel.selectedCard].level;
                                 fuseScreen.bonus = panel.cards[panel.selectedCard].count;
                                 fuseScreen.secondTool = panel.cards[panel.selectedCard];
                                 fuseScreen.sendRefreshSecondTool();

@@ -17,7 +17,7 @@ final class GuideShowTask implements Runnable {
 			GameScreen.activity.addOverlay(owner.rootView);
 			owner.setClickEnabled(false);
 			GameScreen.activity.setOverlayVisible(true);
-			EncouragementChoicePanel.refreshChoices(owner);
+			EncouragementChoicePanel.buildList(owner);
 		}
 	}
 }

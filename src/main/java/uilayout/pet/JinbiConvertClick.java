@@ -18,7 +18,7 @@ final class JinbiConvertClick implements View.OnClickListener {
 	public void onClick(View v) {
 		// With no count left at index 3, only a hint shows and no request is sent.
 		if(panel.convertCounts[3] == 0) {
-			PetDrillConvertScreen.showConvertHint(panel, R.string.drill_convert_jinbi);
+			PetDrillConvertScreen.showConvertFailDialog(panel, R.string.drill_convert_jinbi);
 		}
 		else {
 			panel.typeIndex = 3;

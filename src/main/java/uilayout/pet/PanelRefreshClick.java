@@ -12,7 +12,7 @@ final class PanelRefreshClick implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Delegates to the screen's refresh; the clicked view is ignored.
-		panel.refresh();
+		// The exit button closes the screen; the clicked view is ignored.
+		panel.close();
 	}
 }

@@ -99,9 +99,9 @@ public final class PetBirthScreen extends CardView implements SelectionListener 
      */
     private void refreshRightInfo() {
         int count = 0;
-        for (int i = 0; i < com.lanmera.GameScreen.worldScene.items[1].length; i++) {
-            if (com.lanmera.GameScreen.worldScene.items[1][i].id == 1010) {
-                count += com.lanmera.GameScreen.worldScene.items[1][i].level;
+        for (int i = 0; i < com.lanmera.GameScreen.worldScene.battleArrayCopies[1].length; i++) {
+            if (com.lanmera.GameScreen.worldScene.battleArrayCopies[1][i].id == 1010) {
+                count += com.lanmera.GameScreen.worldScene.battleArrayCopies[1][i].level;
             }
         }
         if (count > 0) {

@@ -14,6 +14,6 @@ final class PetBirthUseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        com.lanmera.GameScreen.worldScene.sendQuicken(owner.quickenLevel, (byte) 1);
+        com.lanmera.GameScreen.worldScene.sendQuicken(owner.useItemNum, (byte) 1);
     }
 }

@@ -19,9 +19,9 @@ final class PetCardListRebuildTask implements Runnable {
 		owner.cardContainer.removeAllViews();
 		// 添加
 		for (int j = 0; j < owner.pets.length; j++) {
-			View v = PetCardRowHolder.buildCardView(owner, owner.pets[j], j);
+			View v = PetCardRowHolder.forgePetCardSlot(owner, owner.pets[j], j);
 			owner.cardContainer.addView(v);
-			// The listener is bound to position j, the same index passed to buildCardView.
+			// The listener is bound to position j, the same index passed to forgePetCardSlot.
 			v.setOnClickListener(new PetSkillClickListener(this, j));
 		}
 	}

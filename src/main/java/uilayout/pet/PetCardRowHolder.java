@@ -17,7 +17,7 @@ final class PetCardRowHolder {
      * index.
      */
     static View forgePetCardSlot(PetCardRowHolder ui, MonsterInfo info, int index) {
-        View row = ui.host.inflateView(R.layout.petinfo_gridview_row);
+        View row = ui.host.inflateLayout(R.layout.petinfo_gridview_row);
         ImageView frameView = (ImageView) row.findViewById(R.id.pet_card_kuang);
         ImageView iconView = (ImageView) row.findViewById(R.id.pet_card_icon);
         ImageView upgradeIcon = (ImageView) row.findViewById(R.id.pet_upgrade_icon);
@@ -26,21 +26,21 @@ final class PetCardRowHolder {
         if (info.id == 0) {
             frameView.setVisibility(View.GONE);
             iconView.setBackgroundResource(R.drawable.card_none);
-            if (ui.mode == ui.host.roundMode) {
+            if (ui.mode == ui.host.tabStateNext) {
                 infoView.setText("\u7b2c" + (index + 1) + "\u56de\u5408");
             }
         } else {
             // In upgrade mode only the selected card shows its frame. That card also sets the
-            // shared upgradeView from its own upgradeState. The card at index 0 never shows the
+            // shared upgrade button from its own upgradeState. The card at index 0 never shows the
             // upgrade icon.
-            if (ui.mode == ui.host.upgradeMode) {
+            if (ui.mode == ui.host.tabState) {
                 frameView.setVisibility(View.GONE);
                 if (ui.selectedIndex == index) {
                     frameView.setVisibility(View.VISIBLE);
                     if (ui.pets[index].upgradeState != 0) {
-                        ui.host.upgradeView.setVisibility(View.VISIBLE);
+                        ui.host.updateBut.setVisibility(View.VISIBLE);
                     } else {
-                        ui.host.upgradeView.setVisibility(View.GONE);
+                        ui.host.updateBut.setVisibility(View.GONE);
                     }
                 }
                 if (index == 0) {
@@ -50,7 +50,7 @@ final class PetCardRowHolder {
                 } else {
                     upgradeIcon.setVisibility(View.VISIBLE);
                 }
-            } else if (ui.mode == ui.host.roundMode && ui.selectedIndex == index) {
+            } else if (ui.mode == ui.host.tabStateNext && ui.selectedIndex == index) {
                 frameView.setVisibility(View.VISIBLE);
             } else {
                 frameView.setVisibility(View.GONE);

@@ -119,7 +119,7 @@ public final class PetComposeScreen extends CardView {
         lastSelect = -1;
         lastIndex = pendingIndex;
         pendingIndex = 0;
-        applyPage(pageId);
+        loadCards(pageId);
     }
 
     private View.OnTouchListener touchListener2 = new TouchBlocker(this);

@@ -133,7 +133,7 @@ public final class PetInfoPage extends CardView implements ResultCallback
   ImageButton messageBut;
   private String[] cardOperationNames;
   private PetCardRowHolder cardDeckA;
-  private int selectedDeckIndex;
+  int selectedDeckIndex;
   private PetCardRowHolder cardDeck;
   private StringBuffer logBuffer;
   private ImageButton exitBut;
@@ -142,7 +142,7 @@ public final class PetInfoPage extends CardView implements ResultCallback
   private ImageButton renameBut;
   private ImageButton feedBut;
   private ImageButton configBut;
-  private ImageButton updateBut;
+  ImageButton updateBut;
   private int tabDefault;
   int currentTab;
   private String[] tabNames;
@@ -1055,7 +1055,7 @@ public final void onMessageReceived(Message msg)
    */
   public final void releaseTask()
   {
-    PetData[] cardSlots = GameScreen.instance.worldScene.cardSlots;
+    PetData[] petArray = GameScreen.instance.worldScene.cardSlots;
     if ((petArray != null) && (petArray.length > 0))
     {
       int count = 0;

@@ -14,9 +14,9 @@ final class PetInfoTutorialStepListener implements View.OnClickListener
         }
 
         public final void onClick(View v){
-                // Runs the page's step first, then tells the tutorial the focused view was
+                // Opens the card config page first, then tells the tutorial the focused view was
                 // clicked.
-                PetInfoPage.onTutorialStep(owner);
+                PetInfoPage.openCardConfigPage(owner);
                 TutorialManager.getInstance().onFocusClicked(v);
         }
 }

@@ -238,7 +238,7 @@ public final class PetPanel extends CardView {
 	// Returns to the pet info page while the fuse screen is idle, otherwise closes the panel
 	@Override
 	public final void hide() {
-		if (PetFuseScreen.currentState == PetFuseScreen.stateIdle)
+		if (PetFuseScreen.state2 == PetFuseScreen.stateIdle)
 			GameScreen.activity
 					.showPanel(PetInfoPage.getInstance());
 		else

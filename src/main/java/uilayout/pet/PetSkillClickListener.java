@@ -14,7 +14,7 @@ final class PetSkillClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Clicks are ignored when no pet is selected or when the entry's id is 0.
 		if (task.owner.host.getSelectedPet() != null && task.owner.pets[index].id != 0) {
-			task.owner.host.selectedSkillIndex = index;
+			task.owner.host.selectedDeckIndex = index;
 			task.owner.selectIndex(index);
 		}
 	}

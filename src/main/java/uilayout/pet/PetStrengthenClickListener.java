@@ -27,7 +27,7 @@ final class PetStrengthenClickListener implements View.OnClickListener {
         } else {
             // Otherwise the missing-material dialog is shown. Both buttons receive d so either one
             // can dismiss it.
-            RelativeLayout dialog = (RelativeLayout) owner.inflateView(R.layout.pet_strengthen_no_tools);
+            RelativeLayout dialog = (RelativeLayout) owner.inflateLayout(R.layout.pet_strengthen_no_tools);
             Dialog d = com.lanmera.GameScreen.instance.activity.createDialog(dialog);
             d.show();
             ImageButton exitButton = (ImageButton) dialog.findViewById(R.id.exitBut);

@@ -512,14 +512,14 @@ public final class PetStrengthenPanel extends CardView implements SelectionListe
 		}
 	}
 	/**
-	 * Adds up the level field of every bag entry in itemGroups[1] with this id; stacks of 3 and 2
+	 * Adds up the level field of every bag entry in battleArrayCopies[1] with this id; stacks of 3 and 2
 	 * give 5. The result is 0 when the id is absent.
 	 */
 	public static int sumItemCount(int itemId) {
 		int count = 0;
-		for (int i = 0; i < GameScreen.instance.worldScene.itemGroups[1].length; i++) {
-			if (GameScreen.instance.worldScene.itemGroups[1][i].id == itemId) {
-				count += GameScreen.instance.worldScene.itemGroups[1][i].level;
+		for (int i = 0; i < GameScreen.instance.worldScene.battleArrayCopies[1].length; i++) {
+			if (GameScreen.instance.worldScene.battleArrayCopies[1][i].id == itemId) {
+				count += GameScreen.instance.worldScene.battleArrayCopies[1][i].level;
 			}
 		}
 		return count;
@@ -586,7 +586,7 @@ public final class PetStrengthenPanel extends CardView implements SelectionListe
 			TutorialPage page = TutorialPage
 					.obtain(BattleScene.matchIndex
 							+ BattleScene.petIdList.length);
-			page.postLayout();
+			page.relayout();
 		}
 	}
 	

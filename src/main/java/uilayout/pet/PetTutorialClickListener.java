@@ -19,7 +19,7 @@ final class PetTutorialClickListener implements View.OnClickListener {
 		TutorialManager.getInstance().onFocusClicked(v);
 		switch (m.state) {
 		case 0: {
-			m.onGainExpClick();
+			PetUpdateView.submitSelectedCard(m);
 			break;
 		}
 		case 1: {

@@ -280,7 +280,7 @@ public final class PetUpdateView extends CardView implements SelectionListener
         // is selected.
         this.operation.setCardInfo(1, title, icon, cardType, mask, successRate, hp, flags, this,
             this.getSelectedCard());
-        this.operation.show();
+        this.operation.showFirst();
     }
 
     @Override

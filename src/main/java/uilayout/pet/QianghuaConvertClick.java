@@ -18,7 +18,7 @@ final class QianghuaConvertClick implements View.OnClickListener {
 	public void onClick(View v) {
 		// With no count left at index 2, only a hint shows and no request is sent.
 		if(panel.convertCounts[2] == 0) {
-			PetDrillConvertScreen.showConvertHint(panel, R.string.drill_convert_qianghuaguo);
+			PetDrillConvertScreen.showConvertFailDialog(panel, R.string.drill_convert_qianghuaguo);
 		}
 		else {
 			panel.typeIndex = 2;

@@ -16,6 +16,6 @@ final class ResetClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		GameScreen.worldScene.setBatheStage(BathePetPage.bathingStage);
 		owner.sendBathing();
-		this.owner.refreshPage(0);
+		BathePetPage.startPromptTimer(this.owner, 0);
 	}
 }

@@ -13,13 +13,14 @@ final class SkillClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Ignores the click when the selected card has no skill or this slot's count is zero.
-        if (owner.panel.selectedCard.getSkill() == null) {
+        // Ignores the click when the slot holds no skill or is empty (id 0); otherwise the slot is
+        // selected, which opens its action list.
+        if (owner.owner.skills[index] == null) {
             return;
         }
-        if (owner.panel.skills[index].count == 0) {
+        if (owner.owner.skills[index].id == 0) {
             return;
         }
-        owner.panel.showPage(index);
+        owner.owner.setSelectedIndex(index);
     }
 }

@@ -3,7 +3,7 @@ package uilayout.pet;
 import android.view.View;
 
 /**
- * Forwards each click to BathePetPage.togglePanel for the page that created it.
+ * Forwards each click to BathePetPage.showSpendMoneyDialog for the page that created it.
  */
 final class ToggleClickListener implements View.OnClickListener {
     private BathePetPage owner;
@@ -14,6 +14,6 @@ final class ToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        BathePetPage.togglePanel(owner);
+        BathePetPage.showSpendMoneyDialog(owner);
     }
 }

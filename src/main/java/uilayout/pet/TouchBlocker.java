@@ -20,6 +20,6 @@ final class TouchBlocker implements View.OnTouchListener {
 	 */
 	@Override
 	public final boolean onTouch (View v, MotionEvent event) {
-		return TutorialManager.getInstance().isBlockingTouch();
+		return TutorialManager.getInstance().isActive();
 	}
 }

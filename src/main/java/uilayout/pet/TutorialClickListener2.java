@@ -11,14 +11,14 @@ final class TutorialClickListener2 implements View.OnClickListener {
 		this.tutorialTarget = controlPage;
 	}
 	/**
-	 * Reports the click to the tutorial first, then runs applyStudy on the given screen.
+	 * Reports the click to the tutorial first, then sends the compose request of the given screen.
 	 */
 	@Override
 	public final void onClick(View v) {
 		// TUTORIAL: event
 		TutorialManager.getInstance().onFocusClicked(v);
 		
-		PetComposeScreen.applyStudy(this.tutorialTarget);
+		PetComposeScreen.composeSelectedCard(this.tutorialTarget);
 	}
 
 }

@@ -18,7 +18,7 @@ final class YinbiConvertClick implements View.OnClickListener {
 	public void onClick(View v) {
 		// With no count left at index 1, only a hint shows and no request is sent.
 		if(panel.convertCounts[1] == 0) {
-			PetDrillConvertScreen.showConvertHint(panel, R.string.drill_convert_yinbi);
+			PetDrillConvertScreen.showConvertFailDialog(panel, R.string.drill_convert_yinbi);
 		}
 		else {
 			panel.typeIndex = 1;

@@ -32,7 +32,7 @@ final class TaskOkClickListener implements View.OnClickListener {
 		if (BattleScene.containsId(BattleScene.petIdList, BattleScene.missionId)) {
 			// id存在于id List中 添加此页面
 			TutorialPage page = TutorialPage.obtain(BattleScene.matchIndex);
-			page.postLayout();
+			page.relayout();
 		}
 	}
 }
