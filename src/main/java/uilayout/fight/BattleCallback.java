@@ -9,8 +9,8 @@ final class BattleCallback implements org.obvorio.framework.android.game.a.a_2 {
 
    @Override
    public final void a() {
-      // Accept: handles time-up, stops the series and closes the timer dialog.
-      MonsterFightLayer.onTimeUp(this.owner);
+      // Accept: stops the timer and the series and closes the timer dialog.
+      MonsterFightLayer.stopTimer(this.owner);
       this.owner.stopSeries();
       this.owner.timerDialog.dismiss();
    }

@@ -82,7 +82,7 @@ public final class CardConfigPanel extends CardView
 	{
 		// The bottom row becomes the target's pets before the ids are read, so the sent ids match
 		// the edited slots. Null pets send null ids.
-		GameScreen.worldScene.getCurrentPet().pets = gridAdapter2.cards;
+		GameScreen.worldScene.getCurrentPet().pets = gridAdapter2.pets;
 		int battleId = GameScreen.worldScene.getBattleId();
 		BattleScene scene = GameScreen.worldScene;
 		MonsterInfo[] pets = getCurrentPets();
@@ -101,7 +101,7 @@ public final class CardConfigPanel extends CardView
 		}
 		scene.sendCardConfig(battleId, ids, (byte)0);
 		// The reset page is refreshed from the submitted cards before this panel hides.
-		CardResetPage.releaseTask().updateCards();
+		CardResetPage.releaseTask().refreshCards();
 		hide();
 	}
 	
@@ -112,10 +112,10 @@ public final class CardConfigPanel extends CardView
 	{
 		// Empty pool cards (id 0) are ignored. The card goes into the first bottom slot with id 0,
 		// and nothing happens if no slot is empty.
-		MonsterInfo[] poolCards = gridAdapter1.cards;
+		MonsterInfo[] poolCards = gridAdapter1.pets;
 		if (poolCards[index].id > 0)
 		{
-			MonsterInfo[] listCards = gridAdapter2.cards;
+			MonsterInfo[] listCards = gridAdapter2.pets;
 			int emptyIndex = -1;
 			for (int i = 0; i < listCards.length; i++)
 			{
@@ -137,7 +137,7 @@ public final class CardConfigPanel extends CardView
 	{
 		// Occupied slots are cleared with one shared card whose id is 0, created only once; empty
 		// slots are left alone.
-		if (gridAdapter2.cards[index].id > 0)
+		if (gridAdapter2.pets[index].id > 0)
 		{
 			if (pendingPet == null)
 			{

@@ -3,7 +3,7 @@ package uilayout.fight;
 import android.view.View;
 
 /**
- * Passes the click to CardConfigPanel.onConfirmClick for its owner.
+ * Passes the click to its owner's confirmConfig.
  */
 final class CardConfirmClickListener implements View.OnClickListener {
     private CardConfigPanel owner;
@@ -14,6 +14,6 @@ final class CardConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CardConfigPanel.onConfirmClick(owner);
+        owner.confirmConfig();
     }
 }

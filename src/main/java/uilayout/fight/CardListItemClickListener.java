@@ -15,6 +15,6 @@ final class CardListItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> toast, View clickView, int i, long j) {
-        CardConfigPanel.onCardItemClick(owner, i);
+        owner.removeFromList(i);
     }
 }

@@ -15,6 +15,6 @@ final class CardPoolItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> toast, View view, int i, long id) {
-        CardConfigPanel.onPoolItemClick(owner, i);
+        owner.addFromPool(i);
     }
 }

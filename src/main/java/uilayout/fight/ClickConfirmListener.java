@@ -11,7 +11,7 @@ final class ClickConfirmListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Confirming only resets the owning map panel; the clicked view is ignored.
-		owner.reset();
+		// Confirming enters the map selected on the owning panel; the clicked view is ignored.
+		owner.enterSelectedMap();
 	}
 }

@@ -18,7 +18,7 @@ final class CountdownRunnable implements Runnable
 		// index must be a valid position in timeLimits.
 		int seconds =  CardResetPage.timeLimits[index];
 		int ms = 1000 * seconds;
-		// Samples elapsed time every 500 ms and refreshes on each pass; finishCountdown runs once
+		// Samples elapsed time every 500 ms and refreshes on each pass; the phase is skipped once
 		// the limit is reached, e.g. 10 s gives 10000 ms.
 		while (owner.elapsedMillis < ms)
 		{
@@ -41,6 +41,6 @@ final class CountdownRunnable implements Runnable
 				break;
 		}
 		
-		owner.finishCountdown();
+		CardResetPage.skipPhase(owner);
 	}
 }

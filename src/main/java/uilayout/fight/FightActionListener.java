@@ -12,6 +12,6 @@ final class FightActionListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       // Forwards any click on its view to performAction.
-      this.owner.performAction();
+      PetSelectDialog.randomBadges(this.owner);
    }
 }

@@ -11,6 +11,6 @@ final class FightCancelListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      this.owner.handleCancel();
+      PetSelectDialog.resetBadges(this.owner);
    }
 }

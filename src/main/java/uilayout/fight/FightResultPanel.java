@@ -205,8 +205,8 @@ public class FightResultPanel extends CardView
 		fillInfoList();
 		
 		// 绑定使用时间
-		if (GameScreen.worldScene.isRoleMaster()) {
-			// For the role master the view is hidden, but its text is still filled in.
+		if (app.battle.BattleScene.isOwnMap) {
+			// On the player's own map the view is hidden, but its text is still filled in.
 			useTimeText.setVisibility(View.GONE);
 			useTimeText.setText(GameScreen.activity.getString(R.string.fight_result_drop_title_1) + result.useTime);
 		}

@@ -21,7 +21,7 @@ final class FightTimerRunnable implements Runnable {
          }
 
          // For example, with tipCode 30 and 12.7 s elapsed, whole seconds are 12, so 18 is shown.
-         // The value is clamped at 0, and onTimeUp fires once.
+         // The value is clamped at 0, and the timer stops there.
          int seconds = (int)((System.currentTimeMillis() - this.owner.startTime) / 1000L);
          seconds = this.owner.tipCode - seconds;
          if (seconds < 0) {
@@ -30,7 +30,7 @@ final class FightTimerRunnable implements Runnable {
 
          this.owner.showTip(seconds);
          if (seconds == 0) {
-            this.owner.onTimeUp();
+            PetSelectDialog.stopTimer(this.owner);
             break;
          }
       }

@@ -14,6 +14,6 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		// Only the position reaches the panel; the clicked view and the row id are dropped.
-		owner.onItemClick(position);
+		owner.selectMap(position);
 	}
 }

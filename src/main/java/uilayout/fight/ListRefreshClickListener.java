@@ -18,7 +18,7 @@ final class ListRefreshClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       MonsterFightLayer layer = this.owner;
-      PetData[] cardSlots = GameScreen.worldScene.cardSlots;
+      PetData[] pets = GameScreen.worldScene.cardSlots;
       if(pets != null && pets.length > 0) {
          // Two passes: the first counts pets with a positive id, the second copies them in order,
          // so monsters has no gaps.

@@ -96,18 +96,18 @@ public class MonsterPlayingView extends CustomViewBase
     {
 	    if(GameScreen.instance.currentScene != GameScreen.instance.overlay)
 	    {
-		    if (image != null)
+		    if (icon != null)
 		    {
 		      // Shift binds looser than minus, so the difference is halved: 480 and 100 give 190.
-		      g2d.a(image, viewWidth - image.d() >> 1, viewHeight - image.e() >> 1, 20);
+		      g2d.a(icon, contentWidth - icon.d() >> 1, contentHeight - icon.e() >> 1, 20);
 		    }
 		    else if (this.animPlayer != null && animType != -1)
 		    {
 		      // With a hitbox value of -60 and a height of 200, anchorY is 70 and the actor is
 		      // drawn at y 130.
-		      anchorY = (this.animPlayer.getHitBoxRaw()[1] + viewHeight) >> 1;
+		      anchorY = (this.animPlayer.getHitBoxRaw()[1] + contentHeight) >> 1;
 		      this.animPlayer.setFlipFlag(this.flipX);
-		      this.animPlayer.drawSimple(g2d, (this.viewWidth >> 1) + this.offsetX, viewHeight - this.anchorY);
+		      this.animPlayer.drawSimple(g2d, (this.contentWidth >> 1) + this.offsetX, contentHeight - this.anchorY);
 		      this.animPlayer.advanceAnimation();
 		    }
 	    }

@@ -16,6 +16,6 @@ final class PetSelectClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      this.owner.selectPet(this.petIndex);
+      PetSelectDialog.selectCard(this.owner, this.petIndex);
    }
 }

@@ -218,7 +218,7 @@ public final class PetSelectDialog extends CardView {
       }
 
       this.cardList.clear();
-      PetData[] cardSlots = GameScreen.instance.controller.cardSlots;
+      PetData[] pets = GameScreen.instance.controller.cardSlots;
       int cardIndex = 0;
 
       for(int i = 0; i < pets.length; ++i) {

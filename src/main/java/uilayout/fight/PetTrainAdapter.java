@@ -72,7 +72,7 @@ final class PetTrainAdapter extends BaseAdapter {
 		// A row past the array end keeps whatever text its recycled view last had.
 		if (position < dataSource.extraPets.length) {
 			tvg.firstText.setText(dataSource.extraPets[position].rankNo + "");
-			tvg.secondText.setText(dataSource.extraPets[position].name);
+			tvg.secondText.setText(dataSource.extraPets[position].playerName);
 			tvg.thirdText.setText(dataSource.extraPets[position].score + "");
 			// the first three ranks get a highlight color
 			tvg.setAllColor(position < 3 ? 0xFFFF5400 : 0xFF865B0C);

@@ -114,13 +114,13 @@ public final class PveMapPanel extends CardView
 		selectedIndex = index;
 		Message message = new Message();
 		message.what = 0;
-		sendMessage(message);
+		postMessage(message);
 		if (selectedIndex >= 0 && selectedIndex < maps.size())
 		{
 			Message selectMessage = new Message();
 			selectMessage.what = 1;
 			selectMessage.obj = releaseTask();
-			sendMessage(selectMessage);
+			postMessage(selectMessage);
 		}
 	}
 	

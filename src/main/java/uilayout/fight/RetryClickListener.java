@@ -11,7 +11,7 @@ final class RetryClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      // Delegates to onExitClicked on the owning fight layer.
-      MonsterFightLayer.onExitClicked(this.owner);
+      // Asks whether to leave the series on the owning fight layer.
+      MonsterFightLayer.confirmExitSeries(this.owner);
    }
 }

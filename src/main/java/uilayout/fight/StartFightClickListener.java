@@ -47,7 +47,7 @@ final class StartFightClickListener implements View.OnClickListener {
          for(int i = 0; i < needed; ++i) {
             // Pets are ordered by the number assigned to them, 1 to needed. An entry stays 0 when
             // its card is not found.
-            int cardIndex = this.owner.findCardIndex(i + 1);
+            int cardIndex = PetSelectDialog.findCardWithBadge(this.owner, i + 1);
             if (cardIndex != -1 && cardIndex <= this.owner.cardList.size()) {
                byte petId = ((PetData)this.owner.cardList.get(cardIndex)).id;
                String label = "\u5ba0\u7269\u7d22\u5f15: " + petId;

@@ -25,7 +25,7 @@ final class TimeoutTask implements Runnable
 			long now = System.currentTimeMillis();
 			owner.waitSeconds = (int)(now - startTime);
 			
-			if (BattleScene.flagOne || !owner.active)
+			if (BattleScene.flagOne || !owner.isShowing)
 				break;
 			else
 			{

@@ -18,8 +18,8 @@ final class UpdateCardListsTask implements Runnable {
 
     @Override
     public void run() {
-        owner.gridAdapter1.items = temp1;
-        owner.gridAdapter2.items = temp2;
+        owner.gridAdapter1.pets = temp1;
+        owner.gridAdapter2.pets = temp2;
         owner.gridAdapter1.notifyDataSetChanged();
         owner.gridAdapter2.notifyDataSetChanged();
     }

@@ -3,7 +3,7 @@ package uilayout.fight;
 import app.protocol.MonsterInfo;
 
 /**
- * Replaces one slot in place. index must lie within gridAdapter2.items.
+ * Replaces one slot in place. index must lie within gridAdapter2.pets.
  */
 final class UpdateCardSlotTask implements Runnable {
     private CardConfigPanel owner;
@@ -18,7 +18,7 @@ final class UpdateCardSlotTask implements Runnable {
 
     @Override
     public void run() {
-        owner.gridAdapter2.items[index] = card;
+        owner.gridAdapter2.pets[index] = card;
         owner.gridAdapter2.notifyDataSetChanged();
     }
 }
