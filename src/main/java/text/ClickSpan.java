@@ -38,4 +38,9 @@ public class ClickSpan extends ClickableSpan implements ParcelableSpan {
 	public void writeToParcel(Parcel dest, int flags) {
 
 	}
+
+	/** The platform's hidden form of writeToParcel, which ParcelableSpan also declares. */
+	public void writeToParcelInternal(Parcel dest, int flags) {
+		writeToParcel(dest, flags);
+	}
 }

@@ -14,6 +14,6 @@ final class ActionClickListener2 implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      this.page.refresh();
+      this.page.close();
    }
 }

@@ -279,15 +279,15 @@ public class CardView implements SelectionListener {
 			return null;
 		}
 
-		short petlevel = petData.level;
-		short cardNum = petData.cardCount;
+		short petlevel = petData.tier;
+		short cardNum = petData.index;
 
 		RelativeLayout relativeLayout = (RelativeLayout) inflater.inflate(
 				R.layout.card_item, null);
 
 		// 宠物名字
 		TextView name = (TextView) relativeLayout.findViewById(R.id.card_name);
-		name.setText(petData.name);
+		name.setText(petData.msg);
 
 		// 宠物头像
 		ImageButton btnCard = (ImageButton) relativeLayout
@@ -310,7 +310,7 @@ public class CardView implements SelectionListener {
 				.findViewById(R.id.card_lv_img);
 
 		// 精英等级
-		byte petType = petData.type;
+		byte petType = petData.kind;
 
 		// 等级数字
 		LinearLayout ll_card_lv_num = (LinearLayout) relativeLayout
@@ -641,7 +641,7 @@ public class CardView implements SelectionListener {
 		} else if (obj instanceof ServerEntry) {
 			id = ((ServerEntry) obj).id;
 		} else if (obj instanceof ProfileInfo) {
-			id = ((ProfileInfo) obj).id;
+			id = ((ProfileInfo) obj).duration;
 
 		} else if (obj instanceof EquipData) {
 			id = ((EquipData) obj).id;

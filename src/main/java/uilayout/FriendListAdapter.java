@@ -124,7 +124,7 @@ final class FriendListAdapter extends BaseAdapter {
 		// Position 0's view is kept on the screen; with recycling this is whichever view last
 		// showed row 0.
 		if (pos == 0) {
-			fds.contentView = view;
+			fds.selectedRowView = view;
 		}
 		return view;
 	}

@@ -15,7 +15,7 @@ import com.lanmera.GameScreen;
 import com.xgame91.R;
 import org.obvorio.framework.android.game.a.a_2;
 import uilayout.chat.ChatBoardView;
-import uilayout.mail.MailScreen;
+import uilayout.mail.MailComposer;
 import app.math.MathUtil;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public final class FriendsScreen extends CardView implements SelectionListener {
                 for (int i = screen.arrayList.size() - 1; i >= 0; i--) {
                     GuildInfo info = (GuildInfo) screen.arrayList.get(i);
                     if (info.guildName.indexOf(keyword) >= 0) {
-                        byte gender = info.gender;
+                        byte gender = info.status;
                         if ((gender == 1 && maleChecked) || (gender == 0 && femaleChecked)) {
                             continue;
                         }
@@ -100,7 +100,7 @@ public final class FriendsScreen extends CardView implements SelectionListener {
             int friendId = screen.getFriendId();
             // Dispatches on the icon shown in that slot of the current tab, not on the slot
             // number.
-            switch (screen.buttonIcons[screen.currentTab][slot]) {
+            switch (screen.buttonIcons[screen.state][slot]) {
                 case R.drawable.btn_text_haoyou:
                     GameScreen.instance.worldScene.requestAction(0, screen.getFriendId());
                     break;
@@ -114,9 +114,9 @@ public final class FriendsScreen extends CardView implements SelectionListener {
                     if (screen.selectedIndex < 0 || screen.selectedIndex >= screen.arrayList.size() || (info = (GuildInfo) screen.arrayList.get(screen.selectedIndex)) == null) {
                         info = null;
                     }
-                    // An offline friend (onlineState 0) gets a toast naming them, and no chat is
+                    // An offline friend (level 0) gets a toast naming them, and no chat is
                     // opened.
-                    if (info.onlineState == 0) {
+                    if (info.level == 0) {
                         String text = MathUtil.replacePlaceholder(GameScreen.instance.activity.getString(R.string.alert_friend_chat), info.guildName);
                         GameScreen.instance.showToast(text);
                         break;
@@ -134,11 +134,11 @@ public final class FriendsScreen extends CardView implements SelectionListener {
                     GameScreen.instance.activity.showConfirm(screen.confirmDeleteListener, R.string.second_confirm_del_friend);
                     break;
                 case R.drawable.btn_text_youjian: {
-                    MailScreen mail = MailScreen.getInstance();
+                    MailComposer mail = MailComposer.getInstance();
                     // Reset first, then the receiver name and id are set.
-                    mail.reset();
+                    mail.clearFields();
                     mail.setReceiverName(screen.getFriendName());
-                    mail.setReceiverId(screen.getFriendId());
+                    mail.setSendType(screen.getFriendId());
                     GameScreen.instance.activity.showPage(mail);
                     break;
                 }
@@ -230,7 +230,7 @@ public final class FriendsScreen extends CardView implements SelectionListener {
 
     /**
      * Replaces the button row for tab index. Each listener keeps its slot position, and
-     * onButtonClicked resolves it through currentTab, so index must match currentTab.
+     * onButtonClicked resolves it through state, so index must match state.
      */
     private void rebuildButtons(int index) {
         LinearLayout layout2 = (LinearLayout) this.rootView.findViewById(R.id.btns);

@@ -11,7 +11,7 @@ final class ItemPageRefreshClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Delegates the click to FriendsScreen.access$100 with the held owner.
-        FriendsScreen.access$100(this.owner);
+        // Runs the friend search of the held owner.
+        FriendsScreen.searchFriends(this.owner);
     }
 }

@@ -15,6 +15,6 @@ final class ItemSelectListener2 implements AdapterView.OnItemClickListener {
         // Records the clicked position before the refresh, so the adapter redraws with the new
         // selection.
         this.owner.selectedIndex = position;
-        this.owner.adapter.notifyDataSetChanged();
+        this.owner.friendListAdapter.notifyDataSetChanged();
     }
 }

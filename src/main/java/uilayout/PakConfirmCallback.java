@@ -13,7 +13,7 @@ final class PakConfirmCallback implements org.obvorio.framework.android.game.a.a
     public final void a() {
         // Reads the card at selectedIndex when a runs, so that index must still be valid then. The
         // count is cast to int.
-        GameScreen.instance.controller.confirmPackItem(this.owner.pakId, this.owner.cards[this.owner.selectedIndex].id, (int) this.owner.cards[this.owner.selectedIndex].count);
+        GameScreen.instance.controller.confirmPackItem(this.owner.state, this.owner.cards[this.owner.selectedIndex].id, (int) this.owner.cards[this.owner.selectedIndex].count);
     }
 
     @Override

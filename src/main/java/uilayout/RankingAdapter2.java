@@ -56,7 +56,7 @@ final class RankingAdapter2 extends BaseAdapter {
          textView.secondView = (TextView)v.findViewById(R.id.rankingNameTitleInfo);
          textView.thirdView = (TextView)v.findViewById(R.id.rankingPetNameInfo);
          textView.fourthView = (TextView)v.findViewById(R.id.rankingPetLvInfo);
-         textView.fifthView = (TextView)v.findViewById(R.id.rankingFamilyInfoInfo);
+         textView.textView = (TextView)v.findViewById(R.id.rankingFamilyInfoInfo);
          textView.sixthView = (TextView)v.findViewById(R.id.rankingJiangLiInfo);
          v.setTag(textView);
          // List order is second, first, third, fourth, fifth, sixth view.
@@ -65,7 +65,7 @@ final class RankingAdapter2 extends BaseAdapter {
          textView.textViews.add(textView.firstView);
          textView.textViews.add(textView.thirdView);
          textView.textViews.add(textView.fourthView);
-         textView.textViews.add(textView.fifthView);
+         textView.textViews.add(textView.textView);
          textView.textViews.add(textView.sixthView);
          textView.makeBold();
       } else {
@@ -79,7 +79,7 @@ final class RankingAdapter2 extends BaseAdapter {
       textView.secondView.setText(record.name);
       textView.thirdView.setText(record.petName);
       textView.fourthView.setText(record.petLevel);
-      textView.fifthView.setText(record.family);
+      textView.textView.setText(record.family);
       textView.sixthView.setText(record.reward);
       // The row at sortMode - 1 gets the highlight colour, the other top three rows a second
       // colour, and the rest the default. Example: with sortMode 5, row 4 is highlighted.

@@ -55,22 +55,22 @@ final class RankingInfoAdapter extends BaseAdapter {
 					.findViewById(R.id.rankingRankTitleInfo);
 			stg.levelText = (TextView) view
 					.findViewById(R.id.rankingNameTitleInfo);
-			stg.valueText = (TextView) view.findViewById(R.id.rankingInfo);
+			stg.databaseSocId = (TextView) view.findViewById(R.id.rankingInfo);
 			stg.numberText = (TextView) view.findViewById(R.id.rankingFamllyInfo);
 			view.setTag(stg);
 			stg.textViews = new ArrayList<TextView>();
 			stg.textViews.add(stg.levelText);
 			stg.textViews.add(stg.nameText);
-			stg.textViews.add(stg.valueText);
+			stg.textViews.add(stg.databaseSocId);
 			stg.textViews.add(stg.numberText);
-			stg.setBold();
+			stg.boldAll();
 		} else
 			stg = (StyledTextGroup) view.getTag();
 		IndexRecord ir = (IndexRecord) rankingPage.infoItems.get(index);
 		// Shows the 1-based position, not a record field: index 0 shows 1.
 		stg.nameText.setText(""+(index+1));
 		stg.levelText.setText(ir.name);
-		stg.valueText.setText(ir.info);
+		stg.databaseSocId.setText(ir.info);
 		stg.numberText.setText(ir.family);
 
 		// Rows that are neither selected nor in the top three get brown text.

@@ -28,7 +28,7 @@ public final class RankingPanel extends CardView implements SelectionListener {
 	TextView bottomLabel, topLabel;
 	private static RankingPanel instance; 
 	private ListView infoListView;
-	private RankingInfoAdapter infoAdapter;
+	private RankingAdapter2 infoAdapter;
 	private AdapterView.OnItemClickListener itemClickListener = new ItemClickListener3(this);
 	
 	private RelativeLayout rankTitleLayout;
@@ -123,7 +123,7 @@ public final class RankingPanel extends CardView implements SelectionListener {
 
 	private void bindInfoList() {
 		infoListView = (ListView)rootView.findViewById(R.id.rankingInfoListView);
-		infoAdapter = new RankingInfoAdapter(this);
+		infoAdapter = new RankingAdapter2(this);
 		infoListView.setAdapter(infoAdapter);
 	}
 	

@@ -16,7 +16,7 @@ final class SlotClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Handles the slot first, then reports the clicked view to the tutorial manager.
-        FriendsScreen.access$200(this.owner, this.position);
+        FriendsScreen.onButtonClicked(this.owner, this.position);
         TutorialManager.getInstance().onFocusClicked(v);
     }
 }

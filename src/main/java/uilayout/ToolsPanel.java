@@ -227,7 +227,7 @@ public class ToolsPanel extends CardView implements SelectionListener {
 
 	/**
 	 * releaseTask has to run before updateMoneyText, which reads the money fields it looks up;
-	 * optionCardBinder has to exist before onHidden uses it.
+	 * panel has to exist before onHidden uses it.
 	 */
 	public ToolsPanel() {
 		super(R.layout.ui_tools);
@@ -235,7 +235,7 @@ public class ToolsPanel extends CardView implements SelectionListener {
 		receiveBtn = (ImageButton) rootView.findViewById(R.id.tools_btn_receive);
 		receiveBtn.setVisibility(View.GONE);
 
-		optionCardBinder = new OptionButtonGroup(GameScreen.instance.getOptionIcons(), this);
+		panel = new OptionButtonGroup(GameScreen.instance.getOptionIcons(), this);
 		onHidden();
 		((LinearLayout) rootView.findViewById(R.id.numItems)).setVisibility(View.INVISIBLE);
 		releaseTask();
@@ -484,7 +484,7 @@ public class ToolsPanel extends CardView implements SelectionListener {
 	@Override
 	public final void onHidden() {
 		LinearLayout container = (LinearLayout) rootView.findViewById(R.id.optioncard);
-		optionCardBinder.addButtonsTo(container);
+		panel.addButtonsTo(container);
 	}
 
 	@Override

@@ -67,7 +67,7 @@ final class GoodsAdapter extends BaseAdapter {
         String minuteString = GameScreen.activity.getString(R.string.store_list_item_time);
         String value = minutes <= 0 ? GameScreen.activity.getString(R.string.store_list_item_not_enough) + "1" + minuteString : minutes + minuteString;
         item.titleView.setText(profileInfo.msg + "x" + (int) index);
-        item.subView.setText("" + profileInfo.maxCount);
+        item.subView.setText("" + profileInfo.count);
         item.valueView.setText(value);
         // Both branches set the colors, because recycled rows keep those from a previous position.
         if (n == list.selectedIndex) {

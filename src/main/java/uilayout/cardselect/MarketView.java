@@ -91,7 +91,7 @@ public final class MarketView extends CardDetailView implements SelectionListene
         this.modifyButton = (ImageButton) this.rootView.findViewById(R.id.xiugai);
         this.recallAllButton.setOnClickListener(this.secondaryListener);
         this.modifyButton.setOnClickListener(this.priceInputListener);
-        this.optionGroup = new OptionButtonGroup(this.iconIds, this);
+        this.panel = new OptionButtonGroup(this.iconIds, this);
         // Adds the option buttons so the tabs exist before the first show.
         this.onHidden();
     }
@@ -127,7 +127,7 @@ public final class MarketView extends CardDetailView implements SelectionListene
         else {
             for (int length = array.length, i = 0; i < length; ++i) {
                 // Each item's listener carries its position i, which matches the array index.
-                final View iconView = createCardView(array[i]);
+                final View iconView = createPetCard(array[i]);
                 ((ImageButton) iconView.findViewById(R.id.card_item)).setOnClickListener(new ItemClickListener(this, i));
                 this.cardList.addView(iconView);
             }
@@ -164,7 +164,7 @@ public final class MarketView extends CardDetailView implements SelectionListene
 
     @Override
     public final void onHidden() {
-        this.optionGroup.addButtonsTo((LinearLayout) this.rootView.findViewById(R.id.optioncard));
+        this.panel.addButtonsTo((LinearLayout) this.rootView.findViewById(R.id.optioncard));
     }
 
     /**

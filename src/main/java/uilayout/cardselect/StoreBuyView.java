@@ -148,7 +148,7 @@ public final class StoreBuyView extends CardDetailView {
 			this.iconContainer.addView(hidden);
 		}
 		else {
-			final View iconView = createCardView(this.goodsList.getSelectedItem());
+			final View iconView = createPetCard(this.goodsList.getSelectedItem());
 			this.iconContainer.addView(iconView);
 		}
 	}
@@ -244,7 +244,7 @@ public final class StoreBuyView extends CardDetailView {
 		dialog.show();
 		((RelativeLayout) relativeLayout.findViewById(R.id.input_sale_bg_linear2)).setVisibility(8);
 		((RelativeLayout) relativeLayout.findViewById(R.id.input_sale_bg_linear3)).setVisibility(0);
-		((TextView) relativeLayout.findViewById(R.id.number_title_quchu)).setText(String.valueOf(resText(R.string.store_buy_jiangyong)) + this.goodsList.getSelectedItem().maxCount + resText(R.string.btn_buy) + this.goodsList.getSelectedItem().index + this.goodsList.getSelectedItem().msg + ".");
+		((TextView) relativeLayout.findViewById(R.id.number_title_quchu)).setText(String.valueOf(resText(R.string.store_buy_jiangyong)) + this.goodsList.getSelectedItem().count + resText(R.string.btn_buy) + this.goodsList.getSelectedItem().index + this.goodsList.getSelectedItem().msg + ".");
 		final ImageButton imageButton = (ImageButton) relativeLayout.findViewById(R.id.input_btn_ok);
 		((ImageButton) relativeLayout.findViewById(R.id.input_btn_cancel)).setOnClickListener(new DismissClick2(this, dialog));
 		(this.amountInput = (EditText) relativeLayout.findViewById(R.id.number_edit_text_quchu)).setVisibility(8);

@@ -12,7 +12,7 @@ import app.ui.floattext.TextItem;
 import uilayout.EverydayPage;
 import uilayout.board.BulletinBoard;
 import uilayout.pet.LeaveWordPage;
-import uilayout.mail.MailScreen;
+import uilayout.mail.MailInboxScreen;
 
 /**
  * 面板中的入口格子
@@ -241,7 +241,7 @@ public final class MailTab {
 						// 根据序号打开界面
 						switch (index) {
 							case 0:
-								GameScreen.instance.activity.showPage(MailScreen.getInstance());
+								GameScreen.instance.activity.showPage(MailInboxScreen.getInstance());
 								break;
 							case 2:
 								GameScreen.instance.activity.showPage(BulletinBoard.getInstance());
