@@ -39,7 +39,11 @@ public class ClickSpan extends ClickableSpan implements ParcelableSpan {
 
 	}
 
-	/** The platform's hidden form of writeToParcel, which ParcelableSpan also declares. */
+	/** The platform's hidden forms of getSpanTypeId and writeToParcel, which ParcelableSpan also declares. */
+	public int getSpanTypeIdInternal() {
+		return getSpanTypeId();
+	}
+
 	public void writeToParcelInternal(Parcel dest, int flags) {
 		writeToParcel(dest, flags);
 	}

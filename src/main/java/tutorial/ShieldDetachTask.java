@@ -23,7 +23,7 @@ final class ShieldDetachTask implements Runnable {
         {
             GameScreen.instance.activity.removeView(this.view);
             if(view.target instanceof MoveSprite){
-                ((MoveSprite)view.target).release();
+                ((MoveSprite)view.target).reset();
             }
             TutorialShieldView.clearTarget(this.view);
             this.view.ready = false;

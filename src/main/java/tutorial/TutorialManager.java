@@ -839,7 +839,7 @@ public final class TutorialManager
                 boolean flag = false;
                 if (focus instanceof WheelItem)
                 {
-                    flag = !((WheelItem) focus).isIdle();
+                    flag = !((WheelItem) focus).available();
                 }
                 else if ((focus instanceof View) || (focus instanceof org.obvorio.framework.android.game.a.c_2))
                 {
@@ -969,8 +969,8 @@ public final class TutorialManager
     private void focusOnPetSlot(final int slot)
     {
         WheelItem wi = GameScreen.instance.touchControl.findItem(slot);
-        if(wi != null && GameScreen.instance.touchControl.isOpened() && wi.isIdle()){
-            if(!wi.isReady()){
+        if(wi != null && GameScreen.instance.touchControl.isOpened() && wi.available()){
+            if(!wi.J()){
                 this.endTutorial(false);
             }
             else{

@@ -159,7 +159,7 @@ public class TutorialShieldView extends View {
 			// 60 px image moves x right by 10.
 			if (target instanceof WheelItem) {
 				WheelItem wheelItem = (WheelItem) target;
-				d_2 itemImage = wheelItem.itemImage;
+				d_2 itemImage = wheelItem.image;
 				width = itemImage.d();
 				height = itemImage.e();
 				int offsetX = wheelItem.a() - width;

@@ -22,7 +22,7 @@ final class ActivationSubmitListener implements View.OnClickListener {
 			GameScreen.instance.showToast("请输入激活码");
 		} else {
 			GameScreen.instance.worldScene.sendActivationCode(code);
-			owner.dismiss();
+			owner.close();
 		}
 	}
 }

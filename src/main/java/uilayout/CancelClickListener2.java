@@ -14,6 +14,6 @@ final class CancelClickListener2 implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      this.page.cancel();
+      this.page.close();
    }
 }

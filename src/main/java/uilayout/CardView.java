@@ -618,7 +618,7 @@ public class CardView implements SelectionListener {
 		task.showFirst();
 
 		if (panel != null) {
-			panel.restart();
+			panel.stopCountdown();
 		}
 	}
 

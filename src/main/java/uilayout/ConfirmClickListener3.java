@@ -5,7 +5,7 @@ import android.view.View;
 import com.lanmera.GameScreen;
 
 /**
- * Sends action 1 before resetting, so the request goes out while the screen state is still intact.
+ * Sends action 1 before hiding, so the request goes out while the screen state is still intact.
  */
 final class ConfirmClickListener3 implements View.OnClickListener {
 	ConfirmClickListener3(ContinuousFightScreen _fightScreen) {
@@ -14,7 +14,7 @@ final class ConfirmClickListener3 implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		GameScreen.instance.worldScene.sendAction((byte) 1, -0x0001);
-		fightScreen.reset();
+		fightScreen.hide();
 	}
 
 	private ContinuousFightScreen fightScreen = null;

@@ -14,8 +14,8 @@ final class ConfirmDismissListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View p0) {
-        // The dialog stays open while checkInput rejects the input, so the user can correct it.
-        if (PatInfoScreen.checkInput(this.screen)) {
+        // The dialog stays open while submitNumber rejects the input, so the user can correct it.
+        if (PatInfoScreen.submitNumber(this.screen)) {
             this.dialog.dismiss();
         }
     }

@@ -18,7 +18,7 @@ final class DialogItemClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      ListPopup.selectItem(this.panel, (String)((HashMap)this.panel.items.get(this.index)).get("textView"), this.index);
+      ListPopup.notifyResult(this.panel, (String)((HashMap)this.panel.items.get(this.index)).get("textView"), this.index);
       this.panel.popup.dismiss();
    }
 }

@@ -11,7 +11,7 @@ final class ExitFightListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		fightScreen.reset();
+		fightScreen.hide();
 	}
 
 	private ContinuousFightScreen fightScreen = null;

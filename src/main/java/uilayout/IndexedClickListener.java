@@ -14,6 +14,6 @@ final class IndexedClickListener implements android.view.View.OnClickListener {
 	 * Each key keeps its own index and appends that index as the number.
 	 */
 	public void onClick(View v) {
-		owner.appendNumber(index);
+		NumberKeyboard.appendDigit(owner, index);
 	}
 }

@@ -14,6 +14,6 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent,View view,int position,long id) {
 		// position indexes skills directly, so the list must show skills in array order. The
 		// message stays for 5000 ms.
-		GameScreen.instance.showMessage(owner.skills[position].text, 5000L, 1);
+		GameScreen.instance.showMessage(owner.monsters[position].icon, 5000L, 1);
 	}
 }

@@ -19,7 +19,7 @@ final class ItemSelectListener implements AdapterView.OnItemClickListener {
         // item text and its position.
         this.dialog.dialog.dismiss();
         if (this.dialog.callback != null) {
-            this.dialog.callback.onSelect((String) this.dialog.items.get(position), position);
+            this.dialog.callback.onSelect((String) this.dialog.entries.get(position), position);
         }
     }
 }

@@ -103,7 +103,7 @@ public final class ListPopup {
 	// Forwards a clicked item to the listener, if one is set
 	static void notifyResult(ListPopup popup, String text, int index) {
 		if (popup.listener != null) {
-			popup.listener.onResult(text, index);
+			popup.listener.onSelect(text, index);
 		}
 	}
 

@@ -25,7 +25,7 @@ final class PetSkillAdapter extends BaseAdapter {
 
    @Override
    public final int getCount() {
-      return this.page.skills.length;
+      return this.page.monsters.length;
    }
 
    @Override
@@ -57,7 +57,7 @@ final class PetSkillAdapter extends BaseAdapter {
          v = convertView;
       }
 
-      MonsterInfo info = this.page.skills[position];
+      MonsterInfo info = this.page.monsters[position];
       // The icon is chosen from info.exp. The name is drawn as stroked text into the container.
       int id = CardView.getSkillIcon(info.exp);
       holder.icon.setImageResource(id);

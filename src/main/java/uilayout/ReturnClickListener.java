@@ -3,7 +3,7 @@ package uilayout;
 import android.view.View;
 
 /**
- * Return button of the exchange screen. It calls page.goBack.
+ * Exchange button of the exchange screen. It opens the page's amount dialog.
  */
 final class ReturnClickListener implements View.OnClickListener {
    private ExchangeScreen page;
@@ -14,6 +14,6 @@ final class ReturnClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      this.page.goBack();
+      this.page.showSaleDialog();
    }
 }

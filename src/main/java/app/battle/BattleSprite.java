@@ -102,7 +102,7 @@ final class BattleSprite {
                 int mirror = this.mirrored ? 1 : 0;
                 // Bottom-centre anchor. With posX 200, width 64 and offsetX2 0, x is 168. y is
                 // posY minus height.
-                GameScreen.instance.sceneLoader.drawSprite(
+                GameScreen.instance.sceneLoader.drawImageByIdFlags(
                     (int) (this.posX - (float) (this.width >> 1)) - this.owner.offsetX2,
                     (int) (this.posY - (float) this.height) - this.owner.offsetY2,
                     this.width, this.height, 0, 0, this.type, g, mirror);

@@ -27,7 +27,7 @@ public final class LogoSplashScreen extends BasePage {
         this.emptyIntArray = new int[0];
         this.fadeDuration = 90;
         this.game = game;
-        this.sceneLoader = this.game.sceneLoader;
+        this.imageBank = this.game.sceneLoader;
     }
     
     @Override

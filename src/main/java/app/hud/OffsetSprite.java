@@ -15,6 +15,6 @@ public final class OffsetSprite extends SlideItem {
 
     @Override
     public final void computeTarget() {
-        homeY = this.panel.getBaseY() + 24;
+        homeY = this.panel.E() + 24;
     }
 }

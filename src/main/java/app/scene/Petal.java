@@ -69,7 +69,7 @@ final class Petal {
 
 	final void draw(b_2 canvas) {
 		if (owner.drawMode == 3) {
-			ImageBank.drawRegion((int) (x - TileMap.cameraX), (int) (y - TileMap.cameraY), frameWidth, frameHeight,
+			ImageBank.drawImageAt((int) (x - TileMap.cameraX), (int) (y - TileMap.cameraY), frameWidth, frameHeight,
 					frameIndex * frameWidth, 0, image, canvas);
 		} else {
 			// The transform is shared with other petals, so it is reset after use. The canvas

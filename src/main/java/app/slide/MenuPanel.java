@@ -95,13 +95,13 @@ public final class MenuPanel {
     public final void refreshLayout() {
         for (int row = 0; row < 2; row++) {
             for (int ic = 0; ic < mButtons[row].length; ic++) {
-                boolean isShow = FlagBits.getFlag(mButtons[row][ic].getIndex() + 60);
+                boolean isShow = FlagBits.getFlag(mButtons[row][ic].e() + 60);
                 if (isShow && !mButtons[row][ic].isEnabled()) {
                     hasNewUnlock = true;
                     if (GameScreen.initialized) {
                         boolean isShouldTarget = false;
                         for (int j = ACTION_CODES.length - 1; j >= 0; --j) {
-                            if (ACTION_CODES[j] == mButtons[row][ic].getIndex() + 60) {
+                            if (ACTION_CODES[j] == mButtons[row][ic].e() + 60) {
                                 isShouldTarget = true;
                                 break;
                             }
@@ -158,7 +158,7 @@ public final class MenuPanel {
         if (state == 1) {
             for (int row = 0; row < 2; row++) {
                 for (int ic = 0; ic < mButtons[row].length; ic++) {
-                    if (FlagBits.getFlag(mButtons[row][ic].getIndex() + 60)) {
+                    if (FlagBits.getFlag(mButtons[row][ic].e() + 60)) {
                         mButtons[row][ic].setState((byte) 1);
                     }
                 }

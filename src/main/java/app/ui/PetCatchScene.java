@@ -993,7 +993,7 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
         TutorialManager.getInstance();
         if (TutorialManager.getCurrentPhase() < 8) {
             for (int i = 0; i < 3; i++) {
-                if (!FlagBits.isSet(i + 92)) {
+                if (!FlagBits.getFlag(i + 92)) {
                     petActors[i].d(false);
                 }
             }

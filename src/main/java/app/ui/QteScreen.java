@@ -119,7 +119,7 @@ final class QteScreen extends org.obvorio.framework.android.game.a.a.a.a.d_2 {
 		位置.d(0, 0, a(), b());
 		位置.a(1.0F);
 		
-		this.controller.hud.draw(位置);
+		this.controller.hud.drawAll(位置);
 
 		if (this.controller.layoutType == 0) {
 			this.controller.drawTrail(位置, this.controller.lineX, this.controller.lineY, this.controller.lineEndX, this.controller.lineEndY);

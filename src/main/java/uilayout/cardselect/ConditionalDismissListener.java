@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Closes its dialog only when StoreBuyPanel.isDismissable allows it.
+ * Closes its dialog only when the owner accepts the buy (submitBuy).
  */
 final class ConditionalDismissListener implements View.OnClickListener {
     private StoreBuyPanel owner;
@@ -17,7 +17,7 @@ final class ConditionalDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (StoreBuyPanel.isDismissable(this.owner)) {
+        if (this.owner.submitBuy()) {
             this.dialog.dismiss();
         }
     }

@@ -10,10 +10,10 @@ final class RefreshClick implements View.OnClickListener {
     }
 
     /**
-     * Bound to the market exit button; calls reload.
+     * Bound to the market exit button; closes the view.
      */
     @Override
     public final void onClick(final View view) {
-        market.reload();
+        market.close();
     }
 }

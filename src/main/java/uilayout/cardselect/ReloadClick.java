@@ -11,10 +11,10 @@ final class ReloadClick implements View.OnClickListener {
     }
 
     /**
-     * Bound to the store buy exit button; calls reload.
+     * Bound to the store buy exit button; closes the view.
      */
     @Override
     public final void onClick(final View view) {
-        owner.reload();
+        owner.close();
     }
 }

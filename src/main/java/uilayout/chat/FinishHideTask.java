@@ -25,11 +25,11 @@ final class FinishHideTask implements Runnable {
 		owner.visible = false;
 		GameScreen.instance.controller.onTipHidden(owner);
 		if (showNext) {
-			// The queue is emptied before continueTips runs.
+			// The queue is emptied before a pending tip is looked for.
 			owner.clearQueue();
-			owner.continueTips();
+			owner.showPendingTip();
 		} else {
-			owner.closeTips(true);
+			owner.hide();
 		}
 	}
 }

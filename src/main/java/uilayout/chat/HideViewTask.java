@@ -15,9 +15,9 @@ final class HideViewTask implements Runnable {
 
 	@Override
 	public final void run() {
-		owner.resetTipState();
+		owner.clearTipText();
 		owner.onShown();
 		owner.tipItemView.setVisibility(View.GONE);
-		owner.hidden = true;
+		owner.visible = false;
 	}
 }

@@ -84,7 +84,7 @@ public final class TipView extends CardView {
 	final void restartTip() {
 		pendingReset = true;
 		if(GameScreen.instance.worldScene.containsCard(this)) {
-			startTime = System.currentTimeMillis();
+			timeStamp = System.currentTimeMillis();
 			duration = 0L;
 		}
 		advanceTip();

@@ -136,7 +136,7 @@ public final class PetInfoPage extends CardView {
         }
 
         // Only the first skill is shown, so skills must hold at least one entry.
-        imageSkillView.setText(petData.skills[0].name);
+        imageSkillView.setText(petData.skills[0].icon);
         // This is a fraction of the bar, e.g. hp 30 and hpMax 120 give 0.25. A new ProgressView is
         // attached on every show.
         float progress1 = (float)petData.hp / (float)petData.hpMax;

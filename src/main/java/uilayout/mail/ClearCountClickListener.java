@@ -12,7 +12,7 @@ final class ClearCountClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Closes the count screen, then empties the field for its next use.
 		owner.close();
-		owner.countField.setText("");
+		owner.sendItemsNum.setText("");
 	}
 
 }

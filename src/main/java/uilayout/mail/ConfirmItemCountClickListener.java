@@ -17,14 +17,14 @@ final class ConfirmItemCountClickListener implements View.OnClickListener
 	}
 	@Override
 	public final void onClick(View v) {
-		EquipSlot slot = owner.getSelectedItem();
+		EquipSlot slot = owner.getSelectedCard();
 		// With no item chosen, show a notice and stop.
 		if(slot == null)
 		{
 			GameScreen.instance.showMessageRes(R.string.mail_send_item_null);
 			return ;
 		}
-		int count = MainActivity.readIntText(owner.countField);
+		int count = MainActivity.readIntText(owner.sendItemsNum);
 		// A count of zero is rejected, and the count may not be above slot.level.
 		if(count == 0)
 		{
@@ -46,6 +46,6 @@ final class ConfirmItemCountClickListener implements View.OnClickListener
 		slot.height = (short)owner.slotIndex;
 		composer.addItem(slot) ;
 		GameScreen.activity.postPageShow(composer, 0) ;
-		owner.countField.setText("");
+		owner.sendItemsNum.setText("");
 	}
 }

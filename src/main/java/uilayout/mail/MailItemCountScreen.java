@@ -44,6 +44,13 @@ public final class MailItemCountScreen extends ToolsPanel implements
 		sendItemsNum.setOnClickListener(new ShowKeyboardClickListener(this));
 	}
 
+	/** Position of the picked card, which the mail slot keeps. */
+	int slotIndex;
+
+	final void updateSlot() {
+		slotIndex = selectedIndex;
+	}
+
 	public static MailItemCountScreen getInstance2() {
 		if (instance5 == null) {
 			instance5 = new MailItemCountScreen();

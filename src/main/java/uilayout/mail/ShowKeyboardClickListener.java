@@ -13,7 +13,7 @@ final class ShowKeyboardClickListener implements android.view.View.OnClickListen
 	@Override
 	public final void onClick(View v) {
 		// Opens the number keyboard bound to the owner's count field.
-		NumberKeyboard.showKeyboard(owner.countField);
+		NumberKeyboard.showKeyboard(owner.sendItemsNum);
 	}
 
 }

@@ -94,7 +94,7 @@ final class WorldMapAdapter extends BaseAdapter {
         // Every field is set on each call because rows are recycled.
         int selectedVisibility = host.currentIndex == position ? View.VISIBLE : View.GONE;
         holder.selectedIcon.setVisibility(selectedVisibility);
-        WorldMapView.bindItemView(host, position, itemView);
+        WorldMapView.setCellView(host, position, itemView);
 
         int[] location = new int[2];
         itemView.getLocationOnScreen(location);
