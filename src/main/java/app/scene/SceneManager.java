@@ -1044,7 +1044,10 @@ public final class SceneManager {
             // map change diffs against.
             if (BattleScene.flagOne) {
                 setAnimBits(bits, GameScreen.getLayoutHeight());
-                GameScreen.instance.controller.refreshMap();
+                // The fighters' own animations join the set too.
+                for (Object id : GameScreen.instance.controller.getPlayerIds()) {
+                    setAnimBits(bits, ((Integer) id).intValue());
+                }
             } else {
                 setAnimBits(bits, 130);
                 setAnimBits(bits, 132);

@@ -91,16 +91,16 @@ public final class CardFuseAddItemPage extends CardView implements
 		// Puts the option buttons into their starting state before the first list is built.
 		onHidden();
 		// 获取可用卡牌列表
-		cards = GameScreen.instance.controller.cardArrays[2];
+		cards = GameScreen.instance.controller.battleArrayCopies[2];
 		showMaterials(cards);
 	}
 
 	@Override
 	public final void onMessageReceived(Message message) {
-		// Any message reloads cardArrays[2] and rebuilds the list.
+		// Any message reloads battleArrayCopies[2] and rebuilds the list.
 		super.onMessageReceived(message);
 		// 获取列表
-		cards = GameScreen.instance.controller.cardArrays[2];
+		cards = GameScreen.instance.controller.battleArrayCopies[2];
 		// 加到列表中
 		showMaterials(cards);
 	}

@@ -16,8 +16,8 @@ final class CardLocateListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Shows a toast when slot 0 is empty. Otherwise it finds slot 0's card by id in cardArrays[2]
-	 * and selects its mp. petId stays -1 when no card matches.
+	 * Shows a toast when slot 0 is empty. Otherwise it finds slot 0's card by id in
+	 * battleArrayCopies[2] and selects its mp. petId stays -1 when no card matches.
 	 */
 	public final void onClick(View view) {
 		if (owner.fuseMaterials == null || owner.fuseMaterials[0] == null) {
@@ -27,9 +27,9 @@ final class CardLocateListener implements View.OnClickListener {
 			BattleScene battleScene = GameScreen.instance.controller;
 			EquipSlot equip = owner.fuseMaterials[0];
 			int petId = -1;
-			for (int i = 0; i < GameScreen.instance.controller.cardArrays[2].length; i++) {
-				if (GameScreen.instance.controller.cardArrays[2][i].id == equip.id) {
-					petId = GameScreen.instance.controller.cardArrays[2][i].mp;
+			for (int i = 0; i < GameScreen.instance.controller.battleArrayCopies[2].length; i++) {
+				if (GameScreen.instance.controller.battleArrayCopies[2][i].id == equip.id) {
+					petId = GameScreen.instance.controller.battleArrayCopies[2][i].mp;
 					break;
 				}
 			}
