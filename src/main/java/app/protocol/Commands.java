@@ -63,7 +63,6 @@ public final class Commands {
     public static final int ACK_REFRESH_NAME = 1018;
     public static final int ADD_BOARD_WORD = 1019;
     public static final int APPLY_FLAGS = 1020;
-    public static final int CHECK_PENDING_SCENE = 1021;
     public static final int FINISH_WITH_TOAST = 1022;
     public static final int HANDLE_AC = 1023;
     public static final int HANDLE_ACHIEVEMENT_PAIR = 1024;

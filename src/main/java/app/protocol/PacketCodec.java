@@ -103,9 +103,6 @@ public abstract class PacketCodec implements PacketListener {
             case Commands.APPLY_FLAGS:
                 applyFlags(in.readUTF());
                 break;
-            case Commands.CHECK_PENDING_SCENE:
-                checkPendingScene();
-                break;
             case Commands.FINISH_WITH_TOAST:
                 finishWithToast(in.readUTF());
                 break;
@@ -763,9 +760,6 @@ public abstract class PacketCodec implements PacketListener {
     }
 
     public void applyFlags(String text) {
-    }
-
-    public void checkPendingScene() {
     }
 
     public void finishWithToast(String text) {
