@@ -38,4 +38,13 @@ public class ClickSpan extends ClickableSpan implements ParcelableSpan {
 	public void writeToParcel(Parcel dest, int flags) {
 
 	}
+
+	/** The platform's hidden forms of getSpanTypeId and writeToParcel, which ParcelableSpan also declares. */
+	public int getSpanTypeIdInternal() {
+		return getSpanTypeId();
+	}
+
+	public void writeToParcelInternal(Parcel dest, int flags) {
+		writeToParcel(dest, flags);
+	}
 }

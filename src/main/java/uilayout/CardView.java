@@ -192,7 +192,7 @@ public class CardView implements SelectionListener {
 		onShown();
 
 		if (SceneManager.heroElement != null)
-			SceneManager.heroElement.refresh();
+			SceneManager.heroElement.refreshAction();
 
 		// 设置页按钮状态和显示状态一致
 		if (panel != null) {
@@ -279,15 +279,15 @@ public class CardView implements SelectionListener {
 			return null;
 		}
 
-		short petlevel = petData.level;
-		short cardNum = petData.cardCount;
+		short petlevel = petData.tier;
+		short cardNum = petData.index;
 
 		RelativeLayout relativeLayout = (RelativeLayout) inflater.inflate(
 				R.layout.card_item, null);
 
 		// 宠物名字
 		TextView name = (TextView) relativeLayout.findViewById(R.id.card_name);
-		name.setText(petData.name);
+		name.setText(petData.msg);
 
 		// 宠物头像
 		ImageButton btnCard = (ImageButton) relativeLayout
@@ -310,7 +310,7 @@ public class CardView implements SelectionListener {
 				.findViewById(R.id.card_lv_img);
 
 		// 精英等级
-		byte petType = petData.type;
+		byte petType = petData.kind;
 
 		// 等级数字
 		LinearLayout ll_card_lv_num = (LinearLayout) relativeLayout
@@ -442,7 +442,7 @@ public class CardView implements SelectionListener {
 			return null;
 		}
 
-		int strengthenLev = eq.strengthenLevel;
+		int strengthenLev = eq.level;
 		short stackCount = eq.count;
 		RelativeLayout relativeLayout = (RelativeLayout) inflater.inflate(
 				R.layout.card_item, null);
@@ -480,7 +480,7 @@ public class CardView implements SelectionListener {
 		}
 
 		// 绑定标志
-		boolean binded = eq.bindState == 1;
+		boolean binded = eq.bound == 1;
 		// This runs after the quality switch and sets visibility in both branches, so bindState
 		// alone decides whether the marker ends up visible.
 		if (binded) {
@@ -618,7 +618,7 @@ public class CardView implements SelectionListener {
 		task.showFirst();
 
 		if (panel != null) {
-			panel.restart();
+			panel.stopCountdown();
 		}
 	}
 
@@ -641,7 +641,7 @@ public class CardView implements SelectionListener {
 		} else if (obj instanceof ServerEntry) {
 			id = ((ServerEntry) obj).id;
 		} else if (obj instanceof ProfileInfo) {
-			id = ((ProfileInfo) obj).id;
+			id = ((ProfileInfo) obj).duration;
 
 		} else if (obj instanceof EquipData) {
 			id = ((EquipData) obj).id;

@@ -21,31 +21,28 @@ import app.protocol.ChatMessage;
 import app.protocol.ComposeItem;
 import app.protocol.Cooldown;
 import app.protocol.DRecord;
-import app.protocol.DropRecord;
 import app.protocol.EquipData;
 import app.protocol.EquipSlot;
 import app.protocol.EventInfo;
 import app.protocol.FamilyData;
 import app.protocol.FriendInfo;
+import app.protocol.GroupInfo;
 import app.protocol.GuildInfo;
 import app.protocol.IndexRecord;
 import app.protocol.ItemRecord;
 import app.protocol.ItemSlot;
 import app.protocol.MailInfo;
-import app.protocol.MarketItem;
 import app.protocol.MissionInfo;
 import app.protocol.MonsterInfo;
 import app.protocol.PacketCodec;
 import app.protocol.PetData;
 import app.protocol.PlayerDetail;
 import app.protocol.ProfileInfo;
-import app.protocol.RewardItem;
 import app.protocol.RoomInfo;
 import app.protocol.ServerEntry;
 import app.protocol.ServerInfo;
 import app.protocol.ShopItem;
 import app.protocol.SkillInfo;
-import app.protocol.SlotRecord;
 import app.protocol.TaskInfo;
 import app.protocol.TradeInfo;
 import app.scene.Actor;
@@ -72,12 +69,8 @@ import java.util.Map;
 import java.util.Vector;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import data.model.DropInfo;
 import data.model.ItemInfo;
 import ndplatform.GoldBuyView;
-import net.data.FamilyInfo;
-import net.data.TrackInfo;
-import net.protocol.PlotInfo;
 import pay.util.PayResultHandler;
 import text.TextFlag;
 import tutorial.TutorialManager;
@@ -427,7 +420,7 @@ public final class BattleScene extends BasePage {
     private boolean isConnected;
     private String lastMessage = "";
     private int maxRetry;
-    private SlotRecord[] slotRecords;
+    private EquipSlot[] slotRecords;
     private int stateIndex;
     private int lastSceneId;
     private boolean isSpecialAttack;
@@ -503,7 +496,7 @@ public final class BattleScene extends BasePage {
     private int hoverIndex2;
     private ArrayList messageQueue = new ArrayList<>();
     public static int selectedIndex;
-    private TrackInfo pendingTrack;
+    private MonsterInfo pendingTrack;
     private boolean hasBlock;
     private CopyOnWriteArraySet listenersA = new CopyOnWriteArraySet<>();
     private CopyOnWriteArraySet listenersD = new CopyOnWriteArraySet<>();
@@ -603,14 +596,11 @@ public final class BattleScene extends BasePage {
     private float touchX;
     private float touchY;
     private int touchCount;
-    private long fadeStartTime;
     private ArrayList rewardList;
     private int viewX;
     private int viewY;
     private int viewWidth;
     private int viewHeight;
-    private float fadeAlpha;
-    private int fadeState;
     private int fadeTicks;
     private boolean hasRound;
     private EquipSlot[] equipSlots;
@@ -744,8 +734,8 @@ public final class BattleScene extends BasePage {
                     PveInfoPage pdlg = PveInfoPage.releaseTask();
                     GameScreen.instance.activity.showPage(pdlg);
 
-                    if (pdlg.itemCount > 0) {
-                        pdlg.open();
+                    if (pdlg.repeatCount > 0) {
+                        pdlg.sendStart();
                     }
                 }
 
@@ -822,8 +812,8 @@ public final class BattleScene extends BasePage {
         RelativeLayout rlCreateFamily = (RelativeLayout) view.findViewById(R.id.create_family_title_layout);
         RelativeLayout rlFamilyInfo = (RelativeLayout) view.findViewById(R.id.create_family_info_layout);
 
-        CardView.applyBackground(rlCreateFamily, null, 3, true);
-        CardView.applyBackground(rlFamilyInfo, null, 3, true);
+        CardView.setStrokeText(rlCreateFamily, null, 3, true);
+        CardView.setStrokeText(rlFamilyInfo, null, 3, true);
 
         ImageButton createBtn = (ImageButton) view.findViewById(R.id.family_create_yes_but);
         ImageButton cancelBtn = (ImageButton) view.findViewById(R.id.family_create_exit_but);
@@ -848,11 +838,11 @@ public final class BattleScene extends BasePage {
     public final void resetBattle() {
         battleActive = false;
         isAutoMode = false;
-        PetCatchScene.active = false;
+        PetCatchScene.showHint = false;
         clearQueues();
-        QteController.getInstance().reset();
-        TutorialManager.getInstance().setActive(false);
-        PetCatchScene.getInstance().reset();
+        QteController.getInstance().detach();
+        TutorialManager.getInstance().endTutorial(false);
+        PetCatchScene.getInstance().resetState();
         TutorialShieldView.getInstance().hide();
 
         if (confirmDialog != null) {
@@ -879,7 +869,7 @@ public final class BattleScene extends BasePage {
      * Returns 0 while no round is current.
      */
     public final int getTurnCount() {
-        return currentBattle == null ? 0 : currentBattle.roundId;
+        return currentBattle == null ? 0 : currentBattle.id;
     }
 
     public final void sendMoveRequest(int direction) {
@@ -915,7 +905,7 @@ public final class BattleScene extends BasePage {
         // skipped, but the network wait is still ended.
         if (!(GameScreen.instance.activity.currentPage instanceof PetConfigLayout)) {
             GameScreen.instance.showToast(message);
-            PetStudyPanel.releaseTask().refresh();
+            PetStudyPanel.releaseTask().postUpdate();
         }
     }
 
@@ -939,7 +929,7 @@ public final class BattleScene extends BasePage {
             actionType = currentBattle.type;
 
             String stateLog = "==========================战报-->状态: " + actionLabels[actionType];
-            String textLog = "==========================战报-->text: " + currentBattle.text;
+            String textLog = "==========================战报-->text: " + currentBattle.title;
 
             attackerId = currentBattle.attackerId;
             defenderId = currentBattle.defenderId;
@@ -951,12 +941,12 @@ public final class BattleScene extends BasePage {
                 if (r != null) {
                     // HP is scaled by 1/5 for the catch scene: a left HP of 250 shows as 50.0. The
                     // left-side values are passed first in both calls.
-                    int redHp = r.leftHp[0], blueHp = r.rightHp[0];
-                    AchievementInfo[] blue = r.leftEffects;
-                    AchievementInfo[] red = r.rightEffects;
+                    int redHp = r.ids[0], blueHp = r.values[0];
+                    AchievementInfo[] blue = r.rewards;
+                    AchievementInfo[] red = r.items;
 
-                    PetCatchScene.getInstance().setHp((redHp / 5.0f), (blueHp / 5.0f));
-                    PetCatchScene.getInstance().setEffects(blue, red);
+                    PetCatchScene.getInstance().setBarTargets((redHp / 5.0f), (blueHp / 5.0f));
+                    PetCatchScene.getInstance().setBuffs(blue, red);
                 }
             }
 
@@ -985,7 +975,7 @@ public final class BattleScene extends BasePage {
                     // [2] attack round, [3] extra parameter, [4] reply flag. Fields 2 to 4 are
                     // optional. When a field is absent, extraParam and attackRound keep their
                     // values from an earlier round.
-                    int[] params = MathUtil.splitInts(currentBattle.text, ",");
+                    int[] params = MathUtil.splitInts(currentBattle.title, ",");
                     if (params.length > 3) {
                         extraParam = params[3];
                     }
@@ -1002,13 +992,13 @@ public final class BattleScene extends BasePage {
                     attackStartTime = System.currentTimeMillis();
 
                     if (attackerFighter != null && activeFighter != null) {
-                        int[] s = MathUtil.splitInts(currentBattle.text, ",");
+                        int[] s = MathUtil.splitInts(currentBattle.title, ",");
                         MonsterInfo m = getTrack(s[0]);
 
                         if (m != null) {
                             activeTrack = m;
 
-                            int e = m.attackType;
+                            int e = m.type;
                             String attackLog = "===============================================攻击     acttackID: " + e;
 
                             // Field [1] is read whenever actionType is not 3, so those texts need
@@ -1023,7 +1013,7 @@ public final class BattleScene extends BasePage {
                                 attackRound = s[2];
                             }
 
-                            // Only a positive attackType plays a skill sound. A soundIndex outside
+                            // Only a positive skill type plays a skill sound. A soundIndex outside
                             // skillSoundIds yields -1, which skips playback instead of indexing
                             // out of range.
                             if (e > 0) {
@@ -1043,7 +1033,7 @@ public final class BattleScene extends BasePage {
 
                             int tabOffset = getTabOffset(currentBattle.defenderId);
 
-                            // attackType 0 either casts in place or moves toward the target. For
+                            // skill type 0 either casts in place or moves toward the target. For
                             // type 1, melee fighters do the same, while ranged fighters play
                             // action 12 where they stand. Any other type starts the intro
                             // animation, and draw() finishes that attack once the animation
@@ -1052,21 +1042,21 @@ public final class BattleScene extends BasePage {
                                 case 0: {
                                     if (isSkillEnabled) {
                                         if (shouldCastSkill()) {
-                                            attackerFighter.playAction(11, true);
+                                            attackerFighter.setActionId(11, true);
                                         } else {
-                                            attackerFighter.startMove(tabOffset, 4);
+                                            attackerFighter.startJump(tabOffset, 4);
                                         }
 
                                         // A positive extra parameter from field [3] replaces the
                                         // skill name with the extra skill name in the popup.
                                         if (extraParam > 0) {
-                                            BattleTextPopups.getInstance().show(attackerFighter.id, getStageName(), false);
+                                            BattleTextPopups.getInstance().showSkillText(attackerFighter.bubbleText, getStageName(), false);
                                         } else {
-                                            BattleTextPopups.getInstance().show(attackerFighter.id, activeTrack.name, false);
+                                            BattleTextPopups.getInstance().showSkillText(attackerFighter.bubbleText, activeTrack.name, false);
                                         }
                                     } else {
-                                        attackerFighter.startMove(tabOffset, 4);
-                                        BattleTextPopups.getInstance().show(attackerFighter.id, activeTrack.name, false);
+                                        attackerFighter.startJump(tabOffset, 4);
+                                        BattleTextPopups.getInstance().showSkillText(attackerFighter.bubbleText, activeTrack.name, false);
                                     }
 
                                     checkTime = System.currentTimeMillis();
@@ -1078,28 +1068,28 @@ public final class BattleScene extends BasePage {
                                     if (isSkillEnabled) {
                                         if (attackerFighter.isMelee()) {
                                             if (shouldCastSkill()) {
-                                                attackerFighter.playAction(11, true);
+                                                attackerFighter.setActionId(11, true);
                                             } else {
-                                                attackerFighter.startMove(tabOffset, 4);
+                                                attackerFighter.startJump(tabOffset, 4);
                                             }
 
                                             if (extraParam > 0) {
-                                                BattleTextPopups.getInstance().show(attackerFighter.id, getStageName(), false);
+                                                BattleTextPopups.getInstance().showSkillText(attackerFighter.bubbleText, getStageName(), false);
                                             } else {
-                                                BattleTextPopups.getInstance().show(attackerFighter.id, activeTrack.name, false);
+                                                BattleTextPopups.getInstance().showSkillText(attackerFighter.bubbleText, activeTrack.name, false);
                                             }
                                         } else {
-                                            attackerFighter.playAction(12, true);
-                                            BattleTextPopups.getInstance().show(attackerFighter.id, activeTrack.name, false);
+                                            attackerFighter.setActionId(12, true);
+                                            BattleTextPopups.getInstance().showSkillText(attackerFighter.bubbleText, activeTrack.name, false);
                                         }
                                     } else {
                                         if (attackerFighter.isMelee()) {
-                                            attackerFighter.startMove(tabOffset, 4);
+                                            attackerFighter.startJump(tabOffset, 4);
                                         } else {
-                                            attackerFighter.playAction(12, true);
+                                            attackerFighter.setActionId(12, true);
                                         }
 
-                                        BattleTextPopups.getInstance().show(attackerFighter.id, activeTrack.name, false);
+                                        BattleTextPopups.getInstance().showSkillText(attackerFighter.bubbleText, activeTrack.name, false);
                                     }
 
                                     checkTime = System.currentTimeMillis();
@@ -1111,7 +1101,7 @@ public final class BattleScene extends BasePage {
                                 // battleAnimator finishes, after the attacker has started moving
                                 // with speed 15.
                                 default: {
-                                    attackerFighter.playAction(0, true);
+                                    attackerFighter.setActionId(0, true);
                                     Actor f = attackerFighter;
                                     Actor t = activeFighter;
 
@@ -1147,25 +1137,25 @@ public final class BattleScene extends BasePage {
 
                 case 8: {
                     Actor actor = FighterManager.getInstance().getFighter(findSlotIndex(attackerId)).getSprite();
-                    BattleTextPopups.getInstance().showReport(currentBattle.text, actor);
+                    BattleTextPopups.getInstance().showColoredText(currentBattle.title, actor);
                     break;
                 }
 
                 case 9: {
                     Actor actor = FighterManager.getInstance().getFighter(findSlotIndex(attackerId)).getSprite();
-                    BattleTextPopups.getInstance().showReport(currentBattle.text, actor);
+                    BattleTextPopups.getInstance().showColoredText(currentBattle.title, actor);
                     break;
                 }
 
                 case 10: {
                     Actor actor = FighterManager.getInstance().getFighter(findSlotIndex(defenderId)).getSprite();
-                    BattleTextPopups.getInstance().showReport(currentBattle.text, actor);
+                    BattleTextPopups.getInstance().showColoredText(currentBattle.title, actor);
                     break;
                 }
 
                 case 11:
                 case 13: {
-                    PetCatchScene.getInstance().showBossEvent(actionType == 11, FighterManager.getInstance().getPlayerFighter().getSprite());
+                    PetCatchScene.getInstance().startCatch(actionType == 11, FighterManager.getInstance().getActive().getSprite());
                     break;
                 }
 
@@ -1180,7 +1170,7 @@ public final class BattleScene extends BasePage {
                         // above it. This depends on the two string ids being adjacent.
                         int r = actionType - 18 + R.string.battle_pat_boss_t;
                         String content = GameScreen.instance.activity.getString(r);
-                        BattleTextPopups.getInstance().show(actor.id, content, false);
+                        BattleTextPopups.getInstance().showSkillText(actor.bubbleText, content, false);
                     }
 
                     break;
@@ -1205,7 +1195,7 @@ public final class BattleScene extends BasePage {
                         String petLog = "mps  " + rets1[i] + "hps...." + retSp[i] + " petIds..." + hps[i] + " defId" + did;
                     }
 
-                    PetCatchScene.getInstance().updatePets(did, hps, retSp, rets1);
+                    PetCatchScene.getInstance().setHitResult(did, hps, retSp, rets1);
                     break;
                 }
 
@@ -1238,7 +1228,7 @@ public final class BattleScene extends BasePage {
      * Requires a current round. Confirm passes 1 and cancel passes 0 as the last argument.
      */
     public final void onQteSuccess() {
-        applyFightResult(currentBattle.roundId, fightChoice, 1);
+        applyFightResult(currentBattle.id, fightChoice, 1);
     }
 
     public final void sendSummonRequest(int petId) {
@@ -1262,7 +1252,7 @@ public final class BattleScene extends BasePage {
     }
 
     public final void onQteFailure() {
-        applyFightResult(currentBattle.roundId, fightChoice, 0);
+        applyFightResult(currentBattle.id, fightChoice, 0);
     }
 
     /**
@@ -1294,8 +1284,8 @@ public final class BattleScene extends BasePage {
                     PveInfoPage pdlg = PveInfoPage.releaseTask();
                     GameScreen.instance.activity.showPage(pdlg);
 
-                    if (pdlg.itemCount > 0) {
-                        pdlg.open();
+                    if (pdlg.repeatCount > 0) {
+                        pdlg.sendStart();
                     }
 
                     break;
@@ -1311,7 +1301,7 @@ public final class BattleScene extends BasePage {
                     }
 
                     ptv.updateResult();
-                    ptv.refreshView();
+                    ptv.requestBattleUpdate();
                     GameScreen.instance.activity.showPage(PetTrainView.releaseTask());
                     break;
                 }
@@ -1452,10 +1442,10 @@ public final class BattleScene extends BasePage {
 
         if (battleArrayCopies[1] != null) {
             int count = battleArrayCopies[1].length;
-            int propId = holder.itemId;
+            int propId = holder.id;
 
             for (int i = 0; i < count; i++) {
-                if (propId == battleArrayCopies[1][i].itemId) {
+                if (propId == battleArrayCopies[1][i].id) {
                     total += battleArrayCopies[1][i].count;
                 }
             }
@@ -1468,19 +1458,19 @@ public final class BattleScene extends BasePage {
     public final void draw() {
         switch (currentStateId) {
             case 0:
-                game.tipsScene.draw(canvas);
-                game.inventoryScene.draw(canvas);
+                game.tipsScene.drawGround(canvas);
+                game.inventoryScene.drawScene(canvas);
 
                 // expanding, fading ellipse around the cursor
                 if (isFlashing) {
                     // The ellipse is half as tall as it is wide. It is drawn with the previous
                     // frame's size and alpha, and the update follows below.
                     int h = (int) (flashSize / 2.0f);
-                    canvas.setClip(0, 0, screenWidth, screenHeight);
-                    canvas.setColor(-1);
-                    canvas.setAlpha(flashAlpha);
-                    canvas.fillOval(cursorX - TileMap.getViewX() - (flashSize >> 1), cursorY - TileMap.getViewY() - (h >> 1), flashSize, h);
-                    canvas.setAlpha(1.0f);
+                    canvas.f(0, 0, screenWidth, screenHeight);
+                    canvas.a(-1);
+                    canvas.a(flashAlpha);
+                    canvas.c(cursorX - TileMap.getCameraX() - (flashSize >> 1), cursorY - TileMap.getCameraY() - (h >> 1), flashSize, h);
+                    canvas.a(1.0f);
 
                     // The ring grows over 500 ms. At 250 ms the ratio is 0.5, so the size is 25 of
                     // 50 and the alpha is 0.6. The alpha is floored at 0.2, and the effect stops
@@ -1510,15 +1500,15 @@ public final class BattleScene extends BasePage {
                         animRatio = 1.0f;
                     }
 
-                    int w = GameImages.getInstance().upgradeWordImage.getWidth();
-                    int h = GameImages.getInstance().upgradeWordImage.getHeight();
+                    int w = GameImages.getInstance().upgradeWordImage.d();
+                    int h = GameImages.getInstance().upgradeWordImage.e();
 
-                    int x = effectX - TileMap.getViewX() - (w >> 1);
-                    int y = effectY - (int) (riseDistance * animRatio) - h - TileMap.getViewY();
+                    int x = effectX - TileMap.getCameraX() - (w >> 1);
+                    int y = effectY - (int) (riseDistance * animRatio) - h - TileMap.getCameraY();
 
-                    canvas.setAlpha(1.0f - animRatio);
-                    canvas.drawImage(GameImages.getInstance().upgradeWordImage, x, y);
-                    canvas.setAlpha(1.0f);
+                    canvas.a(1.0f - animRatio);
+                    canvas.a(GameImages.getInstance().upgradeWordImage, x, y);
+                    canvas.a(1.0f);
 
                     if (animRatio == 1.0f) {
                         riseStartTime = 0L;
@@ -1526,10 +1516,10 @@ public final class BattleScene extends BasePage {
                 }
 
                 if (battleActive) {
-                    BattleTextPopups.getInstance().draw(canvas);
+                    BattleTextPopups.getInstance().drawAll(canvas);
                 }
 
-                game.tipsScene.drawEffects(canvas);
+                game.tipsScene.drawBuffs(canvas);
 
                 if (animating) {
                     battleAnimator.draw(canvas);
@@ -1539,10 +1529,10 @@ public final class BattleScene extends BasePage {
                         pauseAnimation();
 
                         int urId = getTabOffset(currentBattle.defenderId);
-                        BattleTextPopups.getInstance().show(attackerFighter.id, activeTrack.name, true);
+                        BattleTextPopups.getInstance().showSkillText(attackerFighter.bubbleText, activeTrack.name, true);
                         checkTime = System.currentTimeMillis();
-                        attackerFighter.startMove(urId, 15);
-                        battleAnimator.start(attackerFighter.getX() - TileMap.getViewX(), attackerFighter.getY() - TileMap.getViewY());
+                        attackerFighter.startJump(urId, 15);
+                        battleAnimator.start(attackerFighter.getDrawX() - TileMap.getCameraX(), attackerFighter.getDrawY() - TileMap.getCameraY());
                         onAttackStarted();
                     }
                 }
@@ -1550,38 +1540,38 @@ public final class BattleScene extends BasePage {
                 game.tipsScene.drawOverlay(canvas);
 
                 if (!battleActive) {
-                    canvas.setFontSize(26);
-                    canvas.drawOutlinedString(statusText, statusTextX, 0, -1, -16776961, 17);
+                    canvas.b(26);
+                    canvas.a(statusText, statusTextX, 0, -1, -16776961, 17);
                 }
 
                 // framed banner box with its text
                 if (boxVisible != 0) {
                     // On advanced-tier maps outside auto mode the banner is pinned to the top
                     // edge. Otherwise it sits at boxTargetY.
-                    if (isAdvancedTier(SceneManager.getMapId()) && !isAutoMode) {
+                    if (isAdvancedTier(SceneManager.getCurrentMapId()) && !isAutoMode) {
                         barY = 0;
                     } else {
                         barY = boxTargetY;
                     }
 
-                    canvas.setAlpha(boxAlpha);
+                    canvas.a(boxAlpha);
                     ImageBank.drawFrame(canvas, game.animCache, 10, boxX, barY, boxWidth, boxHeight);
-                    canvas.setColor(10592672);
-                    canvas.setAlpha(boxAlpha);
-                    canvas.drawRect(boxX, barY, boxWidth - 1, boxHeight - 1);
-                    canvas.setColor(1840128);
-                    canvas.setAlpha(boxAlpha);
-                    canvas.drawRect(boxX + 1, barY + 1, boxWidth - 3, boxHeight - 3);
-                    canvas.setClip(boxX, barY, boxWidth, boxHeight);
+                    canvas.a(10592672);
+                    canvas.a(boxAlpha);
+                    canvas.d(boxX, barY, boxWidth - 1, boxHeight - 1);
+                    canvas.a(1840128);
+                    canvas.a(boxAlpha);
+                    canvas.d(boxX + 1, barY + 1, boxWidth - 3, boxHeight - 3);
+                    canvas.f(boxX, barY, boxWidth, boxHeight);
 
-                    canvas.setFontSize(boxFontSize);
-                    canvas.setAlpha(boxAlpha);
+                    canvas.b(boxFontSize);
+                    canvas.a(boxAlpha);
                     drawOutlinedText(bannerText, canvas, (int) bannerX, barY, 0xffffff, 20);
-                    canvas.setAlpha(boxAlpha);
+                    canvas.a(boxAlpha);
                     // The clip narrowed to the banner box must be restored to the full view here,
                     // or later drawing would be cut to the box.
-                    canvas.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
-                    canvas.setAlpha(1.0f);
+                    canvas.f(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
+                    canvas.a(1.0f);
                 }
 
                 // introFrame counts down one frame per draw call, showing frames 15 down to 0.
@@ -1671,7 +1661,7 @@ public final class BattleScene extends BasePage {
       PetTrainView pt = (PetTrainView) cs;
       Message msg = new Message();
       msg.what = 2;
-      pt.handleMessage(msg);
+      pt.postMessage(msg);
     }
   }
 
@@ -1741,7 +1731,7 @@ public final class BattleScene extends BasePage {
     PetDrillConvertScreen screen2 = PetDrillConvertScreen.releaseTask();
     Message msg = new Message();
     msg.what = 8;
-    screen2.handleMessage(msg);
+    screen2.postMessage(msg);
     game.endNetworkWait();
     String info = "operType226......" + type + "....." + compressCost + "...." + resultId + "...." + easeName;
   }
@@ -1754,7 +1744,7 @@ public final class BattleScene extends BasePage {
     PetDrillConvertScreen screen2 = PetDrillConvertScreen.releaseTask();
     Message msg = new Message();
     msg.what = 7;
-    screen2.handleMessage(msg);
+    screen2.postMessage(msg);
     game.endNetworkWait();
   }
 
@@ -1782,20 +1772,20 @@ public final class BattleScene extends BasePage {
       PetBirthScreen birthScreen = (PetBirthScreen) view;
       Message msg = new Message();
       msg.what = 6;
-      birthScreen.handleMessage(msg);
+      birthScreen.postMessage(msg);
     } else if ((view instanceof uilayout.ExchangeScreen)) {
     } else if ((view instanceof ToolsPanel)) {
       ToolsPanel peninhouse = (ToolsPanel) view;
       peninhouse.sendRefresh(action);
     } else if ((view instanceof uilayout.PatInfoScreen)) {
       uilayout.PatInfoScreen patInfo = (uilayout.PatInfoScreen) view;
-      patInfo.refresh();
+      patInfo.releaseTask();
     } else if ((view instanceof uilayout.pet.PetEquipForgeScreen)) {
       uilayout.pet.PetEquipForgeScreen smithy = (uilayout.pet.PetEquipForgeScreen) view;
-      smithy.handleMessage(new Message());
+      smithy.postMessage(new Message());
     } else if ((view instanceof PetConfigLayout)) {
       PetConfigLayout configLayout = (PetConfigLayout) view;
-      configLayout.showPage(configLayout.selectedIndex);
+      configLayout.showPage(configLayout.state);
     } else if ((view instanceof uilayout.pet.PetUpdateView)) {
       uilayout.pet.PetUpdateView updateView = (uilayout.pet.PetUpdateView) view;
       updateView.showPage(updateView.selectedIndex);
@@ -1842,7 +1832,7 @@ public final class BattleScene extends BasePage {
   }
 
   @Override
-  public final void onMarketItems(byte isVip, int page, MarketItem[] items) {
+  public final void onMarketItems(byte isVip, int page, ProfileInfo[] items) {
     game.endNetworkWait();
     StoreBuyView storeBuyView = StoreBuyView.releaseTask();
     String enhanceAdd = "marketItem120.........................." + items.length;
@@ -1883,7 +1873,7 @@ public final class BattleScene extends BasePage {
     if (type == -1) {
     } else {
       PetCatchScene scene = PetCatchScene.getInstance();
-      scene.updateProgress(type, timeoutSec, progress);
+      scene.setPetValue(type, progress, timeoutSec);
     }
   }
 
@@ -1894,7 +1884,7 @@ public final class BattleScene extends BasePage {
     String format2 = MathUtil.replacePlaceholder(game.activity.getString(R.string.bless_info_percent), percent);
     // Integer division turns milliseconds into whole minutes, so 150000 shows as 2.
     String format3 = MathUtil.replacePlaceholder(game.activity.getString(R.string.bless_info_time), (time / 60000) + "");
-    game.showToast(TextFlag.wrap(format1, 0) + TextFlag.wrap(format2, 1) + TextFlag.wrap(format3, 2));
+    game.showToast(TextFlag.D(format1, 0) + TextFlag.D(format2, 1) + TextFlag.D(format3, 2));
   }
 
   @Override
@@ -1923,7 +1913,7 @@ public final class BattleScene extends BasePage {
       advancedUi.petName = petName;
       Message msg = new Message();
       msg.what = 4;
-      advancedUi.handleMessage(msg);
+      advancedUi.postMessage(msg);
     } else if (uilayout.pet.PetInfoView.defaultFlag == 0) {
       PetBirthScreen birthScreen = PetBirthScreen.releaseTask();
     }
@@ -1976,14 +1966,14 @@ public final class BattleScene extends BasePage {
   }
 
   @Override
-  public final void onMailList(byte type, final MailInfo[] items) {
+  public final void onMailList(byte type, final GroupInfo[] items) {
     game.endNetworkWait();
     CardView cardSelect = GameScreen.instance.activity.currentPage;
     uilayout.mail.MailInboxScreen mailBox = uilayout.mail.MailInboxScreen.getInstance();
-    // Type 0 replaces the mail list. Any other type appends to it.
+    // Type 0 replaces the mail list. Any other type updates the mails shown.
     if (type == 0) {
       mailBox.setMails(items);
-    } else mailBox.appendMails(items);
+    } else mailBox.postMails(items);
     if ((cardSelect instanceof uilayout.mail.MailDetailScreen)) {
       // sendEnabled is a one-shot flag and is cleared before the detail view is refreshed. items
       // must then hold at least one mail.
@@ -1993,7 +1983,7 @@ public final class BattleScene extends BasePage {
         detailView.mail = items[0];
         Message msg = new Message();
         msg.what = 0;
-        detailView.handleMessage(msg);
+        detailView.postMessage(msg);
       }
     }
   }
@@ -2083,7 +2073,7 @@ public final class BattleScene extends BasePage {
     this.currentSceneId = sceneId;
     Actor heroElement = SceneManager.heroElement;
     heroElement.setActionId(3, false);
-    this.scrollTo(((int) (SceneManager.heroElement.posX)));
+    TileMap.setFocus(SceneManager.heroElement, true);
   }
 
   public final void sendCardAction(int petId, int mainTab, byte subTab) {
@@ -2144,7 +2134,7 @@ public final class BattleScene extends BasePage {
     if (tab == 0) {
       Message msg = new Message();
       msg.what = 1;
-      layer.handleMessage(msg);
+      layer.postMessage(msg);
     } else if (tab == 1) {
       ContinuousFightScreen cf = ContinuousFightScreen.releaseTask();
       // With a catch pending, the open screen is refreshed without being shown again. The flag is
@@ -2173,7 +2163,7 @@ public final class BattleScene extends BasePage {
     } else if (tab == 2) {
       Message msg = new Message();
       msg.what = 3;
-      layer.handleMessage(msg);
+      layer.postMessage(msg);
     }
   }
 
@@ -2202,19 +2192,19 @@ public final class BattleScene extends BasePage {
   }
 
   @Override
-  public final void onFightReward(int exp, int money, int honor, int petExp, int score, int rank, short level, RewardItem[] drops) {
+  public final void onFightReward(int exp, int money, int honor, int petExp, int score, int rank, short level, EquipSlot[] drops) {
     PetTrainView trainView = PetTrainView.releaseTask();
     trainView.exp = exp;
     trainView.money = money;
     trainView.honor = honor;
     trainView.petExp = petExp;
     trainView.score = score;
-    trainView.rank = rank;
+    trainView.curRanking = rank;
     trainView.drops = drops;
     trainView.level = level;
     Message message = new Message();
     message.what = 3;
-    trainView.handleMessage(message);
+    trainView.postMessage(message);
     game.endNetworkWait();
   }
 
@@ -2262,7 +2252,7 @@ public final class BattleScene extends BasePage {
   public final void onBlessPanel(int blessType, int blessValue, short remain, byte status) {
     game.endNetworkWait();
     BlessPanel blessPanel = BlessPanel.releaseTask();
-    blessPanel.setData(blessType, blessValue, remain, status);
+    blessPanel.setBlessInfo(blessType, blessValue, remain, status);
     GameScreen.instance.activity.showPage(blessPanel);
   }
 
@@ -2290,7 +2280,7 @@ public final class BattleScene extends BasePage {
     // then does nothing.
     int modelId = -1;
     if ((actor != null) && (actor.linkedNpc != null)) {
-      modelId = actor.linkedNpc.npcType;
+      modelId = actor.linkedNpc.kind;
     }
     switch (type) {
       case 21:
@@ -2354,7 +2344,7 @@ public final class BattleScene extends BasePage {
         uilayout.pet.PetAdvancedUi petAdvancedUi2 = uilayout.pet.PetAdvancedUi.releaseTask();
         Message msg = new Message();
         msg.what = 0;
-        petAdvancedUi2.handleMessage(msg);
+        petAdvancedUi2.postMessage(msg);
         GameScreen.instance.activity.showPage(uilayout.pet.PetAdvancedUi.releaseTask());
         break;
       case 15:
@@ -2788,7 +2778,7 @@ public final class BattleScene extends BasePage {
             if (this.hasUpdated) {
                 this.hasUpdated = false;
                 if (SceneManager.heroElement != null) {
-                    SceneManager.heroElement.focusAt(this.pendingFocusIndex);
+                    SceneManager.heroElement.summonPartner(this.pendingFocusIndex);
                     this.pendingFocusIndex = -1;
                 }
             }
@@ -2895,7 +2885,7 @@ public final class BattleScene extends BasePage {
             // cooldownRange must hold at least two entries.
             this.lastAttackTime = GameScreen.randomRange(this.cooldownRange[0], this.cooldownRange[1]) + currentTimeMillis;
             this.lastDefendTime = currentTimeMillis + GameScreen.randomRange(this.cooldownRange[0], this.cooldownRange[1]);
-            PetCatchScene.getInstance().reset();
+            PetCatchScene.getInstance().resetState();
         }
         if (!inFight && this.isConnected) {
             this.isConnected = false;
@@ -2937,8 +2927,8 @@ public final class BattleScene extends BasePage {
                     finishTransition = true;
                 }
                 if (finishTransition) {
-                    // selectFriend needs a non-null hero element.
-                    SceneManager.heroElement.selectFriend(this.friendIndex);
+                    // dragTo needs a non-null hero element.
+                    SceneManager.heroElement.dragTo(this.friendIndex);
                     GameScreen.instance.releaseUi();
                 }
             }
@@ -3167,7 +3157,7 @@ public final class BattleScene extends BasePage {
                     // takes 25 frames whatever the frame time.
                     this.boxAlpha += 0.04f;
                     if (this.boxAlpha >= 1.0f) {
-                        this.setStateMode(2);
+                        this.setFadeState(2);
                     }
                     break;
                 }
@@ -3178,7 +3168,7 @@ public final class BattleScene extends BasePage {
                     if (this.eventTime > 0L && currentTimeMillis3 - this.eventTime > 16000L) {
                         this.eventTime = 0L;
                         if (!this.pollNextLoad()) {
-                            this.setStateMode(3);
+                            this.setFadeState(3);
                         }
                     }
                     break;
@@ -3186,7 +3176,7 @@ public final class BattleScene extends BasePage {
                 case 3: {
                     this.boxAlpha -= 0.04f;
                     if (this.boxAlpha <= 0.0f) {
-                        this.setStateMode(0);
+                        this.setFadeState(0);
                     }
                     break;
                 }
@@ -3942,15 +3932,15 @@ public final class BattleScene extends BasePage {
     }
 
     /**
-     * Before login the text is kept and home tab 5 is opened; it is sent as a type-2 message only
-     * once login is ready. A null helpText sends nothing.
+     * Before login the text is kept and the login screen reconnects with pending action 5; it is
+     * sent as a type-2 message only once login is ready. A null helpText sends nothing.
      */
     public final void sendHelpText() {
         if (this.helpText != null) {
             String text = this.helpText;
             if (!LoginScreen.loginReady) {
                 this.helpText = text;
-                GameScreen.instance.tipsScene.selectHome(5);
+                GameScreen.instance.menuScene.setMode(5);
             } else {
                 try {
                     byte[] bytes = buildMessageRequest(text, (byte) 2);
@@ -4058,7 +4048,7 @@ public final class BattleScene extends BasePage {
     public final void refreshActor(int id) {
         Actor actor = SceneManager.findElementByUid(id);
         if (actor != null) {
-            actor.update();
+            actor.refreshAction();
         }
     }
 
@@ -4345,7 +4335,7 @@ public final class BattleScene extends BasePage {
                     // example, posY 100 and a value of 40 give hitY 120.
                     int hitY = (int) hitSprite.posY + (hitSprite.getHitBoxRaw()[1] >> 1);
                     SceneManager.addElement(GameScreen.getLayoutHeight(), 0,
-                            (int) hitSprite.posX, hitY, hitSprite.isFlipped(), 0);
+                            (int) hitSprite.posX, hitY, hitSprite.isFacingLeft(), 0);
 
                     if (target != null) {
                         Actor tAct = target.getSprite();
@@ -4380,7 +4370,7 @@ public final class BattleScene extends BasePage {
                     projType += 0x85;
                     // The projectile id is mp + 0x85 - 1. For example, mp 1 gives 0x85 (133) and
                     // mp 3 gives 135.
-                    SceneManager.addProjectile(projType - 1, 0,
+                    SceneManager.addElementWithMode(projType - 1, 0,
                             (int) projOrigin.posX, (int) projOrigin.posY,
                             projOrigin.isFacingLeft(), projOrigin.sceneId, false);
                 }
@@ -4854,7 +4844,7 @@ public final class BattleScene extends BasePage {
     }
 
     @Override
-    public final void ackQueryFamilyResult(FamilyInfo family) {
+    public final void ackQueryFamilyResult(FamilyData family) {
         game.endNetworkWait();
         if (family != null) {
             playerData.rank = family.id;
@@ -4863,10 +4853,10 @@ public final class BattleScene extends BasePage {
     }
 
     @Override
-    public final void ackQueryGuildStocks(Card card) {
+    public final void ackQueryGuildStocks(PetData card) {
         game.endNetworkWait();
         if (game.touchControl != null) {
-            game.touchControl.showCard(card);
+            game.touchControl.showItemMenu(card);
         }
     }
 
@@ -5076,10 +5066,10 @@ public final class BattleScene extends BasePage {
 
     @Override
     public final void setActorState(int actorId, int state) {
-        Actor actor = SceneManager.findActor(actorId);
+        Actor actor = SceneManager.findElementByUid(actorId);
         // Unknown actor ids are ignored.
         if (actor != null) {
-            actor.applyStatus(state);
+            actor.notifySignal(state);
         }
     }
 
@@ -5352,7 +5342,7 @@ public final class BattleScene extends BasePage {
      */
     static void showRewards(BattleScene battle, String title, ItemSlot[] items, String text) {
         if (GameScreen.instance.activity.currentPage instanceof NpcCompleteScreen) {
-            NpcCompleteScreen.releaseTask().dismiss();
+            NpcCompleteScreen.releaseTask().hide();
         }
         RewardsPanel panel = RewardsPanel.getInstance();
         panel.setRewards(title, items, text);
@@ -5419,10 +5409,10 @@ public final class BattleScene extends BasePage {
             npc.effectValue = data.seq;
             npc.setBubble(bubbleText);
             npc.stateBytes = flip;
-            npc.byteValue = status;
+            npc.animSubState = status;
             String debugMsg = "npc任务状态更新: " + status;
             if (npcId < 10000) {
-                npc.setMagicLevel(npcId);
+                npc.notifySignal(npcId);
             }
         }
     }
@@ -5478,7 +5468,7 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    private void addDrop(DropInfo drop) {
+    private void addDrop(DRecord drop) {
         actionQueue.add(drop);
     }
 
@@ -5695,16 +5685,16 @@ public final class BattleScene extends BasePage {
      * are only stored.
      */
     private void setFadeState(int fadeState) {
-        this.fadeState = fadeState;
-        switch (this.fadeState) {
+        this.boxVisible = fadeState;
+        switch (this.boxVisible) {
             case 1:
-                fadeAlpha = 0.0F;
+                boxAlpha = 0.0F;
                 break;
             case 2:
-                fadeAlpha = 1.0F;
+                boxAlpha = 1.0F;
                 break;
             case 3:
-                fadeStartTime = 0L;
+                eventTime = 0L;
                 break;
             default:
                 break;
@@ -5812,7 +5802,7 @@ public final class BattleScene extends BasePage {
                 // Groups are released only when no element of that type is left in the scene.
                 // Negative groups and group 23 are skipped.
                 if (SceneManager.findElementOfType(animId) == null) {
-                    short[] idList = game.inventoryScene.getItemRecord(animId).getIds();
+                    short[] idList = game.inventoryScene.getAnimation(animId).getSpriteIds();
                     String msg = "ids: ";
                     for (int j = 0; j < idList.length; j++) {
                         short group = idList[j];
@@ -5820,8 +5810,8 @@ public final class BattleScene extends BasePage {
                         if (group < 0 || group == 23) {
                             continue;
                         }
-                        GameScreen.instance.inventoryScene.unlockSlot(group);
-                        GameScreen.instance.inventoryScene.refreshSlot(group);
+                        GameScreen.instance.inventoryScene.releaseImage(group);
+                        GameScreen.instance.inventoryScene.releaseTileImages(group);
                     }
                     String info1 = "同屏，图鉴释放,animType: " + animId;
                 }
@@ -5989,7 +5979,7 @@ public final class BattleScene extends BasePage {
                 // Players with gold -1 take their look from the motto config; all others get a
                 // helper effect from grade and tier.
                 if (gold == -1) {
-                    actor.parseItemConfig(player.motto);
+                    actor.setAppearance(player.motto);
                 } else {
                     actor.setHelperEffect(player.grade, player.tier);
                 }
@@ -6020,7 +6010,7 @@ public final class BattleScene extends BasePage {
             for (MissionInfo mission : (CopyOnWriteArraySet<MissionInfo>) changedNpcs) {
                 Actor actor = SceneManager.findElementByUid(mission.id);
                 if (actor != null) {
-                    // The animation type is saved before setActionFrame so that the -1 branch can
+                    // The animation type is saved before init so that the -1 branch can
                     // restore it afterwards.
                     int state = actor.animType;
                     int posX = (int) actor.posX;
@@ -6030,9 +6020,9 @@ public final class BattleScene extends BasePage {
                     int progress = mission.progress;
                     // A progress of -1 picks frame 1 for group 0 and frame 0 for any other group.
                     // Otherwise the frame is progress + 7, so a progress of 2 gives 9.
-                    actor.setActionFrame(progress != -1 ? progress + 7 : actor.groupIndex == 0 ? 1 : 0, 0, posX, posY, false, 0);
+                    actor.init(progress != -1 ? progress + 7 : actor.groupIndex == 0 ? 1 : 0, 0, posX, posY, false, 0);
                     if (progress == -1) {
-                        actor.parseItemConfig(mission.title);
+                        actor.setAppearance(mission.title);
                         actor.animType = state;
                         actor.resetBorn();
                     } else {
@@ -6059,11 +6049,11 @@ public final class BattleScene extends BasePage {
             // to be visited. Null records are dropped. Each record updates only the first actor
             // whose linked plot has the same key.
             for (int i = actionQueue.size() - 1; i >= 0; i--) {
-                PlotInfo record = (PlotInfo) actionQueue.remove(i);
+                DRecord record = (DRecord) actionQueue.remove(i);
                 if (record != null) {
                     for (int j = 0; j < SceneManager.elementStackSize; j++) {
                         Actor actor = SceneManager.elements[j];
-                        PlotInfo plot = actor.linkedNpc;
+                        DRecord plot = actor.linkedNpc;
                         if (plot != null && plot.key.equals(record.key)) {
                             actor.linkedNpc = record;
                             // Type 2 records drive the action from specialAction; all others drive
@@ -6155,7 +6145,7 @@ public final class BattleScene extends BasePage {
                 setFadeState(3);
                 return false;
             }
-            bannerX = GameScreen.imageCache.stringWidth(banner);
+            bannerX = GameScreen.imageCache.a(banner);
             scrollSpeed = baseSpeed + extraSpeed;
             // Scroll mode 2 keeps state mode 2; every other scroll mode uses state mode 1.
             setFadeState(scrollMode == 2 ? 2 : 1);
@@ -6230,7 +6220,7 @@ public final class BattleScene extends BasePage {
                 .setOnClickListener(new CloseDialogListener(this, dialog));
         CardView.setStrokeText((RelativeLayout) view.findViewById(R.id.garden_view_title_layout), null, 3, true);
         if (payload != null) {
-            PlotInfo record = (PlotInfo) payload;
+            DRecord record = (DRecord) payload;
             TextView seedText = (TextView) view.findViewById(R.id.garden_view_seed);
             seedText.setText(record.seedName);
             // Visibility 0 is View.VISIBLE and 8 is View.GONE.
@@ -6735,7 +6725,7 @@ public final class BattleScene extends BasePage {
         } else if(current == PetUpdateView.releaseTask()) {
             PetUpdateView.releaseTask().openCardDialog(songType, p3, songId, p5, selectedLevel, p7, isCity);
         } else {
-            PetStudyPanel.releaseTask().openCardDialog(songType, p3, songId, p5, selectedLevel, p7, isCity);
+            PetStudyPanel.releaseTask().showUpgradeCard(songType, p3, songId, p5, selectedLevel, p7, isCity);
         }
 
     }
@@ -6929,7 +6919,7 @@ public final class BattleScene extends BasePage {
     }
 
     @Override
-    public final void handleStringDrops(String tips, DropRecord dataArray[]) {
+    public final void handleStringDrops(String tips, DRecord dataArray[]) {
         // Only the first drop record is applied; the rest of the array is ignored.
         this.addDrop(dataArray[0]);
         game.showToast(tips);
@@ -7078,7 +7068,7 @@ public final class BattleScene extends BasePage {
     }
 
     @Override
-    public final void handleFriendsItemsDrops(FriendInfo[] points, ItemRecord[] npcs, DropRecord[] drops) {
+    public final void handleFriendsItemsDrops(FriendInfo[] points, ItemRecord[] npcs, DRecord[] drops) {
         this.effects = points;
         this.npcList = npcs;
         String countText = "m_npc.leng>>>>>>>>>>>>>>>>>>" + this.npcList.length;
@@ -7092,9 +7082,17 @@ public final class BattleScene extends BasePage {
         loadingBusy = true;
     }
 
+    /** The recipes of the last compose list; the smithy's formula list counts them. */
+    public ComposeItem[] formulas = new ComposeItem[0];
+
+    public final BattleScene getFormulaInfo() {
+        return this;
+    }
+
     @Override
     public final void handleComposeItems(ComposeItem[] compoundList) {
         game.endNetworkWait();
+        formulas = compoundList;
         ComposePanel page = ComposePanel.releaseTask();
         page.setItems(compoundList);
         if(page.isShowing) {
@@ -7182,12 +7180,12 @@ public final class BattleScene extends BasePage {
     }
 
     @Override
-    public final void handleDrops(DropRecord[] drops) {
+    public final void handleDrops(DRecord[] drops) {
         game.endNetworkWait();
         // A null or empty array, or a null first entry, leaves drops untouched. Otherwise the
         // first drop is both added and reported with code 0.
         if(drops != null && drops.length > 0) {
-            DropRecord latest = drops[0];
+            DRecord latest = drops[0];
             if(latest != null) {
                 this.addDrop(latest);
                 this.handleResponse(0, latest);
@@ -7228,7 +7226,7 @@ public final class BattleScene extends BasePage {
 
     @Override
     public final void handleAchievementPair(AchievementInfo[] halfArray, AchievementInfo[] slotArray) {
-        PetCatchScene.getInstance().setSlotIds(halfArray, slotArray);
+        PetCatchScene.getInstance().setBuffs(halfArray, slotArray);
     }
 
     @Override
@@ -7292,7 +7290,7 @@ public final class BattleScene extends BasePage {
     @Override
     public final void handleEquipData(EquipData[] rewardId) {
         // The rewards are stored before message 0 is posted, for the same reason.
-        EverydayPage.releaseTask().rewards = rewardId;
+        EverydayPage.releaseTask().items = rewardId;
         EverydayPage page = EverydayPage.releaseTask();
         Message message = new Message();
         message.what = 0;

@@ -86,7 +86,7 @@ public abstract class PacketCodec implements PacketListener {
                 ackQueryFamilyResult(Records.readFamilyData(in));
                 break;
             case Commands.ACK_QUERY_GUILD_STOCKS:
-                ackQueryGuildStocks(Records.readCard(in));
+                ackQueryGuildStocks(Records.readPetData(in));
                 break;
             case Commands.ACK_REFRESH_DATA:
                 ackRefreshData(Records.array(in, DRecord[]::new, Records::readDRecord));
@@ -102,9 +102,6 @@ public abstract class PacketCodec implements PacketListener {
                 break;
             case Commands.APPLY_FLAGS:
                 applyFlags(in.readUTF());
-                break;
-            case Commands.CHECK_PENDING_SCENE:
-                checkPendingScene();
                 break;
             case Commands.FINISH_WITH_TOAST:
                 finishWithToast(in.readUTF());
@@ -517,7 +514,7 @@ public abstract class PacketCodec implements PacketListener {
                 onMailBindResult(in.readByte(), in.readUTF());
                 break;
             case Commands.ON_MAIL_LIST:
-                onMailList(in.readByte(), Records.array(in, MailInfo[]::new, Records::readMailInfo));
+                onMailList(in.readByte(), Records.array(in, GroupInfo[]::new, Records::readGroupInfo));
                 break;
             case Commands.ON_MARKET_ITEMS:
                 onMarketItems(
@@ -747,7 +744,7 @@ public abstract class PacketCodec implements PacketListener {
     public void ackQueryFamilyResult(FamilyData family) {
     }
 
-    public void ackQueryGuildStocks(Card card) {
+    public void ackQueryGuildStocks(PetData card) {
     }
 
     public void ackRefreshData(DRecord[] updatedRecords) {
@@ -763,9 +760,6 @@ public abstract class PacketCodec implements PacketListener {
     }
 
     public void applyFlags(String text) {
-    }
-
-    public void checkPendingScene() {
     }
 
     public void finishWithToast(String text) {
@@ -1056,7 +1050,7 @@ public abstract class PacketCodec implements PacketListener {
     public void onMailBindResult(byte result, String text) {
     }
 
-    public void onMailList(byte type, MailInfo[] items) {
+    public void onMailList(byte type, GroupInfo[] items) {
     }
 
     public void onMarketItems(byte isVip, int page, ProfileInfo[] items) {

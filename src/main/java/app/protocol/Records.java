@@ -201,6 +201,8 @@ public final class Records {
         v.count = in.readInt();
         v.page = in.readInt();
         v.id = in.readInt();
+        v.attackerId = in.readInt();
+        v.defenderId = in.readInt();
         v.ids = readInts(in);
         v.values = readInts(in);
         v.type = in.readByte();
@@ -219,6 +221,8 @@ public final class Records {
         out.writeInt(v.count);
         out.writeInt(v.page);
         out.writeInt(v.id);
+        out.writeInt(v.attackerId);
+        out.writeInt(v.defenderId);
         writeInts(out, v.ids);
         writeInts(out, v.values);
         out.writeByte(v.type);
@@ -472,6 +476,13 @@ public final class Records {
         EquipData v = new EquipData();
         v.id = in.readInt();
         v.type = in.readByte();
+        v.state = in.readByte();
+        v.enabled = in.readByte();
+        v.promptFlag = in.readByte();
+        v.name = in.readUTF();
+        v.desc = in.readUTF();
+        v.levelText = in.readUTF();
+        v.time = in.readUTF();
         return v;
     }
 
@@ -482,6 +493,13 @@ public final class Records {
         }
         out.writeInt(v.id);
         out.writeByte(v.type);
+        out.writeByte(v.state);
+        out.writeByte(v.enabled);
+        out.writeByte(v.promptFlag);
+        writeUTF(out, v.name);
+        writeUTF(out, v.desc);
+        writeUTF(out, v.levelText);
+        writeUTF(out, v.time);
     }
 
     public static EquipInfo readEquipInfo(DataInputStream in) throws IOException {
@@ -525,12 +543,15 @@ public final class Records {
         v.level = in.readShort();
         v.width = in.readShort();
         v.height = in.readShort();
+        v.count = in.readShort();
         v.part = in.readByte();
         v.quality = in.readByte();
         v.job = in.readByte();
         v.sex = in.readByte();
         v.bound = in.readByte();
         v.type = in.readByte();
+        v.actionType = in.readByte();
+        v.payType = in.readByte();
         v.name = in.readUTF();
         v.desc = in.readUTF();
         v.icon = in.readUTF();
@@ -549,12 +570,15 @@ public final class Records {
         out.writeShort(v.level);
         out.writeShort(v.width);
         out.writeShort(v.height);
+        out.writeShort(v.count);
         out.writeByte(v.part);
         out.writeByte(v.quality);
         out.writeByte(v.job);
         out.writeByte(v.sex);
         out.writeByte(v.bound);
         out.writeByte(v.type);
+        out.writeByte(v.actionType);
+        out.writeByte(v.payType);
         writeUTF(out, v.name);
         writeUTF(out, v.desc);
         writeUTF(out, v.icon);
@@ -643,6 +667,41 @@ public final class Records {
         out.writeInt(v.expire);
         writeUTF(out, v.name);
         writeUTF(out, v.note);
+    }
+
+    public static GroupInfo readGroupInfo(DataInputStream in) throws IOException {
+        if (!in.readBoolean()) {
+            return null;
+        }
+        GroupInfo v = new GroupInfo();
+        v.region = in.readUTF();
+        v.memo = in.readUTF();
+        v.mapName = in.readUTF();
+        v.notice = in.readUTF();
+        v.leader = in.readUTF();
+        v.mapId = in.readInt();
+        v.status = in.readInt();
+        v.capacity = in.readInt();
+        v.members = array(in, EquipSlot[]::new, Records::readEquipSlot);
+        v.mode = in.readByte();
+        return v;
+    }
+
+    public static void writeGroupInfo(DataOutputStream out, GroupInfo v) throws IOException {
+        out.writeBoolean(v != null);
+        if (v == null) {
+            return;
+        }
+        writeUTF(out, v.region);
+        writeUTF(out, v.memo);
+        writeUTF(out, v.mapName);
+        writeUTF(out, v.notice);
+        writeUTF(out, v.leader);
+        out.writeInt(v.mapId);
+        out.writeInt(v.status);
+        out.writeInt(v.capacity);
+        writeArray(out, v.members, Records::writeEquipSlot);
+        out.writeByte(v.mode);
     }
 
     public static GuildInfo readGuildInfo(DataInputStream in) throws IOException {
@@ -829,6 +888,9 @@ public final class Records {
         v.type = in.readByte();
         v.alive = in.readByte();
         v.boss = in.readByte();
+        v.upgradeState = in.readByte();
+        v.soundIndex = in.readByte();
+        v.level = in.readShort();
         v.name = in.readUTF();
         v.icon = in.readUTF();
         v.model = in.readUTF();
@@ -848,6 +910,9 @@ public final class Records {
         out.writeByte(v.type);
         out.writeByte(v.alive);
         out.writeByte(v.boss);
+        out.writeByte(v.upgradeState);
+        out.writeByte(v.soundIndex);
+        out.writeShort(v.level);
         writeUTF(out, v.name);
         writeUTF(out, v.icon);
         writeUTF(out, v.model);
@@ -879,7 +944,7 @@ public final class Records {
         v.attackAptitude = in.readInt();
         v.attackBonus = in.readInt();
         v.attackGain = in.readInt();
-        v.attackGrowthLevel = in.readInt();
+        v.attackGrowthLevel = in.readUTF();
         v.attribute = in.readInt();
         v.avatarId = in.readInt();
         v.baojiShanghai = in.readInt();
@@ -903,7 +968,7 @@ public final class Records {
         v.defenseAptitude = in.readInt();
         v.defenseBonus = in.readInt();
         v.defenseGain = in.readInt();
-        v.defenseGrowthLevel = in.readInt();
+        v.defenseGrowthLevel = in.readUTF();
         v.dodge = in.readInt();
         v.dodgeBonus = in.readInt();
         v.dodgeRate = in.readInt();
@@ -914,11 +979,11 @@ public final class Records {
         v.fightFlag = in.readInt();
         v.gedang = in.readInt();
         v.grade = in.readInt();
-        v.growth1 = in.readInt();
-        v.growth2 = in.readInt();
-        v.growth3 = in.readInt();
-        v.growth4 = in.readInt();
-        v.growth5 = in.readInt();
+        v.growth1 = in.readUTF();
+        v.growth2 = in.readUTF();
+        v.growth3 = in.readUTF();
+        v.growth4 = in.readUTF();
+        v.growth5 = in.readUTF();
         v.growthOne = in.readInt();
         v.growthTwo = in.readInt();
         v.growthThree = in.readInt();
@@ -931,7 +996,7 @@ public final class Records {
         v.hpAptitude = in.readInt();
         v.hpBonus = in.readInt();
         v.hpGain = in.readInt();
-        v.hpGrowthLevel = in.readInt();
+        v.hpGrowthLevel = in.readUTF();
         v.hpMax = in.readInt();
         v.icon = in.readInt();
         v.iconId = in.readInt();
@@ -949,7 +1014,7 @@ public final class Records {
         v.mp = in.readInt();
         v.mpAptitude = in.readInt();
         v.mpBonus = in.readInt();
-        v.mpGrowthLevel = in.readInt();
+        v.mpGrowthLevel = in.readUTF();
         v.mpMax = in.readInt();
         v.penetration = in.readInt();
         v.penetrationBonus = in.readInt();
@@ -964,15 +1029,15 @@ public final class Records {
         v.speedAptitude = in.readInt();
         v.speedBonus = in.readInt();
         v.speedGain = in.readInt();
-        v.speedGrowthLevel = in.readInt();
+        v.speedGrowthLevel = in.readUTF();
         v.spriteId = in.readInt();
         v.starCount = in.readInt();
         v.starLevel = in.readInt();
         v.stars = in.readInt();
         v.status = in.readInt();
-        v.studyCount1 = in.readInt();
-        v.studyCount2 = in.readInt();
-        v.studyCount3 = in.readInt();
+        v.studyCount1 = in.readByte();
+        v.studyCount2 = in.readByte();
+        v.studyCount3 = in.readByte();
         v.suduAptitude = in.readInt();
         v.talentAttackAdd = in.readInt();
         v.talentAttackBonus = in.readInt();
@@ -993,11 +1058,11 @@ public final class Records {
         v.type = in.readByte();
         v.attDesc = in.readUTF();
         v.attackDesc = in.readUTF();
-        v.attackGrowth = in.readUTF();
+        v.attackGrowth = in.readInt();
         v.attackLabel = in.readUTF();
         v.defDesc = in.readUTF();
         v.defenseDesc = in.readUTF();
-        v.defenseGrowth = in.readUTF();
+        v.defenseGrowth = in.readInt();
         v.defenseLabel = in.readUTF();
         v.desc = in.readUTF();
         v.description = in.readUTF();
@@ -1012,16 +1077,16 @@ public final class Records {
         v.growthState4 = in.readUTF();
         v.growthState5 = in.readUTF();
         v.hpDesc = in.readUTF();
-        v.hpGrowth = in.readUTF();
+        v.hpGrowth = in.readInt();
         v.hpLabel = in.readUTF();
         v.mpDesc = in.readUTF();
-        v.mpGrowth = in.readUTF();
+        v.mpGrowth = in.readInt();
         v.mpLabel = in.readUTF();
         v.name = in.readUTF();
         v.nameKey = in.readUTF();
         v.spdDesc = in.readUTF();
         v.speedDesc = in.readUTF();
-        v.speedGrowth = in.readUTF();
+        v.speedGrowth = in.readInt();
         v.speedLabel = in.readUTF();
         v.toolInfo = in.readUTF();
         v.useTime = in.readUTF();
@@ -1067,7 +1132,7 @@ public final class Records {
         out.writeInt(v.attackAptitude);
         out.writeInt(v.attackBonus);
         out.writeInt(v.attackGain);
-        out.writeInt(v.attackGrowthLevel);
+        writeUTF(out, v.attackGrowthLevel);
         out.writeInt(v.attribute);
         out.writeInt(v.avatarId);
         out.writeInt(v.baojiShanghai);
@@ -1091,7 +1156,7 @@ public final class Records {
         out.writeInt(v.defenseAptitude);
         out.writeInt(v.defenseBonus);
         out.writeInt(v.defenseGain);
-        out.writeInt(v.defenseGrowthLevel);
+        writeUTF(out, v.defenseGrowthLevel);
         out.writeInt(v.dodge);
         out.writeInt(v.dodgeBonus);
         out.writeInt(v.dodgeRate);
@@ -1102,11 +1167,11 @@ public final class Records {
         out.writeInt(v.fightFlag);
         out.writeInt(v.gedang);
         out.writeInt(v.grade);
-        out.writeInt(v.growth1);
-        out.writeInt(v.growth2);
-        out.writeInt(v.growth3);
-        out.writeInt(v.growth4);
-        out.writeInt(v.growth5);
+        writeUTF(out, v.growth1);
+        writeUTF(out, v.growth2);
+        writeUTF(out, v.growth3);
+        writeUTF(out, v.growth4);
+        writeUTF(out, v.growth5);
         out.writeInt(v.growthOne);
         out.writeInt(v.growthTwo);
         out.writeInt(v.growthThree);
@@ -1119,7 +1184,7 @@ public final class Records {
         out.writeInt(v.hpAptitude);
         out.writeInt(v.hpBonus);
         out.writeInt(v.hpGain);
-        out.writeInt(v.hpGrowthLevel);
+        writeUTF(out, v.hpGrowthLevel);
         out.writeInt(v.hpMax);
         out.writeInt(v.icon);
         out.writeInt(v.iconId);
@@ -1137,7 +1202,7 @@ public final class Records {
         out.writeInt(v.mp);
         out.writeInt(v.mpAptitude);
         out.writeInt(v.mpBonus);
-        out.writeInt(v.mpGrowthLevel);
+        writeUTF(out, v.mpGrowthLevel);
         out.writeInt(v.mpMax);
         out.writeInt(v.penetration);
         out.writeInt(v.penetrationBonus);
@@ -1152,15 +1217,15 @@ public final class Records {
         out.writeInt(v.speedAptitude);
         out.writeInt(v.speedBonus);
         out.writeInt(v.speedGain);
-        out.writeInt(v.speedGrowthLevel);
+        writeUTF(out, v.speedGrowthLevel);
         out.writeInt(v.spriteId);
         out.writeInt(v.starCount);
         out.writeInt(v.starLevel);
         out.writeInt(v.stars);
         out.writeInt(v.status);
-        out.writeInt(v.studyCount1);
-        out.writeInt(v.studyCount2);
-        out.writeInt(v.studyCount3);
+        out.writeByte(v.studyCount1);
+        out.writeByte(v.studyCount2);
+        out.writeByte(v.studyCount3);
         out.writeInt(v.suduAptitude);
         out.writeInt(v.talentAttackAdd);
         out.writeInt(v.talentAttackBonus);
@@ -1181,11 +1246,11 @@ public final class Records {
         out.writeByte(v.type);
         writeUTF(out, v.attDesc);
         writeUTF(out, v.attackDesc);
-        writeUTF(out, v.attackGrowth);
+        out.writeInt(v.attackGrowth);
         writeUTF(out, v.attackLabel);
         writeUTF(out, v.defDesc);
         writeUTF(out, v.defenseDesc);
-        writeUTF(out, v.defenseGrowth);
+        out.writeInt(v.defenseGrowth);
         writeUTF(out, v.defenseLabel);
         writeUTF(out, v.desc);
         writeUTF(out, v.description);
@@ -1200,16 +1265,16 @@ public final class Records {
         writeUTF(out, v.growthState4);
         writeUTF(out, v.growthState5);
         writeUTF(out, v.hpDesc);
-        writeUTF(out, v.hpGrowth);
+        out.writeInt(v.hpGrowth);
         writeUTF(out, v.hpLabel);
         writeUTF(out, v.mpDesc);
-        writeUTF(out, v.mpGrowth);
+        out.writeInt(v.mpGrowth);
         writeUTF(out, v.mpLabel);
         writeUTF(out, v.name);
         writeUTF(out, v.nameKey);
         writeUTF(out, v.spdDesc);
         writeUTF(out, v.speedDesc);
-        writeUTF(out, v.speedGrowth);
+        out.writeInt(v.speedGrowth);
         writeUTF(out, v.speedLabel);
         writeUTF(out, v.toolInfo);
         writeUTF(out, v.useTime);

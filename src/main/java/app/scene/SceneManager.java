@@ -587,7 +587,7 @@ public final class SceneManager {
                 spawnSource.groupIndex = BattleScene.playerData.groupIndex;
                 int moduleIndex = BattleScene.playerData.groupIndex == 0 ? 0 : 1;
                 heroElement = (PlayerSprite) createHeroElement(moduleIndex, (int) spawnSource.posX, (int) spawnSource.posY);
-                heroElement.setMagicLevel(BattleScene.playerData.magicLevel);
+                heroElement.notifySignal(BattleScene.playerData.magicLevel);
                 heroElement.resetBorn();
             }
             heroElement.effectValue = BattleScene.playerData.effect;
@@ -1030,7 +1030,7 @@ public final class SceneManager {
                     if (tsr) {
                         releaseImage(i);
                         releaseTileImages(i);
-                        if (i == TileMap.focusIndex) {
+                        if (i == TileMap.tilesetId) {
                             gameContext.tipsScene.releaseTiles();
                         }
                     }
@@ -1044,7 +1044,10 @@ public final class SceneManager {
             // map change diffs against.
             if (BattleScene.flagOne) {
                 setAnimBits(bits, GameScreen.getLayoutHeight());
-                GameScreen.instance.controller.refreshMap();
+                // The fighters' own animations join the set too.
+                for (Object id : GameScreen.instance.controller.getPlayerIds()) {
+                    setAnimBits(bits, ((Integer) id).intValue());
+                }
             } else {
                 setAnimBits(bits, 130);
                 setAnimBits(bits, 132);

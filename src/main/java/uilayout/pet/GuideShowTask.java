@@ -17,7 +17,7 @@ final class GuideShowTask implements Runnable {
 			GameScreen.activity.addView(owner.rootView);
 			owner.setClickEnabled(false);
 			GameScreen.activity.setBusy(true);
-			EncouragementChoicePanel.refreshChoices(owner);
+			EncouragementChoicePanel.buildList(owner);
 		}
 	}
 }

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import app.protocol.EquipSlot;
 import app.protocol.PetData;
 import app.battle.BattleScene;
-import app.battle.GameImages;
 import com.lanmera.GameScreen;
 import com.xgame91.R;
 import tutorial.TutorialManager;
@@ -318,7 +317,7 @@ public final class PetStrengthenPanel extends CardView implements SelectionListe
 		}
 		// This index is not clamped: type 3 uses sprite 15 and type 7 uses sprite 19.
 		index = strengthenType - 3 + 15;
-		Bitmap bm = GameImages.getInstance().sprites[index].getBitmap();
+		Bitmap bm = GameScreen.instance.sceneLoader.getImage(index).c();
 		BitmapDrawable drawable = new BitmapDrawable(bm);
 		strengthenIcon.setBackgroundDrawable(drawable);
 		
@@ -513,14 +512,14 @@ public final class PetStrengthenPanel extends CardView implements SelectionListe
 		}
 	}
 	/**
-	 * Adds up the level field of every bag entry in itemGroups[1] with this id; stacks of 3 and 2
+	 * Adds up the level field of every bag entry in battleArrayCopies[1] with this id; stacks of 3 and 2
 	 * give 5. The result is 0 when the id is absent.
 	 */
 	public static int sumItemCount(int itemId) {
 		int count = 0;
-		for (int i = 0; i < GameScreen.instance.worldScene.itemGroups[1].length; i++) {
-			if (GameScreen.instance.worldScene.itemGroups[1][i].id == itemId) {
-				count += GameScreen.instance.worldScene.itemGroups[1][i].level;
+		for (int i = 0; i < GameScreen.instance.worldScene.battleArrayCopies[1].length; i++) {
+			if (GameScreen.instance.worldScene.battleArrayCopies[1][i].id == itemId) {
+				count += GameScreen.instance.worldScene.battleArrayCopies[1][i].level;
 			}
 		}
 		return count;
@@ -587,7 +586,7 @@ public final class PetStrengthenPanel extends CardView implements SelectionListe
 			TutorialPage page = TutorialPage
 					.obtain(BattleScene.matchIndex
 							+ BattleScene.petIdList.length);
-			page.postLayout();
+			page.relayout();
 		}
 	}
 	
