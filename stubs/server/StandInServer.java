@@ -350,6 +350,8 @@ public final class StandInServer {
         d.level = 1;
         d.posZ = role.phase;
         d.email = role.mapLevel;
+        // Appearance: body, hair and face option of the role's look, the first of each.
+        d.idList = "0,0,0";
         return d;
     }
 

@@ -572,7 +572,7 @@ public final class TutorialManager
                         }
                         case 17:
                         {
-                            final org.obvorio.framework.android.game.a.a.a.a_2 slot = GameScreen.instance.leftBar.getSprite();
+                            final org.obvorio.framework.android.game.a.a.a.a_2 slot = GameScreen.instance.leftBar.getMenuView();
                             if (slot != null && slot.I())
                             {
                                 // Focusing this sprite also makes focusOn hide the dock bars.
@@ -582,7 +582,7 @@ public final class TutorialManager
                         }
                         case 18:
                         {
-                            final MoveSprite ms = GameScreen.instance.leftBar.getMoveSprite(2);
+                            final MoveSprite ms = GameScreen.instance.leftBar.findButton(2);
                             if (ms != null && ms.isExtended())
                             {
                                 this.focusOn(ms);
@@ -669,7 +669,7 @@ public final class TutorialManager
                             final SlotPanel slotPanel = GameScreen.instance.toolbar;
                             
                             if(slotPanel != null && slotPanel.expanded){
-                                // Focusing the toolbar also makes focusOn call resetToolbar.
+                                // Focusing the toolbar also makes focusOn reload it.
                                 this.focusOn(slotPanel);
                             }
                             break;
@@ -949,13 +949,13 @@ public final class TutorialManager
             focusLocalX = (int) (TutorialShieldView.toLocalX(px) / org.obvorio.framework.android.game.a.b_2.g);
             alignOrigin = TileMap.getCameraX() + focusLocalX;
         }
-        if (target == GameScreen.instance.leftBar.getSprite())
+        if (target == GameScreen.instance.leftBar.getMenuView())
         {
             GameScreen.instance.hideDockBars();
         }
         if (target == GameScreen.instance.toolbar)
         {
-            GameScreen.instance.resetToolbar();
+            GameScreen.instance.toolbar.reload();
         }
         GameScreen.instance.activity.refreshView();
         final String tips = GameScreen.instance.getTutorialText(TutorialManager.currentStep);

@@ -447,7 +447,7 @@ public final class BattleScene extends BasePage {
      * -1 means no pending scene action.
      */
     private byte sceneAction;
-    private int fightSceneType;
+    private int fightSceneType = -1;
 
     private static long fightStartTime;
     private static long elapsedTime;
@@ -480,7 +480,7 @@ public final class BattleScene extends BasePage {
     private int lastTargetId = -1;
     private ArrayList mapItems = new ArrayList<>();
     private String helpText = "";
-    private short[] effectIds;
+    private short[] effectIds = new short[4];
 
     private static long serverTime;
     private static long serverTimeOffset;
@@ -502,7 +502,7 @@ public final class BattleScene extends BasePage {
     private CopyOnWriteArraySet listenersD = new CopyOnWriteArraySet<>();
     public EquipSlot[][] reserveSlots;
     private int cursorIndex2;
-    private ArrayList activeViews;
+    private ArrayList activeViews = new ArrayList();
 
     private static byte currentMode;
     private static long lastUpdateTime;
@@ -681,6 +681,9 @@ public final class BattleScene extends BasePage {
 
     private static long startTime;
     private static int homeSceneId;
+    /** The map keys by map id, in the order of the map icons (world map, then the PvE maps). */
+    private static final String[] mapNames = {"house", "home", "cave", "garden", "back_street", "hall", "pet_room",
+            "tavern", "arena", "hero_hall", "forest", "snow", "lava", "hell"};
     private static int viewMode;
     private static int viewIndex;
     private static int closeAction;
@@ -709,7 +712,7 @@ public final class BattleScene extends BasePage {
     private CopyOnWriteArraySet leftPlayers = new CopyOnWriteArraySet<>();
     private CopyOnWriteArraySet removedUids = new CopyOnWriteArraySet<>();
     public ServerEntry[][] cardArrays = new ServerEntry[3][];
-    private byte[][] levelMatrix;
+    private byte[][] levelMatrix = new byte[2][3];
     private Integer cachedSceneId;
     /** The tutorial phase, kept by setPhase. */
     public int phase;
@@ -744,8 +747,8 @@ public final class BattleScene extends BasePage {
 
             case 4: {
                 PetTrainView ptv = PetTrainView.releaseTask();
-                GameScreen.instance.petTrainer.reset(0);
-                ptv.petId = GameScreen.instance.petTrainer.currentPetId();
+                setMode(0);
+                ptv.myPet = getCurrentPet();
                 GameScreen.instance.activity.showPage(ptv);
                 break;
             }
@@ -884,7 +887,7 @@ public final class BattleScene extends BasePage {
 
     @Override
     public final void showMessage(String tip) {
-        GameScreen.instance.showDialog(true, tip, false);
+        GameScreen.instance.showMessage(tip, 0L, -1);
     }
 
     public final void sendSkillRequest(int skillId) {
@@ -1555,7 +1558,7 @@ public final class BattleScene extends BasePage {
                     }
 
                     canvas.a(boxAlpha);
-                    ImageBank.drawFrame(canvas, game.animCache, 10, boxX, barY, boxWidth, boxHeight);
+                    ImageBank.drawTintedRect(canvas, game.animCache, 10, boxX, barY, boxWidth, boxHeight);
                     canvas.a(10592672);
                     canvas.a(boxAlpha);
                     canvas.d(boxX, barY, boxWidth - 1, boxHeight - 1);
@@ -1578,7 +1581,7 @@ public final class BattleScene extends BasePage {
                 // introStep becomes 1 after frame 1 is drawn and 2 after frame 0, when the counter
                 // reaches -1 and drawing stops.
                 if (introFrame >= 0 && introFrame < 16) {
-                    ImageBank.drawFrame(canvas, game.animCache, introFrame, 0, 0, screenWidth, screenHeight);
+                    ImageBank.drawTintedRect(canvas, game.animCache, introFrame, 0, 0, screenWidth, screenHeight);
                     introFrame--;
 
                     if (introFrame == 0) {
@@ -1716,8 +1719,8 @@ public final class BattleScene extends BasePage {
     // the toolbar exists.
     if (GameScreen.instance.toolbar != null) {
       SlotPanel.unlockCount = intValue;
-      GameScreen.instance.toolbar.updateSlot(0, intValue1);
-      GameScreen.instance.toolbar.refresh();
+      GameScreen.instance.toolbar.selectSlot(0, intValue1);
+      GameScreen.instance.toolbar.reload();
     }
     MonsterFightLayer layer = MonsterFightLayer.releaseTask();
     layer.requestRefresh();
@@ -2263,8 +2266,8 @@ public final class BattleScene extends BasePage {
     fightStats[1] = upExp;
     fightStats[2] = lvl;
     fightStats[3] = exp;
-    if (GameScreen.instance.menuPanel != null) {
-      GameScreen.instance.menuPanel.setStats(fightStats);
+    if (GameScreen.instance.mailPanel != null) {
+      GameScreen.instance.mailPanel.setTabValues(fightStats);
     }
   }
 
@@ -2838,14 +2841,14 @@ public final class BattleScene extends BasePage {
             // The tip flag is cleared even when the left bar is not ready. In that case the bar is
             // only made visible and refreshed, and no tip appears.
             if (this.showHandbookTip && !inFight && GameScreen.instance.activity.currentPage == null) {
-                if (GameScreen.instance.leftBar.isReady()) {
-                    final MoveSprite displayEntry = GameScreen.instance.leftBar.getEntry(13);
+                if (GameScreen.instance.leftBar.isOpen()) {
+                    final MoveSprite displayEntry = GameScreen.instance.leftBar.findButton(13);
                     final String string3 = GameScreen.instance.activity.getString(R.string.active_new_handbook);
                     MissionTipsView.getInstance().showText(displayEntry, string3);
                 }
                 else {
-                    GameScreen.instance.leftBar.visible = true;
-                    GameScreen.instance.leftBar.refresh();
+                    GameScreen.instance.leftBar.handbookPending = true;
+                    GameScreen.instance.leftBar.refreshLayout();
                 }
                 this.showHandbookTip = false;
             }
@@ -3376,7 +3379,7 @@ public final class BattleScene extends BasePage {
             }
         }
         canShowTutorial = false;
-        game.statusPanel.refresh();
+        game.tipsScene.resetBuffState();
         game.releaseScene();
         game.initLayers();
         // layout metrics are computed once from the screen size
@@ -5014,8 +5017,8 @@ public final class BattleScene extends BasePage {
                 break;
         }
         if (index >= 0) {
-            if (GameScreen.instance.statusBar != null) {
-                GameScreen.instance.statusBar.setValue(index, value);
+            if (GameScreen.instance.toolbar != null) {
+                GameScreen.instance.toolbar.selectSlot(index, value);
             } else {
                 // Kept until the status bar exists
                 GameScreen.instance.slotFlags[index] = value;
@@ -5723,8 +5726,8 @@ public final class BattleScene extends BasePage {
     public static void setPlayerData(PlayerDetail player) {
         if (player != null) {
             playerData = player;
-            if (GameScreen.instance.playerView != null) {
-                GameScreen.instance.playerView.reset();
+            if (GameScreen.instance.statusPanel != null) {
+                GameScreen.instance.statusPanel.refresh();
             }
             FlagBits.setFlags(playerData.titleText);
             if (SceneManager.heroElement != null) {

@@ -469,7 +469,7 @@ public final class CgPage extends BasePage {
      */
     public final void exit() {
         GameScreen.instance.activity.setCgPlaying(false);
-        game2.menuScene.setVisible(false);
+        game2.activity.clearPages();
         game2.mainLayout.b(this.skipButton);
     }
 

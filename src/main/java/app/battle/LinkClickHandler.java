@@ -3,6 +3,7 @@ package app.battle;
 import android.content.Intent;
 import android.net.Uri;
 import com.lanmera.GameScreen;
+import com.lanmera.MainActivity;
 
 final class LinkClickHandler implements org.obvorio.framework.android.game.a.a_2 {
 	private StringArrayTask screen;
@@ -20,14 +21,14 @@ final class LinkClickHandler implements org.obvorio.framework.android.game.a.a_2
 			GameScreen.instance.activity.startActivity(intent);
 		}
 
-		screen.owner.popup.close();
+		MainActivity.closeDialogs();
 	}
 
 	@Override
 	public final void b() {
  		// Closes the popup only when flag is set.
  		if(this.screen.flag) {
- 			screen.owner.popup.close();
+ 			MainActivity.closeDialogs();
 		}
 	}
 }

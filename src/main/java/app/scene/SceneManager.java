@@ -591,8 +591,8 @@ public final class SceneManager {
                 heroElement.resetBorn();
             }
             heroElement.effectValue = BattleScene.playerData.effect;
-            if (GameScreen.instance.mapView != null) {
-                GameScreen.instance.mapView.refresh();
+            if (GameScreen.instance.statusPanel != null) {
+                GameScreen.instance.statusPanel.refresh();
             }
         }
     }

@@ -21,7 +21,7 @@ public final class MenuPanel {
     private int side;
     private int sideIndex;
     /**
-     * A row's index is side*2 + row, so side must be 0 or 1. Each entry is both the digitalImages
+     * A row's index is side*2 + row, so side must be 0 or 1. Each entry is both the mainButtons
      * index and the action code, and its unlock flag is entry + 60.
      */
     private static byte[][] buttonLayout = { { 1, 3 }, { 2, 0, 13, 9, 6, 15 }, { 8, 16 }, { 5, 7 } };
@@ -121,8 +121,8 @@ public final class MenuPanel {
         gap = (mButtons[0][0].a()) >> 2;
         final int contLeft = originX + (container.a() >> 1);
         final int contTop = originY + (container.b() >> 1);
-        final int w = (GameImages.getInstance().digitalImages[0].d()) >> 1;
-        final int h = GameImages.getInstance().digitalImages[0].e();
+        final int w = (GameImages.getInstance().mainButtons[0].d()) >> 1;
+        final int h = GameImages.getInstance().mainButtons[0].e();
         int hs = h + 10;
         final int left1 = contLeft - (w >> 1);
         int top1 = originY - hs;
@@ -218,15 +218,15 @@ public final class MenuPanel {
             mButtons[0] = new MoveSprite[firstRow.length];
             final int contLeft = originX + (container.a() >> 1);
             final int contTop = originY + (container.b() >> 1);
-            final int w = (GameImages.getInstance().digitalImages[0].d()) >> 1;
-            final int h = GameImages.getInstance().digitalImages[0].e();
+            final int w = (GameImages.getInstance().mainButtons[0].d()) >> 1;
+            final int h = GameImages.getInstance().mainButtons[0].e();
             int hs = h + 10;
             final int left1 = contLeft - (w >> 1);
             int top1 = originY - hs;
             for (int i = 0, ic = 0; i < btnCount1src; i++) {
                 byte code = firstRow[i];
                 // The code serves as both the image index and the action code.
-                mButtons[0][i] = new ItemButton(this, code, GameImages.getInstance().digitalImages[code], "", 2, 1, 0, 0, code);
+                mButtons[0][i] = new ItemButton(this, code, GameImages.getInstance().mainButtons[code], "", 2, 1, 0, 0, code);
                 gap = (mButtons[0][0].a()) >> 2;
                 mButtons[0][i].setRoute(left1, gap * (ic + 1) + top1, left1, top1);
                 top1 -= hs;
@@ -247,7 +247,7 @@ public final class MenuPanel {
             }
             for (int i = 0, ic = 0; i < btnCount2; i++) {
                 byte code = secondRow[i];
-                mButtons[1][i] = new ExtraButton(this, code, GameImages.getInstance().digitalImages[code], "", 2, 1, 0, 0, code);
+                mButtons[1][i] = new ExtraButton(this, code, GameImages.getInstance().mainButtons[code], "", 2, 1, 0, 0, code);
 
                 mButtons[1][i].setRoute(startLeft2 - (ic + 1) * gapOffset, startTop2, startLeft2, startTop2);
                 startLeft2 += ws;

@@ -51,7 +51,9 @@ import java.util.Random;
 import tutorial.TutorialManager;
 import uilayout.CardView;
 import uilayout.chat.ChatBoardView;
+import uilayout.campaign.CampaignPanel;
 import uilayout.chat.TipView;
+import uilayout.encouragement.EncouragementChoiceUi;
 import uilayout.fight.MonsterFightLayer;
 import uilayout.pet.EncouragementChoiceLayout;
 import uilayout.pet.EncouragementChoicePanel;
@@ -66,7 +68,7 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 	public static org.obvorio.framework.android.game.a.a.d_2 sharedImage;
 	public static boolean inputLocked;
 	public static boolean vibrationEnabled;
-	private static org.obvorio.framework.android.game.a.a.f_2 textureCache;
+	public static org.obvorio.framework.android.game.a.a.f_2 labelFont;
 	private static int cursorState; //设置 鼠标的图片类型
 	private static int frameCount;
 	private static int randomSeed;
@@ -157,7 +159,7 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 	public static boolean musicEnabled = true;
 	public static boolean effectEnabled = true;
 
-	public MenuPanel leftMenu;
+	public MenuPanel leftBar;
 	public MenuPanel menu;
 	public org.obvorio.framework.android.game.a.a.d_2[] animCache;
 	public StatusPanel statusPanel;
@@ -165,7 +167,7 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 	public BottomSlideItem mailTab;
 	public org.obvorio.framework.android.game.a.a.a.a_2 mapButton; //进入世界地图的按钮
 	public org.obvorio.framework.android.game.a.a.a.a.d_2 npcButton;
-	public SlotPanel animManager; //工具栏
+	public SlotPanel toolbar; //工具栏
 	org.obvorio.framework.android.game.a.a.d.b_2 graphics;
 	private org.obvorio.framework.android.game.a.a.a.a.d_2 gameLayer;
 	private String[] tutorialTexts;
@@ -238,7 +240,7 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 		// Each new screen replaces the static instance that other code reaches it through.
 		instance = this;
 		imageCache = org.obvorio.framework.android.game.a.a.f_2.a(16);
-		textureCache = org.obvorio.framework.android.game.a.a.f_2.a(26);
+		labelFont = org.obvorio.framework.android.game.a.a.f_2.a(26);
 	}
 
 	public static final void resetTouchState() {
@@ -913,8 +915,8 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 	}
 
 	public final void retractPanel() {
-		if (animManager != null) {
-			animManager.retract();
+		if (toolbar != null) {
+			toolbar.retract();
 		}
 	}
 
@@ -955,6 +957,33 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 
 	public final void enterOtherMap() {
 		initHudButtons();
+	}
+
+	/** Puts the camera back on the hero. */
+	public final void restoreView() {
+		TileMap.setFocus(SceneManager.heroElement, true);
+	}
+
+	/** Takes the encouragement choice off the screen. */
+	public final void clearEncouragement() {
+		EncouragementChoiceUi.releaseTask().hide();
+	}
+
+	/** The server refuses a login from a simulator: back to the login scene, the session ends. */
+	public final void onSimulatorLogin() {
+		onNetworkError(false, null, false);
+	}
+
+	/** Joins the campaign of the tab open in the campaign panel (ids count the tabs from 1). */
+	public final void joinCampaign() {
+		worldScene.setCampaignId(CampaignPanel.instance.state + 1);
+	}
+
+	/** Ends the fight layer: it hides and its fight and series stop. */
+	public final void closeFight() {
+		MonsterFightLayer.releaseTask().requestHide();
+		MonsterFightLayer.releaseTask().onFightEnd();
+		MonsterFightLayer.releaseTask().stopSeries();
 	}
 
 	public final void releaseHudButtons() {
@@ -1413,16 +1442,16 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 
 	public final void initLayers() {
 		if (mainLayout == null) {
-			leftMenu = new MenuPanel(0);
+			leftBar = new MenuPanel(0);
 			menu = new MenuPanel(1);
 			// The two menus reference each other as parents.
-			leftMenu.setParent(menu);
-			menu.setParent(leftMenu);
+			leftBar.setParent(menu);
+			menu.setParent(leftBar);
 			int panelY = screenHeight - MenuPanel.getPanelHeight() - 10;
-			leftMenu.setOrigin(10, panelY);
+			leftBar.setOrigin(10, panelY);
 			menu.setOrigin(screenWidth - MenuPanel.getHalfPanelWidth() - 10, panelY);
 			mainLayout = new UpdateSprite(this, screenWidth, screenHeight);
-			leftMenu.attachTo(mainLayout);
+			leftBar.attachTo(mainLayout);
 			menu.attachTo(mainLayout);
 
 			if (touchPadLeft == null) {
@@ -1448,23 +1477,23 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 			}
 		}
 		a(mainLayout);
-		if (animManager == null) {
+		if (toolbar == null) {
 			int width = GameImages.getInstance().mainUiButtonImages[0].d() / 2;
 			int height = GameImages.getInstance().mainUiButtonImages[0].e();
 			int panelWidth = (width + 2) * GameImages.getInstance().mainUiButtonImages.length + SlotPanel.margin;
-			animManager = new SlotPanel(panelWidth, height + 18 + bottomPad);
-			animManager.open();
+			toolbar = new SlotPanel(panelWidth, height + 18 + bottomPad);
+			toolbar.open();
 			if (worldScene.operType == 1) {
-				animManager.selectSlot(0, this.worldScene.battleSceneId);
+				toolbar.selectSlot(0, this.worldScene.battleSceneId);
 				SlotPanel.unlockCount = worldScene.operParam1;
-				animManager.reload();
+				toolbar.reload();
 			}
-			animManager.enableSecond();
+			toolbar.enableSecond();
 		}
 		// Replays slot values assigned before the slot panel existed, then clears each mark.
 		for (int i = 0; i < slotDirty.length; i++) {
 			if (slotDirty[i]) {
-				animManager.selectSlot(i, slotFlags[i]);
+				toolbar.selectSlot(i, slotFlags[i]);
 				slotDirty[i] = false;
 			}
 		}
@@ -1542,13 +1571,13 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 	public final void initTutorialState() {
 		// Each control's visibility follows its FlagBits flag. The gift menu tip shows only when
 		// that menu is visible but not yet opened.
-		if (!this.mainPanelBuilt && this.leftMenu != null) {
-			this.leftMenu.refreshLayout();
+		if (!this.mainPanelBuilt && this.leftBar != null) {
+			this.leftBar.refreshLayout();
 			this.menu.refreshLayout();
 			boolean flag = this.menu.isOpen();
 			boolean module = FlagBits.getFlag(90);
 			boolean gift = FlagBits.getFlag(91);
-			this.leftMenu.getMenuView().d(module);
+			this.leftBar.getMenuView().d(module);
 			this.menu.getMenuView().d(gift);
 			if (!flag && gift) {
 				MissionTipsView.getInstance().showTip(this.menu.getMenuView(), 2);
@@ -1774,8 +1803,8 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 	}
 
 	public final void hideDockBars() {
-		if (leftMenu != null) {
-			leftMenu.open();
+		if (leftBar != null) {
+			leftBar.open();
 			menu.open();
 		}
 	}

@@ -233,8 +233,8 @@ public final class PetInfoView extends CardView
       
       petNameText.setText(""+String.valueOf(pets[i].name));
       
-      petCarrText.setText(GameScreen.
-        getCarrierName(pets[i].carrierId));
+      petCarrText.setText(GameScreen.instance.
+        getLevelName(pets[i].carrierId));
       qualityText.setText(""+String.valueOf((int)pets[i].quality));
       levelText.setText(""+String.valueOf((int)pets[i].level));
       weightText.setText(""+String.valueOf((int)pets[i].weight));

@@ -12,7 +12,7 @@ final class QuickCommandListener implements View.OnClickListener {
     @Override
     public final void onClick(View source) {
         // The state is set first; refresh must come after it so the new state is drawn.
-        com.lanmera.GameScreen.instance.toolbar.setState(3, 500);
-        com.lanmera.GameScreen.instance.toolbar.refresh();
+        com.lanmera.GameScreen.instance.toolbar.selectSlot(3, 500);
+        com.lanmera.GameScreen.instance.toolbar.reload();
     }
 }

@@ -210,7 +210,7 @@ public final class MailPanel extends SlidePanel {
 				break;
 			}
 		}
-		GameScreen.instance.menuButtons.c(has);
+		GameScreen.instance.mailTab.setAnimating(has);
 	}
 
 	/**

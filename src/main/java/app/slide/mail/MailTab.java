@@ -101,7 +101,7 @@ public final class MailTab {
 			default:
 				break;
 		}
-		icon = (selectedIndex == -1) ? null : GameImages.getInstance().digitalImages[selectedIndex];
+		icon = (selectedIndex == -1) ? null : GameImages.getInstance().mainButtons[selectedIndex];
 		// 图标图片含两帧，取一半宽度
 		iconWidth = (icon.d() >> 1);
 		iconHeight = icon.e();
@@ -259,7 +259,7 @@ public final class MailTab {
 							default:
 								break;
 						}
-						GameScreen.instance.menuPanel.a(3);
+						GameScreen.instance.mailPanel.setState(3);
 						return;
 					}
 				}
