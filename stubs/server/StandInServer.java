@@ -46,6 +46,9 @@ public final class StandInServer {
 
     private final Map<String, Role> roles = new HashMap<String, Role>();
 
+    /** The roles' goods, the shops and the market. */
+    private final Trade trade = new Trade();
+
     private int nextRoleId = 10001;
 
     private int nameSeed;
@@ -66,7 +69,7 @@ public final class StandInServer {
     }
 
     /** One client connection. */
-    private final class Session extends Thread {
+    private final class Session extends Thread implements Trade.Client {
         private final Socket client;
         private final DataOutputStream out;
         private String account = "";
@@ -99,7 +102,7 @@ public final class StandInServer {
         }
 
         /** Sends one reply, split in chunks of at most 32761 bytes when it is longer. */
-        synchronized void reply(int cmd, Records.Body body) throws IOException {
+        public synchronized void reply(int cmd, Records.Body body) throws IOException {
             byte[] data = body.bytes();
             int max = 32767 - 6;
             int count = Math.max(1, (data.length + max - 1) / max);
@@ -191,7 +194,10 @@ public final class StandInServer {
                 onLeaveMap(s);
                 break;
             default:
-                text(s, "stand-in server: request " + cmd + " is not served");
+                Role role = roleOf(s.account);
+                if (role == null || !trade.handle(s, detail(role), cmd, in)) {
+                    text(s, "stand-in server: request " + cmd + " is not served");
+                }
                 break;
         }
     }
@@ -302,6 +308,7 @@ public final class StandInServer {
         Records.Body body = new Records.Body();
         Records.writePlayerDetail(body, detail(role));
         s.reply(Commands.HANDLE_AF, body);
+        trade.enter(s, role.id);
     }
 
     private void onEnterGame(Session s, String account) throws IOException {
@@ -317,6 +324,7 @@ public final class StandInServer {
         Records.Body body = new Records.Body();
         Records.writePlayerDetail(body, detail(role));
         s.reply(Commands.HANDLE_AF, body);
+        trade.enter(s, role.id);
     }
 
     /** Leaving a map takes the role home; the text after the map entry ends the client's wait. */
@@ -338,7 +346,7 @@ public final class StandInServer {
     }
 
     /** The player record the client keeps: the role id is also its own map's scene id (mpMax). */
-    private static PlayerDetail detail(Role role) {
+    private PlayerDetail detail(Role role) {
         PlayerDetail d = new PlayerDetail();
         d.playerId = role.id;
         d.mpMax = role.id;
@@ -352,7 +360,27 @@ public final class StandInServer {
         d.email = role.mapLevel;
         // Appearance: body, hair and face option of the role's look, the first of each.
         d.idList = "0,0,0";
+        trade.fill(d);
         return d;
+    }
+
+    /** Gives the account's role gold, as a settled payment would (payments stay unpaid here). */
+    public void grantGold(String account, int gold) {
+        trade.grantGold(roleOf(account).id, gold);
+    }
+
+    /** Issues an activation code worth count of the item kind, good once. */
+    public void issueCode(String code, int kind, int count) {
+        trade.issueCode(code, kind, count);
+    }
+
+    /** Puts count of the item kind on the market for price, sold by the role with that id. */
+    public void list(int sellerId, int kind, int count, int price) {
+        trade.list(sellerId, kind, count, price);
+    }
+
+    private synchronized Role roleOf(String account) {
+        return roles.get(account);
     }
 
     private static void text(Session s, String text) throws IOException {

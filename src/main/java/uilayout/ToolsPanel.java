@@ -302,7 +302,7 @@ public class ToolsPanel extends CardView implements SelectionListener {
 	 * Does not check the count again; checkDropNumber is meant to be called first.
 	 */
 	void confirmDrop() {
-		GameScreen.instance.worldScene.removeCards(state, cards[selectedIndex].mp,
+		GameScreen.instance.worldScene.removeCards((int) state, cards[selectedIndex].mp,
 				MainActivity.readIntText(dropNumberInput));
 	}
 

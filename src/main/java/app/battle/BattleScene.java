@@ -98,6 +98,7 @@ import uilayout.campaign.CampaignPanel;
 import uilayout.card.CardFuseView;
 import uilayout.card.CardUpgradePage;
 import uilayout.cardselect.MarketView;
+import uilayout.cardselect.StoreBuyPanel;
 import uilayout.cardselect.StoreBuyView;
 import uilayout.chat.TipView;
 import uilayout.compose.ComposePanel;
@@ -500,7 +501,7 @@ public final class BattleScene extends BasePage {
     private boolean hasBlock;
     private CopyOnWriteArraySet listenersA = new CopyOnWriteArraySet<>();
     private CopyOnWriteArraySet listenersD = new CopyOnWriteArraySet<>();
-    public EquipSlot[][] reserveSlots;
+    public EquipSlot[][] reserveSlots = new EquipSlot[3][];
     private int cursorIndex2;
     private ArrayList activeViews = new ArrayList();
 
@@ -2592,6 +2593,18 @@ public final class BattleScene extends BasePage {
         try {
             final byte[] encodeSkill = this.encodeSkill(dungeonItemId, foods);
             this.game.netClient.send(383, encodeSkill);
+            this.game.beginNetworkWait();
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /** Buys count of the NPC store's good at index; buyItem buys from the gold shop. */
+    public final void buyStoreItem(final int index, final short count) {
+        try {
+            final byte[] data = encodeSkill(index, count);
+            this.game.netClient.send(989, data);
             this.game.beginNetworkWait();
         }
         catch (Exception ex) {
@@ -4735,6 +4748,20 @@ public final class BattleScene extends BasePage {
         }
     }
 
+    /**
+     * Drops count of the card in the bag slot; the tools page's sale goes through removeCards(byte,
+     * int, int).
+     */
+    public final void removeCards(int bagType, int position, int count) {
+        try {
+            byte[] data = buildFormationSet(bagType, position, count);
+            game.netClient.sendPacket(988, data);
+            game.beginNetworkWait();
+        } catch (Exception e1) {
+            e1.printStackTrace();
+        }
+    }
+
     public final void sendFriendRequest(byte s, int s2, String s3) {
         try {
             byte[] data = buildNameAction((byte) 1, (byte) 0, s2, s3);
@@ -4964,10 +4991,11 @@ public final class BattleScene extends BasePage {
                                             EquipSlot[] battleArray3Nodes,
                                             EquipSlot[] draftArrayNodes) {
         game.endNetworkWait();
-        // The three groups are stored only while the rewards panel is the current view; otherwise
-        // only the wait ends. reserveSlots must already hold at least three rows. Message 10 is
-        // posted after all three rows are set.
-        if (GameScreen.instance.activity.currentPage instanceof RewardsPanel) {
+        // The three groups are stored only while the rewards panel or the NPC store (StoreBuyPanel
+        // reads them) is the current view; otherwise only the wait ends. Message 10 is posted
+        // after all three rows are set.
+        CardView current = GameScreen.instance.activity.currentPage;
+        if (current instanceof RewardsPanel || current instanceof StoreBuyPanel) {
             reserveSlots[0] = filterValidPlots(battleArray2Nodes);
             reserveSlots[1] = filterValidPlots(battleArray3Nodes);
             reserveSlots[2] = filterValidPlots(draftArrayNodes);

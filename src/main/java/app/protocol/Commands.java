@@ -33,6 +33,48 @@ public final class Commands {
     public static final int REGISTER = 266;
     /** buildBagSort(byte gender) */
     public static final int RANDOM_NAME = 291;
+    /** encodeByteIntShort(byte 0, int itemKind, short price): reprice the own market listing */
+    public static final int MARKET_PRICE = 312;
+    /** encodePetAction(byte subType, int slot): use a functional item */
+    public static final int USE_ITEM = 315;
+    /** encodeItemUse(int itemKind, short amount, int npc): buy a market listing */
+    public static final int MARKET_BUY = 341;
+    /** encodeEquipRequest(byte 0, byte tab, int slot, int 0, short count, byte 0, int price): list goods */
+    public static final int MARKET_LIST = 343;
+    /** encodeBuyRequest(byte mode, int itemKind or -1 for all, short count, int 0): take listed goods back */
+    public static final int MARKET_RECALL = 349;
+    /** encodeSkill(int itemKind, short count): buy from the gold shop */
+    public static final int GOLD_BUY = 383;
+    /** buildBagUpdate(byte tab, int slot, short count): sell */
+    public static final int SELL_ITEM = 385;
+    /** buildRoundInfo(byte filter, byte sort, int group): market goods filtered and sorted */
+    public static final int MARKET_FILTERED = 397;
+    /** buildStatusRequest(byte group): market goods */
+    public static final int MARKET_GOODS = 425;
+    /** buildShopRefresh(byte tab): the gold shop's goods */
+    public static final int GOLD_SHOP = 457;
+    /** buildEquipIds(int itemKind): the compose recipes of an item */
+    public static final int QUERY_COMPOSE = 466;
+    /** buildPetTrain(int itemKind, int count, byte confirm): artifice info (0) or craft (1) */
+    public static final int ARTIFICE = 470;
+    /** buildNameQuery(String code): redeem an activation code */
+    public static final int ACTIVATION_CODE = 905;
+    /** buildIdRequest(int npc): the NPC store's goods */
+    public static final int NPC_STORE = 959;
+    /** buildIdRequest(int page): the own market listings */
+    public static final int MY_MARKET = 962;
+    /** buildIdRequest(int itemKind): composing ended, the recipes again */
+    public static final int END_COMPOSE = 964;
+    /** buildPairRequest(int recipe, int mode): compose one */
+    public static final int COMPOSE = 969;
+    /** buildPairRequest(int itemKind, int count): exchange points for goods */
+    public static final int EXCHANGE = 972;
+    /** buildFormationSet(int tab, int itemKind, int count): sell the whole stack */
+    public static final int SELL_ALL = 987;
+    /** buildFormationSet(int tab, int slot, int count): drop */
+    public static final int DROP_ITEM = 988;
+    /** encodeSkill(int goodsIndex, short count): buy from the NPC store */
+    public static final int NPC_BUY = 989;
     /** buildLeaveBytes: leave the map for the role's own */
     public static final int LEAVE_MAP = 913;
 

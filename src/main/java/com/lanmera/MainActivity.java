@@ -22,13 +22,11 @@ import app.battle.BattleScene;
 import app.battle.GameImages;
 import com.xgame91.R;
 import tutorial.TutorialManager;
-import uilayout.BuyScreen;
 import uilayout.CardView;
 import uilayout.DialogBuilder;
 import uilayout.FriendsScreen;
 import uilayout.PetPage;
 import uilayout.SysOptionPanel;
-import uilayout.ToolsPanel;
 import uilayout.chat.ChatBoardView;
 import uilayout.fight.MonsterFightLayer;
 import uilayout.handbook.HandbookPage;
@@ -375,7 +373,8 @@ public class MainActivity extends LGameAndroid2DActivity implements Handler.Call
 			showPage(PetInfoPage.getInstance());
 			break;
 		case 2:
-			showPage(ToolsPanel.getInstance());
+			// The bag in its use mode.
+			game.worldScene.handleMenuAction(3);
 			break;
 		case 4:
 			game.worldScene.sendLeaveRequest();
@@ -412,9 +411,9 @@ public class MainActivity extends LGameAndroid2DActivity implements Handler.Call
 		}
 	}
 
-	/** Opens the shop on a tab. */
+	/** Asks for the gold shop's goods; the reply (handleSlotsThree) opens the shop. */
 	public void openShop(int tab) {
-		BuyScreen.updatePakNumber().showPage(tab);
+		game.worldScene.sendShopRefresh((byte) tab);
 	}
 
 	/** Opens the player's role page on a tab: 0 hero, 1 pet, 2 role values. */

@@ -2,8 +2,11 @@ package com.lanmera;
 
 import android.os.Message;
 
+import uilayout.cardselect.StoreBuyPanel;
+
 /**
- * Runs a screen message on the UI thread: 3 shows the queued text, 4 refreshes the views.
+ * Runs a screen message on the UI thread: 3 shows the queued text, 4 refreshes the views, 10 has
+ * the open NPC store show the goods that came.
  */
 final class MessageDispatcher implements Runnable {
 	private GameScreen screen;
@@ -23,6 +26,11 @@ final class MessageDispatcher implements Runnable {
 			break;
 		case 4:
 			screen.activity.refreshView();
+			break;
+		case 10:
+			if (screen.activity.currentPage instanceof StoreBuyPanel) {
+				((StoreBuyPanel) screen.activity.currentPage).refresh();
+			}
 			break;
 		default:
 			break;

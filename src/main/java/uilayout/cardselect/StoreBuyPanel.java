@@ -53,7 +53,7 @@ public final class StoreBuyPanel extends ToolsPanel implements SelectionListener
 			GameScreen.instance.showToast((String) GameScreen.instance.activity.getText(R.string.sale_maximum));
 			accepted = false;
 		} else {
-			GameScreen.instance.worldScene.buyItem(getSelectedCardId(), (short) count);
+			GameScreen.instance.worldScene.buyStoreItem(getSelectedCardId(), (short) count);
 			accepted = true;
 		}
 		return accepted;

@@ -1,0 +1,76 @@
+package jobs.items;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.concurrent.Callable;
+
+import app.battle.BattleScene;
+import app.protocol.EquipSlot;
+import app.scene.Actor;
+import com.lanmera.GameRun;
+import com.xgame91.R;
+
+/** The item jobs' runs: the world entered, pages driven by their own views. */
+abstract class ItemsRun extends GameRun {
+
+	/** A view of the page on top (pages under it may hold views of the same id). */
+	protected View page(int id) {
+		View view = activity.currentPage.rootView.findViewById(id);
+		assertNotNull(view);
+		return view;
+	}
+
+	/** Taps the card at index of a card strip. */
+	protected static void pick(LinearLayout cards, int index) {
+		cards.getChildAt(index).findViewById(R.id.card_item).performClick();
+	}
+
+	/**
+	 * Chooses an item of an NPC's wheel, as the wheel's item does (WheelItem posts it to the
+	 * activity, which hands it to onItemAction); the wheel opens around an NPC whose effectValue
+	 * names its store. Until the world places NPCs (the HUD and NPC helper's work), the NPC is made
+	 * here.
+	 */
+	protected void wheel(int item, int npc) {
+		Actor target = new Actor(null);
+		target.effectValue = npc;
+		game.touchControl.setTarget(target);
+		game.touchControl.onItemAction(item);
+	}
+
+	/** How many of the item kind the client's bag holds in the tab. */
+	protected int count(int tab, int kind) {
+		int n = 0;
+		EquipSlot[] slots = game.worldScene.battleArrayCopies[tab];
+		for (int i = 0; slots != null && i < slots.length; i++) {
+			n += slots[i].id == kind ? slots[i].count : 0;
+		}
+		return n;
+	}
+
+	/** Runs frames until the bag holds n of the kind in the tab. */
+	protected void untilCount(final int tab, final int kind, final int n) throws Exception {
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return count(tab, kind) == n && !activity.isLoading();
+			}
+		});
+	}
+
+	/** Runs frames until the text view shows the text. */
+	protected void untilText(final TextView view, final String text) throws Exception {
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return view.getText().toString().equals(text);
+			}
+		});
+	}
+
+	protected static int silver() {
+		return BattleScene.playerData.yinbi;
+	}
+}
