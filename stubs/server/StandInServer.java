@@ -40,6 +40,13 @@ public final class StandInServer {
     /** Tutorial phase new roles start in; 0 plays the intro first. */
     public int startPhase = 0;
 
+    /**
+     * Milliseconds each request waits before it is answered, as over a network: many of the
+     * client's requests start their wait sign just after sending, so an instant answer could end
+     * the wait before it starts.
+     */
+    public int latency = 30;
+
     private final ServerSocket socket;
 
     private final Map<String, String> accounts = new HashMap<String, String>();
@@ -89,9 +96,10 @@ public final class StandInServer {
                     int cmd = in.readShort();
                     byte[] body = new byte[length];
                     in.readFully(body);
+                    Thread.sleep(latency);
                     handle(this, cmd, new DataInputStream(new ByteArrayInputStream(body)));
                 }
-            } catch (IOException closed) {
+            } catch (IOException | InterruptedException closed) {
                 // The client closed the connection.
             } finally {
                 try {

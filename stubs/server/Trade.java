@@ -412,7 +412,10 @@ final class Trade {
         }
     }
 
-    /** Type 0 tells what count ore make and cost; type 1 crafts them. */
+    /**
+     * Type 0 tells the product, the ore in the bag, the fee and the texts the page shows (material,
+     * its level, fee); type 1 crafts count of them.
+     */
     private void artifice(Client c, PlayerDetail me, Purse p, int kind, int count, byte type) throws IOException {
         Kind k = kind(kind);
         if (k != ORE) {
@@ -422,7 +425,8 @@ final class Trade {
         int have = count(p, ORE);
         if (type == 0) {
             c.reply(Commands.HANDLE_STRING_INT_INT_THREE_STRINGS, new Records.Body().put(INGOT.name).put(have)
-                    .put(ARTIFICE_FEE * count).put(ORE.name).put(INGOT.desc).put("" + ORE.level));
+                    .put(ARTIFICE_FEE * count).put(ORE.name).put("level " + ORE.level)
+                    .put(ARTIFICE_FEE * count + " silver"));
             return;
         }
         if (count <= 0 || count > have || p.silver < ARTIFICE_FEE * count) {
