@@ -1,0 +1,28 @@
+package jobs.items;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+import com.xgame91.R;
+import uilayout.cardselect.StoreBuyPanel;
+
+/** J34: an NPC's store (wheel item 7) shows its goods; three potions are bought for silver. */
+public class StoreTest extends ItemsRun {
+	@Test
+	public void potionsAreBoughtForSilver() throws Exception {
+		enterWorld();
+		int silver = silver();
+		wheel(7, 1);
+		untilPage(StoreBuyPanel.class);
+		StoreBuyPanel store = (StoreBuyPanel) activity.currentPage;
+		assertEquals(2, store.cardList.getChildCount());
+		pick(store.cardList, 0);
+		page(R.id.toolsSellbtn).performClick();
+		type(R.id.number_edit_text, "3");
+		click(R.id.sale_input_btn_ok);
+		untilCount(0, 12, 3);
+		assertEquals(silver - 60, silver());
+		untilText(store.yinbiText, "" + (silver - 60));
+	}
+}
