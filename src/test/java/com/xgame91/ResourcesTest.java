@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.BitmapFactory;
-import android.view.InflateException;
 import android.view.LayoutInflater;
 
 import java.lang.reflect.Field;
@@ -38,18 +37,7 @@ public class ResourcesTest {
     public void layoutsInflate() throws Exception {
         LayoutInflater inflater = LayoutInflater.from(RuntimeEnvironment.getApplication());
         for (Field layout : R.layout.class.getFields()) {
-            try {
-                assertNotNull(layout.getName(), inflater.inflate(layout.getInt(null), null));
-            } catch (InflateException e) {
-                // uilayout.fight.MonsterPlayingView does not compile yet; only its layouts may wait for it
-                Throwable cause = e;
-                while (cause.getCause() != null) {
-                    cause = cause.getCause();
-                }
-                if (!(cause instanceof ClassNotFoundException) || !cause.getMessage().equals("uilayout.fight.MonsterPlayingView")) {
-                    throw new AssertionError(layout.getName(), e);
-                }
-            }
+            assertNotNull(layout.getName(), inflater.inflate(layout.getInt(null), null));
         }
     }
 
