@@ -299,6 +299,11 @@ final class Trade {
             case Commands.ACTIVATION_CODE:
                 activate(c, p, in.readUTF());
                 break;
+            case Commands.EQUIP_MAKING:
+                // Equipment is made by the client's own countdown (the toolbar's forge slot): the
+                // server has none in the making.
+                notice(c, "No equipment is being made.");
+                break;
             default:
                 return false;
         }

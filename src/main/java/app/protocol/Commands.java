@@ -47,6 +47,8 @@ public final class Commands {
     public static final int GOLD_BUY = 383;
     /** buildBagUpdate(byte tab, int slot, short count): sell */
     public static final int SELL_ITEM = 385;
+    /** buildSyncState(): the equipment being made */
+    public static final int EQUIP_MAKING = 387;
     /** buildRoundInfo(byte filter, byte sort, int group): market goods filtered and sorted */
     public static final int MARKET_FILTERED = 397;
     /** buildStatusRequest(byte group): market goods */
