@@ -63,10 +63,12 @@ public final class StandInServer {
         byte gender;
         int phase;
         String mapLevel;
+        final Bag bag = new Bag();
+        final Pets pets = new Pets(bag);
     }
 
     /** One client connection. */
-    private final class Session extends Thread {
+    final class Session extends Thread {
         private final Socket client;
         private final DataOutputStream out;
         private String account = "";
@@ -191,7 +193,13 @@ public final class StandInServer {
                 onLeaveMap(s);
                 break;
             default:
-                text(s, "stand-in server: request " + cmd + " is not served");
+                Role role;
+                synchronized (this) {
+                    role = roles.get(s.account);
+                }
+                if (role == null || !role.pets.serve(s, cmd, in)) {
+                    text(s, "stand-in server: request " + cmd + " is not served");
+                }
                 break;
         }
     }
@@ -299,9 +307,7 @@ public final class StandInServer {
             roles.put(account, role);
         }
         s.account = account;
-        Records.Body body = new Records.Body();
-        Records.writePlayerDetail(body, detail(role));
-        s.reply(Commands.HANDLE_AF, body);
+        enter(s, role);
     }
 
     private void onEnterGame(Session s, String account) throws IOException {
@@ -314,6 +320,13 @@ public final class StandInServer {
             return;
         }
         s.account = account;
+        enter(s, role);
+    }
+
+    /** The role's pets and bag, then the player record, which takes the client into the world. */
+    private void enter(Session s, Role role) throws IOException {
+        role.pets.push(s);
+        role.bag.push(s);
         Records.Body body = new Records.Body();
         Records.writePlayerDetail(body, detail(role));
         s.reply(Commands.HANDLE_AF, body);

@@ -36,6 +36,16 @@ public final class Commands {
     /** buildLeaveBytes: leave the map for the role's own */
     public static final int LEAVE_MAP = 913;
 
+    // Pets and cards (stubs/server/Pets)
+    /** sendPetSelect(int petId): the pet goes to battle */
+    public static final int PET_TO_BATTLE = 398;
+    /** sendPetRename(int petId, String name) */
+    public static final int RENAME_PET = 407;
+    /** sendFeed(int petId, int itemId, short amount) */
+    public static final int FEED_PET = 423;
+    /** sendPetInfo(int petId): the pet is released */
+    public static final int RELEASE_PET = 954;
+
     // Replies, named after their callback
     public static final int HANDLE_RESET = 4;
     public static final int HANDLE_STRING = 100;

@@ -1747,9 +1747,17 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 		}
 	}
 
+	/**
+	 * Ends the wait on the UI thread, where requests are sent and their waits begun, so that a
+	 * reply that comes back before its sender has begun the wait still ends it.
+	 */
 	public final void endNetworkWait() {
-		waitingNetwork = false;
-		activity.setLoading(false);
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				waitingNetwork = false;
+				activity.setLoading(false);
+			}
+		});
 	}
 
 	public final void setMusicVolume(int volume) {

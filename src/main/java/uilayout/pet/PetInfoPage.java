@@ -185,7 +185,7 @@ public final class PetInfoPage extends CardView implements ResultCallback
     this.tabDefault = 2;
     this.currentTab = 0;
     this.selectedPetId = -1;
-    this.petItemClickListener = new PetItemClickListener(this);
+    this.petItemClickListener = new PetInfoItemClickListener(this);
     this.tabNames = new String[] { getStringRes(R.string.pet_info_but_xiuxi), getStringRes(R.string.pet_info_but_zhandou) };
     this.selectedIndex = 0;
     // A fresh instance has no snapshot yet, so this always loads one from the world scene.
@@ -620,12 +620,12 @@ public final void onMessageReceived(Message msg)
 	super.onMessageReceived(msg);
 	switch (msg.what)
     {
-    // Full refresh: re-snapshots the pets, clamps the selection, rebuilds the visible list from
-    // pets with count above 0, then redraws the base tab.
+    // Full refresh: re-snapshots the pets, rebuilds the visible list from pets with count above
+    // 0, clamps the selection to it (a released pet leaves the list shorter), then redraws the
+    // base tab.
     case 0:
     {
       releaseTask();
-      clampSelectedIndex();
       if ((this.petDataList == null) || (this.petDataList.length == 0))
         return;
       this.petListData.clear();
@@ -636,6 +636,7 @@ public final void onMessageReceived(Message msg)
         if ((pet != null) && (pet.count > 0))
           this.petListData.add(pet);
       }
+      clampSelectedIndex();
 
       this.petListAdapter.notifyDataSetChanged();
       updateBattleButton();
@@ -1008,7 +1009,7 @@ public final void onMessageReceived(Message msg)
       // A new skill adapter and click listener are created each time tab 2 is shown.
       this.skillAdapter = new PetSkillAdapter(this);
       this.skillGridView.setAdapter(this.skillAdapter);
-      this.skillGridView.setOnItemClickListener(new SkillItemClickListener(this));
+      this.skillGridView.setOnItemClickListener(new PetItemClickListener(this));
     }
   }
 

@@ -15,7 +15,7 @@ final class PetItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 			long arg3) {
-		// Shows the tapped pet's icon message for 5000 ms; position indexes petDataArray directly.
+		// Shows the tapped skill's text for 5000 ms; position indexes petDataArray directly.
 		GameScreen.instance.showMessage(host.petDataArray[position].icon, 5000L, 1);
 	}
 }
