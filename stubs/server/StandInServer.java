@@ -2,8 +2,10 @@ package server;
 
 import app.protocol.Commands;
 import app.protocol.EquipInfo;
+import app.protocol.PetData;
 import app.protocol.PlayerDetail;
 import app.protocol.Records;
+import app.protocol.TaskInfo;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
@@ -65,6 +67,9 @@ public final class StandInServer {
         String mapLevel;
         final Bag bag = new Bag();
         final Pets pets = new Pets(bag);
+        /** Talent values as the role page shows them: str, dex, intl, vit, and luck, the free points. */
+        short[] talents = { 0, 0, 0, 0, 5 };
+        String boundMail = "";
     }
 
     /** One client connection. */
@@ -191,6 +196,15 @@ public final class StandInServer {
                 break;
             case Commands.LEAVE_MAP:
                 onLeaveMap(s);
+                break;
+            case Commands.ROLE_GRADE:
+                onRoleGrade(s);
+                break;
+            case Commands.APPLY_TALENTS:
+                onApplyTalents(s, in.readShort(), in.readShort(), in.readShort(), in.readShort());
+                break;
+            case Commands.BIND_MAIL:
+                onBindMail(s, in.readUTF());
                 break;
             default:
                 Role role;
@@ -350,6 +364,68 @@ public final class StandInServer {
         text(s, "");
     }
 
+    private synchronized Role roleOf(Session s) {
+        return roles.get(s.account);
+    }
+
+    /** The role page's achievements, each reached (state 1) or not from the role's pets. */
+    private void onRoleGrade(Session s) throws IOException {
+        Role role = roleOf(s);
+        int pets = 0;
+        int level = 0;
+        for (PetData pet : role.pets.slots) {
+            pets += pet.count;
+            level = Math.max(level, pet.level);
+        }
+        Object[][] goals = { { "Pet keeper", "Own a pet", pets, 1 }, { "Pet family", "Own three pets", pets, 3 },
+                { "Trainer", "Raise a pet to level 2", level, 2 }, { "Master", "Raise a pet to level 10", level, 10 } };
+        TaskInfo[] rows = new TaskInfo[goals.length];
+        for (int i = 0; i < goals.length; i++) {
+            rows[i] = new TaskInfo();
+            rows[i].id = i + 1;
+            rows[i].title = (String) goals[i][0];
+            rows[i].desc = (String) goals[i][1];
+            rows[i].target = goals[i][2] + "/" + goals[i][3];
+            rows[i].state = (byte) ((Integer) goals[i][2] >= (Integer) goals[i][3] ? 1 : 0);
+        }
+        Records.Body body = new Records.Body();
+        Records.writeArray(body, rows, Records::writeTaskInfo);
+        s.reply(Commands.HANDLE_TASK_INFOS, body);
+    }
+
+    /**
+     * Talent values as the page sets them; what they add to the old ones comes from the free
+     * points. The new record, then the power update, redraw the page.
+     */
+    private void onApplyTalents(Session s, short str, short dex, short vit, short intl) throws IOException {
+        Role role = roleOf(s);
+        short[] t = role.talents;
+        int spent = str - t[0] + dex - t[1] + intl - t[2] + vit - t[3];
+        if (str < t[0] || dex < t[1] || intl < t[2] || vit < t[3] || spent > t[4]) {
+            s.reply(Commands.ON_MESSAGE_TEXT, new Records.Body().put("Not enough talent points."));
+            return;
+        }
+        role.talents = new short[] { str, dex, intl, vit, (short) (t[4] - spent) };
+        Records.Body body = new Records.Body();
+        Records.writePlayerDetail(body, detail(role));
+        s.reply(Commands.ON_PLAYER_DETAIL, body);
+        s.reply(Commands.ON_COMBAT_POWER_UPDATE, new Records.Body().put((byte) 0).put((short) 0).put((short) 0)
+                .put((short) 0).put((short) 0).put((short) 0).put("Talent points applied."));
+    }
+
+    /** An empty address asks for the bound one (0: none yet, 1: this one); another binds it (2). */
+    private void onBindMail(Session s, String address) throws IOException {
+        Role role = roleOf(s);
+        byte result;
+        if (address.length() == 0) {
+            result = (byte) (role.boundMail.length() == 0 ? 0 : 1);
+        } else {
+            role.boundMail = address;
+            result = 2;
+        }
+        s.reply(Commands.ON_MAIL_BIND_RESULT, new Records.Body().put(result).put(role.boundMail));
+    }
+
     /** The player record the client keeps: the role id is also its own map's scene id (mpMax). */
     private static PlayerDetail detail(Role role) {
         PlayerDetail d = new PlayerDetail();
@@ -361,6 +437,15 @@ public final class StandInServer {
         d.sex = role.gender;
         d.gender = role.gender;
         d.level = 1;
+        // The role page reads the name as phone, the level as classId and the talents.
+        d.phone = role.name;
+        d.classId = 1;
+        d.height = 100;
+        d.str = role.talents[0];
+        d.dex = role.talents[1];
+        d.intl = role.talents[2];
+        d.vit = role.talents[3];
+        d.luck = role.talents[4];
         d.posZ = role.phase;
         d.email = role.mapLevel;
         // Appearance: body, hair and face option of the role's look, the first of each.

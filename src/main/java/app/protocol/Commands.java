@@ -36,6 +36,14 @@ public final class Commands {
     /** buildLeaveBytes: leave the map for the role's own */
     public static final int LEAVE_MAP = 913;
 
+    // Role page
+    /** applyBonuses(short str, short dex, short vit, short intl): talent points */
+    public static final int APPLY_TALENTS = 223;
+    /** requestRoleGrade(): the role's achievements */
+    public static final int ROLE_GRADE = 234;
+    /** sendMail(String address): binds a mail address, or asks for the bound one */
+    public static final int BIND_MAIL = 290;
+
     // Pets and cards (stubs/server/Pets)
     /** sendPetSelect(int petId): the pet goes to battle */
     public static final int PET_TO_BATTLE = 398;

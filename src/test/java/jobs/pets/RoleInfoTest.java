@@ -1,0 +1,58 @@
+package jobs.pets;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+
+import app.battle.BattleScene;
+import com.lanmera.MainActivity;
+import com.xgame91.R;
+import uilayout.PetPage;
+
+/**
+ * J24: the role page shows the role's name and level, its achievements from the server, and
+ * spends talent points.
+ */
+public class RoleInfoTest extends PetRun {
+	@Test
+	public void showsTheRoleItsGradeAndTalents() throws Exception {
+		enterWorld();
+		// The status panel's tap on the role's icon (app.hud.StatusPanel) opens its tab.
+		MainActivity.openStage(0);
+		untilPage(PetPage.class);
+		untilText(R.id.nameValue, BattleScene.playerData.name);
+		assertEquals("1", ((TextView) view(R.id.lvValue)).getText().toString());
+
+		// Achievements: one pet and two owned, none raised yet.
+		final LinearLayout tabs = (LinearLayout) view(R.id.optioncard);
+		tabs.getChildAt(3).performClick();
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				ListView list = (ListView) activity.findViewById(R.id.listView);
+				return list != null && list.getAdapter() != null && list.getAdapter().getCount() == 4;
+			}
+		});
+		PetPage page = (PetPage) activity.currentPage;
+		assertEquals(1, page.skillEntries[0].state);
+		assertEquals(0, page.skillEntries[2].state);
+
+		// Talents: two free points on the first value, then confirm.
+		tabs.getChildAt(2).performClick();
+		untilText(R.id.value5, "5");
+		click(R.id.button1);
+		click(R.id.button1);
+		click(R.id.sureBut);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return BattleScene.playerData.str == 2 && BattleScene.playerData.luck == 3;
+			}
+		});
+		untilText(R.id.value1, "2");
+	}
+}
