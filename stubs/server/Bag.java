@@ -14,14 +14,11 @@ import java.io.IOException;
 final class Bag {
     static final int SLOTS = 30;
 
-    final EquipSlot[][] groups = new EquipSlot[4][SLOTS];
+    final EquipSlot[][] groups;
 
-    Bag() {
-        for (EquipSlot[] group : groups) {
-            for (int i = 0; i < SLOTS; i++) {
-                group[i] = empty(i);
-            }
-        }
+    /** The bag over the goods' slots that the role's purse holds (Trade.Purse.bag). */
+    Bag(EquipSlot[][] groups) {
+        this.groups = groups;
     }
 
     private static EquipSlot empty(int position) {
@@ -100,15 +97,6 @@ final class Bag {
         c.desc = v.desc;
         c.icon = v.icon;
         return c;
-    }
-
-    /** The whole bag (HANDLE_SLOTS_FOUR). */
-    void push(StandInServer.Session s) throws IOException {
-        Records.Body body = new Records.Body();
-        for (EquipSlot[] group : groups) {
-            Records.writeArray(body, group, Records::writeEquipSlot);
-        }
-        s.reply(Commands.HANDLE_SLOTS_FOUR, body);
     }
 
     /** One changed slot (ON_SLOT_UPDATE), which also ends the client's wait. */

@@ -75,8 +75,8 @@ public final class StandInServer {
         byte gender;
         int phase;
         String mapLevel;
-        final Bag bag = new Bag();
-        final Pets pets = new Pets(bag);
+        Bag bag;
+        Pets pets;
         /** Talent values as the role page shows them: str, dex, intl, vit, and luck, the free points. */
         short[] talents = { 0, 0, 0, 0, 5 };
         String boundMail = "";
@@ -326,6 +326,8 @@ public final class StandInServer {
             role.gender = gender;
             role.phase = startPhase;
             role.mapLevel = homeMap;
+            role.bag = new Bag(trade.purse(role.id).bag);
+            role.pets = new Pets(role.bag);
             roles.put(account, role);
         }
         s.account = account;
@@ -348,7 +350,6 @@ public final class StandInServer {
     /** The role's pets and bag, then the player record, which takes the client into the world. */
     private void enter(Session s, Role role) throws IOException {
         role.pets.push(s);
-        role.bag.push(s);
         Records.Body body = new Records.Body();
         Records.writePlayerDetail(body, detail(role));
         s.reply(Commands.HANDLE_AF, body);
