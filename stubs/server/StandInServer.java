@@ -2,6 +2,8 @@ package server;
 
 import app.protocol.Commands;
 import app.protocol.EquipInfo;
+import app.protocol.FriendInfo;
+import app.protocol.ItemRecord;
 import app.protocol.PlayerDetail;
 import app.protocol.Records;
 
@@ -12,8 +14,12 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the game server, which can't be had: a plain TCP server on this machine that
@@ -24,7 +30,10 @@ import java.util.Map;
  * It answers from the request's content and a small in-memory state: accounts, roles with the
  * chosen name and gender, and where each role stands. It serves the start-up path (connect, step
  * report, login, register, server list, has-role, random name, create role, enter game, map
- * entry); each request id has one method, so a job adds its requests the same way. A request it
+ * entry) and the world (the scene's portals and NPCs, walking, portals, entering a map by name,
+ * the tutorial phase); each request id has one method, so a job adds its requests the same way.
+ * A role past the intro has every function unlocked (its FlagBits, PlayerDetail.titleText). A
+ * request it
  * does not serve gets a text saying so (Commands.HANDLE_STRING), which also ends the client's
  * wait. The server list names the server's own address, so the game's second connection comes
  * back here.
@@ -34,11 +43,70 @@ import java.util.Map;
  */
 public final class StandInServer {
 
-    /** Map level new roles start on, as "name.layer". */
-    public String homeMap = "home.1";
+    /** Ground line of the maps, where the people stand. */
+    private static final int HERO_Y = 420;
+
+    /**
+     * Map level new roles start on, their own: a map key (BattleScene.mapNames), or "key.layer"
+     * for a map of several layers (the client then takes the whole level, dot as underscore, as
+     * the key).
+     */
+    public String homeMap = "home";
 
     /** Tutorial phase new roles start in; 0 plays the intro first. */
     public int startPhase = 0;
+
+    /** FlagBits of a role past the intro: every function (wheel ids, menu codes, HUD parts) on. */
+    public String unlockedFlags = new String(new char[128]).replace('\0', '1');
+
+    /** The people on each map (by map level); a test adds its own before the role enters the map. */
+    public final List<Npc> npcs = new CopyOnWriteArrayList<Npc>(Arrays.asList(
+            new Npc("home", 1, "Guide", 400, 31, 8, 36)));
+
+    /** The portals of each map: where they stand and the map level they lead to. */
+    public final List<Portal> portals = new CopyOnWriteArrayList<Portal>(Arrays.asList(
+            new Portal("home", 1, 60, "back_street"),
+            new Portal("back_street", 2, 60, "home")));
+
+    /**
+     * A person on a map: an NPC's look is its kind (below 1000 the plain NPC), it stands at x, and
+     * its wheel offers the ids (SelreRia.onItemAction). The client counts the wheel bytes down by
+     * one when it reads them, so they go out one higher.
+     */
+    public static final class Npc {
+        public final String map;
+        public final int id;
+        public final String name;
+        public final int x;
+        public final byte[] wheel;
+        public int kind = 1;
+
+        public Npc(String map, int id, String name, int x, int... wheel) {
+            this.map = map;
+            this.id = id;
+            this.name = name;
+            this.x = x;
+            this.wheel = new byte[wheel.length];
+            for (int i = 0; i < wheel.length; i++) {
+                this.wheel[i] = (byte) wheel[i];
+            }
+        }
+    }
+
+    /** A portal: its id is what the client sends back when the player goes through it. */
+    public static final class Portal {
+        public final String map;
+        public final int id;
+        public final int x;
+        public final String target;
+
+        public Portal(String map, int id, int x, String target) {
+            this.map = map;
+            this.id = id;
+            this.x = x;
+            this.target = target;
+        }
+    }
 
     private final ServerSocket socket;
 
@@ -62,7 +130,9 @@ public final class StandInServer {
         String name;
         byte gender;
         int phase;
+        String flags;
         String mapLevel;
+        int x;
     }
 
     /** One client connection. */
@@ -190,6 +260,25 @@ public final class StandInServer {
             case Commands.LEAVE_MAP:
                 onLeaveMap(s);
                 break;
+            case Commands.SCENE_CONTENT:
+                onSceneContent(s);
+                break;
+            case Commands.WALK:
+                in.readInt();
+                onWalk(s, in.readInt());
+                break;
+            case Commands.ARRIVE:
+                onWalk(s, in.readInt());
+                break;
+            case Commands.ENTER_PORTAL:
+                onEnterPortal(s, in.readInt());
+                break;
+            case Commands.ENTER_MAP:
+                onEnterMap(s, in.readUTF());
+                break;
+            case Commands.SET_PHASE:
+                onSetPhase(s, in.readInt());
+                break;
             default:
                 text(s, "stand-in server: request " + cmd + " is not served");
                 break;
@@ -295,6 +384,7 @@ public final class StandInServer {
             role.name = name;
             role.gender = gender;
             role.phase = startPhase;
+            role.flags = startPhase > 0 ? unlockedFlags : "";
             role.mapLevel = homeMap;
             roles.put(account, role);
         }
@@ -319,22 +409,118 @@ public final class StandInServer {
         s.reply(Commands.HANDLE_AF, body);
     }
 
-    /** Leaving a map takes the role home; the text after the map entry ends the client's wait. */
+    /** Leaving a map takes the role home. */
     private void onLeaveMap(Session s) throws IOException {
+        enter(s, homeMap);
+    }
+
+    /**
+     * Puts the role on the map level: the map entry names it, its scene config is the role's id
+     * on its own home map and 0 elsewhere; the text after it ends the client's wait.
+     */
+    private void enter(Session s, String mapLevel) throws IOException {
         Role role;
         synchronized (this) {
             role = roles.get(s.account);
             if (role != null) {
-                role.mapLevel = homeMap;
+                role.mapLevel = mapLevel;
             }
         }
         if (role == null) {
             text(s, "no role");
             return;
         }
-        s.reply(Commands.HANDLE_STRING_INT_INT_STRING,
-                new Records.Body().put(role.mapLevel).put(0).put(role.id).put(role.name));
+        s.reply(Commands.HANDLE_STRING_INT_INT_STRING, new Records.Body().put(role.mapLevel).put(0)
+                .put(mapLevel.equals(homeMap) ? role.id : 0).put(role.name));
         text(s, "");
+    }
+
+    /** A portal of the role's map leads to its target; an unknown one leaves the role where it is. */
+    private void onEnterPortal(Session s, int id) throws IOException {
+        Role role = roleOf(s);
+        for (Portal p : portals) {
+            if (role != null && p.id == id && p.map.equals(role.mapLevel)) {
+                enter(s, p.target);
+                return;
+            }
+        }
+        text(s, "no portal " + id + " here");
+    }
+
+    /** A map asked for by its key. */
+    private void onEnterMap(Session s, String key) throws IOException {
+        enter(s, key);
+    }
+
+    /**
+     * Once the scene is up the client asks for what stands on it: the portals of the role's map
+     * (id, x, the target's key), its NPCs and no drops.
+     */
+    private void onSceneContent(Session s) throws IOException {
+        Role role = roleOf(s);
+        if (role == null) {
+            return;
+        }
+        String map = role.mapLevel;
+        List<FriendInfo> gates = new ArrayList<FriendInfo>();
+        for (Portal p : portals) {
+            if (p.map.equals(map)) {
+                FriendInfo f = new FriendInfo();
+                f.id = p.id;
+                f.count = p.x;
+                f.name = p.target;
+                f.note = "";
+                gates.add(f);
+            }
+        }
+        List<ItemRecord> people = new ArrayList<ItemRecord>();
+        for (Npc n : npcs) {
+            if (n.map.equals(map)) {
+                ItemRecord r = new ItemRecord();
+                r.uid = n.id;
+                r.kind = n.kind;
+                r.seq = n.id;
+                r.posY = n.x;
+                r.posZ = HERO_Y;
+                r.x = n.x;
+                r.name = n.name;
+                r.stateBytes = new byte[n.wheel.length];
+                for (int i = 0; i < n.wheel.length; i++) {
+                    r.stateBytes[i] = (byte) (n.wheel[i] + 1);
+                }
+                people.add(r);
+            }
+        }
+        Records.Body body = new Records.Body();
+        Records.writeArray(body, gates.toArray(new FriendInfo[0]), Records::writeFriendInfo);
+        Records.writeArray(body, people.toArray(new ItemRecord[0]), Records::writeItemRecord);
+        body.put((short) 0);
+        s.reply(Commands.HANDLE_FRIENDS_ITEMS_DROPS, body);
+    }
+
+    /** Where the role walks to; no reply. */
+    private void onWalk(Session s, int x) {
+        Role role = roleOf(s);
+        if (role != null) {
+            role.x = x;
+        }
+    }
+
+    /** The tutorial reports its phase; once past the intro every function is unlocked. */
+    private void onSetPhase(Session s, int phase) throws IOException {
+        Role role = roleOf(s);
+        if (role == null) {
+            return;
+        }
+        role.phase = phase;
+        if (phase > 0 && !unlockedFlags.equals(role.flags)) {
+            role.flags = unlockedFlags;
+            s.reply(Commands.APPLY_FLAGS, new Records.Body().put(role.flags));
+        }
+    }
+
+    private synchronized Role roleOf(Session s) {
+        return roles.get(s.account);
     }
 
     /** The player record the client keeps: the role id is also its own map's scene id (mpMax). */
@@ -350,6 +536,7 @@ public final class StandInServer {
         d.level = 1;
         d.posZ = role.phase;
         d.email = role.mapLevel;
+        d.titleText = role.flags;
         // Appearance: body, hair and face option of the role's look, the first of each.
         d.idList = "0,0,0";
         return d;

@@ -1,11 +1,15 @@
 package selreria;
 
+import app.battle.BattleScene;
+
 import com.lanmera.GameScreen;
+import com.xgame91.R;
 
 import uilayout.SelectCallback;
 
 /**
- * The transport list offers scene names; the chosen one is entered.
+ * The transport list offers the house (scene 1) and the pet room (scene 7) by their shown names;
+ * the chosen one is entered by its map key (the map keys count the scenes from 0).
  */
 final class TransportChoiceCallback implements SelectCallback {
 	private SelreRia owner;
@@ -16,6 +20,7 @@ final class TransportChoiceCallback implements SelectCallback {
 
 	@Override
 	public final void onSelect(String title, int index) {
-		GameScreen.instance.controller.enterMapTarget(title);
+		boolean house = title.equals(GameScreen.instance.activity.getString(R.string.scene_1_house));
+		GameScreen.instance.controller.enterMapTarget(BattleScene.getSeedName(house ? 0 : 6));
 	}
 }

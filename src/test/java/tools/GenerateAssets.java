@@ -131,7 +131,7 @@ public final class GenerateAssets {
         for (int i = 1; i <= 47; i++) {
             button("npc_btn/npc_btn_" + i + ".png", 48, 48, 1, hue(i, 47), String.valueOf(i));
         }
-        button("npc_btn/npc_btn_base.png", 64, 64, 2, 0x606060, "Close");
+        button("npc_btn/npc_btn_base.png", 64, 64, 1, 0x606060, "Close");
         button("chakanshijieditu.png", 56, 56, 2, 0x2080A0, "Map");
         // digit strips: 0-9 then the plus and minus signs (FloatText cuts 12 cells)
         String[] digitNames = { "white", "yellow", "blue", "green" };

@@ -5887,7 +5887,8 @@ public final class BattleScene extends BasePage {
         currentScene = -1;
         resetFlags();
         clearQueues();
-        enterScene(homeSceneId);
+        // The map type of the last map entry (handleStringIntIntString, applySession).
+        enterScene(actionCounter);
     }
 
     private void redrawCurrent() {

@@ -7,14 +7,14 @@ import org.obvorio.framework.android.game.a.a.d_2;
 
 public final class OffsetSprite extends SlideItem {
     public OffsetSprite(d_2 image, int mode, SlidePanel slidePanel) {
-        // The resting Y is recomputed from the panel's current base on each call, so it sits 24 px
-        // below wherever the panel is now.
+        // The resting X (SlideItem.homeY) is recomputed from the panel's current x on each call, so
+        // the tab sits 24 px right of wherever the panel is now.
         super(image, 1, slidePanel);
         gap = -20;
     }
 
     @Override
     public final void computeTarget() {
-        homeY = this.panel.E() + 24;
+        homeY = this.panel.D() + 24;
     }
 }

@@ -35,6 +35,18 @@ public final class Commands {
     public static final int RANDOM_NAME = 291;
     /** buildLeaveBytes: leave the map for the role's own */
     public static final int LEAVE_MAP = 913;
+    /** buildDebugDump: the scene is up, what stands on it (reply HANDLE_FRIENDS_ITEMS_DROPS) */
+    public static final int SCENE_CONTENT = 204;
+    /** encodeStatus(int fromX, int toX, long arriveMs): the hero starts walking */
+    public static final int WALK = 214;
+    /** buildPlayerRequest(int x): the hero arrived */
+    public static final int ARRIVE = 215;
+    /** buildSceneRequest(int portalId): through the portal */
+    public static final int ENTER_PORTAL = 207;
+    /** buildNameRequest(String mapKey): enter the map */
+    public static final int ENTER_MAP = 210;
+    /** buildIdRequest(int phase): the tutorial phase reached */
+    public static final int SET_PHASE = 965;
 
     // Replies, named after their callback
     public static final int HANDLE_RESET = 4;

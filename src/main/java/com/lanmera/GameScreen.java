@@ -1507,18 +1507,18 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 			int height = GameImages.getInstance().mainMenuIconBg.e() + 20;
 			statusPanel = new StatusPanel(width, height);
 			statusTab = new OffsetSprite(GameImages.getInstance().popupImages[1], 1, statusPanel);
-			statusPanel.a(statusTab);
+			statusPanel.setOwner(statusTab);
 			statusPanel.refresh();
 			statusPanel.switchTab();
 		}
 		statusPanel.b(0.0D, -ai() - 200);
-		statusTab.moveBelowPanel();
+		statusTab.release();
 		if (mailPanel == null) {
 			int width = screenWidth * 65 / 100;
 			int height = width * 40 / 100;
 			mailPanel = new MailPanel(width, height);
 			mailTab = new BottomSlideItem(GameImages.getInstance().popupImages[0], 4, mailPanel);
-			mailPanel.a(mailTab);
+			mailPanel.setOwner(mailTab);
 			instance.mailPanel.setTabValues(BattleScene.fightStats);
 		}
 		mailPanel.b((double) (screenWidth - mailPanel.a() - 1), (double) (-ai() - 200));

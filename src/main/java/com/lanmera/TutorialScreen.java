@@ -3,8 +3,9 @@ package com.lanmera;
 import tutorial.TutorialManager;
 
 /**
- * Runs the base handler first, then backs the world scene out and hides the pad before the
- * tutorial manager hears of the click.
+ * The touch pad shown at a portal: runs the base handler first, then sends the portal the hero
+ * stands at (the world scene's pending scene request) and hides the pad before the tutorial
+ * manager hears of the click.
  */
 final class TutorialScreen extends org.obvorio.framework.android.game.a.a.a.a_2 {
 	 
@@ -22,7 +23,7 @@ final class TutorialScreen extends org.obvorio.framework.android.game.a.a.a.a_2 
 	@Override
 	public final void o() {
 		super.o();
-		this.context.core.worldScene.sendLeaveRequest();
+		this.context.core.worldScene.sendPendingRequest();
 		GameScreen.hideActivePad();
 		TutorialManager.getInstance().onFocusClicked(this);
 	}

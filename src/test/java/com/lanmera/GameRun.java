@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -74,6 +76,16 @@ public abstract class GameRun {
 		assertTrue("page " + activity.currentPage + (activity.isLoading() ? ", loading" : ""), condition.call());
 	}
 
+	/** Runs frames for ms of game time (40 ms a frame, on the clock too). */
+	protected void play(int ms) throws Exception {
+		final long end = System.currentTimeMillis() + ms;
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return System.currentTimeMillis() >= end;
+			}
+		});
+	}
+
 	/**
 	 * Runs frames until a page of the type is on top and no network wait is open (the type, as
 	 * the pages are made where they are first asked for, also on socket threads).
@@ -117,6 +129,42 @@ public abstract class GameRun {
 		type(R.id.nd3_account_login_password, "secret");
 		click(android.R.id.button1);
 		untilPage(EnterGameOptionScreen.class);
+	}
+
+	/**
+	 * Creates a role on a new account and waits in the world (its HUD built) until what stands on
+	 * the map has come.
+	 */
+	protected void enterWorld() throws Exception {
+		enterNewAccount();
+		type(R.id.create_role_nick_name_edit, "Annie");
+		click(R.id.create_role_enter_btn);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return game.currentScene == game.worldScene && !activity.isLoading() && game.mainLayout != null;
+			}
+		});
+		play(400);
+	}
+
+	/** A finger tapping the screen at (x, y), through the activity's window: down, a frame, up. */
+	protected void tap(int x, int y) throws Exception {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		play(40);
+		touch(MotionEvent.ACTION_UP, x, y);
+		play(40);
+	}
+
+	/** Taps the middle of an engine node: a HUD button or panel, a wheel item. */
+	protected void tap(org.obvorio.framework.android.game.a.c_2 node) throws Exception {
+		tap((int) node.screenX() + node.a() / 2, (int) node.screenY() + node.b() / 2);
+	}
+
+	private void touch(int action, int x, int y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		activity.getWindow().getDecorView().dispatchTouchEvent(event);
+		event.recycle();
 	}
 
 	/** Enters the chosen server with an account that has no role yet. */

@@ -1,0 +1,40 @@
+package jobs.world;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+
+import com.lanmera.GameRun;
+
+/**
+ * J8: for a role past the intro the server unlocks every function, so the world screen shows its
+ * HUD: both menu docks, the map button and the top mail tab; the status tab pulls the status
+ * panel (the player's portrait, bars and name) down, and a dock opens its buttons.
+ */
+public class HudTest extends GameRun {
+	@Test
+	public void theHudShowsTheUnlockedPartsAndOpens() throws Exception {
+		enterWorld();
+		assertTrue(game.leftBar.getMenuView().I());
+		assertTrue(game.menu.getMenuView().I());
+		assertTrue(game.mapButton.I());
+		assertTrue(game.mailTab.I());
+		assertFalse(game.statusPanel.I());
+		// The status tab hangs from the top edge, 24 px right of the panel's left side.
+		tap((int) game.statusPanel.D() + 30, 4);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return game.statusPanel.I() && game.statusPanel.E() == 0;
+			}
+		});
+		tap(game.leftBar.getMenuView());
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return game.leftBar.isOpen();
+			}
+		});
+	}
+}

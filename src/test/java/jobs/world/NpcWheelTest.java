@@ -1,0 +1,53 @@
+package jobs.world;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.widget.ListView;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+
+import app.scene.Actor;
+import app.scene.SceneManager;
+import app.scene.TileMap;
+import com.lanmera.GameRun;
+import com.xgame91.R;
+
+/**
+ * J13: the server places an NPC on the map; tapping it walks the hero there and its wheel opens
+ * with the ids the server gave it, less those whose function is still locked; an item opens its
+ * job (31: the transport list).
+ */
+public class NpcWheelTest extends GameRun {
+	@Test
+	public void theNpcsWheelOffersItsIdsAndOpensTheChosenOne() throws Exception {
+		StringBuilder flags = new StringBuilder(server.unlockedFlags);
+		flags.setCharAt(36, '0');
+		server.unlockedFlags = flags.toString();
+		enterWorld();
+		Actor npc = null;
+		for (int i = 0; i < SceneManager.elementStackSize; i++) {
+			if ("Guide".equals(SceneManager.elements[i].bubbleText)) {
+				npc = SceneManager.elements[i];
+			}
+		}
+		assertNotNull(npc);
+		tap((int) npc.posX - TileMap.getCameraX(), (int) npc.posY - TileMap.getCameraY() - 40);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return game.touchControl.isOpened();
+			}
+		});
+		assertNotNull(game.touchControl.findItem(31));
+		assertNotNull(game.touchControl.findItem(8));
+		assertNull(game.touchControl.findItem(36));
+		tap(game.touchControl.findItem(31));
+		play(400);
+		ListView list = (ListView) view(R.id.dialog_menu_list);
+		assertEquals(2, list.getCount());
+		assertEquals(activity.getString(R.string.scene_1_house), list.getItemAtPosition(0));
+	}
+}
