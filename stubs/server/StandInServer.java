@@ -56,6 +56,13 @@ public final class StandInServer {
     /** Tutorial phase new roles start in; 0 plays the intro first. */
     public int startPhase = 0;
 
+    /**
+     * Milliseconds each request waits before it is answered, as over a network: many of the
+     * client's requests start their wait sign just after sending, so an instant answer could end
+     * the wait before it starts.
+     */
+    public int latency = 30;
+
     /** FlagBits of a role past the intro: every function (wheel ids, menu codes, HUD parts) on. */
     public String unlockedFlags = new String(new char[128]).replace('\0', '1');
 
@@ -114,6 +121,9 @@ public final class StandInServer {
 
     private final Map<String, Role> roles = new HashMap<String, Role>();
 
+    /** The roles' goods, the shops and the market. */
+    private final Trade trade = new Trade();
+
     private int nextRoleId = 10001;
 
     private int nameSeed;
@@ -136,7 +146,7 @@ public final class StandInServer {
     }
 
     /** One client connection. */
-    private final class Session extends Thread {
+    private final class Session extends Thread implements Trade.Client {
         private final Socket client;
         private final DataOutputStream out;
         private String account = "";
@@ -156,9 +166,10 @@ public final class StandInServer {
                     int cmd = in.readShort();
                     byte[] body = new byte[length];
                     in.readFully(body);
+                    Thread.sleep(latency);
                     handle(this, cmd, new DataInputStream(new ByteArrayInputStream(body)));
                 }
-            } catch (IOException closed) {
+            } catch (IOException | InterruptedException closed) {
                 // The client closed the connection.
             } finally {
                 try {
@@ -169,7 +180,7 @@ public final class StandInServer {
         }
 
         /** Sends one reply, split in chunks of at most 32761 bytes when it is longer. */
-        synchronized void reply(int cmd, Records.Body body) throws IOException {
+        public synchronized void reply(int cmd, Records.Body body) throws IOException {
             byte[] data = body.bytes();
             int max = 32767 - 6;
             int count = Math.max(1, (data.length + max - 1) / max);
@@ -280,7 +291,10 @@ public final class StandInServer {
                 onSetPhase(s, in.readInt());
                 break;
             default:
-                text(s, "stand-in server: request " + cmd + " is not served");
+                Role role = roleOf(s.account);
+                if (role == null || !trade.handle(s, detail(role), cmd, in)) {
+                    text(s, "stand-in server: request " + cmd + " is not served");
+                }
                 break;
         }
     }
@@ -392,6 +406,7 @@ public final class StandInServer {
         Records.Body body = new Records.Body();
         Records.writePlayerDetail(body, detail(role));
         s.reply(Commands.HANDLE_AF, body);
+        trade.enter(s, role.id);
     }
 
     private void onEnterGame(Session s, String account) throws IOException {
@@ -407,6 +422,7 @@ public final class StandInServer {
         Records.Body body = new Records.Body();
         Records.writePlayerDetail(body, detail(role));
         s.reply(Commands.HANDLE_AF, body);
+        trade.enter(s, role.id);
     }
 
     /** Leaving a map takes the role home. */
@@ -437,7 +453,7 @@ public final class StandInServer {
 
     /** A portal of the role's map leads to its target; an unknown one leaves the role where it is. */
     private void onEnterPortal(Session s, int id) throws IOException {
-        Role role = roleOf(s);
+        Role role = roleOf(s.account);
         for (Portal p : portals) {
             if (role != null && p.id == id && p.map.equals(role.mapLevel)) {
                 enter(s, p.target);
@@ -457,7 +473,7 @@ public final class StandInServer {
      * (id, x, the target's key), its NPCs and no drops.
      */
     private void onSceneContent(Session s) throws IOException {
-        Role role = roleOf(s);
+        Role role = roleOf(s.account);
         if (role == null) {
             return;
         }
@@ -500,7 +516,7 @@ public final class StandInServer {
 
     /** Where the role walks to; no reply. */
     private void onWalk(Session s, int x) {
-        Role role = roleOf(s);
+        Role role = roleOf(s.account);
         if (role != null) {
             role.x = x;
         }
@@ -508,7 +524,7 @@ public final class StandInServer {
 
     /** The tutorial reports its phase; once past the intro every function is unlocked. */
     private void onSetPhase(Session s, int phase) throws IOException {
-        Role role = roleOf(s);
+        Role role = roleOf(s.account);
         if (role == null) {
             return;
         }
@@ -519,12 +535,8 @@ public final class StandInServer {
         }
     }
 
-    private synchronized Role roleOf(Session s) {
-        return roles.get(s.account);
-    }
-
     /** The player record the client keeps: the role id is also its own map's scene id (mpMax). */
-    private static PlayerDetail detail(Role role) {
+    private PlayerDetail detail(Role role) {
         PlayerDetail d = new PlayerDetail();
         d.playerId = role.id;
         d.mpMax = role.id;
@@ -539,7 +551,27 @@ public final class StandInServer {
         d.titleText = role.flags;
         // Appearance: body, hair and face option of the role's look, the first of each.
         d.idList = "0,0,0";
+        trade.fill(d);
         return d;
+    }
+
+    /** Gives the account's role gold, as a settled payment would (payments stay unpaid here). */
+    public void grantGold(String account, int gold) {
+        trade.grantGold(roleOf(account).id, gold);
+    }
+
+    /** Issues an activation code worth count of the item kind, good once. */
+    public void issueCode(String code, int kind, int count) {
+        trade.issueCode(code, kind, count);
+    }
+
+    /** Puts count of the item kind on the market for price, sold by the role with that id. */
+    public void list(int sellerId, int kind, int count, int price) {
+        trade.list(sellerId, kind, count, price);
+    }
+
+    private synchronized Role roleOf(String account) {
+        return roles.get(account);
     }
 
     private static void text(Session s, String text) throws IOException {

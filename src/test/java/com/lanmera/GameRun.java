@@ -132,12 +132,18 @@ public abstract class GameRun {
 	}
 
 	/**
-	 * Creates a role on a new account and waits in the world (its HUD built) until what stands on
-	 * the map has come.
+	 * Creates a role with the server's random name and waits until the world is shown (its HUD
+	 * built) and what stands on the map has come.
 	 */
 	protected void enterWorld() throws Exception {
 		enterNewAccount();
-		type(R.id.create_role_nick_name_edit, "Annie");
+		final TextView name = (TextView) view(R.id.create_role_nick_name_edit);
+		click(R.id.create_role_random_btn);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return name.getText().length() > 0;
+			}
+		});
 		click(R.id.create_role_enter_btn);
 		until(new Callable<Boolean>() {
 			public Boolean call() {
