@@ -116,8 +116,12 @@ public abstract class GameRun {
 		((TextView) view(id)).setText(text);
 	}
 
-	/** The text of the last toast (the game's toasts hold a TextView in a LinearLayout). */
+	/**
+	 * The text of the last toast (the game's toasts hold a TextView in a LinearLayout), once the
+	 * UI messages already posted have run: a reply ends the wait and posts its toast in turn.
+	 */
 	protected static String toast() {
+		shadowOf(Looper.getMainLooper()).idle();
 		return ((TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0)).getText().toString();
 	}
 
