@@ -532,6 +532,8 @@ public final class StandInServer {
             result = 2;
         }
         s.reply(Commands.ON_MAIL_BIND_RESULT, new Records.Body().put(result).put(role.boundMail));
+    }
+
     /** A portal of the role's map leads to its target; an unknown one leaves the role where it is. */
     private void onEnterPortal(Session s, int id) throws IOException {
         Role role = roleOf(s.account);
