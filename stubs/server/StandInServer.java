@@ -65,8 +65,10 @@ public final class StandInServer {
         String mapLevel;
     }
 
+    private final Battles battles = new Battles();
+
     /** One client connection. */
-    private final class Session extends Thread {
+    final class Session extends Thread {
         private final Socket client;
         private final DataOutputStream out;
         private String account = "";
@@ -190,6 +192,17 @@ public final class StandInServer {
             case Commands.LEAVE_MAP:
                 onLeaveMap(s);
                 break;
+            case Commands.FIGHT_MONSTER:
+                onFightMonster(s, in.readInt(), in.readUTF(), in.readInt());
+                break;
+            case Commands.ROUND_ANSWER:
+                battles.answer(s, roleOf(s).id, in.readInt(), in.readInt(), in.readByte());
+                break;
+            case Commands.BATTLE_ITEM:
+                battles.use(s, roleOf(s).id, in.readInt());
+                break;
+            case Commands.FIGHT_LEFT:
+                break;
             default:
                 text(s, "stand-in server: request " + cmd + " is not served");
                 break;
@@ -302,6 +315,7 @@ public final class StandInServer {
         Records.Body body = new Records.Body();
         Records.writePlayerDetail(body, detail(role));
         s.reply(Commands.HANDLE_AF, body);
+        battles.monsterList(s, role.mapLevel);
     }
 
     private void onEnterGame(Session s, String account) throws IOException {
@@ -317,6 +331,7 @@ public final class StandInServer {
         Records.Body body = new Records.Body();
         Records.writePlayerDetail(body, detail(role));
         s.reply(Commands.HANDLE_AF, body);
+        battles.monsterList(s, role.mapLevel);
     }
 
     /** Leaving a map takes the role home; the text after the map entry ends the client's wait. */
@@ -337,6 +352,16 @@ public final class StandInServer {
         text(s, "");
     }
 
+    private synchronized Role roleOf(Session s) {
+        return roles.get(s.account);
+    }
+
+    /** A fight with a monster of the role's map; the battle runs in Battles. */
+    private void onFightMonster(Session s, int type, String body, int monsterId) throws IOException {
+        Role role = roleOf(s);
+        battles.fight(s, role.id, role.name, role.mapLevel, monsterId);
+    }
+
     /** The player record the client keeps: the role id is also its own map's scene id (mpMax). */
     private static PlayerDetail detail(Role role) {
         PlayerDetail d = new PlayerDetail();
@@ -355,7 +380,7 @@ public final class StandInServer {
         return d;
     }
 
-    private static void text(Session s, String text) throws IOException {
+    static void text(Session s, String text) throws IOException {
         s.reply(Commands.HANDLE_STRING, new Records.Body().put(text));
     }
 

@@ -439,7 +439,8 @@ public final class GenerateAssets {
      * drawing part 0 bottom-centred, with the same box {-w/2, -h, w/2, 0} three times and the draw
      * offset {0, -h/2}; 25 actions of one cell (frame 0, duration in 20 ms units) and seven bytes
      * (velocity x/y, acceleration x/y, next action, loop count, loop limit). Effects go to action 3
-     * and end after it (next = action count); heroes and pets chain as in next(); NPCs and props
+     * and end after it (next = action count), their other actions lasting long enough for a shot to
+     * reach its target; heroes and pets chain as in next(); NPCs and props
      * repeat the action they are given.
      */
     static byte[] anim(int id) throws IOException {
@@ -472,7 +473,7 @@ public final class GenerateAssets {
         for (int a = 0; a < ACTIONS; a++) {
             o.writeByte(1);
             o.writeShort(0);
-            o.writeShort(oneShot ? 15 : 10);
+            o.writeShort(oneShot ? (a == 3 ? 15 : 50) : 10);
             o.write(new byte[4]);
             o.writeByte(oneShot ? (a == 3 ? ACTIONS : 3) : chained ? next(a) : a);
             o.writeByte(1);
@@ -481,7 +482,12 @@ public final class GenerateAssets {
         return o.bytes();
     }
 
-    /** Looping actors: idle 0 loops, 1 starts the walk 2, 3 stops, 4-5 and 6-9 chain (dash out and back). */
+    /**
+     * Looping actors: idle 0 loops, 1 starts the walk 2, 3 stops, 4-5 and 6-9 chain (dash out and
+     * back). In battle the dash out (5, or 15-16 after the intro) ends at the target in the hit 17,
+     * which leads to the dash back; the shot 12 leads to the cast 13; a fallen fighter (22) fades
+     * out in 24.
+     */
     static int next(int action) {
         switch (action) {
         case 1:
@@ -491,10 +497,19 @@ public final class GenerateAssets {
         case 5:
             return 5;
         case 6:
-            return 7;
+        case 16:
+            return 17;
         case 7:
         case 8:
+        case 17:
             return 8;
+        case 12:
+            return 13;
+        case 15:
+            return 16;
+        case 22:
+        case 24:
+            return 24;
         default:
             return 0;
         }

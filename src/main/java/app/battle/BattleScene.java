@@ -170,11 +170,9 @@ public final class BattleScene extends BasePage {
 
     private static int       attackerId;
 
-    public static int targetId;
 
     public  static boolean   specialAttackShown;
 
-    public  static boolean   battleActive;
 
     public  static boolean   fightEnded;
 
@@ -236,7 +234,6 @@ public final class BattleScene extends BasePage {
 
     private int              cursorY;
 
-    private boolean          exitRequested;
 
     private EditText         familyNameInput;
 
@@ -298,7 +295,6 @@ public final class BattleScene extends BasePage {
 
     private long             attackStartTime;
 
-    private long             lastRoundTime;
 
     private Actor            attackerFighter;
 
@@ -350,7 +346,6 @@ public final class BattleScene extends BasePage {
 
     private int              skillSoundIds[];
 
-    private int              attackRound;
 
     /**
      * fightMode is -1 outside a fight. fightSceneType is -1 when no fight entry is pending.
@@ -367,7 +362,6 @@ public final class BattleScene extends BasePage {
   public byte operType;
   public int battleSceneId;
   public int operParam1;
-  private boolean cardLocked;
   private long expireTime;
   public EquipSlot[] missions;
   private ArrayList pendingAnimIds = new ArrayList<>();
@@ -391,9 +385,7 @@ public final class BattleScene extends BasePage {
     private static int stageLevel;
     private static boolean autoBattle;
     public static boolean debugMode;
-    public static boolean inFight;
     public static boolean sceneSaved;
-    public static int afterHitState;
     public static int defenderCount;
     public static PlayerDetail player = new PlayerDetail();
     private static boolean loadingBusy = false;
@@ -408,7 +400,6 @@ public final class BattleScene extends BasePage {
     private boolean hasUpdated;
     public static int pageIndex;
     private boolean endFightPending;
-    private int colIndex;
     private float offsetX;
     private float offsetY3;
     private long eventTime;
@@ -422,7 +413,6 @@ public final class BattleScene extends BasePage {
     private int maxRetry;
     private EquipSlot[] slotRecords;
     private int stateIndex;
-    private int lastSceneId;
     private boolean isSpecialAttack;
     private int savedSceneId;
     private boolean resultReceived;
@@ -442,7 +432,7 @@ public final class BattleScene extends BasePage {
      * Copy-on-write sets give iterators a snapshot, so adds during iteration do not throw.
      */
     private CopyOnWriteArraySet changedNpcs = new CopyOnWriteArraySet<>();
-    private int[] cooldownRange;
+    private int[] cooldownRange = {5000, 20000};
     /**
      * -1 means no pending scene action.
      */
@@ -490,14 +480,11 @@ public final class BattleScene extends BasePage {
     private static int pendingE;
     public static int missionId;
     private static int extraTarget;
-    public static int attackerCount;
-    public Card[] entities;
     private int flashHeight;
     private int hoverIndex2;
     private ArrayList messageQueue = new ArrayList<>();
     public static int selectedIndex;
     private MonsterInfo pendingTrack;
-    private boolean hasBlock;
     private CopyOnWriteArraySet listenersA = new CopyOnWriteArraySet<>();
     private CopyOnWriteArraySet listenersD = new CopyOnWriteArraySet<>();
     public EquipSlot[][] reserveSlots;
@@ -656,13 +643,11 @@ public final class BattleScene extends BasePage {
      */
     private int[] lastSlot = new int[2];
     public ShopItem[][] shopPages = new ShopItem[3][];
-    public FightResult progress = new FightResult();
     private boolean isClosing = false;
     private int tabCount = 3;
     private int tabSize = 7;
     private int tabLimit = 61;
     private byte[][] cellFlags = new byte[2][3];
-    private int[] timeouts = {5000, 20000};
     public ItemSlot[][] equipPages = new ItemSlot[4][];
     private Integer pendingCount = 0;
     private byte selectedType = -1;
@@ -731,7 +716,7 @@ public final class BattleScene extends BasePage {
     public final void dispatchScene() {
         switch (fightMode) {
             case 3:
-                if (battleState.state == 0) {
+                if (battleState.resultCode == 0) {
                     sendEscapeRequest();
                 } else {
                     PveInfoPage pdlg = PveInfoPage.releaseTask();
@@ -769,8 +754,8 @@ public final class BattleScene extends BasePage {
      * Has no effect outside an active battle.
      */
     public final void flagExit() {
-        if (battleActive) {
-            exitRequested = true;
+        if (flagOne) {
+            endFightPending = true;
         }
     }
 
@@ -839,7 +824,7 @@ public final class BattleScene extends BasePage {
      * also rewinds the round cursor so the next battle report starts from a fresh index.
      */
     public final void resetBattle() {
-        battleActive = false;
+        flagOne = false;
         isAutoMode = false;
         PetCatchScene.showHint = false;
         clearQueues();
@@ -859,7 +844,7 @@ public final class BattleScene extends BasePage {
         specialAttackShown = false;
         lastRoundId = 0;
         lastEffectId = -1;
-        lastRoundTime = 0L;
+        expireTime = 0L;
     }
 
     @Override
@@ -976,7 +961,7 @@ public final class BattleScene extends BasePage {
                 case 7: {
                     // The round text is a comma-separated list of ints: [0] skill id, [1] target,
                     // [2] attack round, [3] extra parameter, [4] reply flag. Fields 2 to 4 are
-                    // optional. When a field is absent, extraParam and attackRound keep their
+                    // optional. When a field is absent, extraParam and cursorIndex2 keep their
                     // values from an earlier round.
                     int[] params = MathUtil.splitInts(currentBattle.title, ",");
                     if (params.length > 3) {
@@ -1007,13 +992,13 @@ public final class BattleScene extends BasePage {
                             // Field [1] is read whenever actionType is not 3, so those texts need
                             // at least two fields. Type 3 always uses target 0.
                             if (actionType != 3) {
-                                targetId = s[1];
+                                extraTarget = s[1];
                             } else {
-                                targetId = 0;
+                                extraTarget = 0;
                             }
 
                             if (s.length > 2) {
-                                attackRound = s[2];
+                                cursorIndex2 = s[2];
                             }
 
                             // Only a positive skill type plays a skill sound. A soundIndex outside
@@ -1158,7 +1143,7 @@ public final class BattleScene extends BasePage {
 
                 case 11:
                 case 13: {
-                    PetCatchScene.getInstance().startCatch(actionType == 11, FighterManager.getInstance().getActive().getSprite());
+                    PetCatchScene.getInstance().startCatch(actionType == 11, FighterManager.getInstance().getView().getSprite());
                     break;
                 }
 
@@ -1281,7 +1266,7 @@ public final class BattleScene extends BasePage {
     public final void handleBattleEnd() {
         actionType = 15;
 
-        if (battleState.state == 3) {
+        if (battleState.resultCode == 3) {
             switch (fightMode) {
                 case 3: {
                     PveInfoPage pdlg = PveInfoPage.releaseTask();
@@ -1297,7 +1282,7 @@ public final class BattleScene extends BasePage {
                 case 4: {
                     PetTrainView ptv = PetTrainView.releaseTask();
 
-                    if (battleState.state == 0) {
+                    if (battleState.resultCode == 0) {
                         ptv.resultValue = battleState.attackerResult;
                     } else {
                         ptv.resultValue = battleState.defenderResult;
@@ -1518,7 +1503,7 @@ public final class BattleScene extends BasePage {
                     }
                 }
 
-                if (battleActive) {
+                if (flagOne) {
                     BattleTextPopups.getInstance().drawAll(canvas);
                 }
 
@@ -1542,7 +1527,7 @@ public final class BattleScene extends BasePage {
 
                 game.tipsScene.drawOverlay(canvas);
 
-                if (!battleActive) {
+                if (!flagOne) {
                     canvas.b(26);
                     canvas.a(statusText, statusTextX, 0, -1, -16776961, 17);
                 }
@@ -1659,7 +1644,7 @@ public final class BattleScene extends BasePage {
     // While flagOne is set the result is only stored and the card is locked, and PetTrainView gets
     // no message.
     if (flagOne) {
-      cardLocked = true;
+      resultReceived = true;
     } else if ((cs instanceof PetTrainView)) {
       PetTrainView pt = (PetTrainView) cs;
       Message msg = new Message();
@@ -2678,7 +2663,7 @@ public final class BattleScene extends BasePage {
     public final void update(final long delta) {
         SceneManager.updateScene(delta);
         if (SceneManager.elementStackSize > 0) {
-            if (!inFight) {
+            if (!flagOne) {
                 // place the portals of the current map, with a sign beside those near a map edge
                 if (this.effects != null && SceneManager.heroElement != null) {
                     final int length = this.effects.length;
@@ -2760,7 +2745,7 @@ public final class BattleScene extends BasePage {
             this.addPendingNpcs();
             // The monster layer is shown only if this scene is current, but the flag is cleared
             // regardless.
-            if (this.showMonsterLayer && !inFight) {
+            if (this.showMonsterLayer && !flagOne) {
                 this.showMonsterLayer = false;
                 if (this.game.currentScene == this) {
                     final MonsterFightLayer releaseTask = MonsterFightLayer.releaseTask();
@@ -2840,7 +2825,7 @@ public final class BattleScene extends BasePage {
             }
             // The tip flag is cleared even when the left bar is not ready. In that case the bar is
             // only made visible and refreshed, and no tip appears.
-            if (this.showHandbookTip && !inFight && GameScreen.instance.activity.currentPage == null) {
+            if (this.showHandbookTip && !flagOne && GameScreen.instance.activity.currentPage == null) {
                 if (GameScreen.instance.leftBar.isOpen()) {
                     final MoveSprite displayEntry = GameScreen.instance.leftBar.findButton(13);
                     final String string3 = GameScreen.instance.activity.getString(R.string.active_new_handbook);
@@ -2869,12 +2854,12 @@ public final class BattleScene extends BasePage {
                 this.savedSceneId = currentMapId2;
             }
             MonsterFightLayer.releaseTask().requestHide();
-            inFight = true;
+            flagOne = true;
             this.resultReceived = false;
-            this.lastSceneId = -1;
+            this.roundIndex = -1;
             this.currentBattle = null;
             actionType = -3;
-            afterHitState = -1;
+            pendingAction2 = -1;
             defenderCount = -1;
             // Slots, states and flags are reset before enterScene, so the new scene starts from a
             // cleared fight state.
@@ -2890,7 +2875,7 @@ public final class BattleScene extends BasePage {
             this.lastDefendTime = currentTimeMillis + GameScreen.randomRange(this.cooldownRange[0], this.cooldownRange[1]);
             PetCatchScene.getInstance().resetState();
         }
-        if (!inFight && this.isConnected) {
+        if (!flagOne && this.isConnected) {
             this.isConnected = false;
             final int pendingAction = this.pendingAction;
             final String lastMessage = this.lastMessage;
@@ -2941,18 +2926,18 @@ public final class BattleScene extends BasePage {
         }
         // A scene action waits until no dialog is showing and no fight is running. Only action 0
         // does anything, but any value is consumed.
-        if (this.sceneAction != -1 && !GameScreen.instance.activity.isDialogShowing() && !inFight) {
+        if (this.sceneAction != -1 && !GameScreen.instance.activity.isDialogShowing() && !flagOne) {
             if (this.sceneAction == 0) {
                 this.showSelector(SceneManager.heroElement);
             }
             this.sceneAction = -1;
         }
-        // Ending a fight clears inFight before enterScene returns to the saved map. The save data
+        // Ending a fight clears flagOne before enterScene returns to the saved map. The save data
         // (opcode 943) is sent without starting a network wait.
         if (this.endFightPending) {
             this.endFightPending = false;
             fightEnded = true;
-            inFight = false;
+            flagOne = false;
             this.fightMode = -1;
             this.enterScene(this.savedSceneId);
             try {
@@ -2969,7 +2954,7 @@ public final class BattleScene extends BasePage {
         }
         TutorialManager.getInstance().updateTutorial();
         this.updateLayouts(delta);
-        if (inFight && this.fightActive) {
+        if (flagOne && this.fightActive) {
             switch (actionType) {
                 // Both fighters must exist and have settled before the catch scene opens and the
                 // round clock starts.
@@ -2984,10 +2969,10 @@ public final class BattleScene extends BasePage {
                     break;
                 }
                 case -1: {
-                    // States -1, 8–10, 18 and 19 reset after a fixed wait of 2000 ms or 1500 ms
-                    // from roundStartTime. State 20 resets on the same frame.
+                    // States -1, 8–10, 18 and 19 play the next round after a fixed wait of 2000
+                    // ms or 1500 ms from roundStartTime. State 20 does so on the same frame.
                     if (System.currentTimeMillis() - this.roundStartTime > 2000L) {
-                        this.resetBattle();
+                        this.nextRound();
                         releaseUnusedCrops();
                     }
                     break;
@@ -3029,7 +3014,7 @@ public final class BattleScene extends BasePage {
                                 this.applyFightResult(this.currentBattle.id, computeFightDamage, 0);
                             }
                             else {
-                                this.colIndex = computeFightDamage;
+                                this.fightChoice = computeFightDamage;
                                 this.attackStartTime = 0L;
                                 final MonsterInfo track = this.getTrack(computeFightDamage);
                                 QteController.getInstance().startStage(track);
@@ -3067,7 +3052,7 @@ public final class BattleScene extends BasePage {
                     }
                     if (b2) {
                         this.expireTime = 0L;
-                        this.resetBattle();
+                        this.nextRound();
                     }
                     break;
                 }
@@ -3080,7 +3065,7 @@ public final class BattleScene extends BasePage {
                     // than 4. A non-negative battleState.index moves to state 14 with the selector
                     // over the local fighter. Without such a fighter, or with a negative index,
                     // the battle ends at once.
-                    if (n9 >= 1000L && this.resultReceived && this.battleState.state != 4) {
+                    if (n9 >= 1000L && this.resultReceived && this.battleState.resultCode != 4) {
                         if (this.battleState.index >= 0) {
                             actionType = 14;
                             this.stateEnterTime = System.currentTimeMillis();
@@ -3111,7 +3096,7 @@ public final class BattleScene extends BasePage {
                 case 9:
                 case 10: {
                     if (System.currentTimeMillis() - this.roundStartTime > 1500L) {
-                        this.resetBattle();
+                        this.nextRound();
                     }
                     break;
                 }
@@ -3125,12 +3110,12 @@ public final class BattleScene extends BasePage {
                 case 18:
                 case 19: {
                     if (System.currentTimeMillis() - this.roundStartTime > 1500L) {
-                        this.resetBattle();
+                        this.nextRound();
                     }
                     break;
                 }
                 case 20: {
-                    this.resetBattle();
+                    this.nextRound();
                     break;
                 }
                 default:
@@ -4311,15 +4296,15 @@ public final class BattleScene extends BasePage {
     }
 
     /**
-     * Resolves both fighters from the static attackerId and attackerCount, so those must be set
+     * Resolves both fighters from the static attackerId and defenderId, so those must be set
      * for this action first. Returns true only when both fighters and both sprites exist and
      * extraTarget is non-zero; otherwise nothing is applied.
      */
     public final boolean advanceTurn(boolean isFriendly) {
         boolean result = false;
-        // attackerId = source fighter, attackerCount = target fighter
+        // attackerId = source fighter, defenderId = target fighter
         int srcIdx = findSlotIndex(attackerId);
-        int tgtIdx = findSlotIndex(attackerCount);
+        int tgtIdx = findSlotIndex(defenderId);
 
         Fighter attacker = FighterManager.getInstance().getFighter(srcIdx);
         Fighter target = FighterManager.getInstance().getFighter(tgtIdx);
@@ -4681,7 +4666,7 @@ public final class BattleScene extends BasePage {
 
     public final boolean isBattleEnded() {
         // State 3 is the only value treated as ended.
-        return battleState.state == 3;
+        return battleState.resultCode == 3;
     }
 
     /**
@@ -4952,11 +4937,12 @@ public final class BattleScene extends BasePage {
     }
 
     @Override
-    public final void ackProvideGuildResourceDetails(Card[] playerFleet) {
+    public final void ackProvideGuildResourceDetails(PetData[] playerFleet) {
         game.endNetworkWait();
-        // The array is stored as received, and hasBlock marks that entities has been filled.
-        entities = playerFleet;
-        hasBlock = true;
+        // The monsters of the map are stored as received; the next update shows them in the
+        // monster layer.
+        monsters = playerFleet;
+        showMonsterLayer = true;
     }
 
     @Override
@@ -5494,7 +5480,7 @@ public final class BattleScene extends BasePage {
      */
     private void applyReport(ActivityInfo report) {
         int battleTypeA = findSlotIndex(attackerId);
-        int attackerIndex = findSlotIndex(attackerCount);
+        int attackerIndex = findSlotIndex(defenderId);
         Fighter attackerA = FighterManager.getInstance().getFighter(battleTypeA);
         Fighter attackerB = FighterManager.getInstance().getFighter(attackerIndex);
         if (attackerA == null || attackerB == null) {
@@ -5737,13 +5723,13 @@ public final class BattleScene extends BasePage {
     }
 
     /**
-     * A null array is ignored. Otherwise roundCount follows the new length and lastSceneId goes
+     * A null array is ignored. Otherwise roundCount follows the new length and roundIndex goes
      * back to -1.
      */
     private void setReports(ActivityInfo[] reports) {
         if (reports != null) {
             battleRounds = reports;
-            lastSceneId = -1;
+            roundIndex = -1;
             roundCount = reports.length;
             String info = "---------------------战报长度: " + roundCount;
         }
@@ -6103,13 +6089,13 @@ public final class BattleScene extends BasePage {
     private int findMatchingSlot() {
         for (int i = 0; i < attackers.length; i++) {
             if (attackers[i].ownerId == playerData.mpMax
-                    && (attackers[i].position == attackerId || attackers[i].position == targetId)) {
+                    && (attackers[i].position == attackerId || attackers[i].position == defenderId)) {
                 return attackers[i].position;
             }
         }
         for (int i = 0; i < defenders.length; i++) {
             if (defenders[i].ownerId == playerData.mpMax
-                    && (defenders[i].position == attackerId || defenders[i].position == targetId)) {
+                    && (defenders[i].position == attackerId || defenders[i].position == defenderId)) {
                 return defenders[i].position;
             }
         }
@@ -6211,7 +6197,7 @@ public final class BattleScene extends BasePage {
      */
     private boolean areBothSlotsRipe() {
         Fighter leftFighter = FighterManager.getInstance().getFighter(findSlotIndex(attackerId));
-        Fighter rightFighter = FighterManager.getInstance().getFighter(findSlotIndex(targetId));
+        Fighter rightFighter = FighterManager.getInstance().getFighter(findSlotIndex(defenderId));
         return !leftFighter.isAtPosition() || !rightFighter.isAtPosition();
     }
 
@@ -7763,16 +7749,11 @@ public final class BattleScene extends BasePage {
     }
 
     public final boolean isInBattle() {
-        return inFight;
+        return flagOne;
     }
 
     public final int getBattleId() {
         return battleSceneId;
-    }
-
-    /** A command is kept until a request that consumes it clears it. */
-    public final void setCommand(int command) {
-        commandValue = command;
     }
 
     private void clearPendingCommand() {
@@ -7786,7 +7767,7 @@ public final class BattleScene extends BasePage {
     }
 
     private void onAttackStarted() {
-        lastRoundTime = System.currentTimeMillis();
+        expireTime = System.currentTimeMillis();
     }
 
     private void refreshToolsList() {

@@ -33,8 +33,16 @@ public final class Commands {
     public static final int REGISTER = 266;
     /** buildBagSort(byte gender) */
     public static final int RANDOM_NAME = 291;
+    /** buildItemUseBytes(int item): 1 catch ball, 2 blue bottle */
+    public static final int BATTLE_ITEM = 355;
+    /** buildFightResult(int roundId, int skill, byte result): the answer to a select or catch round */
+    public static final int ROUND_ANSWER = 802;
+    /** encodeRoomOp(int type, String body, int monsterId, byte map): fight a monster of the map */
+    public static final int FIGHT_MONSTER = 902;
     /** buildLeaveBytes: leave the map for the role's own */
     public static final int LEAVE_MAP = 913;
+    /** encodeSaveData: back on the map after a battle */
+    public static final int FIGHT_LEFT = 943;
 
     // Replies, named after their callback
     public static final int HANDLE_RESET = 4;

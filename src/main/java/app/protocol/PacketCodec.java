@@ -60,7 +60,7 @@ public abstract class PacketCodec implements PacketListener {
                 ackPostPurchaseRefresh(Records.array(in, DRecord[]::new, Records::readDRecord));
                 break;
             case Commands.ACK_PROVIDE_GUILD_RESOURCE_DETAILS:
-                ackProvideGuildResourceDetails(Records.array(in, Card[]::new, Records::readCard));
+                ackProvideGuildResourceDetails(Records.array(in, PetData[]::new, Records::readPetData));
                 break;
             case Commands.ACK_QUERY_BOND_STATE:
                 ackQueryBondState(in.readUTF(), Records.array(in, DRecord[]::new, Records::readDRecord));
@@ -722,7 +722,7 @@ public abstract class PacketCodec implements PacketListener {
     public void ackPostPurchaseRefresh(DRecord[] records) {
     }
 
-    public void ackProvideGuildResourceDetails(Card[] playerFleet) {
+    public void ackProvideGuildResourceDetails(PetData[] playerFleet) {
     }
 
     public void ackQueryBondState(String questTitle, DRecord[] questDetails) {

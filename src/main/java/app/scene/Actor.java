@@ -382,7 +382,7 @@ public class Actor {
 				} else {
 					if (isFacingRight() && elapsedTicks == 0) {
 						spawnMagicEffect((GameScreen.getLayoutHeight() == 210) ? 4 : (animType - 7 + 4),
-								BattleScene.attackerCount);
+								BattleScene.defenderId);
 					}
 				}
 			}
@@ -713,7 +713,7 @@ public class Actor {
 
 	private void tryInteract() {
 		if (isFacingRight() && elapsedTicks == 0) {
-			Actor opp = SceneManager.heroElement;
+			Actor opp = this.world.gameContext.worldScene.activeFighter;
 			int offX = (int) Math.abs(posX - opp.posX);
 			// 1. 与主角相距攻击范围
 			if (offX == maxMoveStep) {
@@ -723,7 +723,7 @@ public class Actor {
 				spawnMagicEffect(
 						(animType == 12 && actionId == 17) ? 124
 								: ((GameScreen.getLayoutHeight() == 210) ? 5 : (animType - 7 + 64)),
-						BattleScene.attackerCount);
+						BattleScene.defenderId);
 			}
 		}
 	}
@@ -1840,7 +1840,7 @@ public class Actor {
 		case 119:
 			switch (actionId) {
 			case 5: {
-				int index = world.gameContext.worldScene.findSlotIndex(BattleScene.attackerCount);
+				int index = world.gameContext.worldScene.findSlotIndex(BattleScene.defenderId);
 				linkedActor = FighterManager.getInstance().getFighter(index).getSprite();
 				followLinked();
 				return;

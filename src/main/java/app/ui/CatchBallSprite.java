@@ -131,7 +131,7 @@ final class CatchBallSprite extends org.obvorio.framework.android.game.a.a.a.a.d
                if(PetCatchScene.showHint && (GameScreen.instance.worldScene.getTurnCount() > 2 || hpRatio <= 0.2F) && !this.game.isTutorialDone()) {
                   PetCatchScene.markTutorialDone(this.game, true);
                   PetCatchScene.showHint = false;
-                  GameScreen.instance.worldScene.setCommand(1);
+                  GameScreen.instance.worldScene.sendItemUseRequest(1);
                }
             }
          }
@@ -336,7 +336,7 @@ final class CatchBallSprite extends org.obvorio.framework.android.game.a.a.a.a.d
                case 0:
                   // Kind 0 issues command 2 only when the first pet actor has a positive count.
                   if(this.game.petActors[0].count > 0) {
-                     GameScreen.instance.worldScene.setCommand(2);
+                     GameScreen.instance.worldScene.sendItemUseRequest(2);
                   }
                   break;
                case 1:
@@ -348,7 +348,7 @@ final class CatchBallSprite extends org.obvorio.framework.android.game.a.a.a.a.d
                      break;
                   }
 
-                  GameScreen.instance.worldScene.setCommand(1);
+                  GameScreen.instance.worldScene.sendItemUseRequest(1);
                   PetCatchScene.markTutorialDone(this.game, true);
                }
             }

@@ -541,7 +541,7 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
                     }
 
                     if (caught) {
-                        GameScreen.instance.controller.progress.state = 1;
+                        GameScreen.instance.controller.battleState.resultCode = 1;
                         GameScreen.instance.controller.onQteSuccess();
                     } else {
                         GameScreen.instance.controller.onQteFailure();

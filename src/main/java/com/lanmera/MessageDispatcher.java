@@ -2,8 +2,11 @@ package com.lanmera;
 
 import android.os.Message;
 
+import app.battle.BattleScene;
+
 /**
- * Runs a screen message on the UI thread: 3 shows the queued text, 4 refreshes the views.
+ * Runs a screen message on the UI thread: 3 shows the queued text, 4 refreshes the views, 9 shows
+ * the result of the battle that ended.
  */
 final class MessageDispatcher implements Runnable {
 	private GameScreen screen;
@@ -23,6 +26,9 @@ final class MessageDispatcher implements Runnable {
 			break;
 		case 4:
 			screen.activity.refreshView();
+			break;
+		case 9:
+			BattleScene.reloadAssets();
 			break;
 		default:
 			break;

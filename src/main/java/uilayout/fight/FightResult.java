@@ -7,12 +7,11 @@ import app.protocol.EquipSlot;
  * and the result panel reads it; resultCode 0x01 and 0x05 are wins.
  */
 public final class FightResult {
-	/** 3 once the battle has ended; 4 keeps the round from ending. */
-	public byte state;
 	/** Non-negative: the round ends with the selector over a fighter; negative ends the battle. */
 	public int index;
 	public int attackerResult;
 	public int defenderResult;
+	/** 1 and 5 are wins, 0 a loss; 3 ends the battle without the result panel; 4 keeps the round from ending. */
 	public byte resultCode;
 	public byte type;
 	public EquipSlot[] drops;

@@ -119,6 +119,24 @@ public abstract class GameRun {
 		untilPage(EnterGameOptionScreen.class);
 	}
 
+	/** Creates a role with the server's random name and waits until it stands in the world. */
+	protected void enterWorld() throws Exception {
+		enterNewAccount();
+		final TextView name = (TextView) view(R.id.create_role_nick_name_edit);
+		click(R.id.create_role_random_btn);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return name.getText().length() > 0;
+			}
+		});
+		click(R.id.create_role_enter_btn);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return game.currentScene == game.worldScene && !activity.isLoading();
+			}
+		});
+	}
+
 	/** Enters the chosen server with an account that has no role yet. */
 	protected void enterNewAccount() throws Exception {
 		signIn("ann");

@@ -1,0 +1,443 @@
+package server;
+
+import app.protocol.AchievementInfo;
+import app.protocol.ActivityInfo;
+import app.protocol.Card;
+import app.protocol.Commands;
+import app.protocol.EquipSlot;
+import app.protocol.MonsterInfo;
+import app.protocol.PetData;
+import app.protocol.Records;
+import app.protocol.RoleData;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Part of the stand-in game server: the monsters of the field maps and the turn-based battles
+ * against them, run from the requests and the player's state.
+ * <p>
+ * A battle is a list of round reports (ActivityInfo) that the client plays. A select round (type
+ * 0) names who acts (attackerId) and on whom (defenderId); its title holds one row a side,
+ * "skill,qte,0", where qte 1 lets the player guard with a QTE. The client answers each select
+ * round, after the QTE if there is one, with the fight result request (round id, skill, 1 for a
+ * passed QTE); then the attack is resolved here: an attack round (type 1, or 3 for a guarded
+ * miss; title "skill,-damage,0"), and either the next select round with the sides swapped or
+ * the end round (5 won, 6 lost) and the fight result. A catch ball or a blue bottle used in
+ * between is applied with the next answer: the bottle as a hit-result round (type 20), the ball
+ * as a catch round (11 caught, 13 missed) that the client answers again after its animation.
+ * Card ids are the sprites' ids (pets below 20001, monsters from 20001), which the client also
+ * uses as the fighters' slots and positions.
+ */
+final class Battles {
+    /** Skills the rounds name: id, type (0 jump, 1 melee or shot, 2 with the intro animation), name. */
+    static final int BITE = 1, GUARD = 2, CLAW = 3, THUNDER = 4;
+
+    /** MP a guard takes; a guard QTE is offered only while the pet has it. */
+    static final int GUARD_COST = 10;
+
+    /** A catch takes when the monster has this share of its HP or less, in percent. */
+    static final int CATCH_HP = 30;
+
+    /** The blue bottle gives back this much MP. */
+    static final int BOTTLE_MP = 30;
+
+    /** Cooldown of the two battle items on the client's buttons, in ms. */
+    static final short ITEM_COOLDOWN = 2000;
+
+    /**
+     * Monster species: name, sprite, level, hp, mp, attack, defense, speed, skill, exp, gold,
+     * catchable, drop.
+     */
+    static final Object[][] SPECIES = {
+            { "Mossling", 20001, 1, 40, 20, 12, 4, 5, CLAW, 30, 12, 1, "Moss herb" },
+            { "Thornback", 20002, 3, 160, 40, 25, 10, 40, THUNDER, 80, 30, 0, "Thorn shell" },
+            { "Snowpup", 20003, 4, 90, 30, 20, 8, 20, CLAW, 60, 25, 1, "Frost fur" },
+            { "Magmite", 20004, 6, 140, 50, 30, 14, 30, THUNDER, 120, 45, 0, "Ember stone" } };
+
+    /** The species of each field map (a map name's index in the client's map list is 10 or more). */
+    static final Map<String, int[]> FIELDS = new HashMap<String, int[]>();
+
+    static {
+        FIELDS.put("forest", new int[] { 0, 1 });
+        FIELDS.put("snow", new int[] { 2 });
+        FIELDS.put("lava", new int[] { 3 });
+        FIELDS.put("hell", new int[] { 1, 3 });
+    }
+
+    /** Battle scene of a field map: the map's index in the client's list less 10. */
+    private static final String[] FIELD_ORDER = { "forest", "snow", "lava", "hell" };
+
+    /** A player's side: the pet that fights, the battle items and what battles brought. */
+    static final class Player {
+        final List<PetData> pets = new ArrayList<PetData>();
+        int balls = 5;
+        int bottles = 3;
+        int exp;
+        int level = 1;
+        int gold;
+        final Map<String, Integer> items = new HashMap<String, Integer>();
+
+        Player() {
+            PetData pet = new PetData();
+            pet.id = 1;
+            pet.petId = 1;
+            pet.count = 1;
+            pet.name = "Emberfox";
+            pet.animName = 0;
+            pet.level = 1;
+            pet.maxHp = pet.hp = 120;
+            pet.maxMp = pet.mp = 60;
+            pet.attack = 30;
+            pet.defense = 20;
+            pet.speed = 25;
+            pet.fightFlag = 1;
+            pets.add(pet);
+        }
+
+        /** The pet marked for battle, else the first. */
+        PetData fighter() {
+            for (PetData pet : pets) {
+                if (pet.fightFlag == 1) {
+                    return pet;
+                }
+            }
+            return pets.get(0);
+        }
+    }
+
+    /** One fighter in a battle: its card and the state the server keeps of it. */
+    private static final class Side {
+        final Card card = new Card();
+        int attack, defense, speed, skill;
+
+        Side(int id, int ownerId, String name, String owner, int level, int hp, int mp) {
+            card.id = card.cardSlot = card.position = id;
+            card.ownerId = ownerId;
+            card.name = name;
+            card.owner = owner;
+            card.level = level;
+            card.hp = card.hpMax = card.maxHp = hp;
+            card.mp = card.mpMax = card.maxMp = mp;
+            card.bubble = "";
+            card.detail = "";
+        }
+    }
+
+    /** A running battle: the pet's side (0) and the monster's side (1). */
+    private static final class Battle {
+        final Player player;
+        final int species;
+        final Side[] sides = new Side[2];
+        int actor;
+        int round;
+        /** The round whose answer is awaited, and whether it is a catch round. */
+        int awaited;
+        boolean catchRound;
+        /** Whether the awaited select round offered the pet a guard. */
+        boolean guard;
+        boolean bottlePending, ballPending;
+
+        Battle(Player player, int species) {
+            this.player = player;
+            this.species = species;
+        }
+    }
+
+    private final Map<Integer, Player> players = new HashMap<Integer, Player>();
+
+    private final Map<Integer, Battle> battles = new HashMap<Integer, Battle>();
+
+    synchronized Player player(int roleId) {
+        Player p = players.get(roleId);
+        if (p == null) {
+            p = new Player();
+            players.put(roleId, p);
+        }
+        return p;
+    }
+
+    /** The field map's name of a map level "name.layer", or null for a map without monsters. */
+    static String field(String mapLevel) {
+        String name = mapLevel.indexOf('.') < 0 ? mapLevel : mapLevel.substring(0, mapLevel.indexOf('.'));
+        return FIELDS.containsKey(name) ? name : null;
+    }
+
+    /**
+     * What a field map holds, sent when a role enters one: no portals, NPCs or drops
+     * (HANDLE_FRIENDS_ITEMS_DROPS, which the client awaits after loading a map), then the monster
+     * list (ACK_PROVIDE_GUILD_RESOURCE_DETAILS). Other maps get nothing here.
+     */
+    void monsterList(StandInServer.Session s, String mapLevel) throws IOException {
+        String field = field(mapLevel);
+        if (field == null) {
+            return;
+        }
+        s.reply(Commands.HANDLE_FRIENDS_ITEMS_DROPS, new Records.Body().put((short) 0).put((short) 0).put((short) 0));
+        int[] kinds = FIELDS.get(field);
+        PetData[] list = new PetData[kinds.length];
+        for (int i = 0; i < kinds.length; i++) {
+            Object[] m = SPECIES[kinds[i]];
+            PetData pet = new PetData();
+            pet.id = (byte) (i + 1);
+            pet.key = kinds[i];
+            pet.name = (String) m[0];
+            pet.spriteId = (Integer) m[1];
+            pet.level = (short) (int) (Integer) m[2];
+            pet.description = "Exp " + m[9] + ", gold " + m[10];
+            pet.toolInfo = (String) m[12];
+            pet.useTime = "1 min";
+            pet.catchable = (Integer) m[11];
+            list[i] = pet;
+        }
+        Records.Body body = new Records.Body();
+        Records.writeArray(body, list, Records::writePetData);
+        s.reply(Commands.ACK_PROVIDE_GUILD_RESOURCE_DETAILS, body);
+    }
+
+    /** Fight request (902) for the monster with this list id on the player's field map. */
+    void fight(StandInServer.Session s, int roleId, String roleName, String mapLevel, int monsterId) throws IOException {
+        String field = field(mapLevel);
+        int[] kinds = field == null ? new int[0] : FIELDS.get(field);
+        if (monsterId < 1 || monsterId > kinds.length) {
+            StandInServer.text(s, "no such monster here");
+            return;
+        }
+        Player p = player(roleId);
+        int kind = kinds[monsterId - 1];
+        Object[] m = SPECIES[kind];
+        PetData pet = p.fighter();
+        Battle b = new Battle(p, kind);
+        b.sides[0] = new Side(pet.animName, roleId, pet.name, roleName, pet.level, pet.maxHp, pet.maxMp);
+        b.sides[0].attack = pet.attack;
+        b.sides[0].defense = pet.defense;
+        b.sides[0].speed = pet.speed;
+        b.sides[0].skill = BITE;
+        b.sides[1] = new Side((Integer) m[1], 0, (String) m[0], "", (Integer) m[2], (Integer) m[3], (Integer) m[4]);
+        b.sides[1].attack = (Integer) m[5];
+        b.sides[1].defense = (Integer) m[6];
+        b.sides[1].speed = (Integer) m[7];
+        b.sides[1].skill = (Integer) m[8];
+        b.actor = b.sides[0].speed >= b.sides[1].speed ? 0 : 1;
+        synchronized (this) {
+            battles.put(roleId, b);
+        }
+        s.reply(Commands.HANDLE_MONSTER_INFOS, skills());
+        Records.Body body = new Records.Body();
+        Records.writeArray(body, new Card[] { b.sides[0].card }, Records::writeCard);
+        Records.writeArray(body, new Card[] { b.sides[1].card }, Records::writeCard);
+        Records.writeActivityInfo(body, select(b));
+        body.put((byte) indexOf(FIELD_ORDER, field)).put((byte) 0).put(new int[] { p.balls, p.bottles });
+        body.put((byte) (int) (Integer) m[11]);
+        s.reply(Commands.HANDLE_BATTLE_START, body);
+    }
+
+    /** The skills the rounds name, for the client's track cache; the guard carries its QTE. */
+    private static Records.Body skills() throws IOException {
+        MonsterInfo[] skills = { skill(BITE, 0, "Bite"), skill(GUARD, 0, "Guard"), skill(CLAW, 1, "Claw"),
+                skill(THUNDER, 2, "Thunder") };
+        RoleData qte = new RoleData();
+        qte.id = GUARD;
+        // One stage of three nodes to link within five seconds.
+        qte.name = "3";
+        qte.status = 1;
+        qte.value = 5;
+        skills[1].info = qte;
+        Records.Body body = new Records.Body();
+        Records.writeArray(body, skills, Records::writeMonsterInfo);
+        return body;
+    }
+
+    private static MonsterInfo skill(int id, int type, String name) {
+        MonsterInfo skill = new MonsterInfo();
+        skill.id = id;
+        skill.type = (byte) type;
+        skill.name = name;
+        skill.soundIndex = -1;
+        return skill;
+    }
+
+    /** The select round of the actor's turn; a guard costs the pet its MP here. */
+    private static ActivityInfo select(Battle b) {
+        Side a = b.sides[b.actor], d = b.sides[1 - b.actor];
+        b.guard = b.actor == 1 && d.card.mp >= GUARD_COST;
+        int guardMp = b.guard ? -GUARD_COST : 0;
+        d.card.mp += guardMp;
+        ActivityInfo r = round(b, 0, a, d, a.skill + ",0,0;" + (b.guard ? GUARD + ",1,0" : "0,0,0"));
+        r.ids = new int[] { energy(a), 0, 0 };
+        r.values = new int[] { energy(d), 0, guardMp };
+        b.awaited = r.id;
+        b.catchRound = false;
+        return r;
+    }
+
+    /** The HP share of a side in fifths, as the client's round bars take it. */
+    private static int energy(Side s) {
+        return s.card.hp * 5 / s.card.maxHp;
+    }
+
+    private static ActivityInfo round(Battle b, int type, Side attacker, Side defender, String title) {
+        ActivityInfo r = new ActivityInfo();
+        r.id = ++b.round;
+        r.type = (byte) type;
+        r.attackerId = attacker.card.id;
+        r.defenderId = defender.card.id;
+        r.ids = new int[3];
+        r.values = new int[3];
+        r.rewards = new AchievementInfo[0];
+        r.items = new AchievementInfo[0];
+        r.title = title;
+        return r;
+    }
+
+    /**
+     * Fight result request (802): the answer to the awaited round. A catch round ends the battle
+     * when the ball took; otherwise the turn of the awaited select round is fought.
+     */
+    void answer(StandInServer.Session s, int roleId, int roundId, int skill, byte result) throws IOException {
+        Battle b;
+        synchronized (this) {
+            b = battles.get(roleId);
+        }
+        if (b == null || roundId != b.awaited) {
+            return;
+        }
+        List<ActivityInfo> rounds = new ArrayList<ActivityInfo>();
+        Side pet = b.sides[0], monster = b.sides[1];
+        if (b.bottlePending) {
+            b.bottlePending = false;
+            int gain = Math.min(BOTTLE_MP, pet.card.maxMp - pet.card.mp);
+            pet.card.mp += gain;
+            rounds.add(round(b, 20, pet, monster, "0;" + pet.card.id + ",0;0,0;" + gain + ",0"));
+        }
+        if (b.catchRound) {
+            if (monster.card.hp * 100 <= monster.card.maxHp * CATCH_HP) {
+                end(s, b, roleId, rounds, true, true);
+                return;
+            }
+        } else if (b.ballPending) {
+            b.ballPending = false;
+            boolean caught = monster.card.hp * 100 <= monster.card.maxHp * CATCH_HP;
+            ActivityInfo r = round(b, caught ? 11 : 13, pet, monster, "");
+            b.awaited = r.id;
+            b.catchRound = true;
+            rounds.add(r);
+            send(s, rounds);
+            return;
+        } else {
+            Side a = b.sides[b.actor], d = b.sides[1 - b.actor];
+            boolean dodged = b.guard && result == 1;
+            int damage = dodged ? 0 : Math.max(1, a.attack - d.defense / 2);
+            d.card.hp = Math.max(0, d.card.hp - damage);
+            rounds.add(round(b, dodged ? 3 : 1, a, d, a.skill + "," + -damage + ",0"));
+            if (d.card.hp == 0) {
+                end(s, b, roleId, rounds, b.actor == 0, false);
+                return;
+            }
+        }
+        b.actor = 1 - b.actor;
+        rounds.add(select(b));
+        send(s, rounds);
+    }
+
+    private static void send(StandInServer.Session s, List<ActivityInfo> rounds) throws IOException {
+        Records.Body body = new Records.Body();
+        Records.writeArray(body, rounds.toArray(new ActivityInfo[0]), Records::writeActivityInfo);
+        s.reply(Commands.HANDLE_ACTIVITY_INFOS, body);
+    }
+
+    /**
+     * Ends the battle: the end round, the rewards of a win added to the player (the monster
+     * itself when it was caught) and the fight result.
+     */
+    private void end(StandInServer.Session s, Battle b, int roleId, List<ActivityInfo> rounds, boolean won,
+            boolean caught) throws IOException {
+        synchronized (this) {
+            battles.remove(roleId);
+        }
+        Side pet = b.sides[0], monster = b.sides[1];
+        rounds.add(round(b, won ? 5 : 6, pet, monster, ""));
+        send(s, rounds);
+        Object[] m = SPECIES[b.species];
+        Player p = b.player;
+        int exp = won ? (Integer) m[9] : 0;
+        int gold = won ? (Integer) m[10] : 0;
+        EquipSlot[] drops = new EquipSlot[0];
+        if (won) {
+            p.exp += exp;
+            p.gold += gold;
+            while (p.exp >= p.level * 100) {
+                p.exp -= p.level * 100;
+                p.level++;
+            }
+            String drop = (String) m[12];
+            p.items.put(drop, p.items.getOrDefault(drop, 0) + 1);
+            EquipSlot item = new EquipSlot();
+            item.name = drop;
+            item.count = 1;
+            item.desc = "";
+            item.icon = "";
+            drops = new EquipSlot[] { item };
+        }
+        Records.Body body = new Records.Body().put((byte) (won ? 1 : 0)).put((byte) 0).put(0).put(0);
+        Records.writeArray(body, drops, Records::writeEquipSlot);
+        body.put(won ? "" : monster.card.name + " won").put(exp).put(gold).put((byte) 0);
+        s.reply(Commands.ON_FIGHT_RESULT, body);
+        if (caught) {
+            PetData caughtPet = new PetData();
+            caughtPet.id = (byte) (p.pets.size() + 1);
+            caughtPet.petId = p.pets.size() + 1;
+            caughtPet.count = 1;
+            caughtPet.name = monster.card.name;
+            caughtPet.animName = monster.card.id;
+            caughtPet.spriteId = monster.card.id;
+            caughtPet.level = (short) monster.card.level;
+            caughtPet.maxHp = caughtPet.hp = monster.card.maxHp;
+            caughtPet.maxMp = caughtPet.mp = monster.card.maxMp;
+            caughtPet.attack = monster.attack;
+            caughtPet.defense = monster.defense;
+            caughtPet.speed = monster.speed;
+            p.pets.add(caughtPet);
+            Records.Body caughtBody = new Records.Body().put("");
+            Records.writeArray(caughtBody, new PetData[] { caughtPet }, Records::writePetData);
+            s.reply(Commands.HANDLE_STRING_PETS, caughtBody);
+        }
+        s.reply(Commands.ON_STATS_UPDATE, new Records.Body().put(0).put(p.exp).put((short) (p.level * 100)).put(p.level));
+    }
+
+    /**
+     * Battle item request (355): 1 throws a catch ball, 2 drinks a blue bottle. The count left and
+     * the button's cooldown go back at once; the effect comes with the next round answer.
+     */
+    void use(StandInServer.Session s, int roleId, int item) throws IOException {
+        Battle b;
+        synchronized (this) {
+            b = battles.get(roleId);
+        }
+        Player p = player(roleId);
+        if (b == null || (item == 1 ? p.balls : item == 2 ? p.bottles : 0) <= 0) {
+            StandInServer.text(s, b == null ? "not in a battle" : "none left");
+            return;
+        }
+        if (item == 1) {
+            b.ballPending = true;
+            s.reply(Commands.ON_CATCH_PROGRESS, new Records.Body().put((byte) 1).put("").put(--p.balls).put(ITEM_COOLDOWN));
+        } else {
+            b.bottlePending = true;
+            s.reply(Commands.ON_CATCH_PROGRESS, new Records.Body().put((byte) 2).put("").put(--p.bottles).put(ITEM_COOLDOWN));
+        }
+        StandInServer.text(s, "");
+    }
+
+    private static int indexOf(String[] a, String v) {
+        for (int i = 0; i < a.length; i++) {
+            if (a[i].equals(v)) {
+                return i;
+            }
+        }
+        return 0;
+    }
+}
