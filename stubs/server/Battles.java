@@ -49,14 +49,14 @@ final class Battles {
     static final short ITEM_COOLDOWN = 2000;
 
     /**
-     * Monster species: name, sprite, level, hp, mp, attack, defense, speed, skill, exp, gold,
+     * Monster species: name, sprite, level, hp, mp, attack, defense, speed, skill, exp, silver,
      * catchable, drop.
      */
     static final Object[][] SPECIES = {
-            { "Mossling", 20001, 1, 40, 20, 12, 4, 5, CLAW, 30, 12, 1, "Moss herb" },
-            { "Thornback", 20002, 3, 160, 40, 25, 10, 40, THUNDER, 80, 30, 0, "Thorn shell" },
-            { "Snowpup", 20003, 4, 90, 30, 20, 8, 20, CLAW, 60, 25, 1, "Frost fur" },
-            { "Magmite", 20004, 6, 140, 50, 30, 14, 30, THUNDER, 120, 45, 0, "Ember stone" } };
+            { "Mossling", 20001, 1, 40, 20, 12, 4, 5, CLAW, 30, 12, 1, Trade.HERB },
+            { "Thornback", 20002, 3, 160, 40, 25, 10, 40, THUNDER, 80, 30, 0, Trade.LEATHER },
+            { "Snowpup", 20003, 4, 90, 30, 20, 8, 20, CLAW, 60, 25, 1, Trade.LEATHER },
+            { "Magmite", 20004, 6, 140, 50, 30, 14, 30, THUNDER, 120, 45, 0, Trade.ORE } };
 
     /** The species of each field map (a map name's index in the client's map list is 10 or more). */
     static final Map<String, int[]> FIELDS = new HashMap<String, int[]>();
@@ -71,15 +71,13 @@ final class Battles {
     /** Battle scene of a field map: the map's index in the client's list less 10. */
     private static final String[] FIELD_ORDER = { "forest", "snow", "lava", "hell" };
 
-    /** A player's side: the pet that fights, the battle items and what battles brought. */
+    /** A player's side: the pets, the battle items and the exp battles brought. */
     static final class Player {
         final List<PetData> pets = new ArrayList<PetData>();
         int balls = 5;
         int bottles = 3;
         int exp;
         int level = 1;
-        int gold;
-        final Map<String, Integer> items = new HashMap<String, Integer>();
 
         Player() {
             PetData pet = new PetData();
@@ -147,9 +145,15 @@ final class Battles {
         }
     }
 
+    private final Trade trade;
+
     private final Map<Integer, Player> players = new HashMap<Integer, Player>();
 
     private final Map<Integer, Battle> battles = new HashMap<Integer, Battle>();
+
+    Battles(Trade trade) {
+        this.trade = trade;
+    }
 
     synchronized Player player(int roleId) {
         Player p = players.get(roleId);
@@ -187,8 +191,8 @@ final class Battles {
             pet.name = (String) m[0];
             pet.spriteId = (Integer) m[1];
             pet.level = (short) (int) (Integer) m[2];
-            pet.description = "Exp " + m[9] + ", gold " + m[10];
-            pet.toolInfo = (String) m[12];
+            pet.description = "Exp " + m[9] + ", silver " + m[10];
+            pet.toolInfo = ((Trade.Kind) m[12]).name;
             pet.useTime = "1 min";
             pet.catchable = (Integer) m[11];
             list[i] = pet;
@@ -364,27 +368,27 @@ final class Battles {
         Object[] m = SPECIES[b.species];
         Player p = b.player;
         int exp = won ? (Integer) m[9] : 0;
-        int gold = won ? (Integer) m[10] : 0;
+        int silver = won ? (Integer) m[10] : 0;
         EquipSlot[] drops = new EquipSlot[0];
         if (won) {
             p.exp += exp;
-            p.gold += gold;
             while (p.exp >= p.level * 100) {
                 p.exp -= p.level * 100;
                 p.level++;
             }
-            String drop = (String) m[12];
-            p.items.put(drop, p.items.getOrDefault(drop, 0) + 1);
+            Trade.Kind drop = (Trade.Kind) m[12];
+            trade.reward(s, roleId, silver, drop);
             EquipSlot item = new EquipSlot();
-            item.name = drop;
+            item.id = drop.id;
+            item.name = drop.name;
             item.count = 1;
-            item.desc = "";
+            item.desc = drop.desc;
             item.icon = "";
             drops = new EquipSlot[] { item };
         }
         Records.Body body = new Records.Body().put((byte) (won ? 1 : 0)).put((byte) 0).put(0).put(0);
         Records.writeArray(body, drops, Records::writeEquipSlot);
-        body.put(won ? "" : monster.card.name + " won").put(exp).put(gold).put((byte) 0);
+        body.put(won ? "" : monster.card.name + " won").put(exp).put(silver).put((byte) 0);
         s.reply(Commands.ON_FIGHT_RESULT, body);
         if (caught) {
             PetData caughtPet = new PetData();

@@ -40,11 +40,21 @@ public final class StandInServer {
     /** Tutorial phase new roles start in; 0 plays the intro first. */
     public int startPhase = 0;
 
+    /**
+     * Milliseconds each request waits before it is answered, as over a network: many of the
+     * client's requests start their wait sign just after sending, so an instant answer could end
+     * the wait before it starts.
+     */
+    public int latency = 30;
+
     private final ServerSocket socket;
 
     private final Map<String, String> accounts = new HashMap<String, String>();
 
     private final Map<String, Role> roles = new HashMap<String, Role>();
+
+    /** The roles' goods, the shops and the market. */
+    private final Trade trade = new Trade();
 
     private int nextRoleId = 10001;
 
@@ -65,10 +75,10 @@ public final class StandInServer {
         String mapLevel;
     }
 
-    private final Battles battles = new Battles();
+    private final Battles battles = new Battles(trade);
 
     /** One client connection. */
-    final class Session extends Thread {
+    final class Session extends Thread implements Trade.Client {
         private final Socket client;
         private final DataOutputStream out;
         private String account = "";
@@ -88,9 +98,10 @@ public final class StandInServer {
                     int cmd = in.readShort();
                     byte[] body = new byte[length];
                     in.readFully(body);
+                    Thread.sleep(latency);
                     handle(this, cmd, new DataInputStream(new ByteArrayInputStream(body)));
                 }
-            } catch (IOException closed) {
+            } catch (IOException | InterruptedException closed) {
                 // The client closed the connection.
             } finally {
                 try {
@@ -101,7 +112,7 @@ public final class StandInServer {
         }
 
         /** Sends one reply, split in chunks of at most 32761 bytes when it is longer. */
-        synchronized void reply(int cmd, Records.Body body) throws IOException {
+        public synchronized void reply(int cmd, Records.Body body) throws IOException {
             byte[] data = body.bytes();
             int max = 32767 - 6;
             int count = Math.max(1, (data.length + max - 1) / max);
@@ -196,15 +207,18 @@ public final class StandInServer {
                 onFightMonster(s, in.readInt(), in.readUTF(), in.readInt());
                 break;
             case Commands.ROUND_ANSWER:
-                battles.answer(s, roleOf(s).id, in.readInt(), in.readInt(), in.readByte());
+                battles.answer(s, roleOf(s.account).id, in.readInt(), in.readInt(), in.readByte());
                 break;
             case Commands.BATTLE_ITEM:
-                battles.use(s, roleOf(s).id, in.readInt());
+                battles.use(s, roleOf(s.account).id, in.readInt());
                 break;
             case Commands.FIGHT_LEFT:
                 break;
             default:
-                text(s, "stand-in server: request " + cmd + " is not served");
+                Role role = roleOf(s.account);
+                if (role == null || !trade.handle(s, detail(role), cmd, in)) {
+                    text(s, "stand-in server: request " + cmd + " is not served");
+                }
                 break;
         }
     }
@@ -315,6 +329,7 @@ public final class StandInServer {
         Records.Body body = new Records.Body();
         Records.writePlayerDetail(body, detail(role));
         s.reply(Commands.HANDLE_AF, body);
+        trade.enter(s, role.id);
         battles.monsterList(s, role.mapLevel);
     }
 
@@ -331,6 +346,7 @@ public final class StandInServer {
         Records.Body body = new Records.Body();
         Records.writePlayerDetail(body, detail(role));
         s.reply(Commands.HANDLE_AF, body);
+        trade.enter(s, role.id);
         battles.monsterList(s, role.mapLevel);
     }
 
@@ -352,18 +368,14 @@ public final class StandInServer {
         text(s, "");
     }
 
-    private synchronized Role roleOf(Session s) {
-        return roles.get(s.account);
-    }
-
     /** A fight with a monster of the role's map; the battle runs in Battles. */
     private void onFightMonster(Session s, int type, String body, int monsterId) throws IOException {
-        Role role = roleOf(s);
+        Role role = roleOf(s.account);
         battles.fight(s, role.id, role.name, role.mapLevel, monsterId);
     }
 
     /** The player record the client keeps: the role id is also its own map's scene id (mpMax). */
-    private static PlayerDetail detail(Role role) {
+    private PlayerDetail detail(Role role) {
         PlayerDetail d = new PlayerDetail();
         d.playerId = role.id;
         d.mpMax = role.id;
@@ -377,7 +389,27 @@ public final class StandInServer {
         d.email = role.mapLevel;
         // Appearance: body, hair and face option of the role's look, the first of each.
         d.idList = "0,0,0";
+        trade.fill(d);
         return d;
+    }
+
+    /** Gives the account's role gold, as a settled payment would (payments stay unpaid here). */
+    public void grantGold(String account, int gold) {
+        trade.grantGold(roleOf(account).id, gold);
+    }
+
+    /** Issues an activation code worth count of the item kind, good once. */
+    public void issueCode(String code, int kind, int count) {
+        trade.issueCode(code, kind, count);
+    }
+
+    /** Puts count of the item kind on the market for price, sold by the role with that id. */
+    public void list(int sellerId, int kind, int count, int price) {
+        trade.list(sellerId, kind, count, price);
+    }
+
+    private synchronized Role roleOf(String account) {
+        return roles.get(account);
     }
 
     static void text(Session s, String text) throws IOException {

@@ -3,10 +3,11 @@ package com.lanmera;
 import android.os.Message;
 
 import app.battle.BattleScene;
+import uilayout.cardselect.StoreBuyPanel;
 
 /**
  * Runs a screen message on the UI thread: 3 shows the queued text, 4 refreshes the views, 9 shows
- * the result of the battle that ended.
+ * the result of the battle that ended, 10 has the open NPC store show the goods that came.
  */
 final class MessageDispatcher implements Runnable {
 	private GameScreen screen;
@@ -29,6 +30,11 @@ final class MessageDispatcher implements Runnable {
 			break;
 		case 9:
 			BattleScene.reloadAssets();
+			break;
+		case 10:
+			if (screen.activity.currentPage instanceof StoreBuyPanel) {
+				((StoreBuyPanel) screen.activity.currentPage).refresh();
+			}
 			break;
 		default:
 			break;

@@ -119,7 +119,7 @@ public abstract class GameRun {
 		untilPage(EnterGameOptionScreen.class);
 	}
 
-	/** Creates a role with the server's random name and waits until it stands in the world. */
+	/** Creates a role with the server's random name and waits until the world is shown. */
 	protected void enterWorld() throws Exception {
 		enterNewAccount();
 		final TextView name = (TextView) view(R.id.create_role_nick_name_edit);
