@@ -245,10 +245,10 @@ final class Battles {
                 skill(THUNDER, 2, "Thunder") };
         RoleData qte = new RoleData();
         qte.id = GUARD;
-        // One stage of three nodes to link within five seconds.
+        // One stage of three nodes to link within three seconds.
         qte.name = "3";
         qte.status = 1;
-        qte.value = 5;
+        qte.value = 3;
         skills[1].info = qte;
         Records.Body body = new Records.Body();
         Records.writeArray(body, skills, Records::writeMonsterInfo);
