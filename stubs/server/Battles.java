@@ -396,7 +396,7 @@ final class Battles {
             caughtPet.petId = p.pets.size() + 1;
             caughtPet.count = 1;
             caughtPet.name = monster.card.name;
-            caughtPet.animName = monster.card.id;
+            caughtPet.anim = caughtPet.animName = monster.card.id;
             caughtPet.spriteId = monster.card.id;
             caughtPet.level = (short) monster.card.level;
             caughtPet.maxHp = caughtPet.hp = monster.card.maxHp;
@@ -404,6 +404,8 @@ final class Battles {
             caughtPet.attack = monster.attack;
             caughtPet.defense = monster.defense;
             caughtPet.speed = monster.speed;
+            caughtPet.attackGrowthLevel = caughtPet.defenseGrowthLevel = caughtPet.hpGrowthLevel = "";
+            caughtPet.mpGrowthLevel = caughtPet.speedGrowthLevel = "";
             p.pets.add(caughtPet);
             Records.Body caughtBody = new Records.Body().put("");
             Records.writeArray(caughtBody, new PetData[] { caughtPet }, Records::writePetData);
@@ -434,6 +436,19 @@ final class Battles {
             s.reply(Commands.ON_CATCH_PROGRESS, new Records.Body().put((byte) 2).put("").put(--p.bottles).put(ITEM_COOLDOWN));
         }
         StandInServer.text(s, "");
+    }
+
+    /** Drop request (221) from the capture screen: the caught pet with this id is let go. */
+    void letGo(StandInServer.Session s, int roleId, int petId) throws IOException {
+        Player p = player(roleId);
+        for (PetData pet : p.pets) {
+            if (pet.id == petId && pet.fightFlag != 1) {
+                p.pets.remove(pet);
+                StandInServer.text(s, pet.name + " was let go");
+                return;
+            }
+        }
+        StandInServer.text(s, "no such pet");
     }
 
     private static int indexOf(String[] a, String v) {

@@ -214,6 +214,9 @@ public final class StandInServer {
                 break;
             case Commands.FIGHT_LEFT:
                 break;
+            case Commands.LET_PET_GO:
+                battles.letGo(s, roleOf(s.account).id, in.readShort());
+                break;
             default:
                 Role role = roleOf(s.account);
                 if (role == null || !trade.handle(s, detail(role), cmd, in)) {

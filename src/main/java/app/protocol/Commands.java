@@ -21,6 +21,8 @@ public final class Commands {
     public static final int CONNECT = 3;
     /** buildLogin(byte type, String deviceId) */
     public static final int STEP_REPORT = 10;
+    /** buildIdBytes(short petId): let a caught pet go */
+    public static final int LET_PET_GO = 221;
     /** buildRolePacket(String uin, String nickName, byte gender, byte channel) */
     public static final int CREATE_ROLE = 227;
     /** buildAccountPacket(String account, byte channel) */
