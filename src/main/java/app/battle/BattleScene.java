@@ -388,7 +388,6 @@ public final class BattleScene extends BasePage {
     public static boolean debugMode;
     public static boolean sceneSaved;
     public static int defenderCount;
-    public static PlayerDetail player = new PlayerDetail();
     private static boolean loadingBusy = false;
     /**
      * Holds the mode-2 fight values for side 0 and side 1.
@@ -2786,7 +2785,7 @@ public final class BattleScene extends BasePage {
             if (this.isLocked) {
                 this.isLocked = false;
                 if (GameScreen.instance.inventoryScene != null) {
-                    SceneManager.spawnHero(player.gold);
+                    SceneManager.spawnHero(playerData.gold);
                 }
             }
             this.releaseAnimations();
@@ -3245,7 +3244,7 @@ public final class BattleScene extends BasePage {
             PetInfoPage.getInstance().showFeedPets(petData);
         }
         else if (currentPage instanceof PetPage) {
-            PetPage.obtain(player, PetPage.viewMode).updateSkillList(petData);
+            PetPage.obtain(playerData, PetPage.viewMode).updateSkillList(petData);
         }
         else if (mode == 0) {
             PetPage.currentPet = petData;
@@ -3274,8 +3273,8 @@ public final class BattleScene extends BasePage {
 
     public final void sendChat(final String s, final int n) {
         try {
-            // Chat carries player.hpMax alongside the text and channel.
-            final byte[] encodeChat = this.encodeChat(s, n, player.hpMax);
+            // Chat carries playerData.hpMax alongside the text and channel.
+            final byte[] encodeChat = this.encodeChat(s, n, playerData.hpMax);
             this.game.netClient.send(261, encodeChat);
             this.game.beginNetworkWait();
         }

@@ -357,13 +357,13 @@ public final class MonsterFightLayer extends CardView {
             if(this.seriesButton != null) {
                // Series fighting needs level 6 or higher. Continued killing needs level 7 or
                // higher and lockFlag equal to 0.
-               boolean flag = BattleScene.player.level >= 6;
+               boolean flag = BattleScene.playerData.level >= 6;
                this.seriesButton.setEnabled(flag);
             }
 
             if(this.continueKillButton != null) {
                boolean empty = GameScreen.instance.controller.lockTargetId != 0;
-               boolean unlocked = BattleScene.player.level >= 7;
+               boolean unlocked = BattleScene.playerData.level >= 7;
                this.continueKillButton.setEnabled(unlocked && !empty);
             }
 
