@@ -71,40 +71,24 @@ final class Battles {
     /** Battle scene of a field map: the map's index in the client's list less 10. */
     private static final String[] FIELD_ORDER = { "forest", "snow", "lava", "hell" };
 
-    /** A player's side: the pets, the battle items and the exp battles brought. */
+    /** A player's battle items. */
     static final class Player {
-        final List<PetData> pets = new ArrayList<PetData>();
         int balls = 5;
         int bottles = 3;
-        int exp;
-        int level = 1;
+    }
 
-        Player() {
-            PetData pet = new PetData();
-            pet.id = 1;
-            pet.petId = 1;
-            pet.count = 1;
-            pet.name = "Emberfox";
-            pet.animName = 0;
-            pet.level = 1;
-            pet.maxHp = pet.hp = 120;
-            pet.maxMp = pet.mp = 60;
-            pet.attack = 30;
-            pet.defense = 20;
-            pet.speed = 25;
-            pet.fightFlag = 1;
-            pets.add(pet);
-        }
-
-        /** The pet marked for battle, else the first. */
-        PetData fighter() {
-            for (PetData pet : pets) {
-                if (pet.fightFlag == 1) {
-                    return pet;
+    /** The slot of the role's pet in battle (its fight flag set), else of the first pet; -1 for none. */
+    static int fighter(StandInServer.Role role) {
+        int first = -1;
+        for (int i = 0; i < Pets.SLOTS; i++) {
+            if (role.pets.slots[i].count > 0) {
+                if (role.pets.slots[i].fightFlag == 1) {
+                    return i;
                 }
+                first = first < 0 ? i : first;
             }
-            return pets.get(0);
         }
+        return first;
     }
 
     /** One fighter in a battle: its card and the state the server keeps of it. */
@@ -127,8 +111,11 @@ final class Battles {
 
     /** A running battle: the pet's side (0) and the monster's side (1). */
     private static final class Battle {
+        final StandInServer.Role role;
         final Player player;
         final int species;
+        /** The pet's slot among the role's pets. */
+        final int slot;
         final Side[] sides = new Side[2];
         int actor;
         int round;
@@ -139,9 +126,11 @@ final class Battles {
         boolean guard;
         boolean bottlePending, ballPending;
 
-        Battle(Player player, int species) {
+        Battle(StandInServer.Role role, Player player, int species, int slot) {
+            this.role = role;
             this.player = player;
             this.species = species;
+            this.slot = slot;
         }
     }
 
@@ -203,19 +192,20 @@ final class Battles {
     }
 
     /** Fight request (902) for the monster with this list id on the player's field map. */
-    void fight(StandInServer.Session s, int roleId, String roleName, String mapLevel, int monsterId) throws IOException {
-        String field = field(mapLevel);
+    void fight(StandInServer.Session s, StandInServer.Role role, int monsterId) throws IOException {
+        String field = field(role.mapLevel);
         int[] kinds = field == null ? new int[0] : FIELDS.get(field);
-        if (monsterId < 1 || monsterId > kinds.length) {
-            StandInServer.text(s, "no such monster here");
+        int slot = fighter(role);
+        if (monsterId < 1 || monsterId > kinds.length || slot < 0) {
+            StandInServer.text(s, slot < 0 ? "no pet to fight with" : "no such monster here");
             return;
         }
-        Player p = player(roleId);
+        Player p = player(role.id);
         int kind = kinds[monsterId - 1];
         Object[] m = SPECIES[kind];
-        PetData pet = p.fighter();
-        Battle b = new Battle(p, kind);
-        b.sides[0] = new Side(pet.animName, roleId, pet.name, roleName, pet.level, pet.maxHp, pet.maxMp);
+        PetData pet = role.pets.slots[slot];
+        Battle b = new Battle(role, p, kind, slot);
+        b.sides[0] = new Side(pet.animName, role.id, pet.name, role.name, pet.level, pet.maxHp, pet.maxMp);
         b.sides[0].attack = pet.attack;
         b.sides[0].defense = pet.defense;
         b.sides[0].speed = pet.speed;
@@ -227,7 +217,7 @@ final class Battles {
         b.sides[1].skill = (Integer) m[8];
         b.actor = b.sides[0].speed >= b.sides[1].speed ? 0 : 1;
         synchronized (this) {
-            battles.put(roleId, b);
+            battles.put(role.id, b);
         }
         s.reply(Commands.HANDLE_MONSTER_INFOS, skills());
         Records.Body body = new Records.Body();
@@ -301,10 +291,10 @@ final class Battles {
      * Fight result request (802): the answer to the awaited round. A catch round ends the battle
      * when the ball took; otherwise the turn of the awaited select round is fought.
      */
-    void answer(StandInServer.Session s, int roleId, int roundId, int skill, byte result) throws IOException {
+    void answer(StandInServer.Session s, StandInServer.Role role, int roundId, int skill, byte result) throws IOException {
         Battle b;
         synchronized (this) {
-            b = battles.get(roleId);
+            b = battles.get(role.id);
         }
         if (b == null || roundId != b.awaited) {
             return;
@@ -319,7 +309,7 @@ final class Battles {
         }
         if (b.catchRound) {
             if (monster.card.hp * 100 <= monster.card.maxHp * CATCH_HP) {
-                end(s, b, roleId, rounds, true, true);
+                end(s, b, rounds, true, true);
                 return;
             }
         } else if (b.ballPending) {
@@ -338,7 +328,7 @@ final class Battles {
             d.card.hp = Math.max(0, d.card.hp - damage);
             rounds.add(round(b, dodged ? 3 : 1, a, d, a.skill + "," + -damage + ",0"));
             if (d.card.hp == 0) {
-                end(s, b, roleId, rounds, b.actor == 0, false);
+                end(s, b, rounds, b.actor == 0, false);
                 return;
             }
         }
@@ -354,30 +344,33 @@ final class Battles {
     }
 
     /**
-     * Ends the battle: the end round, the rewards of a win added to the player (the monster
-     * itself when it was caught) and the fight result.
+     * Ends the battle: the end round, the rewards of a win added to the role (exp to the role and
+     * its pet, silver and the drop to its purse and bag, the monster itself to its pets when it was
+     * caught) and the fight result.
      */
-    private void end(StandInServer.Session s, Battle b, int roleId, List<ActivityInfo> rounds, boolean won,
-            boolean caught) throws IOException {
+    private void end(StandInServer.Session s, Battle b, List<ActivityInfo> rounds, boolean won, boolean caught)
+            throws IOException {
+        StandInServer.Role role = b.role;
         synchronized (this) {
-            battles.remove(roleId);
+            battles.remove(role.id);
         }
         Side pet = b.sides[0], monster = b.sides[1];
         rounds.add(round(b, won ? 5 : 6, pet, monster, ""));
         send(s, rounds);
         Object[] m = SPECIES[b.species];
-        Player p = b.player;
         int exp = won ? (Integer) m[9] : 0;
         int silver = won ? (Integer) m[10] : 0;
         EquipSlot[] drops = new EquipSlot[0];
         if (won) {
-            p.exp += exp;
-            while (p.exp >= p.level * 100) {
-                p.exp -= p.level * 100;
-                p.level++;
+            role.exp += exp;
+            while (role.exp >= role.level * 100) {
+                role.exp -= role.level * 100;
+                role.level++;
             }
+            Pets.gainExp(role.pets.slots[b.slot], exp);
+            role.pets.send(s, b.slot);
             Trade.Kind drop = (Trade.Kind) m[12];
-            trade.reward(s, roleId, silver, drop);
+            trade.reward(s, role.id, silver, drop);
             EquipSlot item = new EquipSlot();
             item.id = drop.id;
             item.name = drop.name;
@@ -392,9 +385,6 @@ final class Battles {
         s.reply(Commands.ON_FIGHT_RESULT, body);
         if (caught) {
             PetData caughtPet = new PetData();
-            caughtPet.id = (byte) (p.pets.size() + 1);
-            caughtPet.petId = p.pets.size() + 1;
-            caughtPet.count = 1;
             caughtPet.name = monster.card.name;
             caughtPet.anim = caughtPet.animName = monster.card.id;
             caughtPet.spriteId = monster.card.id;
@@ -406,12 +396,15 @@ final class Battles {
             caughtPet.speed = monster.speed;
             caughtPet.attackGrowthLevel = caughtPet.defenseGrowthLevel = caughtPet.hpGrowthLevel = "";
             caughtPet.mpGrowthLevel = caughtPet.speedGrowthLevel = "";
-            p.pets.add(caughtPet);
+            int n = role.pets.adopt(caughtPet);
+            if (n >= 0) {
+                role.pets.send(s, n);
+            }
             Records.Body caughtBody = new Records.Body().put("");
             Records.writeArray(caughtBody, new PetData[] { caughtPet }, Records::writePetData);
             s.reply(Commands.HANDLE_STRING_PETS, caughtBody);
         }
-        s.reply(Commands.ON_STATS_UPDATE, new Records.Body().put(0).put(p.exp).put((short) (p.level * 100)).put(p.level));
+        s.reply(Commands.ON_STATS_UPDATE, new Records.Body().put(0).put(role.exp).put((short) (role.level * 100)).put(role.level));
     }
 
     /**
@@ -436,19 +429,6 @@ final class Battles {
             s.reply(Commands.ON_CATCH_PROGRESS, new Records.Body().put((byte) 2).put("").put(--p.bottles).put(ITEM_COOLDOWN));
         }
         StandInServer.text(s, "");
-    }
-
-    /** Drop request (221) from the capture screen: the caught pet with this id is let go. */
-    void letGo(StandInServer.Session s, int roleId, int petId) throws IOException {
-        Player p = player(roleId);
-        for (PetData pet : p.pets) {
-            if (pet.id == petId && pet.fightFlag != 1) {
-                p.pets.remove(pet);
-                StandInServer.text(s, pet.name + " was let go");
-                return;
-            }
-        }
-        StandInServer.text(s, "no such pet");
     }
 
     private static int indexOf(String[] a, String v) {

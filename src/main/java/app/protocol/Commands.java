@@ -90,6 +90,24 @@ public final class Commands {
     /** encodeSaveData: back on the map after a battle */
     public static final int FIGHT_LEFT = 943;
 
+    // Role page
+    /** applyBonuses(short str, short dex, short vit, short intl): talent points */
+    public static final int APPLY_TALENTS = 223;
+    /** requestRoleGrade(): the role's achievements */
+    public static final int ROLE_GRADE = 234;
+    /** sendMail(String address): binds a mail address, or asks for the bound one */
+    public static final int BIND_MAIL = 290;
+
+    // Pets and cards (stubs/server/Pets)
+    /** sendPetSelect(int petId): the pet goes to battle */
+    public static final int PET_TO_BATTLE = 398;
+    /** sendPetRename(int petId, String name) */
+    public static final int RENAME_PET = 407;
+    /** sendFeed(int petId, int itemId, short amount) */
+    public static final int FEED_PET = 423;
+    /** sendPetInfo(int petId): the pet is released */
+    public static final int RELEASE_PET = 954;
+
     // Replies, named after their callback
     public static final int HANDLE_RESET = 4;
     public static final int HANDLE_STRING = 100;

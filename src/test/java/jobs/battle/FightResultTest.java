@@ -25,6 +25,7 @@ public class FightResultTest extends BattleSupport {
 	@Test
 	public void aWonBattleShowsWhatItBroughtAndLeadsBack() throws Exception {
 		fightInForest(MOSSLING);
+		untilHp(0, 118);
 		untilPage(FightResultPanel.class);
 		assertTrue(((TextView) view(R.id.fight_result_tips)).getText().toString().contains("30"));
 		ViewGroup drops = (ViewGroup) view(R.id.fight_result_info_list);
