@@ -71,10 +71,30 @@ final class Battles {
     /** Battle scene of a field map: the map's index in the client's list less 10. */
     private static final String[] FIELD_ORDER = { "forest", "snow", "lava", "hell" };
 
-    /** A player's battle items. */
+    /** A fight of a hang-up lasts this long, in ms, and takes this much of the pet's MP. */
+    static final int HANGUP_FIGHT_MS = 2000, HANGUP_MP = 2;
+
+    /** A hang-up: fights with a monster that run by themselves while the player does other things. */
+    static final class HangUp {
+        int kind;
+        int key;
+        int slot;
+        int count;
+        long start;
+        /** Fights added at once for gold. */
+        int added;
+
+        /** The fights fought by now. */
+        int done() {
+            return Math.min(count, (int) ((System.currentTimeMillis() - start) / HANGUP_FIGHT_MS) + added);
+        }
+    }
+
+    /** A player's battle items and hang-up. */
     static final class Player {
         int balls = 5;
         int bottles = 3;
+        HangUp hangUp;
     }
 
     /** The slot of the role's pet in battle (its fight flag set), else of the first pet; -1 for none. */
@@ -176,7 +196,7 @@ final class Battles {
             Object[] m = SPECIES[kinds[i]];
             PetData pet = new PetData();
             pet.id = (byte) (i + 1);
-            pet.key = kinds[i];
+            pet.key = i + 1;
             pet.name = (String) m[0];
             pet.spriteId = (Integer) m[1];
             pet.level = (short) (int) (Integer) m[2];
@@ -362,13 +382,7 @@ final class Battles {
         int silver = won ? (Integer) m[10] : 0;
         EquipSlot[] drops = new EquipSlot[0];
         if (won) {
-            role.exp += exp;
-            while (role.exp >= role.level * 100) {
-                role.exp -= role.level * 100;
-                role.level++;
-            }
-            Pets.gainExp(role.pets.slots[b.slot], exp);
-            role.pets.send(s, b.slot);
+            gainExp(s, role, b.slot, exp);
             Trade.Kind drop = (Trade.Kind) m[12];
             trade.reward(s, role.id, silver, drop);
             EquipSlot item = new EquipSlot();
@@ -404,7 +418,6 @@ final class Battles {
             Records.writeArray(caughtBody, new PetData[] { caughtPet }, Records::writePetData);
             s.reply(Commands.HANDLE_STRING_PETS, caughtBody);
         }
-        s.reply(Commands.ON_STATS_UPDATE, new Records.Body().put(0).put(role.exp).put((short) (role.level * 100)).put(role.level));
     }
 
     /**
@@ -429,6 +442,114 @@ final class Battles {
             s.reply(Commands.ON_CATCH_PROGRESS, new Records.Body().put((byte) 2).put("").put(--p.bottles).put(ITEM_COOLDOWN));
         }
         StandInServer.text(s, "");
+    }
+
+    /**
+     * Hang-up request (915): monster key (its list id), count, action, pet id. Action 1 starts the
+     * hang-up with the pet; action 0 with a pet tells what count fights would bring and take; action
+     * 0 without one (the toolbar's) shows how the running hang-up goes.
+     */
+    void hangUp(StandInServer.Session s, StandInServer.Role role, int key, int count, byte action, int petId)
+            throws IOException {
+        Player p = player(role.id);
+        if (action == 0 && petId < 0) {
+            if (p.hangUp == null) {
+                StandInServer.text(s, "No auto battle is on.");
+            } else {
+                progress(s, p.hangUp, (byte) 1);
+            }
+            return;
+        }
+        String field = field(role.mapLevel);
+        int[] kinds = field == null ? new int[0] : FIELDS.get(field);
+        int slot = role.pets.indexOf(petId, false);
+        if (key < 1 || key > kinds.length || slot < 0 || count < 1 || count > 999) {
+            StandInServer.text(s, slot < 0 ? "Pick a pet first." : "No such monster here.");
+            return;
+        }
+        HangUp h = new HangUp();
+        h.kind = kinds[key - 1];
+        h.key = key;
+        h.slot = slot;
+        h.count = count;
+        Object[] m = SPECIES[h.kind];
+        if (action == 0) {
+            monsterFight(s, count * (Integer) m[9], count * HANGUP_MP, 0, count, clock(count * HANGUP_FIGHT_MS), (byte) 0, h);
+            return;
+        }
+        if (p.hangUp != null) {
+            StandInServer.text(s, "An auto battle is on already.");
+            return;
+        }
+        h.start = System.currentTimeMillis();
+        p.hangUp = h;
+        progress(s, h, (byte) 1);
+        s.reply(Commands.ON_TOOLBAR_UPDATE, new Records.Body().put((byte) 0).put(key).put(count * HANGUP_FIGHT_MS / 1000));
+    }
+
+    /**
+     * Hang-up action (373): 1 ends it, and what its fights brought goes to the role (exp to the
+     * role and the pet, silver and drops to the purse and bag); 2 adds a fight at once for a gold.
+     */
+    void hangUpAction(StandInServer.Session s, StandInServer.Role role, int action) throws IOException {
+        Player p = player(role.id);
+        HangUp h = p.hangUp;
+        if (h == null) {
+            StandInServer.text(s, "No auto battle is on.");
+            return;
+        }
+        if (action == 2) {
+            if (!trade.spendGold(role.id, 1)) {
+                StandInServer.text(s, "A fight more takes a gold.");
+                return;
+            }
+            h.added = Math.min(h.added + 1, h.count);
+            progress(s, h, (byte) 1);
+            return;
+        }
+        p.hangUp = null;
+        int done = h.done();
+        Object[] m = SPECIES[h.kind];
+        int exp = done * (Integer) m[9];
+        gainExp(s, role, h.slot, exp);
+        Trade.Kind drop = (Trade.Kind) m[12];
+        for (int i = 0; i < done; i++) {
+            trade.reward(s, role.id, (Integer) m[10], drop);
+        }
+        monsterFight(s, exp, done * HANGUP_MP, done, done, clock(System.currentTimeMillis() - h.start), (byte) 2, h);
+        s.reply(Commands.ON_TOOLBAR_UPDATE, new Records.Body().put((byte) 0).put(0).put(-1));
+    }
+
+    /** The running hang-up so far (MONSTER_FIGHT on this tab). */
+    private static void progress(StandInServer.Session s, HangUp h, byte tab) throws IOException {
+        int done = h.done();
+        monsterFight(s, done * (Integer) SPECIES[h.kind][9], done * HANGUP_MP, done, done,
+                clock(System.currentTimeMillis() - h.start), tab, h);
+    }
+
+    private static void monsterFight(StandInServer.Session s, int exp, int mp, int tools, int fights, String time,
+            byte tab, HangUp h) throws IOException {
+        Object[] m = SPECIES[h.kind];
+        s.reply(Commands.ON_MONSTER_FIGHT, new Records.Body().put(exp).put(mp).put(tools).put((byte) fights).put(time)
+                .put(tab).put((String) m[0]).put(tools + " x " + ((Trade.Kind) m[12]).name).put(h.added));
+    }
+
+    /** A duration as m:ss. */
+    private static String clock(long ms) {
+        long sec = ms / 1000;
+        return sec / 60 + ":" + (sec % 60 < 10 ? "0" : "") + sec % 60;
+    }
+
+    /** Exp to the role (level * 100 makes a level) and to its pet in the slot, which is sent again. */
+    private static void gainExp(StandInServer.Session s, StandInServer.Role role, int slot, int exp) throws IOException {
+        role.exp += exp;
+        while (role.exp >= role.level * 100) {
+            role.exp -= role.level * 100;
+            role.level++;
+        }
+        Pets.gainExp(role.pets.slots[slot], exp);
+        role.pets.send(s, slot);
+        s.reply(Commands.ON_STATS_UPDATE, new Records.Body().put(0).put(role.exp).put((short) (role.level * 100)).put(role.level));
     }
 
     private static int indexOf(String[] a, String v) {

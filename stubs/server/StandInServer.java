@@ -227,6 +227,12 @@ public final class StandInServer {
                 break;
             case Commands.FIGHT_LEFT:
                 break;
+            case Commands.HANG_UP:
+                battles.hangUp(s, roleOf(s.account), in.readInt(), in.readInt(), in.readByte(), in.readInt());
+                break;
+            case Commands.HANG_UP_ACTION:
+                battles.hangUpAction(s, roleOf(s.account), in.readInt());
+                break;
             case Commands.ROLE_GRADE:
                 onRoleGrade(s);
                 break;

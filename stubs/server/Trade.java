@@ -187,6 +187,16 @@ final class Trade {
         }
     }
 
+    /** Takes gold from the role's purse; false, and nothing taken, when it has less. */
+    synchronized boolean spendGold(int roleId, int gold) {
+        Purse p = purse(roleId);
+        if (p.gold < gold) {
+            return false;
+        }
+        p.gold -= gold;
+        return true;
+    }
+
     /** Issues an activation code that gives count of the item kind once. */
     synchronized void issueCode(String code, int kind, int count) {
         codes.put(code, new int[] { kind, count });

@@ -3373,6 +3373,10 @@ public final class BattleScene extends BasePage {
             }
             if (isMaxTier(SceneManager.getCurrentMapId())) {
                 MonsterFightLayer.releaseTask().requestShow();
+                // A series of fights goes on with its next timer; none starts once it is done.
+                Message nextSeries = new Message();
+                nextSeries.what = 10;
+                MonsterFightLayer.releaseTask().postMessage(nextSeries);
             }
         }
         canShowTutorial = false;

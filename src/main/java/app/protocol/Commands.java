@@ -47,6 +47,8 @@ public final class Commands {
     public static final int MARKET_RECALL = 349;
     /** buildItemUseBytes(int item): 1 catch ball, 2 blue bottle */
     public static final int BATTLE_ITEM = 355;
+    /** buildTimedRequest(int action, int -1): end the hang-up (1) or add a fight for a gold (2) */
+    public static final int HANG_UP_ACTION = 373;
     /** encodeSkill(int itemKind, short count): buy from the gold shop */
     public static final int GOLD_BUY = 383;
     /** buildBagUpdate(byte tab, int slot, short count): sell */
@@ -69,6 +71,8 @@ public final class Commands {
     public static final int FIGHT_MONSTER = 902;
     /** buildNameQuery(String code): redeem an activation code */
     public static final int ACTIVATION_CODE = 905;
+    /** encodeConfirm(int monster, int count, byte start, int pet): the hang-up */
+    public static final int HANG_UP = 915;
     /** buildIdRequest(int npc): the NPC store's goods */
     public static final int NPC_STORE = 959;
     /** buildIdRequest(int page): the own market listings */

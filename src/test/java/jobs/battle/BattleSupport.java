@@ -20,8 +20,8 @@ public abstract class BattleSupport extends GameRun {
 	/** The forest's monsters, in the order of its list. */
 	public static final int MOSSLING = 0, THORNBACK = 1;
 
-	/** Enters the forest with a new role and starts a battle with the monster at this index of its list. */
-	protected void fightInForest(final int monster) throws Exception {
+	/** Enters the forest with a new role and picks the monster at this index of its list. */
+	protected void pickInForest(final int monster) throws Exception {
 		server.homeMap = "forest";
 		enterWorld();
 		final MonsterFightLayer layer = MonsterFightLayer.releaseTask();
@@ -31,6 +31,11 @@ public abstract class BattleSupport extends GameRun {
 			}
 		});
 		layer.getMonsterView(monster).performClick();
+	}
+
+	/** Enters the forest with a new role and starts a battle with the monster at this index of its list. */
+	protected void fightInForest(int monster) throws Exception {
+		pickInForest(monster);
 		click(R.id.killedBut);
 	}
 

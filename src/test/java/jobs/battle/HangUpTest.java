@@ -1,0 +1,58 @@
+package jobs.battle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import app.slide.SlotPanel;
+import com.xgame91.R;
+import uilayout.fight.ContinuousFightPetPage;
+import uilayout.ContinuousFightScreen;
+import uilayout.fight.ContinuousFightUi;
+
+/**
+ * J19: a level 7 role lets its pet fight the Mossling by itself: Go on, the pet, ten fights (which
+ * would bring 10 x 30 exp); the toolbar's auto battle slot shows how it goes, and ending it gives
+ * the exp of the fights fought.
+ */
+public class HangUpTest extends BattleSupport {
+	@Test
+	public void thePetFightsByItselfUntilItIsEnded() throws Exception {
+		server.startLevel = 7;
+		pickInForest(MOSSLING);
+		click(R.id.continueKillBut);
+		untilPage(ContinuousFightPetPage.class);
+		ContinuousFightPetPage pets = ContinuousFightPetPage.releaseTask();
+		pets.getPetList().getChildAt(0).performClick();
+		pets.getStartButton().performClick();
+		untilPage(ContinuousFightUi.class);
+		assertEquals("300", ((TextView) view(R.id.getExpValue)).getText().toString());
+		ContinuousFightUi.releaseTask().getStartButton().performClick();
+		final ContinuousFightScreen screen = ContinuousFightScreen.releaseTask();
+		// The toolbar's auto battle slot (kind 0) makes this call; the toolbar is the HUD's part.
+		until(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				if (!activity.isLoading()) {
+					game.worldScene.sendFightRequest(SlotPanel.unlockCount, 0, (byte) 0, -1);
+				}
+				return screen.isShowing && screen.fightCount >= 2;
+			}
+		});
+		screen.getOverButton().performClick();
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return !activity.isLoading() && ShadowDialog.getLatestDialog() != null
+						&& ShadowDialog.getLatestDialog().findViewById(R.id.expValue) != null;
+			}
+		});
+		int exp = Integer.parseInt(((TextView) view(R.id.expValue)).getText().toString());
+		assertTrue(exp >= 60 && exp % 30 == 0);
+	}
+}
