@@ -90,11 +90,18 @@ final class Battles {
         }
     }
 
-    /** A player's battle items and hang-up. */
+    /** An encouragement is a pick of one of these (item kind, count); a new one comes this long after a pick. */
+    static final Object[][] ENCOURAGEMENTS = { { Trade.HERB, 3 }, { Trade.POTION, 2 }, { Trade.POUCH, 1 } };
+
+    static final long ENCOURAGEMENT_MS = 10 * 60 * 1000;
+
+    /** A player's battle items, hang-up and encouragements. */
     static final class Player {
         int balls = 5;
         int bottles = 3;
         HangUp hangUp;
+        /** When the next encouragement may be picked: the first at once. */
+        long encouragementAt = System.currentTimeMillis();
     }
 
     /** The slot of the role's pet in battle (its fight flag set), else of the first pet; -1 for none. */
@@ -384,7 +391,7 @@ final class Battles {
         if (won) {
             gainExp(s, role, b.slot, exp);
             Trade.Kind drop = (Trade.Kind) m[12];
-            trade.reward(s, role.id, silver, drop);
+            trade.reward(s, role.id, silver, drop, 1);
             EquipSlot item = new EquipSlot();
             item.id = drop.id;
             item.name = drop.name;
@@ -514,7 +521,7 @@ final class Battles {
         gainExp(s, role, h.slot, exp);
         Trade.Kind drop = (Trade.Kind) m[12];
         for (int i = 0; i < done; i++) {
-            trade.reward(s, role.id, (Integer) m[10], drop);
+            trade.reward(s, role.id, (Integer) m[10], drop, 1);
         }
         monsterFight(s, exp, done * HANGUP_MP, done, done, clock(System.currentTimeMillis() - h.start), (byte) 2, h);
         s.reply(Commands.ON_TOOLBAR_UPDATE, new Records.Body().put((byte) 0).put(0).put(-1));
@@ -550,6 +557,62 @@ final class Battles {
         Pets.gainExp(role.pets.slots[slot], exp);
         role.pets.send(s, slot);
         s.reply(Commands.ON_STATS_UPDATE, new Records.Body().put(0).put(role.exp).put((short) (role.level * 100)).put(role.level));
+    }
+
+    /** Entering the world: the toolbar's encouragement slot counts down to the next pick (ON_COUNTER_UPDATE 0). */
+    void enter(StandInServer.Session s, StandInServer.Role role) throws IOException {
+        long left = player(role.id).encouragementAt - System.currentTimeMillis();
+        s.reply(Commands.ON_COUNTER_UPDATE, new Records.Body().put((byte) 0).put((int) Math.max(0, left / 1000)));
+    }
+
+    /** Encouragement request (976): the choices when one is due, else the time left is told. */
+    void encouragement(StandInServer.Session s, StandInServer.Role role) throws IOException {
+        long left = player(role.id).encouragementAt - System.currentTimeMillis();
+        if (left > 0) {
+            StandInServer.text(s, "The next encouragement comes in " + clock(left) + ".");
+            return;
+        }
+        EquipSlot[] choices = new EquipSlot[ENCOURAGEMENTS.length];
+        for (int i = 0; i < choices.length; i++) {
+            choices[i] = encouragementItem(i);
+        }
+        Records.Body body = new Records.Body().put((byte) 1);
+        Records.writeArray(body, choices, Records::writeEquipSlot);
+        s.reply(Commands.ON_ENCOURAGEMENTS, body);
+    }
+
+    private static EquipSlot encouragementItem(int i) {
+        Trade.Kind kind = (Trade.Kind) ENCOURAGEMENTS[i][0];
+        EquipSlot item = new EquipSlot();
+        item.id = kind.id;
+        item.name = kind.name;
+        item.count = (short) (int) (Integer) ENCOURAGEMENTS[i][1];
+        item.icon = item.count + " x " + kind.name + ": " + kind.desc;
+        item.desc = kind.desc;
+        return item;
+    }
+
+    /**
+     * Encouragement pick (957, an item kind): when one is due and the kind is among its choices,
+     * the items go to the bag and the reward shows; the slot counts down to the next one.
+     */
+    void pickEncouragement(StandInServer.Session s, StandInServer.Role role, int kind) throws IOException {
+        Player p = player(role.id);
+        int pick = -1;
+        for (int i = 0; i < ENCOURAGEMENTS.length; i++) {
+            pick = ((Trade.Kind) ENCOURAGEMENTS[i][0]).id == kind ? i : pick;
+        }
+        if (pick < 0 || p.encouragementAt > System.currentTimeMillis()) {
+            StandInServer.text(s, "No such encouragement.");
+            return;
+        }
+        p.encouragementAt = System.currentTimeMillis() + ENCOURAGEMENT_MS;
+        EquipSlot item = encouragementItem(pick);
+        trade.reward(s, role.id, 0, (Trade.Kind) ENCOURAGEMENTS[pick][0], item.count);
+        Records.Body body = new Records.Body().put((byte) 0).put("Your encouragement: " + item.icon);
+        Records.writeArray(body, new EquipSlot[] { item }, Records::writeEquipSlot);
+        s.reply(Commands.ON_NPC_REWARD, body.put(0).put(0).put(-1));
+        s.reply(Commands.ON_COUNTER_UPDATE, new Records.Body().put((byte) 0).put((int) (ENCOURAGEMENT_MS / 1000)));
     }
 
     private static int indexOf(String[] a, String v) {

@@ -233,6 +233,12 @@ public final class StandInServer {
             case Commands.HANG_UP_ACTION:
                 battles.hangUpAction(s, roleOf(s.account), in.readInt());
                 break;
+            case Commands.ENCOURAGEMENT:
+                battles.encouragement(s, roleOf(s.account));
+                break;
+            case Commands.PICK_ENCOURAGEMENT:
+                battles.pickEncouragement(s, roleOf(s.account), in.readInt());
+                break;
             case Commands.ROLE_GRADE:
                 onRoleGrade(s);
                 break;
@@ -379,6 +385,7 @@ public final class StandInServer {
         Records.writePlayerDetail(body, detail(role));
         s.reply(Commands.HANDLE_AF, body);
         trade.enter(s, role.id);
+        battles.enter(s, role);
         battles.monsterList(s, role.mapLevel);
     }
 

@@ -178,11 +178,11 @@ final class Trade {
         purse(roleId).gold += gold;
     }
 
-    /** What a won battle brings: the silver, and the dropped item in the bag (its slot is sent). */
-    synchronized void reward(Client c, int roleId, int silver, Kind drop) throws IOException {
+    /** What a won battle or an encouragement brings: silver, and count of the item in the bag (its slot is sent). */
+    synchronized void reward(Client c, int roleId, int silver, Kind item, int count) throws IOException {
         Purse p = purse(roleId);
         p.silver += silver;
-        for (int[] at : add(p, drop, 1)) {
+        for (int[] at : add(p, item, count)) {
             slot(c, p, at[0], at[1]);
         }
     }

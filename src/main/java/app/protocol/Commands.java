@@ -73,6 +73,8 @@ public final class Commands {
     public static final int ACTIVATION_CODE = 905;
     /** encodeConfirm(int monster, int count, byte start, int pet): the hang-up */
     public static final int HANG_UP = 915;
+    /** buildIdRequest(int itemKind): the encouragement picked */
+    public static final int PICK_ENCOURAGEMENT = 957;
     /** buildIdRequest(int npc): the NPC store's goods */
     public static final int NPC_STORE = 959;
     /** buildIdRequest(int page): the own market listings */
@@ -83,6 +85,8 @@ public final class Commands {
     public static final int COMPOSE = 969;
     /** buildPairRequest(int itemKind, int count): exchange points for goods */
     public static final int EXCHANGE = 972;
+    /** packEmpty: the encouragement choices (toolbar slot kind 1) */
+    public static final int ENCOURAGEMENT = 976;
     /** buildFormationSet(int tab, int itemKind, int count): sell the whole stack */
     public static final int SELL_ALL = 987;
     /** buildFormationSet(int tab, int slot, int count): drop */
