@@ -89,6 +89,35 @@ final class Pets {
         return pet;
     }
 
+    /**
+     * Puts a caught pet (name, anim, level and stats set) in the first empty slot, with the next id
+     * and the growths and decks a new pet has; its slot, or -1 when all are taken.
+     */
+    int adopt(PetData pet) {
+        int n = indexOf(0, true);
+        if (n >= 0) {
+            pet.id = (byte) nextId;
+            pet.petId = nextId++;
+            pet.count = 1;
+            pet.iconId = pet.animName;
+            pet.hpGrowth = pet.maxHp / 10;
+            pet.mpGrowth = pet.maxMp / 10;
+            pet.attackGrowth = pet.attack / 5;
+            pet.defenseGrowth = pet.defense / 5;
+            pet.speedGrowth = pet.speed / 5;
+            pet.grade = 1;
+            pet.starLevel = 1;
+            setLevel(pet, pet.level);
+            pet.skillsThird = deck(3, 2);
+            pet.skillsSecond = deck(2, 1);
+            pet.skillsFirst = new MonsterInfo[0];
+            pet.cards = new MonsterInfo[0];
+            pet.equippedCards = new MonsterInfo[0];
+            slots[n] = pet;
+        }
+        return n;
+    }
+
     private static MonsterInfo[] deck(int size, int open) {
         MonsterInfo[] deck = new MonsterInfo[size];
         for (int i = 0; i < size; i++) {
@@ -161,6 +190,9 @@ final class Pets {
                 return true;
             case Commands.RELEASE_PET:
                 release(s, in.readInt());
+                return true;
+            case Commands.LET_PET_GO:
+                release(s, in.readShort());
                 return true;
             case Commands.PET_TO_BATTLE:
                 toBattle(s, in.readInt());

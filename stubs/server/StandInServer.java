@@ -58,6 +58,9 @@ public final class StandInServer {
     /** Tutorial phase new roles start in; 0 plays the intro first. */
     public int startPhase = 0;
 
+    /** Level new roles start at. */
+    public int startLevel = 1;
+
     /**
      * Milliseconds each request waits before it is answered, as over a network: many of the
      * client's requests start their wait sign just after sending, so an instant answer could end
@@ -136,7 +139,7 @@ public final class StandInServer {
             { "er", "yu", "xin", "ran", "ning", "an" } };
 
     /** A role: the player's character on this server. */
-    private static final class Role {
+    static final class Role {
         int id;
         String account;
         String name;
@@ -150,7 +153,12 @@ public final class StandInServer {
         short[] talents = { 0, 0, 0, 0, 5 };
         String boundMail = "";
         int x;
+        /** Level, and the exp within it (level * 100 makes the next). */
+        int level = 1;
+        int exp;
     }
+
+    private final Battles battles = new Battles(trade);
 
     /** One client connection. */
     final class Session extends Thread implements Trade.Client {
@@ -277,6 +285,29 @@ public final class StandInServer {
                 break;
             case Commands.LEAVE_MAP:
                 onLeaveMap(s);
+                break;
+            case Commands.FIGHT_MONSTER:
+                onFightMonster(s, in.readInt(), in.readUTF(), in.readInt());
+                break;
+            case Commands.ROUND_ANSWER:
+                battles.answer(s, roleOf(s.account), in.readInt(), in.readInt(), in.readByte());
+                break;
+            case Commands.BATTLE_ITEM:
+                battles.use(s, roleOf(s.account).id, in.readInt());
+                break;
+            case Commands.FIGHT_LEFT:
+                break;
+            case Commands.HANG_UP:
+                battles.hangUp(s, roleOf(s.account), in.readInt(), in.readInt(), in.readByte(), in.readInt());
+                break;
+            case Commands.HANG_UP_ACTION:
+                battles.hangUpAction(s, roleOf(s.account), in.readInt());
+                break;
+            case Commands.ENCOURAGEMENT:
+                battles.encouragement(s, roleOf(s.account));
+                break;
+            case Commands.PICK_ENCOURAGEMENT:
+                battles.pickEncouragement(s, roleOf(s.account), in.readInt());
                 break;
             case Commands.ROLE_GRADE:
                 onRoleGrade(s);
@@ -415,6 +446,7 @@ public final class StandInServer {
             role.gender = gender;
             role.phase = startPhase;
             role.flags = startPhase > 0 ? unlockedFlags : "";
+            role.level = startLevel;
             role.mapLevel = homeMap;
             role.bag = new Bag(trade.purse(role.id).bag);
             role.pets = new Pets(role.bag);
@@ -444,6 +476,8 @@ public final class StandInServer {
         Records.writePlayerDetail(body, detail(role));
         s.reply(Commands.HANDLE_AF, body);
         trade.enter(s, role.id);
+        battles.enter(s, role);
+        battles.monsterList(s, role.mapLevel);
     }
 
     /** Leaving a map takes the role home. */
@@ -470,6 +504,12 @@ public final class StandInServer {
         s.reply(Commands.HANDLE_STRING_INT_INT_STRING, new Records.Body().put(role.mapLevel).put(0)
                 .put(mapLevel.equals(homeMap) ? role.id : 0).put(role.name));
         text(s, "");
+    }
+
+    /** A fight with a monster of the role's map; the battle runs in Battles. */
+    private void onFightMonster(Session s, int type, String body, int monsterId) throws IOException {
+        Role role = roleOf(s.account);
+        battles.fight(s, role, monsterId);
     }
 
     private synchronized Role roleOf(Session s) {
@@ -628,10 +668,12 @@ public final class StandInServer {
         d.playerName = role.name;
         d.sex = role.gender;
         d.gender = role.gender;
-        d.level = 1;
+        d.level = role.level;
+        d.exp = role.exp;
+        d.maxExp = role.level * 100;
         // The role page reads the name as phone, the level as classId and the talents.
         d.phone = role.name;
-        d.classId = 1;
+        d.classId = (byte) role.level;
         d.height = 100;
         d.str = role.talents[0];
         d.dex = role.talents[1];
@@ -666,7 +708,7 @@ public final class StandInServer {
         return roles.get(account);
     }
 
-    private static void text(Session s, String text) throws IOException {
+    static void text(Session s, String text) throws IOException {
         s.reply(Commands.HANDLE_STRING, new Records.Body().put(text));
     }
 

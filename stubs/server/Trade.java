@@ -178,6 +178,25 @@ final class Trade {
         purse(roleId).gold += gold;
     }
 
+    /** What a won battle or an encouragement brings: silver, and count of the item in the bag (its slot is sent). */
+    synchronized void reward(Client c, int roleId, int silver, Kind item, int count) throws IOException {
+        Purse p = purse(roleId);
+        p.silver += silver;
+        for (int[] at : add(p, item, count)) {
+            slot(c, p, at[0], at[1]);
+        }
+    }
+
+    /** Takes gold from the role's purse; false, and nothing taken, when it has less. */
+    synchronized boolean spendGold(int roleId, int gold) {
+        Purse p = purse(roleId);
+        if (p.gold < gold) {
+            return false;
+        }
+        p.gold -= gold;
+        return true;
+    }
+
     /** Issues an activation code that gives count of the item kind once. */
     synchronized void issueCode(String code, int kind, int count) {
         codes.put(code, new int[] { kind, count });

@@ -21,6 +21,8 @@ public final class Commands {
     public static final int CONNECT = 3;
     /** buildLogin(byte type, String deviceId) */
     public static final int STEP_REPORT = 10;
+    /** buildIdBytes(short petId): let a caught pet go */
+    public static final int LET_PET_GO = 221;
     /** buildRolePacket(String uin, String nickName, byte gender, byte channel) */
     public static final int CREATE_ROLE = 227;
     /** buildAccountPacket(String account, byte channel) */
@@ -43,6 +45,10 @@ public final class Commands {
     public static final int MARKET_LIST = 343;
     /** encodeBuyRequest(byte mode, int itemKind or -1 for all, short count, int 0): take listed goods back */
     public static final int MARKET_RECALL = 349;
+    /** buildItemUseBytes(int item): 1 catch ball, 2 blue bottle */
+    public static final int BATTLE_ITEM = 355;
+    /** buildTimedRequest(int action, int -1): end the hang-up (1) or add a fight for a gold (2) */
+    public static final int HANG_UP_ACTION = 373;
     /** encodeSkill(int itemKind, short count): buy from the gold shop */
     public static final int GOLD_BUY = 383;
     /** buildBagUpdate(byte tab, int slot, short count): sell */
@@ -59,8 +65,16 @@ public final class Commands {
     public static final int QUERY_COMPOSE = 466;
     /** buildPetTrain(int itemKind, int count, byte confirm): artifice info (0) or craft (1) */
     public static final int ARTIFICE = 470;
+    /** buildFightResult(int roundId, int skill, byte result): the answer to a select or catch round */
+    public static final int ROUND_ANSWER = 802;
+    /** encodeRoomOp(int type, String body, int monsterId, byte map): fight a monster of the map */
+    public static final int FIGHT_MONSTER = 902;
     /** buildNameQuery(String code): redeem an activation code */
     public static final int ACTIVATION_CODE = 905;
+    /** encodeConfirm(int monster, int count, byte start, int pet): the hang-up */
+    public static final int HANG_UP = 915;
+    /** buildIdRequest(int itemKind): the encouragement picked */
+    public static final int PICK_ENCOURAGEMENT = 957;
     /** buildIdRequest(int npc): the NPC store's goods */
     public static final int NPC_STORE = 959;
     /** buildIdRequest(int page): the own market listings */
@@ -71,6 +85,8 @@ public final class Commands {
     public static final int COMPOSE = 969;
     /** buildPairRequest(int itemKind, int count): exchange points for goods */
     public static final int EXCHANGE = 972;
+    /** packEmpty: the encouragement choices (toolbar slot kind 1) */
+    public static final int ENCOURAGEMENT = 976;
     /** buildFormationSet(int tab, int itemKind, int count): sell the whole stack */
     public static final int SELL_ALL = 987;
     /** buildFormationSet(int tab, int slot, int count): drop */
@@ -91,6 +107,8 @@ public final class Commands {
     public static final int ENTER_MAP = 210;
     /** buildIdRequest(int phase): the tutorial phase reached */
     public static final int SET_PHASE = 965;
+    /** encodeSaveData: back on the map after a battle */
+    public static final int FIGHT_LEFT = 943;
 
     // Role page
     /** applyBonuses(short str, short dex, short vit, short intl): talent points */

@@ -2,11 +2,12 @@ package com.lanmera;
 
 import android.os.Message;
 
+import app.battle.BattleScene;
 import uilayout.cardselect.StoreBuyPanel;
 
 /**
- * Runs a screen message on the UI thread: 3 shows the queued text, 4 refreshes the views, 10 has
- * the open NPC store show the goods that came.
+ * Runs a screen message on the UI thread: 3 shows the queued text, 4 refreshes the views, 9 shows
+ * the result of the battle that ended, 10 has the open NPC store show the goods that came.
  */
 final class MessageDispatcher implements Runnable {
 	private GameScreen screen;
@@ -26,6 +27,9 @@ final class MessageDispatcher implements Runnable {
 			break;
 		case 4:
 			screen.activity.refreshView();
+			break;
+		case 9:
+			BattleScene.reloadAssets();
 			break;
 		case 10:
 			if (screen.activity.currentPage instanceof StoreBuyPanel) {
