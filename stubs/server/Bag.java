@@ -43,11 +43,16 @@ final class Bag {
     }
 
     /**
-     * Adds count of the kind to the slot that holds the same id, else to the first empty one;
-     * returns the position, or -1 when the group is full.
+     * Adds count of the kind to the slot that holds the same id and quality (a card's rank), else
+     * to the first empty one; returns the position, or -1 when the group is full.
      */
     int add(int group, EquipSlot kind, int count) {
-        int position = find(group, kind.id);
+        int position = -1;
+        for (int i = 0; i < SLOTS && position < 0; i++) {
+            if (groups[group][i].id == kind.id && groups[group][i].quality == kind.quality) {
+                position = i;
+            }
+        }
         if (position < 0) {
             position = find(group, -1);
             if (position < 0) {

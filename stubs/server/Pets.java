@@ -30,7 +30,9 @@ final class Pets {
 
     private final Bag bag;
 
-    private int nextId = 1;
+    final Cards cards;
+
+    final Training training;
 
     Pets(Bag bag) {
         this.bag = bag;
@@ -41,6 +43,8 @@ final class Pets {
         slots[0].status = 1;
         add(1);
         bag.add(1, Bag.kind(FOOD, 11, "Pet food", "Feeds a pet: +" + FOOD_EXP + " exp"), 5);
+        cards = new Cards(this, bag);
+        training = new Training(this, bag);
     }
 
     private static PetData empty() {
@@ -49,7 +53,10 @@ final class Pets {
         return pet;
     }
 
-    /** Puts a new pet of the species in the first empty slot; null when all are taken. */
+    /**
+     * Puts a new pet of the species in the first empty slot; null when all are taken. A pet's id
+     * is its slot, as the client takes it (PetStudyPanel numbers the pets by slot).
+     */
     PetData add(int species) {
         int n = indexOf(0, true);
         if (n < 0) {
@@ -57,8 +64,8 @@ final class Pets {
         }
         Object[] s = SPECIES[species];
         PetData pet = new PetData();
-        pet.id = (byte) nextId;
-        pet.petId = nextId++;
+        pet.id = (byte) n;
+        pet.petId = n;
         pet.count = 1;
         pet.name = (String) s[0];
         pet.type = (byte) species;
@@ -79,10 +86,12 @@ final class Pets {
         pet.grade = 1;
         pet.starLevel = 1;
         setLevel(pet, 1);
-        // Card decks: three active slots (the last locked), two passive ones (one locked).
-        pet.skillsThird = deck(3, 2);
-        pet.skillsSecond = deck(2, 1);
-        pet.skillsFirst = new MonsterInfo[0];
+        describe(pet);
+        // Card decks: three active slots (the last locked), two passive ones (one locked); the
+        // pages name them skillsThird/skillsSecond/skillsFirst or skillSet1/2/3.
+        pet.skillSet1 = pet.skillsThird = deck(3, 2);
+        pet.skillSet2 = pet.skillsSecond = deck(2, 1);
+        pet.skillSet3 = pet.skillsFirst = new MonsterInfo[0];
         pet.cards = new MonsterInfo[0];
         pet.equippedCards = new MonsterInfo[0];
         slots[n] = pet;
@@ -108,6 +117,23 @@ final class Pets {
         pet.expMax = pet.maxExp;
     }
 
+    /**
+     * The growth texts the pages show: growth1..5 are attack, defense, hp, mp and speed growth
+     * (PetFosterScreen's order), the descs say them in words.
+     */
+    static void describe(PetData pet) {
+        pet.growth1 = "" + pet.attackGrowth;
+        pet.growth2 = "" + pet.defenseGrowth;
+        pet.growth3 = "" + pet.hpGrowth;
+        pet.growth4 = "" + pet.mpGrowth;
+        pet.growth5 = "" + pet.speedGrowth;
+        pet.attDesc = "Attack +" + pet.attackGrowth + " a level";
+        pet.defDesc = "Defense +" + pet.defenseGrowth + " a level";
+        pet.hpDesc = "HP +" + pet.hpGrowth + " a level";
+        pet.mpDesc = "MP +" + pet.mpGrowth + " a level";
+        pet.spdDesc = "Speed +" + pet.speedGrowth + " a level";
+    }
+
     /** Adds exp; each full bar raises the level and the stats by their growth. */
     static void gainExp(PetData pet, int exp) {
         pet.exp += exp;
@@ -125,7 +151,7 @@ final class Pets {
     /** The slot of the pet with this id (or, with free, the first empty slot); -1 if none. */
     int indexOf(int petId, boolean free) {
         for (int i = 0; i < SLOTS; i++) {
-            if (free ? slots[i].count == 0 : slots[i].count > 0 && slots[i].petId == petId) {
+            if (free ? slots[i].count == 0 : slots[i].count > 0 && i == petId) {
                 return i;
             }
         }
@@ -166,7 +192,7 @@ final class Pets {
                 toBattle(s, in.readInt());
                 return true;
             default:
-                return false;
+                return cards.serve(s, cmd, in) || training.serve(s, cmd, in);
         }
     }
 

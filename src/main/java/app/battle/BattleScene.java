@@ -1788,10 +1788,10 @@ public final class BattleScene extends BasePage {
       smithy.postMessage(new Message());
     } else if ((view instanceof PetConfigLayout)) {
       PetConfigLayout configLayout = (PetConfigLayout) view;
-      configLayout.showPage(configLayout.state);
+      configLayout.sendRefresh(configLayout.state);
     } else if ((view instanceof uilayout.pet.PetUpdateView)) {
       uilayout.pet.PetUpdateView updateView = (uilayout.pet.PetUpdateView) view;
-      updateView.showPage(updateView.selectedIndex);
+      updateView.sendRefresh(updateView.state);
     }
     // The wait ends only after the current screen has been refreshed.
     game.endNetworkWait();
@@ -2050,6 +2050,20 @@ public final class BattleScene extends BasePage {
     try {
       byte[] data = encodePetType(petId, type, petType);
       game.netClient.send(429, data);
+      game.beginNetworkWait();
+    } catch(Exception e) {
+      e.printStackTrace();
+    }
+  }
+
+  /**
+   * A drill of the pet's attribute, easy (0) or hard (1). Its body has the foster request's form,
+   * so it goes under an id of its own: the server could not tell the two apart.
+   */
+  public final void sendPetAction(int petId, byte attr, byte mode) {
+    try {
+      byte[] data = encodePetType(petId, attr, mode);
+      game.netClient.send(988, data);
       game.beginNetworkWait();
     } catch(Exception e) {
       e.printStackTrace();
@@ -4758,10 +4772,15 @@ public final class BattleScene extends BasePage {
         freshTask.postMessage(sheldonMessage);
     }
 
+    /**
+     * The drill panel's question what a drill of the attribute needs. Its body has the form of
+     * sendRequest's (409), so it goes under an id of its own: the server could not tell the two
+     * apart.
+     */
     public final void setPetAttribute(int id, byte value) {
         try {
             byte[] data = buildTradeOffer(id, value);
-            game.netClient.sendPacket(409, data);
+            game.netClient.sendPacket(989, data);
             game.beginNetworkWait();
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -5058,7 +5077,6 @@ public final class BattleScene extends BasePage {
 
     public final void sendRequest(int trueFull, byte isRealName) {
         try {
-            // Sends the same packet, id 409 with the same builder, as setPetAttribute.
             byte[] data = buildTradeOffer(trueFull, isRealName);
             game.netClient.sendPacket(409, data);
             game.beginNetworkWait();

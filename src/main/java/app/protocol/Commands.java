@@ -49,10 +49,26 @@ public final class Commands {
     public static final int PET_TO_BATTLE = 398;
     /** sendPetRename(int petId, String name) */
     public static final int RENAME_PET = 407;
+    /** requestCardInfo(int id): what making or raising the card takes */
+    public static final int CARD_INFO = 405;
+    /** sendCardConfig(int petId, int[] cardIds, byte 0): a pet's deck in a new order */
+    public static final int ORDER_CARDS = 412;
     /** sendFeed(int petId, int itemId, short amount) */
     public static final int FEED_PET = 423;
+    /** equipCard(int cardIdOrPosition, int slot, int petId): a card into a pet's deck */
+    public static final int EQUIP_CARD = 431;
+    /** sendCardAction(int action, int id, byte flag): 1 makes a card from shards, 0 raises its rank */
+    public static final int CARD_ACTION = 468;
+    /** requestFoster(int petId, byte stat, byte code): 0 asks for the foster table, 1-3 foster */
+    public static final int FOSTER_PET = 429;
     /** sendPetInfo(int petId): the pet is released */
     public static final int RELEASE_PET = 954;
+    /** selectPet(int petId): the drill panel's values of the pet */
+    public static final int DRILL_VALUES = 956;
+    /** sendPetAction(int petId, byte attr, byte mode): a drill, easy (0) or hard (1) */
+    public static final int DRILL_PET = 988;
+    /** setPetAttribute(int petId, byte attr): what a drill of the attribute needs */
+    public static final int DRILL_NEEDS = 989;
 
     // Replies, named after their callback
     public static final int HANDLE_RESET = 4;

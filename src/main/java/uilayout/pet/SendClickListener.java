@@ -14,6 +14,6 @@ final class SendClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Sends the selected pet and attribute with flag 1.
-        GameScreen.worldScene.requestFoster(owner.getPetId(), owner.selectedAttr, (byte)1);
+        GameScreen.worldScene.sendPetAction(owner.getPetId(), owner.selectedAttr, (byte)1);
     }
 }

@@ -14,6 +14,6 @@ final class SendZeroClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Same request as SendClickListener but with flag 0.
-        GameScreen.worldScene.requestFoster(owner.getPetId(), owner.selectedAttr, (byte)0);
+        GameScreen.worldScene.sendPetAction(owner.getPetId(), owner.selectedAttr, (byte)0);
     }
 }

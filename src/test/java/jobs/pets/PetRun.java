@@ -1,5 +1,7 @@
 package jobs.pets;
 
+import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import java.util.concurrent.Callable;
@@ -7,6 +9,7 @@ import java.util.concurrent.Callable;
 import app.slide.MenuPanel;
 import com.lanmera.GameRun;
 import com.xgame91.R;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The game in the world with a new role, whose pets and bag the stand-in server holds. */
 public abstract class PetRun extends GameRun {
@@ -36,11 +39,25 @@ public abstract class PetRun extends GameRun {
 		MenuPanel.dispatchAction(code);
 	}
 
-	/** Runs frames until the view shows the text. */
+	/**
+	 * The view in the page on top first (pages under it keep their views, with the same ids),
+	 * then in the activity and its dialogs.
+	 */
+	@Override
+	protected View view(int id) {
+		View view = activity.currentPage == null ? null : activity.currentPage.rootView.findViewById(id);
+		return view != null && view.isShown() ? view : super.view(id);
+	}
+
+	/** Runs frames until the view is there and shows the text. */
 	protected void untilText(final int id, final String text) throws Exception {
 		until(new Callable<Boolean>() {
 			public Boolean call() {
-				return text.equals(((TextView) view(id)).getText().toString()) && !activity.isLoading();
+				View view = activity.findViewById(id);
+				for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+					view = view == null && dialog.isShowing() ? dialog.findViewById(id) : view;
+				}
+				return view != null && text.equals(((TextView) view(id)).getText().toString());
 			}
 		});
 	}
