@@ -42,11 +42,21 @@ public final class StandInServer {
     /** Tutorial phase new roles start in; 0 plays the intro first. */
     public int startPhase = 0;
 
+    /**
+     * Milliseconds each request waits before it is answered, as over a network: many of the
+     * client's requests start their wait sign just after sending, so an instant answer could end
+     * the wait before it starts.
+     */
+    public int latency = 30;
+
     private final ServerSocket socket;
 
     private final Map<String, String> accounts = new HashMap<String, String>();
 
     private final Map<String, Role> roles = new HashMap<String, Role>();
+
+    /** The roles' goods, the shops and the market. */
+    private final Trade trade = new Trade();
 
     private int nextRoleId = 10001;
 
@@ -65,15 +75,15 @@ public final class StandInServer {
         byte gender;
         int phase;
         String mapLevel;
-        final Bag bag = new Bag();
-        final Pets pets = new Pets(bag);
+        Bag bag;
+        Pets pets;
         /** Talent values as the role page shows them: str, dex, intl, vit, and luck, the free points. */
         short[] talents = { 0, 0, 0, 0, 5 };
         String boundMail = "";
     }
 
     /** One client connection. */
-    final class Session extends Thread {
+    final class Session extends Thread implements Trade.Client {
         private final Socket client;
         private final DataOutputStream out;
         private String account = "";
@@ -93,9 +103,10 @@ public final class StandInServer {
                     int cmd = in.readShort();
                     byte[] body = new byte[length];
                     in.readFully(body);
+                    Thread.sleep(latency);
                     handle(this, cmd, new DataInputStream(new ByteArrayInputStream(body)));
                 }
-            } catch (IOException closed) {
+            } catch (IOException | InterruptedException closed) {
                 // The client closed the connection.
             } finally {
                 try {
@@ -106,7 +117,7 @@ public final class StandInServer {
         }
 
         /** Sends one reply, split in chunks of at most 32761 bytes when it is longer. */
-        synchronized void reply(int cmd, Records.Body body) throws IOException {
+        public synchronized void reply(int cmd, Records.Body body) throws IOException {
             byte[] data = body.bytes();
             int max = 32767 - 6;
             int count = Math.max(1, (data.length + max - 1) / max);
@@ -207,11 +218,8 @@ public final class StandInServer {
                 onBindMail(s, in.readUTF());
                 break;
             default:
-                Role role;
-                synchronized (this) {
-                    role = roles.get(s.account);
-                }
-                if (role == null || !role.pets.serve(s, cmd, in)) {
+                Role role = roleOf(s.account);
+                if (role == null || !role.pets.serve(s, cmd, in) && !trade.handle(s, detail(role), cmd, in)) {
                     text(s, "stand-in server: request " + cmd + " is not served");
                 }
                 break;
@@ -318,6 +326,8 @@ public final class StandInServer {
             role.gender = gender;
             role.phase = startPhase;
             role.mapLevel = homeMap;
+            role.bag = new Bag(trade.purse(role.id).bag);
+            role.pets = new Pets(role.bag);
             roles.put(account, role);
         }
         s.account = account;
@@ -340,10 +350,10 @@ public final class StandInServer {
     /** The role's pets and bag, then the player record, which takes the client into the world. */
     private void enter(Session s, Role role) throws IOException {
         role.pets.push(s);
-        role.bag.push(s);
         Records.Body body = new Records.Body();
         Records.writePlayerDetail(body, detail(role));
         s.reply(Commands.HANDLE_AF, body);
+        trade.enter(s, role.id);
     }
 
     /** Leaving a map takes the role home; the text after the map entry ends the client's wait. */
@@ -427,7 +437,7 @@ public final class StandInServer {
     }
 
     /** The player record the client keeps: the role id is also its own map's scene id (mpMax). */
-    private static PlayerDetail detail(Role role) {
+    private PlayerDetail detail(Role role) {
         PlayerDetail d = new PlayerDetail();
         d.playerId = role.id;
         d.mpMax = role.id;
@@ -450,7 +460,27 @@ public final class StandInServer {
         d.email = role.mapLevel;
         // Appearance: body, hair and face option of the role's look, the first of each.
         d.idList = "0,0,0";
+        trade.fill(d);
         return d;
+    }
+
+    /** Gives the account's role gold, as a settled payment would (payments stay unpaid here). */
+    public void grantGold(String account, int gold) {
+        trade.grantGold(roleOf(account).id, gold);
+    }
+
+    /** Issues an activation code worth count of the item kind, good once. */
+    public void issueCode(String code, int kind, int count) {
+        trade.issueCode(code, kind, count);
+    }
+
+    /** Puts count of the item kind on the market for price, sold by the role with that id. */
+    public void list(int sellerId, int kind, int count, int price) {
+        trade.list(sellerId, kind, count, price);
+    }
+
+    private synchronized Role roleOf(String account) {
+        return roles.get(account);
     }
 
     private static void text(Session s, String text) throws IOException {
