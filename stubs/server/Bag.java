@@ -104,6 +104,15 @@ final class Bag {
         return c;
     }
 
+    /** The whole bag (HANDLE_SLOTS_FOUR), as on entering the world. */
+    void push(StandInServer.Session s) throws IOException {
+        Records.Body body = new Records.Body();
+        for (EquipSlot[] group : groups) {
+            Records.writeArray(body, group, Records::writeEquipSlot);
+        }
+        s.reply(Commands.HANDLE_SLOTS_FOUR, body);
+    }
+
     /** One changed slot (ON_SLOT_UPDATE), which also ends the client's wait. */
     void send(StandInServer.Session s, int group, int position) throws IOException {
         Records.Body body = new Records.Body().put((byte) group).put(position);

@@ -99,14 +99,14 @@ final class Pets {
     }
 
     /**
-     * Puts a caught pet (name, anim, level and stats set) in the first empty slot, with the next id
-     * and the growths and decks a new pet has; its slot, or -1 when all are taken.
+     * Puts a caught pet (name, anim, level and stats set) in the first empty slot, with its slot as
+     * id and the growths and decks a new pet has; its slot, or -1 when all are taken.
      */
     int adopt(PetData pet) {
         int n = indexOf(0, true);
         if (n >= 0) {
-            pet.id = (byte) nextId;
-            pet.petId = nextId++;
+            pet.id = (byte) n;
+            pet.petId = n;
             pet.count = 1;
             pet.iconId = pet.animName;
             pet.hpGrowth = pet.maxHp / 10;
