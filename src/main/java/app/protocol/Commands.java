@@ -140,9 +140,9 @@ public final class Commands {
     /** selectPet(int petId): the drill panel's values of the pet */
     public static final int DRILL_VALUES = 956;
     /** sendPetAction(int petId, byte attr, byte mode): a drill, easy (0) or hard (1) */
-    public static final int DRILL_PET = 988;
+    public static final int DRILL_PET = 990;
     /** setPetAttribute(int petId, byte attr): what a drill of the attribute needs */
-    public static final int DRILL_NEEDS = 989;
+    public static final int DRILL_NEEDS = 991;
 
     // Replies, named after their callback
     public static final int HANDLE_RESET = 4;
