@@ -36,10 +36,6 @@ public final class SysOptionPanel extends CardView {
 	private ImageButton ucManageButton;
 	private ImageButton exitButton;
 	
-	/**
-	 * These field names do not match the boxes they are attached to; the real pairing is fixed in
-	 * onShown.
-	 */
 	private CompoundButton.OnCheckedChangeListener spareCheckListener = new SoundToggleListener(this);
 	private CompoundButton.OnCheckedChangeListener soundCheckListener = new VibrationToggleListener(this);
 	private CompoundButton.OnCheckedChangeListener effectCheckListener = new ModeToggleListener(this);
@@ -89,8 +85,8 @@ public final class SysOptionPanel extends CardView {
 			
 			soundCheck = (CheckBox)item1.findViewById(R.id.sys_option_item_sound_check_box);
 			effectCheck = (CheckBox)item2.findViewById(R.id.sys_option_item_sound_check_box);
-			soundCheck.setOnCheckedChangeListener(option3Listener);
-			effectCheck.setOnCheckedChangeListener(option4Listener);
+			soundCheck.setOnCheckedChangeListener(soundCheckListener);
+			effectCheck.setOnCheckedChangeListener(effectCheckListener);
 			soundSeekBar.setOnSeekBarChangeListener(soundSeekListener);
 			effectSeekBar.setOnSeekBarChangeListener(effectSeekListener);
 			
@@ -99,10 +95,10 @@ public final class SysOptionPanel extends CardView {
 			option3Check = (CheckBox)rootView.findViewById(R.id.sys_option_check_box_3);
 			option4Check = (CheckBox)rootView.findViewById(R.id.sys_option_check_box_4);
 			
-			option1Check.setOnCheckedChangeListener(soundCheckListener);
-			option2Check.setOnCheckedChangeListener(effectCheckListener);
-			option3Check.setOnCheckedChangeListener(option1Listener);
-			option4Check.setOnCheckedChangeListener(spareCheckListener);
+			option1Check.setOnCheckedChangeListener(option1Listener);
+			option2Check.setOnCheckedChangeListener(option2Listener);
+			option3Check.setOnCheckedChangeListener(option3Listener);
+			option4Check.setOnCheckedChangeListener(option4Listener);
 			
 			// option4Check keeps its layout visibility until the game has loaded.
 			if (GameScreen.hasLoaded) {
