@@ -1,0 +1,30 @@
+package jobs.system;
+
+import static org.junit.Assert.assertFalse;
+
+import org.junit.Test;
+
+import app.slide.MenuPanel;
+import com.lanmera.GameRun;
+import com.nd.commplatform.NdCommplatform;
+import com.xgame91.R;
+import uilayout.BuyScreen;
+import uilayout.login.EnterGameOptionScreen;
+import uilayout.login.MainMenuScreen;
+
+/**
+ * J53 logout: the shop's logout button signs out of the platform and takes the game back to the
+ * main menu, where the user can sign in again.
+ */
+public class LogoutTest extends GameRun {
+	@Test
+	public void logoutGoesBackToTheMenuToSignInAgain() throws Exception {
+		enterWorld();
+		MenuPanel.dispatchAction(6);
+		untilPage(BuyScreen.class);
+		click(R.id.logoutBtn);
+		untilPage(MainMenuScreen.class);
+		assertFalse(NdCommplatform.getInstance().isLogined());
+		signIn("ann");
+	}
+}
