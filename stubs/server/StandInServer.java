@@ -160,6 +160,9 @@ public final class StandInServer {
 
     private final Battles battles = new Battles(trade);
 
+    /** The operator's notices and their gifts. */
+    private final Notices notices = new Notices(trade);
+
     /** One client connection. */
     final class Session extends Thread implements Trade.Client {
         private final Socket client;
@@ -339,7 +342,8 @@ public final class StandInServer {
                 break;
             default:
                 Role role = roleOf(s.account);
-                if (role == null || !role.pets.serve(s, cmd, in) && !trade.handle(s, detail(role), cmd, in)) {
+                if (role == null || !role.pets.serve(s, cmd, in) && !trade.handle(s, detail(role), cmd, in)
+                        && !notices.handle(s, role.id, cmd, in)) {
                     text(s, "stand-in server: request " + cmd + " is not served");
                 }
                 break;
@@ -635,6 +639,7 @@ public final class StandInServer {
         Records.writeArray(body, people.toArray(new ItemRecord[0]), Records::writeItemRecord);
         body.put((short) 0);
         s.reply(Commands.HANDLE_FRIENDS_ITEMS_DROPS, body);
+        notices.enter(s, role.id);
     }
 
     /** Where the role walks to; no reply. */
@@ -702,6 +707,11 @@ public final class StandInServer {
     /** Puts count of the item kind on the market for price, sold by the role with that id. */
     public void list(int sellerId, int kind, int count, int price) {
         trade.list(sellerId, kind, count, price);
+    }
+
+    /** Posts a notice to every role; with count > 0 it carries count of the item kind and silver. */
+    public void post(String title, String text, int silver, int kind, int count) {
+        notices.post(title, text, silver, kind, count);
     }
 
     private synchronized Role roleOf(String account) {

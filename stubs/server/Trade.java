@@ -748,7 +748,7 @@ final class Trade {
         notice(c, "Code accepted: " + gift[1] + " " + kind(gift[0]).name + ".");
     }
 
-    private static Kind kind(int id) {
+    static Kind kind(int id) {
         for (Kind k : KINDS) {
             if (k.id == id) {
                 return k;

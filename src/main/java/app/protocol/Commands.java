@@ -144,6 +144,10 @@ public final class Commands {
     /** setPetAttribute(int petId, byte attr): what a drill of the attribute needs */
     public static final int DRILL_NEEDS = 989;
 
+    // Notices (stubs/server/Notices)
+    /** buildFlagBytes(byte flag): 1 claims a notice's gift (0 the hero hall's reward) */
+    public static final int CLAIM_REWARD = 937;
+
     // Replies, named after their callback
     public static final int HANDLE_RESET = 4;
     public static final int HANDLE_STRING = 100;
