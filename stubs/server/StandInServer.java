@@ -160,6 +160,9 @@ public final class StandInServer {
 
     private final Battles battles = new Battles(trade);
 
+    /** The roles' tasks and everyday activities. */
+    private final Tasks tasks = new Tasks(trade);
+
     /** One client connection. */
     final class Session extends Thread implements Trade.Client {
         private final Socket client;
@@ -339,7 +342,8 @@ public final class StandInServer {
                 break;
             default:
                 Role role = roleOf(s.account);
-                if (role == null || !role.pets.serve(s, cmd, in) && !trade.handle(s, detail(role), cmd, in)) {
+                if (role == null || !role.pets.serve(s, cmd, in) && !trade.handle(s, detail(role), cmd, in)
+                        && !tasks.handle(s, detail(role), cmd, in)) {
                     text(s, "stand-in server: request " + cmd + " is not served");
                 }
                 break;

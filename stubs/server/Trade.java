@@ -187,6 +187,28 @@ final class Trade {
         }
     }
 
+    /** How many of the item kind the role's bag holds. */
+    synchronized int count(int roleId, Kind item) {
+        return count(purse(roleId), item);
+    }
+
+    /** Takes count of the item kind from the role's bag (its slots are sent); false, and nothing taken, when it holds less. */
+    synchronized boolean take(Client c, int roleId, Kind item, int count) throws IOException {
+        Purse p = purse(roleId);
+        if (count(p, item) < count) {
+            return false;
+        }
+        for (int pos = 0; pos < SLOTS && count > 0; pos++) {
+            if (p.bag[item.tab][pos].id == item.id) {
+                int n = Math.min(count, p.bag[item.tab][pos].count);
+                take(p, item.tab, pos, n);
+                count -= n;
+                slot(c, p, item.tab, pos);
+            }
+        }
+        return true;
+    }
+
     /** Takes gold from the role's purse; false, and nothing taken, when it has less. */
     synchronized boolean spendGold(int roleId, int gold) {
         Purse p = purse(roleId);
@@ -764,7 +786,7 @@ final class Trade {
         return s;
     }
 
-    private static EquipSlot slot(Kind k, int pos, int count) {
+    static EquipSlot slot(Kind k, int pos, int count) {
         EquipSlot s = new EquipSlot();
         s.id = k.id;
         s.mp = pos;

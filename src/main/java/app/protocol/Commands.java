@@ -144,6 +144,32 @@ public final class Commands {
     /** setPetAttribute(int petId, byte attr): what a drill of the attribute needs */
     public static final int DRILL_NEEDS = 989;
 
+    // Tasks and everyday activities (stubs/server/Tasks)
+    /** continueTask(int taskId): hand in an accepted task */
+    public static final int HAND_IN_TASK = 209;
+    /** sendCurrentTask(): the role's accepted tasks */
+    public static final int MY_TASKS = 211;
+    /** openPetOption(int activityId, 0): join an everyday activity */
+    public static final int JOIN_ACTIVITY = 212;
+    /** requestNpcTasks(int npc): the NPC's tasks */
+    public static final int NPC_TASKS = 379;
+    /** requestTaskSubmit(int taskId): hand in a bounty */
+    public static final int SUBMIT_BOUNTY = 406;
+    /** requestRewardList(int npc): the bounty board */
+    public static final int BOUNTIES = 408;
+    /** requestTaskInfo(int taskId): accept a task or bounty */
+    public static final int ACCEPT_TASK = 411;
+    /** requestTaskState(int taskId, short -1): give the task up */
+    public static final int TASK_STATE = 918;
+    /** setMode(int mode): the everyday activities, 1 those open now, 0 all */
+    public static final int EVERYDAY = 961;
+    /** sendEntrySwitch(int activityId, int 0 on / 1 off): an activity's reminder */
+    public static final int ACTIVITY_REMINDER = 970;
+    /** loadDailyBoxes(): the activity points and the daily boxes */
+    public static final int DAILY_BOXES = 563;
+    /** enterMapScene(int threshold): open the daily box of the threshold */
+    public static final int OPEN_DAILY_BOX = 940;
+
     // Replies, named after their callback
     public static final int HANDLE_RESET = 4;
     public static final int HANDLE_STRING = 100;
