@@ -1602,6 +1602,7 @@ public final class BattleScene extends BasePage {
             game.setMissionNpcVisible(false);
         } else {
             game.setMissionInfo(type, x, y, name, accept, submit, lvl, m, state);
+            game.loadMissionImage();
         }
 
         switch (state) {
