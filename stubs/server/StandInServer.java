@@ -73,7 +73,7 @@ public final class StandInServer {
 
     /** The people on each map (by map level); a test adds its own before the role enters the map. */
     public final List<Npc> npcs = new CopyOnWriteArrayList<Npc>(Arrays.asList(
-            new Npc("home", 1, "Guide", 400, 31, 8, 36)));
+            new Npc("home", 1, "Guide", 400, 31, 8, 36, 42)));
 
     /** The portals of each map: where they stand and the map level they lead to. */
     public final List<Portal> portals = new CopyOnWriteArrayList<Portal>(Arrays.asList(

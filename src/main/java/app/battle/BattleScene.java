@@ -6929,7 +6929,7 @@ public final class BattleScene extends BasePage {
             taskScreen.setTasks(roomArray);
         } else if(current instanceof RewardScreen) {
             RewardScreen rewardScreen = RewardScreen.releaseTask();
-            rewardScreen.showRewards(roomArray, this.battleSceneId);
+            rewardScreen.showRewards(roomArray, state);
         } else if(current instanceof NpcTaskListScreen) {
             NpcTaskListScreen npcTasks = NpcTaskListScreen.releaseTask();
             npcTasks.showTasks(roomArray, url);

@@ -213,6 +213,7 @@ public final class RewardScreen extends CardView {
 		updateTimeText();
 		// Every call starts a new countdown thread, and each one loops only while counting is
 		// true.
+		counting = true;
 		new Thread(new RewardCountdownTask(this)).start();
 	}
 
