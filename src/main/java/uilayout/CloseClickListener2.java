@@ -2,7 +2,6 @@ package uilayout;
 
 import android.view.View;
 
-import com.lanmera.GameScreen;
 
 final class CloseClickListener2 implements View.OnClickListener {
 
@@ -14,7 +13,7 @@ final class CloseClickListener2 implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// Hides whichever pad the activity currently has active.
-		GameScreen.hideActivePad();
+		// Closes the everyday page, the activity's pad on top.
+		owner.hide();
 	}
 }
