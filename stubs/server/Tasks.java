@@ -91,6 +91,8 @@ final class Tasks {
         final List<Integer> boxes = new ArrayList<Integer>();
         long boardSince;
         int points;
+        /** The day (since 1970) the activities, points and boxes count for. */
+        long day;
     }
 
     private final Trade trade;
@@ -107,6 +109,13 @@ final class Tasks {
             l = new Log();
             l.boardSince = System.currentTimeMillis();
             logs.put(roleId, l);
+        }
+        long today = System.currentTimeMillis() / 86400000L;
+        if (l.day != today) {
+            l.day = today;
+            l.joined.clear();
+            l.boxes.clear();
+            l.points = 0;
         }
         return l;
     }
