@@ -1602,6 +1602,7 @@ public final class BattleScene extends BasePage {
             game.setMissionNpcVisible(false);
         } else {
             game.setMissionInfo(type, x, y, name, accept, submit, lvl, m, state);
+            game.loadMissionImage();
         }
 
         switch (state) {
@@ -6928,7 +6929,7 @@ public final class BattleScene extends BasePage {
             taskScreen.setTasks(roomArray);
         } else if(current instanceof RewardScreen) {
             RewardScreen rewardScreen = RewardScreen.releaseTask();
-            rewardScreen.showRewards(roomArray, this.battleSceneId);
+            rewardScreen.showRewards(roomArray, state);
         } else if(current instanceof NpcTaskListScreen) {
             NpcTaskListScreen npcTasks = NpcTaskListScreen.releaseTask();
             npcTasks.showTasks(roomArray, url);
