@@ -73,7 +73,7 @@ public final class StandInServer {
 
     /** The people on each map (by map level); a test adds its own before the role enters the map. */
     public final List<Npc> npcs = new CopyOnWriteArrayList<Npc>(Arrays.asList(
-            new Npc("home", 1, "Guide", 400, 31, 8, 36)));
+            new Npc("home", 1, "Guide", 400, 31, 8, 36, 49)));
 
     /** The portals of each map: where they stand and the map level they lead to. */
     public final List<Portal> portals = new CopyOnWriteArrayList<Portal>(Arrays.asList(
@@ -159,6 +159,9 @@ public final class StandInServer {
     }
 
     private final Battles battles = new Battles(trade);
+
+    /** The campaigns, blessings and offerings. */
+    private final Rites rites = new Rites(trade);
 
     /** One client connection. */
     final class Session extends Thread implements Trade.Client {
@@ -339,7 +342,8 @@ public final class StandInServer {
                 break;
             default:
                 Role role = roleOf(s.account);
-                if (role == null || !role.pets.serve(s, cmd, in) && !trade.handle(s, detail(role), cmd, in)) {
+                if (role == null || !role.pets.serve(s, cmd, in) && !rites.handle(s, role, detail(role), cmd, in)
+                        && !trade.handle(s, detail(role), cmd, in)) {
                     text(s, "stand-in server: request " + cmd + " is not served");
                 }
                 break;

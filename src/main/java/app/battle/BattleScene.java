@@ -4539,7 +4539,15 @@ public final class BattleScene extends BasePage {
         }
     }
 
+    /** Opens the campaign panel; its first tab asks for its campaigns (setCampaignId). */
     public final void openActivityPanel() {
+        if (CampaignPanel.instance == null) {
+            CampaignPanel.instance = new CampaignPanel();
+        }
+        game.activity.showPage(CampaignPanel.instance);
+    }
+
+    public final void sendActivityList() {
         try {
             byte[] data = buildActivityList();
             game.netClient.sendPacket(927, data);

@@ -110,6 +110,10 @@ public final class Commands {
     /** encodeSaveData: back on the map after a battle */
     public static final int FIGHT_LEFT = 943;
 
+    // Campaign, bless, offering (stubs/server/Rites)
+    /** setCampaignId(int id): a campaign tab's campaigns (tab id), or join the campaign (its id) */
+    public static final int CAMPAIGN = 465;
+
     // Role page
     /** applyBonuses(short str, short dex, short vit, short intl): talent points */
     public static final int APPLY_TALENTS = 223;

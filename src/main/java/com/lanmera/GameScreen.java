@@ -26,6 +26,7 @@ import com.xgame91.R;
 import app.protocol.EquipInfo;
 import app.protocol.NetManager;
 import app.protocol.PacketListener;
+import app.protocol.RoomInfo;
 import app.scene.Actor;
 import app.scene.SceneManager;
 import app.scene.TileMap;
@@ -974,9 +975,12 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 		onNetworkError(false, null, false);
 	}
 
-	/** Joins the campaign of the tab open in the campaign panel (ids count the tabs from 1). */
+	/** Joins the campaign chosen in the campaign panel's list. */
 	public final void joinCampaign() {
-		worldScene.setCampaignId(CampaignPanel.instance.state + 1);
+		CampaignPanel panel = CampaignPanel.instance;
+		if (panel.selectedIndex >= 0) {
+			worldScene.setCampaignId(((RoomInfo) panel.items.get(panel.selectedIndex)).id);
+		}
 	}
 
 	/** Ends the fight layer: it hides and its fight and series stop. */

@@ -41,8 +41,8 @@ public final class CampaignPanel extends CardView {
 	
 	int normalColor = 0xFF6B4709;
 	int selectedColor = 0xFF06A69C;
-	ArrayList items;
-	int selectedIndex;
+	public ArrayList items;
+	public int selectedIndex;
 	
 	public CampaignPanel() {
 		super(R.layout.ui_campaign);

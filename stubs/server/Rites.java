@@ -1,0 +1,93 @@
+package server;
+
+import app.protocol.Commands;
+import app.protocol.PlayerDetail;
+import app.protocol.Records;
+import app.protocol.RoomInfo;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Part of the stand-in game server (StandInServer): the campaigns. The campaign panel's tab asks
+ * for its campaigns by the tab's id (1 up), and its join button names the chosen campaign by the
+ * campaign's own id (101 up) in the same request; each campaign keeps the roles that joined it,
+ * from the level it asks for, once each.
+ * <p>
+ * Campaigns go out as RoomInfo: id, name, ip = its time, onlineMinutes = how many joined, intro
+ * = the level it asks for (CampaignListAdapter's columns).
+ */
+final class Rites {
+
+    /** Campaigns: id, tab, name, time, the level it asks for. */
+    private static final Object[][] CAMPAIGNS = {
+            { 101, 1, "Pet arena", "20:00-21:00", 1 },
+            { 102, 1, "Dragon hunt", "Sat 19:00", 10 } };
+
+    /** The roles in each campaign, by its index in CAMPAIGNS. */
+    private final List<Set<Integer>> joined = new ArrayList<Set<Integer>>();
+
+    private final Trade trade;
+
+    Rites(Trade trade) {
+        this.trade = trade;
+        for (int i = 0; i < CAMPAIGNS.length; i++) {
+            joined.add(new HashSet<Integer>());
+        }
+    }
+
+    /** Serves one request of the rites; false when cmd is none of them. */
+    synchronized boolean handle(StandInServer.Session s, StandInServer.Role role, PlayerDetail me, int cmd,
+            DataInputStream in) throws IOException {
+        switch (cmd) {
+            case Commands.CAMPAIGN:
+                campaign(s, role, in.readInt());
+                break;
+            default:
+                return false;
+        }
+        return true;
+    }
+
+    /** A tab id lists the tab's campaigns; a campaign's id joins it, and its tab comes again. */
+    private void campaign(StandInServer.Session s, StandInServer.Role role, int id) throws IOException {
+        int tab = id;
+        String notice = null;
+        for (int i = 0; i < CAMPAIGNS.length; i++) {
+            Object[] c = CAMPAIGNS[i];
+            if ((Integer) c[0] == id) {
+                tab = (Integer) c[1];
+                if (role.level < (Integer) c[4]) {
+                    notice = c[2] + " asks for level " + c[4] + ".";
+                } else if (!joined.get(i).add(role.id)) {
+                    notice = "You are already in " + c[2] + ".";
+                } else {
+                    notice = "You joined " + c[2] + ".";
+                }
+            }
+        }
+        List<RoomInfo> rows = new ArrayList<RoomInfo>();
+        for (int i = 0; i < CAMPAIGNS.length; i++) {
+            Object[] c = CAMPAIGNS[i];
+            if ((Integer) c[1] == tab) {
+                RoomInfo r = new RoomInfo();
+                r.id = (Integer) c[0];
+                r.name = (String) c[2];
+                r.ip = (String) c[3];
+                r.onlineMinutes = joined.get(i).size();
+                r.intro = "Lv " + c[4];
+                rows.add(r);
+            }
+        }
+        Records.Body body = new Records.Body();
+        Records.writeArray(body, rows.toArray(new RoomInfo[0]), Records::writeRoomInfo);
+        s.reply(Commands.HANDLE_ROOMS, body);
+        if (notice != null) {
+            s.reply(Commands.ON_NOTICE_TEXT, new Records.Body().put(notice));
+        }
+    }
+}
