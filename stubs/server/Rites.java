@@ -8,15 +8,18 @@ import app.protocol.RoomInfo;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
- * Part of the stand-in game server (StandInServer): the campaigns. The campaign panel's tab asks
- * for its campaigns by the tab's id (1 up), and its join button names the chosen campaign by the
- * campaign's own id (101 up) in the same request; each campaign keeps the roles that joined it,
- * from the level it asks for, once each.
+ * Part of the stand-in game server (StandInServer): the campaigns and the blessings. The campaign
+ * panel's tab asks for its campaigns by the tab's id (1 up), and its join button names the chosen
+ * campaign by the campaign's own id (101 up) in the same request; each campaign keeps the roles
+ * that joined it, from the level it asks for, once each. The bless panel (menu code 14) shows the role's blessing,
+ * and its OK takes one of the day's blessings, which adds to the blessing's exp and level.
  * <p>
  * Campaigns go out as RoomInfo: id, name, ip = its time, onlineMinutes = how many joined, intro
  * = the level it asks for (CampaignListAdapter's columns).
@@ -30,6 +33,26 @@ final class Rites {
 
     /** The roles in each campaign, by its index in CAMPAIGNS. */
     private final List<Set<Integer>> joined = new ArrayList<Set<Integer>>();
+
+    /** Exp a blessing brings; a level takes level times BLESS_LEVEL_EXP. */
+    private static final int BLESS_EXP = 20;
+
+    private static final int BLESS_LEVEL_EXP = 30;
+
+    /** Blessings a role has a day. */
+    private static final int BLESSINGS = 3;
+
+    /** How long a blessing holds, in ms. */
+    private static final long BLESS_TIME = 30 * 60000L;
+
+    /** A role's blessing. */
+    private static final class Blessing {
+        int exp;
+        int level = 1;
+        int left = BLESSINGS;
+    }
+
+    private final Map<Integer, Blessing> blessings = new HashMap<Integer, Blessing>();
 
     private final Trade trade;
 
@@ -47,10 +70,52 @@ final class Rites {
             case Commands.CAMPAIGN:
                 campaign(s, role, in.readInt());
                 break;
+            case Commands.BLESS_PANEL:
+                blessPanel(s, bless(role));
+                break;
+            case Commands.BLESS:
+                bless(s, bless(role));
+                break;
             default:
                 return false;
         }
         return true;
+    }
+
+    /** The role's blessing, a new one at level 1 with the day's blessings all left. */
+    private Blessing bless(StandInServer.Role role) {
+        Blessing b = blessings.get(role.id);
+        if (b == null) {
+            b = new Blessing();
+            blessings.put(role.id, b);
+        }
+        return b;
+    }
+
+    /** The bless panel: exp, exp to the next level, level and blessings left (BlessPanel.setBlessInfo). */
+    private void blessPanel(StandInServer.Session s, Blessing b) throws IOException {
+        s.reply(Commands.ON_BLESS_PANEL, new Records.Body().put(b.exp).put(b.level * BLESS_LEVEL_EXP)
+                .put((short) b.level).put((byte) b.left));
+    }
+
+    /**
+     * A blessing, while any are left today, adds its exp (a level every level * BLESS_LEVEL_EXP)
+     * and holds for BLESS_TIME at the level's bonus; the toast tells them, the panel shows the rest.
+     */
+    private void bless(StandInServer.Session s, Blessing b) throws IOException {
+        if (b.left == 0) {
+            s.reply(Commands.ON_NOTICE_TEXT, new Records.Body().put("No blessings left today."));
+            return;
+        }
+        b.left--;
+        b.exp += BLESS_EXP;
+        if (b.exp >= b.level * BLESS_LEVEL_EXP) {
+            b.exp -= b.level * BLESS_LEVEL_EXP;
+            b.level++;
+        }
+        s.reply(Commands.ON_BLESS_INFO, new Records.Body().put((byte) b.level).put("+" + b.level * 5 + "%")
+                .put(BLESS_TIME));
+        blessPanel(s, b);
     }
 
     /** A tab id lists the tab's campaigns; a campaign's id joins it, and its tab comes again. */

@@ -113,6 +113,10 @@ public final class Commands {
     // Campaign, bless, offering (stubs/server/Rites)
     /** setCampaignId(int id): a campaign tab's campaigns (tab id), or join the campaign (its id) */
     public static final int CAMPAIGN = 465;
+    /** handleMenuAction(): the bless panel (menu code 14) */
+    public static final int BLESS_PANEL = 568;
+    /** onBlessConfirm(): take a blessing */
+    public static final int BLESS = 361;
 
     // Role page
     /** applyBonuses(short str, short dex, short vit, short intl): talent points */
