@@ -1,6 +1,7 @@
 package server;
 
 import app.protocol.Commands;
+import app.protocol.EquipSlot;
 import app.protocol.PlayerDetail;
 import app.protocol.Records;
 import app.protocol.RoomInfo;
@@ -15,11 +16,13 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Part of the stand-in game server (StandInServer): the campaigns and the blessings. The campaign
- * panel's tab asks for its campaigns by the tab's id (1 up), and its join button names the chosen
- * campaign by the campaign's own id (101 up) in the same request; each campaign keeps the roles
- * that joined it, from the level it asks for, once each. The bless panel (menu code 14) shows the role's blessing,
- * and its OK takes one of the day's blessings, which adds to the blessing's exp and level.
+ * Part of the stand-in game server (StandInServer): the campaigns, the blessings and the altar's
+ * offerings. The campaign panel's tab asks for its campaigns by the tab's id (1 up), and its join
+ * button names the chosen campaign by the campaign's own id (101 up) in the same request; each
+ * campaign keeps the roles that joined it, from the level it asks for, once each. The bless panel
+ * (menu code 14) shows the role's blessing, and its OK takes one of the day's blessings, which adds
+ * to the blessing's exp and level. The altar (menu code 9) takes the bag's type 12 items one at a
+ * time for exp, silver and a potion.
  * <p>
  * Campaigns go out as RoomInfo: id, name, ip = its time, onlineMinutes = how many joined, intro
  * = the level it asks for (CampaignListAdapter's columns).
@@ -52,6 +55,14 @@ final class Rites {
         int left = BLESSINGS;
     }
 
+    /** The type of the items the altar takes (SacrificePanel's filter, 1 << 12). */
+    private static final int OFFERING_TYPE = 12;
+
+    /** What an offering brings, besides a healing potion. */
+    private static final int OFFERING_EXP = 20;
+
+    private static final int OFFERING_SILVER = 30;
+
     private final Map<Integer, Blessing> blessings = new HashMap<Integer, Blessing>();
 
     private final Trade trade;
@@ -75,6 +86,15 @@ final class Rites {
                 break;
             case Commands.BLESS:
                 bless(s, bless(role));
+                break;
+            case Commands.USE_ITEM:
+                // The altar's offering is an item use of subtype 1; the bag's own uses go on to Trade.
+                in.mark(5);
+                if (in.readByte() != 1) {
+                    in.reset();
+                    return false;
+                }
+                offer(s, role, me, in.readInt());
                 break;
             default:
                 return false;
@@ -116,6 +136,39 @@ final class Rites {
         s.reply(Commands.ON_BLESS_INFO, new Records.Body().put((byte) b.level).put("+" + b.level * 5 + "%")
                 .put(BLESS_TIME));
         blessPanel(s, b);
+    }
+
+    /**
+     * An offering: one of the item (bag group 1, type 12 as the altar lists them) burns for exp to
+     * the role, silver and a healing potion; the altar's reward (handleSlotsIntsByte) says whether
+     * the slot holds more to go on with.
+     */
+    private void offer(StandInServer.Session s, StandInServer.Role role, PlayerDetail me, int position)
+            throws IOException {
+        EquipSlot item = position >= 0 && position < Bag.SLOTS ? role.bag.groups[1][position] : null;
+        if (item == null || item.type != OFFERING_TYPE || !role.bag.take(1, position, 1)) {
+            s.reply(Commands.ON_NOTICE_TEXT, new Records.Body().put("That cannot be offered."));
+            return;
+        }
+        role.bag.send(s, 1, position);
+        trade.reward(s, role.id, OFFERING_SILVER, Trade.POTION, 1);
+        trade.fill(me);
+        Records.Body body = new Records.Body().put("");
+        Records.writePlayerDetail(body, me);
+        s.reply(Commands.HANDLE_STRING_PLAYER, body);
+        role.exp += OFFERING_EXP;
+        while (role.exp >= role.level * 100) {
+            role.exp -= role.level * 100;
+            role.level++;
+        }
+        s.reply(Commands.ON_STATS_UPDATE, new Records.Body().put(0).put(role.exp).put((short) (role.level * 100))
+                .put(role.level));
+        EquipSlot potion = Bag.kind(Trade.POTION.id, 0, Trade.POTION.name, Trade.POTION.desc);
+        potion.count = 1;
+        body = new Records.Body();
+        Records.writeArray(body, new EquipSlot[] { potion }, Records::writeEquipSlot);
+        s.reply(Commands.HANDLE_SLOTS_INTS_BYTE, body.put(OFFERING_EXP).put(OFFERING_SILVER)
+                .put((byte) (role.bag.groups[1][position].id == item.id ? 1 : 0)));
     }
 
     /** A tab id lists the tab's campaigns; a campaign's id joins it, and its tab comes again. */

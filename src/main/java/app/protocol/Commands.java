@@ -117,6 +117,7 @@ public final class Commands {
     public static final int BLESS_PANEL = 568;
     /** onBlessConfirm(): take a blessing */
     public static final int BLESS = 361;
+    // USE_ITEM of subtype 1 (sendAwardAction(1, slot, false)): an offering at the altar (menu code 9)
 
     // Role page
     /** applyBonuses(short str, short dex, short vit, short intl): talent points */

@@ -1,0 +1,63 @@
+package jobs.tasks;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+
+import app.battle.BattleScene;
+import app.protocol.EquipSlot;
+import app.slide.MenuPanel;
+import com.lanmera.GameRun;
+import com.xgame91.R;
+import uilayout.sacrifice.SacrificePanel;
+
+/**
+ * J50: the altar (menu code 9) shows the bag's only offering, the three card shards; each one
+ * offered brings silver and a potion after the countdown, OK goes on while shards are left, and
+ * after the last the altar says they are used up.
+ */
+public class SacrificeTest extends GameRun {
+	@Test
+	public void shardsAreOfferedOneByOneUntilUsedUp() throws Exception {
+		enterWorld();
+		int silver = BattleScene.playerData.yinbi;
+		MenuPanel.dispatchAction(9);
+		untilPage(SacrificePanel.class);
+		assertEquals("Fire Claw shard", subtitle());
+
+		for (int left = 2; left >= 0; left--) {
+			click(R.id.sacrifice_btn_ok);
+			untilSubtitle("Take your reward");
+			assertEquals(left, count(1, 31));
+		}
+		assertEquals(3, count(0, 12));
+		assertEquals(silver + 90, BattleScene.playerData.yinbi);
+		click(R.id.sacrifice_btn_ok);
+		assertEquals("Offerings used up", subtitle());
+	}
+
+	private String subtitle() {
+		return ((TextView) view(R.id.sacrifice_title_2)).getText().toString();
+	}
+
+	private void untilSubtitle(final String text) throws Exception {
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return subtitle().equals(text);
+			}
+		});
+	}
+
+	/** How many of the item kind the client's bag holds in the group (a group 1 stack counts as its level). */
+	private int count(int group, int kind) {
+		int n = 0;
+		for (EquipSlot slot : game.worldScene.battleArrayCopies[group]) {
+			n += slot.id == kind ? (group == 1 ? slot.level : slot.count) : 0;
+		}
+		return n;
+	}
+}
