@@ -110,6 +110,15 @@ public final class Commands {
     /** encodeSaveData: back on the map after a battle */
     public static final int FIGHT_LEFT = 943;
 
+    // Campaign, bless, offering (stubs/server/Rites)
+    /** setCampaignId(int id): a campaign tab's campaigns (tab id), or join the campaign (its id) */
+    public static final int CAMPAIGN = 465;
+    /** handleMenuAction(): the bless panel (menu code 14) */
+    public static final int BLESS_PANEL = 568;
+    /** onBlessConfirm(): take a blessing */
+    public static final int BLESS = 361;
+    // USE_ITEM of subtype 1 (sendAwardAction(1, slot, false)): an offering at the altar (menu code 9)
+
     // Role page
     /** applyBonuses(short str, short dex, short vit, short intl): talent points */
     public static final int APPLY_TALENTS = 223;
