@@ -160,6 +160,9 @@ public final class StandInServer {
 
     private final Battles battles = new Battles(trade);
 
+    /** Chat, friends and mail. */
+    private final Social social = new Social(this, trade);
+
     /** One client connection. */
     final class Session extends Thread implements Trade.Client {
         private final Socket client;
@@ -339,7 +342,8 @@ public final class StandInServer {
                 break;
             default:
                 Role role = roleOf(s.account);
-                if (role == null || !role.pets.serve(s, cmd, in) && !trade.handle(s, detail(role), cmd, in)) {
+                if (role == null || !role.pets.serve(s, cmd, in) && !trade.handle(s, detail(role), cmd, in)
+                        && !social.serve(s, role, cmd, in)) {
                     text(s, "stand-in server: request " + cmd + " is not served");
                 }
                 break;
@@ -478,6 +482,7 @@ public final class StandInServer {
         trade.enter(s, role.id);
         battles.enter(s, role);
         battles.monsterList(s, role.mapLevel);
+        social.enter(s, role);
     }
 
     /** Leaving a map takes the role home. */
@@ -659,7 +664,7 @@ public final class StandInServer {
     }
 
     /** The player record the client keeps: the role id is also its own map's scene id (mpMax). */
-    private PlayerDetail detail(Role role) {
+    PlayerDetail detail(Role role) {
         PlayerDetail d = new PlayerDetail();
         d.playerId = role.id;
         d.mpMax = role.id;

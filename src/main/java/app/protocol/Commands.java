@@ -144,6 +144,26 @@ public final class Commands {
     /** setPetAttribute(int petId, byte attr): what a drill of the attribute needs */
     public static final int DRILL_NEEDS = 989;
 
+    // Chat, friends and mail (stubs/server/Social)
+    /** writeByteIntString(byte 0, byte channel, int receiver, String html): a chat line (0x133) */
+    public static final int CHAT = 307;
+    /** buildBatchRequest(byte list): 0 the friends, 2 all players */
+    public static final int FRIEND_LIST = 305;
+    /** buildFlagRequest(byte 0, int roleId): add a friend (other types are other actions) */
+    public static final int FRIEND_ADD = 396;
+    /** buildNameAction(byte 1, byte 0, int roleId, String name): delete a friend */
+    public static final int FRIEND_DELETE = 303;
+    /** buildMailList(): the mailbox */
+    public static final int MAIL_LIST = 933;
+    /** buildTextQuery(String memo): the mail was read */
+    public static final int MAIL_READ = 975;
+    /** encodeTeamInfo(int receiver, String title, String text, int gold, byte[] types, int[] itemIds, short[] counts) */
+    public static final int MAIL_SEND = 363;
+    /** buildAddFriend(String memo, byte 0): take the mail's gold and items */
+    public static final int MAIL_TAKE = 365;
+    /** buildInvite(String[] memos): delete mails */
+    public static final int MAIL_DELETE = 367;
+
     // Replies, named after their callback
     public static final int HANDLE_RESET = 4;
     public static final int HANDLE_STRING = 100;

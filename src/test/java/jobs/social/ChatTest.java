@@ -1,0 +1,83 @@
+package jobs.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+
+import com.xgame91.R;
+import uilayout.chat.ChatBoardView;
+
+/**
+ * J38: the chat board from the menu dock (code 8) sends a world line with an emoji to every role
+ * on the server; another role's line shows on the board, and tapping it makes a private talk that
+ * only the two of them get.
+ */
+public class ChatTest extends SocialRun {
+	@Test
+	public void worldAndPrivateLines() throws Exception {
+		enterWorld();
+		final Peer bob = peer("bob", "Bob");
+		Peer carol = peer("carol", "Carol");
+		menu(8);
+		final ChatBoardView board = ChatBoardView.releaseTask();
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return board.isShowing;
+			}
+		});
+
+		type(R.id.chat_board_edit_text, "Hello");
+		click(R.id.chat_board_btn_brow);
+		GridView faces = (GridView) view(R.id.chat_board_grid_view);
+		faces.performItemClick(null, 2, 2);
+		click(R.id.chat_board_btn_send);
+		untilLines(bob, 1);
+		Line hello = bob.lines.get(0);
+		assertEquals(0, hello.channel);
+		assertEquals(game.worldScene.playerData.name, hello.sender);
+		assertTrue(hello.text, hello.text.contains("Hello") && hello.text.contains("<img src=\"2\">"));
+
+		bob.say(0, 0, "Hi all");
+		untilMessages(board, 0, 2);
+		ListView list = (ListView) view(R.id.chat_board_list_view);
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("Hi all", ((TextView) row.findViewById(R.id.chat_board_msg)).getText().toString());
+		assertEquals("[World][Bob]: ", ((TextView) row.findViewById(R.id.chat_board_sender)).getText().toString());
+
+		// Bob's line picked: the next line goes to him alone, and his answer comes back on the private tab.
+		list.performItemClick(row, 1, 0);
+		play(200);
+		type(R.id.chat_board_edit_text, "Psst");
+		click(R.id.chat_board_btn_send);
+		untilLines(bob, 3);
+		assertEquals(2, bob.lines.get(2).channel);
+		assertEquals("Psst", bob.lines.get(2).text);
+		bob.say(2, hello.senderId, "Hey");
+		untilMessages(board, 2, 2);
+		assertEquals(2, carol.lines.size());
+	}
+
+	private void untilLines(final Peer peer, final int n) throws Exception {
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return peer.lines.size() == n;
+			}
+		});
+	}
+
+	private void untilMessages(final ChatBoardView board, final int channel, final int n) throws Exception {
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return board.getMessages(channel).size() == n;
+			}
+		});
+	}
+}
