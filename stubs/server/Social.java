@@ -43,10 +43,17 @@ final class Social {
 
     private int nextMail = 1;
 
+    /** An empty bag slot. */
+    private static final EquipSlot EMPTY = new EquipSlot();
+
+    static {
+        EMPTY.id = -1;
+    }
+
     /** The family a role belongs to ("" for none); the family part of the server may set it. */
     IntFunction<String> familyOf = id -> "";
 
-    /** A mail, and the bag group each of its items came from. */
+    /** A mail, and the bag group each of its items came from; an item's count is its stack, as the bag's. */
     private static final class Mail {
         GroupInfo info;
         int[] groups;
@@ -225,7 +232,7 @@ final class Social {
             }
         }
         for (int i = 0; i < ids.length; i++) {
-            if (positions[i] < 0 || counts[i] <= 0 || me.bag.groups[groups[i]][positions[i]].level < counts[i]) {
+            if (positions[i] < 0 || counts[i] <= 0 || me.bag.groups[groups[i]][positions[i]].count < counts[i]) {
                 notice(s, "Not enough of the items.");
                 return;
             }
@@ -249,9 +256,14 @@ final class Social {
         m.status = money;
         m.members = new EquipSlot[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            m.members[i] = Bag.copy(me.bag.groups[groups[i]][positions[i]]);
-            m.members[i].level = counts[i];
-            me.bag.take(groups[i], positions[i], counts[i]);
+            EquipSlot slot = me.bag.groups[groups[i]][positions[i]];
+            m.members[i] = Bag.copy(slot);
+            m.members[i].count = counts[i];
+            slot.count -= counts[i];
+            if (slot.count == 0) {
+                me.bag.groups[groups[i]][positions[i]] = Bag.copy(EMPTY);
+                me.bag.groups[groups[i]][positions[i]].mp = positions[i];
+            }
             me.bag.send(s, groups[i], positions[i]);
         }
         mail.info = m;
@@ -272,8 +284,15 @@ final class Social {
         }
         GroupInfo m = mail.info;
         for (int i = 0; i < m.members.length; i++) {
-            int position = me.bag.add(mail.groups[i], m.members[i], m.members[i].level);
-            if (position < 0) {
+            EquipSlot[] group = me.bag.groups[mail.groups[i]];
+            int position = me.bag.find(mail.groups[i], m.members[i].id);
+            if (position < 0 && (position = me.bag.find(mail.groups[i], -1)) >= 0) {
+                group[position] = Bag.copy(m.members[i]);
+                group[position].mp = position;
+            }
+            if (position >= 0) {
+                group[position].count += m.members[i].count;
+            } else {
                 notice(s, "The bag is full.");
                 return;
             }

@@ -23,14 +23,13 @@ final class ConfirmCallback extends NoOpGameCallback {
 		super.a();
 		if(clearAll)
 		{
-			owner.mails.clear() ;
-			owner.postRefresh();
-
 			int size = owner.mails.size();
 			String[] memos = new String[size];
 			for (int i = 0; i < size; i++) {
 				memos[i] = owner.getMail(i).memo;
 			}
+			owner.mails.clear() ;
+			owner.postRefresh();
 			GameScreen.controller.deleteMails(memos);
 		}
 		else

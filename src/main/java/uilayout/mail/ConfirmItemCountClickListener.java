@@ -25,14 +25,14 @@ final class ConfirmItemCountClickListener implements View.OnClickListener
 			return ;
 		}
 		int count = MainActivity.readIntText(owner.sendItemsNum);
-		// A count of zero is rejected, and the count may not be above slot.level.
+		// A count of zero is rejected, and the count may not be above the slot's stack count.
 		if(count == 0)
 		{
 			GameScreen.instance.showMessageRes(R.string.mail_send_item_num_error);
 			return ;
 		}
 		
-		if(count > (int)(slot.level))
+		if(count > (int)(slot.count))
 		{
 			GameScreen.instance.showMessageRes(R.string.mail_send_item_num_error_2);
 			return ;

@@ -154,8 +154,8 @@ public final class MailComposer extends MailScreen {
 	}
 
 	/**
-	 * Runs on every show and turns the shared layout into the compose form. Add and remove start
-	 * hidden.
+	 * Runs on every show and turns the shared layout into the compose form, with add and remove
+	 * shown.
 	 */
 	@Override
 	public final void releaseTask() {
@@ -171,8 +171,8 @@ public final class MailComposer extends MailScreen {
 
 		addButton.setText(R.string.mail_new_btn_add);
 		removeButton.setText(R.string.mail_new_btn_remove);
-		addButton.setVisibility(View.INVISIBLE);
-		removeButton.setVisibility(View.INVISIBLE);
+		addButton.setVisibility(View.VISIBLE);
+		removeButton.setVisibility(View.VISIBLE);
 
 		// 将给谁的邮件文字部分变成一个文字视图
 		if (receiverView == null) {

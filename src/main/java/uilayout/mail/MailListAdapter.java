@@ -88,7 +88,7 @@ final class MailListAdapter extends BaseAdapter {
 		// 附带物品列表
 		EquipSlot[] slots = mail.members ;
 		String text ;
-		// Items join as prefix[name*count] with ", "; for example A at level 3 and B at level 0
+		// Items join as prefix[name*count] with ", "; for example A with count 3 and B with count 0
 		// give prefix[A*3], prefix[B].
 		if(slots != null && slots.length != 0)
 		{
@@ -96,7 +96,7 @@ final class MailListAdapter extends BaseAdapter {
 			text = "" ;
 			for(int i = 0 ; i < len ; i++)
 			{
-				String count = slots[i].level > 0 ? "*" + (int)slots[i].level : "" ;
+				String count = slots[i].count > 0 ? "*" + (int)slots[i].count : "" ;
 				String separator = i == len - 1 ? "" : ", " ;
 				text = text + "\u7269\u54c1[" + slots[i].name + count + "]" + separator ;
 			}

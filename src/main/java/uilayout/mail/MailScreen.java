@@ -95,7 +95,7 @@ public class MailScreen extends CardView {
 
 	/**
 	 * A null mail keeps the old items and cards untouched. Otherwise each slot's width starts
-	 * equal to its level, and the cards are rebuilt.
+	 * equal to its count, and the cards are rebuilt.
 	 */
 	public final void setMail(GroupInfo mail) {
 		this.mail = mail;
@@ -105,7 +105,7 @@ public class MailScreen extends CardView {
 			int num = items.length;
 			for (int i = 0; i < num; ++i) {
 				EquipSlot slot = items[i];
-				slot.width = slot.level;
+				slot.width = slot.count;
 			}
 		}
 

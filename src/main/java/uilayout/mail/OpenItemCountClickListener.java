@@ -16,7 +16,7 @@ final class OpenItemCountClickListener implements View.OnClickListener
 		// The count screen opens unless the composer is in send type 0.
 		if(!owner.isSendTypeZero())
 		{
-			GameScreen.activity.showPage(MailItemCountScreen.getInstance());
+			GameScreen.activity.showPage(MailItemCountScreen.getInstance2());
 		}
 	}
 }
