@@ -3,7 +3,8 @@ package uilayout.chat;
 import android.view.View;
 
 /**
- * Resets the tip and hides it. The hidden flag is set only after the view is gone.
+ * Puts the popup over the game with its tip hidden and reset. The hidden flag is set only after
+ * the view is gone.
  */
 final class HideViewTask implements Runnable {
 
@@ -16,7 +17,7 @@ final class HideViewTask implements Runnable {
 	@Override
 	public final void run() {
 		owner.clearTipText();
-		owner.onShown();
+		owner.showFocus();
 		owner.tipItemView.setVisibility(View.GONE);
 		owner.visible = false;
 	}

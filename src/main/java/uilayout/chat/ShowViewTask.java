@@ -3,7 +3,7 @@ package uilayout.chat;
 import android.view.View;
 
 /**
- * Sets visible before showTips runs, so showTips sees the tip as shown.
+ * Shows the tip, then shows the first queued message at once and starts the tip's timer.
  */
 final class ShowViewTask implements Runnable {
 
@@ -17,6 +17,6 @@ final class ShowViewTask implements Runnable {
 	public final void run() {
 		owner.tipItemView.setVisibility(View.VISIBLE);
 		owner.visible = true;
-		owner.showTips();
+		owner.restartTip();
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,9 +17,9 @@ import com.xgame91.R;
 import uilayout.chat.ChatBoardView;
 
 /**
- * J38: the chat board from the menu dock (code 8) sends a world line with an emoji to every role
- * on the server; another role's line shows on the board, and tapping it makes a private talk that
- * only the two of them get.
+ * J38: another role's line pops up as a tip over the game; the chat board from the menu dock (code
+ * 8) shows it and sends a world line with an emoji to every role on the server; tapping the other
+ * role's line makes a private talk that only the two of them get.
  */
 public class ChatTest extends SocialRun {
 	@Test
@@ -26,11 +27,16 @@ public class ChatTest extends SocialRun {
 		enterWorld();
 		final Peer bob = peer("bob", "Bob");
 		Peer carol = peer("carol", "Carol");
+		// A line while the board is hidden pops up as a tip.
+		bob.say(0, 0, "Hi all");
+		final View tip = ((ViewGroup) view(R.id.chat_tips_text)).getChildAt(0);
+		untilText((TextView) tip.findViewById(R.id.chat_board_msg), "Hi all");
+		assertEquals("[World][Bob]: ", ((TextView) tip.findViewById(R.id.chat_board_sender)).getText().toString());
 		menu(8);
 		final ChatBoardView board = ChatBoardView.releaseTask();
 		until(new Callable<Boolean>() {
 			public Boolean call() {
-				return board.isShowing;
+				return board.isShowing && tip.getVisibility() == View.GONE;
 			}
 		});
 
@@ -39,21 +45,20 @@ public class ChatTest extends SocialRun {
 		GridView faces = (GridView) view(R.id.chat_board_grid_view);
 		faces.performItemClick(null, 2, 2);
 		click(R.id.chat_board_btn_send);
-		untilLines(bob, 1);
-		Line hello = bob.lines.get(0);
+		untilLines(bob, 2);
+		Line hello = bob.lines.get(1);
 		assertEquals(0, hello.channel);
 		assertEquals(game.worldScene.playerData.name, hello.sender);
 		assertTrue(hello.text, hello.text.contains("Hello") && hello.text.contains("<img src=\"2\">"));
 
-		bob.say(0, 0, "Hi all");
 		untilMessages(board, 0, 2);
 		ListView list = (ListView) view(R.id.chat_board_list_view);
-		View row = list.getAdapter().getView(1, null, list);
+		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("Hi all", ((TextView) row.findViewById(R.id.chat_board_msg)).getText().toString());
 		assertEquals("[World][Bob]: ", ((TextView) row.findViewById(R.id.chat_board_sender)).getText().toString());
 
 		// Bob's line picked: the next line goes to him alone, and his answer comes back on the private tab.
-		list.performItemClick(row, 1, 0);
+		list.performItemClick(row, 0, 0);
 		play(200);
 		type(R.id.chat_board_edit_text, "Psst");
 		click(R.id.chat_board_btn_send);
