@@ -108,7 +108,7 @@ final class Social {
                 String title = in.readUTF();
                 String content = in.readUTF();
                 int money = in.readInt();
-                byte[] types = Records.readBytes(in);
+                Records.readBytes(in); // the items' types; the ids name them
                 int[] ids = Records.readInts(in);
                 short[] counts = new short[in.readShort()];
                 for (int i = 0; i < counts.length; i++) {
@@ -131,7 +131,8 @@ final class Social {
     }
 
     /** A chat line on the channel (0 world, 1 family, 2 private to the target). */
-    private void chat(StandInServer.Session from, StandInServer.Role me, byte channel, int target, String text) throws IOException {
+    private void chat(StandInServer.Session from, StandInServer.Role me, byte channel, int target, String text)
+            throws IOException {
         String family = familyOf.apply(me.id);
         List<Integer> to = new ArrayList<Integer>();
         if (channel == 2) {
