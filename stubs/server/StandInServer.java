@@ -166,6 +166,8 @@ public final class StandInServer {
     private final Tasks tasks = new Tasks(trade);
     /** The campaigns, blessings and offerings. */
     private final Rites rites = new Rites(trade);
+    /** Chat, friends and mail. */
+    private final Social social = new Social(this, trade);
 
     /** One client connection. */
     final class Session extends Thread implements Trade.Client {
@@ -350,7 +352,8 @@ public final class StandInServer {
                         && !rites.handle(s, role, detail(role), cmd, in)
                         && !trade.handle(s, detail(role), cmd, in)
                         && !notices.handle(s, role.id, cmd, in)
-                        && !tasks.handle(s, detail(role), cmd, in)) {
+                        && !tasks.handle(s, detail(role), cmd, in)
+                        && !social.serve(s, role, cmd, in)) {
                     text(s, "stand-in server: request " + cmd + " is not served");
                 }
                 break;
@@ -489,6 +492,7 @@ public final class StandInServer {
         trade.enter(s, role.id);
         battles.enter(s, role);
         battles.monsterList(s, role.mapLevel);
+        social.enter(s, role);
     }
 
     /** Leaving a map takes the role home. */
@@ -671,7 +675,7 @@ public final class StandInServer {
     }
 
     /** The player record the client keeps: the role id is also its own map's scene id (mpMax). */
-    private PlayerDetail detail(Role role) {
+    PlayerDetail detail(Role role) {
         PlayerDetail d = new PlayerDetail();
         d.playerId = role.id;
         d.mpMax = role.id;
