@@ -129,6 +129,9 @@ public final class StandInServer {
     /** The roles' goods, the shops and the market. */
     private final Trade trade = new Trade();
 
+    /** The board, the families and the rankings. */
+    private final Community community = new Community(roles.values(), trade);
+
     private int nextRoleId = 10001;
 
     private int nameSeed;
@@ -339,6 +342,9 @@ public final class StandInServer {
                 break;
             default:
                 Role role = roleOf(s.account);
+                if (role != null && community.serve(s, role, cmd, in)) {
+                    break;
+                }
                 if (role == null || !role.pets.serve(s, cmd, in) && !trade.handle(s, detail(role), cmd, in)) {
                     text(s, "stand-in server: request " + cmd + " is not served");
                 }
@@ -702,6 +708,11 @@ public final class StandInServer {
     /** Puts count of the item kind on the market for price, sold by the role with that id. */
     public void list(int sellerId, int kind, int count, int price) {
         trade.list(sellerId, kind, count, price);
+    }
+
+    /** Founds a family whose chief is a player not on this server (for a player to join). */
+    public void family(String name, String chief) {
+        community.found(name, chief);
     }
 
     private synchronized Role roleOf(String account) {

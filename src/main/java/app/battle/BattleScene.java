@@ -121,6 +121,7 @@ import uilayout.pet.BathePetPage;
 import uilayout.pet.DrillFailPanel;
 import uilayout.pet.EncouragementChoiceLayout;
 import uilayout.pet.EncouragementChoicePanel;
+import uilayout.pet.LeaveWordPage;
 import uilayout.pet.PetAdvancedUi;
 import uilayout.pet.PetBirthScreen;
 import uilayout.pet.PetConfigLayout;
@@ -7191,17 +7192,24 @@ public final class BattleScene extends BasePage {
     public final void handleSkillInfos(SkillInfo[] wordArray) {
         game.endNetworkWait();
         MessageBoardScreen board = BulletinBoard.getInstance();
+        // The leave-word page asks for its words the same way and takes them while it is shown.
+        LeaveWordPage leaveWord = GameScreen.instance.activity.currentPage instanceof LeaveWordPage ? LeaveWordPage.releaseTask() : null;
+        ArrayList words = leaveWord != null ? leaveWord.words : board.words;
         // A null array leaves the board untouched. An empty array clears it, and otherwise it is
         // refilled in order and refreshed.
         if(wordArray != null) {
-            board.words.clear();
+            words.clear();
             int count = wordArray.length;
 
             for(int i = 0; i < count; ++i) {
-                board.words.add(wordArray[i]);
+                words.add(wordArray[i]);
             }
 
-            board.refreshList();
+            if (leaveWord != null) {
+                leaveWord.refreshList();
+            } else {
+                board.refreshList();
+            }
         }
 
     }

@@ -144,6 +144,38 @@ public final class Commands {
     /** setPetAttribute(int petId, byte attr): what a drill of the attribute needs */
     public static final int DRILL_NEEDS = 989;
 
+    // Boards, families and rankings (stubs/server/Community)
+    /** sendWord(String text): a word left on the board, sent on to every player (ADD_BOARD_WORD) */
+    public static final int SEND_WORD = 565;
+    /** requestBulletinList(): the board's words */
+    public static final int BULLETIN = 224;
+    /** clearBulletin(): the own words off the board */
+    public static final int CLEAR_BULLETIN = 600;
+    /** requestWordList(): the own words */
+    public static final int WORD_LIST = 463;
+    /** requestClearWords(): the own words off the board */
+    public static final int CLEAR_WORDS = 401;
+    /** deleteWord(int wordId) */
+    public static final int DELETE_WORD = 963;
+    /** sendPageRequest(int group): the families, five pages of ten a group */
+    public static final int FAMILY_LIST = 952;
+    /** requestJoinFamily(int familyId) */
+    public static final int JOIN_FAMILY = 607;
+    /** sendFamilyQuery(int familyId, int 0): a family and its members; the own one for an unknown id */
+    public static final int FAMILY_MEMBERS = 435;
+    /** submitFamilyInfo(String name, String motto): found a family */
+    public static final int CREATE_FAMILY = 319;
+    /** sendFamilyJob(int memberId, byte job): appoint */
+    public static final int FAMILY_JOB = 381;
+    /** handleMenuAction(20): leave the family, or disband it for its chief */
+    public static final int LEAVE_FAMILY = 333;
+    /** handleMenuAction(21), buildMemberDetailRequest(int memberId): kick a member */
+    public static final int KICK_MEMBER = 331;
+    /** requestRankingList(byte type): 0 the rankings, 1 the fight rankings, 2-4 the panel's lists */
+    public static final int RANKING_LIST = 430;
+    /** requestRankingInfo(int ranking): the rows of a ranking */
+    public static final int RANKING_INFO = 421;
+
     // Replies, named after their callback
     public static final int HANDLE_RESET = 4;
     public static final int HANDLE_STRING = 100;

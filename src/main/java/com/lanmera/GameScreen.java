@@ -34,6 +34,7 @@ import app.slide.MenuPanel;
 import app.slide.MoveSprite;
 import app.slide.OverlayManager;
 import app.slide.SlotPanel;
+import app.slide.TouchInput;
 import app.slide.TransitionScene;
 import app.hud.OffsetSprite;
 import app.hud.StatusPanel;
@@ -1262,6 +1263,8 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 
 	@Override
 	public final void a(org.obvorio.framework.android.game.a.a.i event) {
+		// Every touch is recorded for the slide panels, which read it while dragged.
+		TouchInput.set(event.x, event.y);
 		// An active tab is grabbed; otherwise its panel is released.
 		if (mailPanel != null) {
 			if (mailTab.armed) {

@@ -27,12 +27,12 @@ import uilayout.DialogBuilder;
 import uilayout.FriendsScreen;
 import uilayout.PetPage;
 import uilayout.SysOptionPanel;
+import uilayout.board.SendMessageBoard;
 import uilayout.chat.ChatBoardView;
 import uilayout.fight.MonsterFightLayer;
 import uilayout.handbook.HandbookPage;
 import uilayout.help.HelpScreen;
 import uilayout.mail.MailInboxScreen;
-import uilayout.pet.LeaveWordPage;
 import uilayout.pet.PetInfoPage;
 import uilayout.sacrifice.SacrificePanel;
 import uilayout.task.TaskPanel;
@@ -395,7 +395,8 @@ public class MainActivity extends LGameAndroid2DActivity implements Handler.Call
 			showPage(SacrificePanel.releaseTask());
 			break;
 		case 12:
-			showPage(LeaveWordPage.releaseTask());
+			// The word button: the board where a word is left (the mail panel's tab 4 lists them).
+			showPage(SendMessageBoard.getInstance());
 			break;
 		case 13:
 			showPage(HandbookPage.releaseTask());

@@ -63,4 +63,12 @@ public final class LeaveWordPage extends CardView
     localImageButton.setImageResource(imgId);
     GameScreen.controller.requestWordList();
   }
+  
+  /**
+   * Redraws the list on the UI thread; the words come on the socket thread.
+   */
+  public final void refreshList()
+  {
+    GameScreen.activity.runOnUiThread(new RefreshWordListTask(this));
+  }
 }

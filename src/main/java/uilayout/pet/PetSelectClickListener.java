@@ -5,7 +5,7 @@ import android.view.View;
 import com.lanmera.GameScreen;
 
 /**
- * Selects, through the controller, the slot index fixed when this listener was built.
+ * Deletes, through the controller, the word whose id was fixed when this listener was built.
  */
 final class PetSelectClickListener implements View.OnClickListener {
 	private LeaveWordAdapter owner;
@@ -18,6 +18,6 @@ final class PetSelectClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		GameScreen.controller.selectSlot(index);
+		GameScreen.controller.deleteWord(index);
 	}
 }
