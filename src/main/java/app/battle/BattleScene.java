@@ -2442,6 +2442,10 @@ public final class BattleScene extends BasePage {
           this.enterScene(10, resourceId);
         }
         break;
+      case 27:
+        // The wheel's item to found a family (the family list only joins one).
+        showCreateFamilyDialog();
+        break;
       case 41:
         BattleScene bs = this;
         // The callback is bound to this scene and runs only if the user confirms.

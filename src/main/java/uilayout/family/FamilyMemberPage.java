@@ -148,11 +148,11 @@ public final class FamilyMemberPage extends FamilyBasePage implements SelectCall
                     GameScreen.instance.showMessageRes(R.string.can_not_remove_self);
                     return;
                 } else {
-                    GameScreen.instance.controller.sendFamilyCommand(21);
+                    GameScreen.instance.controller.handleMenuAction(21);
                     return;
                 }
             case R.drawable.btn_text_tuichu:
-                GameScreen.instance.controller.sendFamilyCommand(20);
+                GameScreen.instance.controller.handleMenuAction(20);
                 return;
             case R.drawable.btn_text_youjian:
                 if (BattleScene.isCurrentSeed(selectedMember.mpMax)) {
@@ -167,7 +167,7 @@ public final class FamilyMemberPage extends FamilyBasePage implements SelectCall
                 return;
             case R.drawable.btn_text_jiesan:
                 // Disband sends the same command 20 as leave.
-                GameScreen.instance.controller.sendFamilyCommand(20);
+                GameScreen.instance.controller.handleMenuAction(20);
                 return;
             case R.drawable.btn_text_haoyou:
                 GameScreen.instance.controller.requestAction(0, selectedMember.mpMax);
