@@ -2,14 +2,18 @@ package server;
 
 import app.protocol.Commands;
 import app.protocol.FamilyData;
+import app.protocol.IndexRecord;
+import app.protocol.PetData;
 import app.protocol.PlayerDetail;
 import app.protocol.Records;
 import app.protocol.SkillInfo;
 
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -19,7 +23,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * (each goes at once to every player on line, ADD_BOARD_WORD); the bulletin lists them all, the
  * own ones deletable, the word list only the own ones. A player founds a family or joins one
  * (as trainee); its chief appoints elders and members, chief and elders kick lower ranks, the chief
- * disbands it, the others leave it. A family's prestige is its members' levels.
+ * disbands it, the others leave it. A family's prestige is its members' levels. The rankings order
+ * the roles by level, silver or their best pet's level (and the panel's: silver, level and exp,
+ * family prestige), each row with the role's family; the top three of the panel's get a reward.
  */
 final class Community {
 
@@ -115,9 +121,92 @@ final class Community {
             case Commands.KICK_MEMBER:
                 kick(s, role, in.readInt());
                 return true;
+            case Commands.RANKING_LIST:
+                rankingList(s, role, in.readByte());
+                return true;
+            case Commands.RANKING_INFO:
+                ranking(s, role, in.readInt(), false);
+                return true;
             default:
                 return false;
         }
+    }
+
+    /** The rankings of the ranking page (and the fight rankings' page): names, ids, value titles. */
+    static final String[] RANKINGS = { "Level ranking", "Silver ranking", "Pet ranking" };
+
+    static final String[] VALUES = { "Level", "Silver", "Pet level" };
+
+    /**
+     * Type 0 and 1 name the rankings (the fight rankings' page with the time they are counted
+     * at); the panel's types are its rankings themselves: 2 silver, 4 level, 3 family prestige.
+     */
+    private void rankingList(StandInServer.Session s, StandInServer.Role role, byte type) throws IOException {
+        if (type == 2 || type == 3 || type == 4) {
+            ranking(s, role, type == 2 ? 2 : type == 4 ? 1 : 4, true);
+            return;
+        }
+        String[] third = VALUES;
+        if (type == 1) {
+            third = new String[] { "Counted at " + new SimpleDateFormat("HH:mm").format(new Date()) };
+        }
+        s.reply(Commands.HANDLE_STRINGS_INT_ARRAY_STRINGS,
+                new Records.Body().put(RANKINGS).put(new int[] { 1, 2, 3 }).put(third));
+    }
+
+    /** A role's value in ranking 1 level (and exp, for the order), 2 silver, 3 best pet, 4 family. */
+    private long value(StandInServer.Role r, int ranking) {
+        switch (ranking) {
+            case 1:
+                return r.level * 100000L + r.exp;
+            case 2:
+                return trade.purse(r.id).silver;
+            case 3:
+                return best(r) == null ? 0 : best(r).level;
+            default:
+                Family f = familyOf(r.id);
+                return f == null ? 0 : prestige(f);
+        }
+    }
+
+    private static PetData best(StandInServer.Role r) {
+        PetData best = null;
+        for (PetData pet : r.pets.slots) {
+            if (pet.count > 0 && (best == null || pet.level > best.level)) {
+                best = pet;
+            }
+        }
+        return best;
+    }
+
+    /**
+     * The roles by the ranking's value, and the asking role's place (1 is the first); the panel's
+     * rows also name the best pet, and the top three a reward.
+     */
+    private void ranking(StandInServer.Session s, StandInServer.Role role, final int ranking, boolean panel)
+            throws IOException {
+        List<StandInServer.Role> sorted = new ArrayList<StandInServer.Role>(roles);
+        sorted.sort((a, b) -> Long.compare(value(b, ranking), value(a, ranking)));
+        IndexRecord[] rows = new IndexRecord[sorted.size()];
+        int place = 0;
+        for (int i = 0; i < rows.length; i++) {
+            StandInServer.Role r = sorted.get(i);
+            Family f = familyOf(r.id);
+            long v = value(r, ranking);
+            rows[i] = new IndexRecord();
+            rows[i].name = r.name;
+            rows[i].info = "" + (ranking == 1 ? r.level : v);
+            rows[i].family = f == null ? "" : f.name;
+            rows[i].petName = best(r) == null ? "" : best(r).name;
+            rows[i].petLevel = rows[i].info;
+            rows[i].reward = panel && i < 3 ? (3 - i) * 100 + " silver" : "";
+            if (r.id == role.id) {
+                place = i + 1;
+            }
+        }
+        Records.Body body = new Records.Body().put(place);
+        Records.writeArray(body, rows, Records::writeIndexRecord);
+        s.reply(Commands.HANDLE_INT_AND_I, body);
     }
 
     /** Founds a family whose chief is a player not on this server's roles (a test's). */
