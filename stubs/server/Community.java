@@ -63,7 +63,7 @@ final class Community {
 
     private final Trade trade;
 
-    /** The session each role last asked through: who is on line, and where words go. */
+    /** The session each role entered the world through: who is on line, and where words go. */
     private final Map<Integer, StandInServer.Session> online = new ConcurrentHashMap<Integer, StandInServer.Session>();
 
     private final List<Word> words = new ArrayList<Word>();
@@ -78,10 +78,14 @@ final class Community {
         this.trade = trade;
     }
 
+    /** The role is on line through the session: words left go to it. */
+    void enter(StandInServer.Session s, StandInServer.Role role) {
+        online.put(role.id, s);
+    }
+
     /** Serves a board, family or ranking request; false when cmd is none of them. */
     synchronized boolean serve(StandInServer.Session s, StandInServer.Role role, int cmd, DataInputStream in)
             throws IOException {
-        online.put(role.id, s);
         switch (cmd) {
             case Commands.SEND_WORD:
                 sendWord(role, in.readUTF());

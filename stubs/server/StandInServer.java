@@ -482,6 +482,7 @@ public final class StandInServer {
         Records.writePlayerDetail(body, detail(role));
         s.reply(Commands.HANDLE_AF, body);
         trade.enter(s, role.id);
+        community.enter(s, role);
         battles.enter(s, role);
         battles.monsterList(s, role.mapLevel);
     }

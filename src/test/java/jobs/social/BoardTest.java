@@ -1,6 +1,7 @@
 package jobs.social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,15 +17,16 @@ import com.lanmera.GameRun;
 import com.xgame91.R;
 import uilayout.board.BulletinBoard;
 import uilayout.board.SendMessageBoard;
+import uilayout.pet.LeaveWordPage;
 
 /**
  * J41: the word button (HUD 12) opens the board where a word is left; the word goes to every
- * player and shows there. The mail panel's tab 2 lists the board, the own word deletable; deleting
- * it empties the list.
+ * player and shows there. The mail panel's tab 2 lists the board, tab 4 the own words; deleting
+ * the word there empties the list.
  */
 public class BoardTest extends GameRun {
 	@Test
-	public void aWordLeftShowsOnTheBulletinAndIsDeleted() throws Exception {
+	public void aWordLeftShowsOnTheBoardsAndIsDeleted() throws Exception {
 		enterWorld();
 		// The HUD's word button shows off the own map; its click dispatches code 12.
 		MenuPanel.dispatchAction(12);
@@ -40,27 +42,43 @@ public class BoardTest extends GameRun {
 		String word = BattleScene.playerData.name + ": See you at noon";
 		assertEquals(word, ((SkillInfo) board.words.get(0)).name);
 		click(R.id.leave_word_btn_exit);
-		play(200);
-		// The mail panel hangs from the top edge; its tabs stand 100 px apart, 60 px down.
+		mailTab(2);
+		untilPage(BulletinBoard.class);
+		ListView list = (ListView) activity.currentPage.rootView.findViewById(R.id.leave_word_list_view);
+		untilRows(list, 1);
+		assertEquals(word, ((TextView) list.getChildAt(0).findViewById(R.id.leave_word_list_item_msg)).getText().toString());
+		activity.currentPage.hide();
+		mailTab(4);
+		untilPage(LeaveWordPage.class);
+		list = LeaveWordPage.releaseTask().wordListView;
+		untilRows(list, 1);
+		list.getChildAt(0).findViewById(R.id.leave_word_list_item_btn).performClick();
+		untilRows(list, 0);
+		assertTrue(LeaveWordPage.releaseTask().words.isEmpty());
+	}
+
+	/** Pulls the mail panel down from the top edge and taps its tab (100 px apart, 60 px down). */
+	private void mailTab(int index) throws Exception {
+		// The tab slides back in after the panel's last use, and takes a touch once it rests.
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return game.mailTab.E() >= 0 && !game.mailPanel.I();
+			}
+		});
+		play(120);
 		tap((int) game.mailTab.D() + game.mailTab.a() / 2, (int) game.mailTab.E() + game.mailTab.b() / 2);
 		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return game.mailPanel.E() >= 0;
 			}
 		});
-		tap((int) game.mailPanel.D() + 250, (int) game.mailPanel.E() + 70);
-		untilPage(BulletinBoard.class);
-		final ListView list = (ListView) activity.currentPage.rootView.findViewById(R.id.leave_word_list_view);
+		tap((int) game.mailPanel.D() + index * 100 + 50, (int) game.mailPanel.E() + 70);
+	}
+
+	private void untilRows(final ListView list, final int n) throws Exception {
 		until(new Callable<Boolean>() {
 			public Boolean call() {
-				return list.getChildCount() == 1;
-			}
-		});
-		assertEquals(word, ((TextView) list.getChildAt(0).findViewById(R.id.leave_word_list_item_msg)).getText().toString());
-		list.getChildAt(0).findViewById(R.id.leave_word_list_item_btn).performClick();
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getChildCount() == 0 && BulletinBoard.getInstance().words.isEmpty();
+				return list.getChildCount() == n && !activity.isLoading();
 			}
 		});
 	}

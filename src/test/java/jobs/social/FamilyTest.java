@@ -18,7 +18,8 @@ import uilayout.family.FamilyPage;
 
 /**
  * J42: an NPC's wheel item 10 lists the families; the player joins the one shown first and item 9
- * shows its members, the chief first and the player as trainee.
+ * shows its members, the chief first and the player as trainee; item 27's dialog founds a family,
+ * not for a member of one.
  */
 public class FamilyTest extends GameRun {
 	@Test
@@ -47,6 +48,18 @@ public class FamilyTest extends GameRun {
 		assertEquals(BattleScene.playerData.name, me.getText().toString());
 		assertEquals(activity.getString(R.string.family_job_temporary),
 				((TextView) members.getChildAt(1).findViewById(R.id.family_member_list_job)).getText().toString());
+		// Item 27 opens the dialog that founds a family, which a member of one may not.
+		activity.currentPage.hide();
+		wheel(27);
+		type(R.id.create_famliy_edit_text, "Dawn");
+		type(R.id.create_family_info_edit_text, "Early risers");
+		click(R.id.family_create_yes_but);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return !activity.isLoading();
+			}
+		});
+		assertEquals("You are in the family Founders already.", toast());
 	}
 
 	/** Chooses an item of an NPC's wheel, as the wheel's item does. */
