@@ -25,7 +25,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * (as trainee); its chief appoints elders and members, chief and elders kick lower ranks, the chief
  * disbands it, the others leave it. A family's prestige is its members' levels. The rankings order
  * the roles by level, silver or their best pet's level (and the panel's: silver, level and exp,
- * family prestige), each row with the role's family; the top three of the panel's get a reward.
+ * family prestige), each row with the role's family; the panel names the top three's rewards.
  */
 final class Community {
 
@@ -240,6 +240,12 @@ final class Community {
             }
         }
         return null;
+    }
+
+    /** The name of the role's family, "" for none (for the chat's family channel). */
+    synchronized String familyName(int roleId) {
+        Family f = familyOf(roleId);
+        return f == null ? "" : f.name;
     }
 
     private Family family(int id) {

@@ -7197,7 +7197,8 @@ public final class BattleScene extends BasePage {
         game.endNetworkWait();
         MessageBoardScreen board = BulletinBoard.getInstance();
         // The leave-word page asks for its words the same way and takes them while it is shown.
-        LeaveWordPage leaveWord = GameScreen.instance.activity.currentPage instanceof LeaveWordPage ? LeaveWordPage.releaseTask() : null;
+        LeaveWordPage leaveWord = GameScreen.instance.activity.currentPage instanceof LeaveWordPage
+                ? LeaveWordPage.releaseTask() : null;
         ArrayList words = leaveWord != null ? leaveWord.words : board.words;
         // A null array leaves the board untouched. An empty array clears it, and otherwise it is
         // refilled in order and refreshed.
