@@ -129,6 +129,9 @@ public final class StandInServer {
     /** The roles' goods, the shops and the market. */
     private final Trade trade = new Trade();
 
+    /** The board, the families and the rankings. */
+    private final Community community = new Community(roles.values(), trade);
+
     private int nextRoleId = 10001;
 
     private int nameSeed;
@@ -168,6 +171,10 @@ public final class StandInServer {
     private final Rites rites = new Rites(trade);
     /** Chat, friends and mail. */
     private final Social social = new Social(this, trade);
+
+    {
+        social.familyOf = community::familyName;
+    }
 
     /** One client connection. */
     final class Session extends Thread implements Trade.Client {
@@ -348,7 +355,8 @@ public final class StandInServer {
                 break;
             default:
                 Role role = roleOf(s.account);
-                if (role == null || !role.pets.serve(s, cmd, in)
+                if (role == null || !community.serve(s, role, cmd, in)
+                        && !role.pets.serve(s, cmd, in)
                         && !rites.handle(s, role, detail(role), cmd, in)
                         && !trade.handle(s, detail(role), cmd, in)
                         && !notices.handle(s, role.id, cmd, in)
@@ -490,6 +498,7 @@ public final class StandInServer {
         Records.writePlayerDetail(body, detail(role));
         s.reply(Commands.HANDLE_AF, body);
         trade.enter(s, role.id);
+        community.enter(s, role);
         battles.enter(s, role);
         battles.monsterList(s, role.mapLevel);
         social.enter(s, role);
@@ -723,6 +732,11 @@ public final class StandInServer {
     /** Posts a notice to every role; with count > 0 it carries count of the item kind and silver. */
     public void post(String title, String text, int silver, int kind, int count) {
         notices.post(title, text, silver, kind, count);
+    }
+
+    /** Founds a family whose chief is a player not on this server (for a player to join). */
+    public void family(String name, String chief) {
+        community.found(name, chief);
     }
 
     private synchronized Role roleOf(String account) {
