@@ -9,7 +9,8 @@ import java.io.IOException;
 /**
  * Part of the stand-in game server: a role's bag, four groups of fixed slots (0 equipment, 1
  * items, 2 cards, 3 stored cards), as the client keeps them (BattleScene.battleArrays). An empty
- * slot has id -1; a slot's level is its stack count and mp its position.
+ * slot has id -1; a slot's level is its stack count, and count too (the client's counts and card
+ * views read count), and mp its position.
  */
 final class Bag {
     static final int SLOTS = 30;
@@ -21,7 +22,7 @@ final class Bag {
         this.groups = groups;
     }
 
-    private static EquipSlot empty(int position) {
+    static EquipSlot empty(int position) {
         EquipSlot slot = new EquipSlot();
         slot.id = -1;
         slot.mp = position;
@@ -61,6 +62,7 @@ final class Bag {
             groups[group][position] = slot;
         }
         groups[group][position].level += count;
+        groups[group][position].count += count;
         return position;
     }
 
@@ -71,6 +73,7 @@ final class Bag {
             return false;
         }
         slot.level -= count;
+        slot.count -= count;
         if (slot.level == 0) {
             groups[group][position] = empty(position);
         }
@@ -93,6 +96,7 @@ final class Bag {
         c.hp = v.hp;
         c.mp = v.mp;
         c.atk = v.atk;
+        c.height = v.height;
         c.level = v.level;
         c.quality = v.quality;
         c.sex = v.sex;

@@ -143,6 +143,10 @@ public final class Commands {
     public static final int DRILL_PET = 988;
     /** setPetAttribute(int petId, byte attr): what a drill of the attribute needs */
     public static final int DRILL_NEEDS = 989;
+    /** requestPatInfo(int store, byte group): the store's goods of a bag group (stubs/server/Storage) */
+    public static final int STORE_INFO = 357;
+    /** requestTransfer(int store, byte 0 into the store or 1 out, byte group, int kind, short count) */
+    public static final int STORE_MOVE = 359;
 
     // Replies, named after their callback
     public static final int HANDLE_RESET = 4;

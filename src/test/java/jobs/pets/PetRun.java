@@ -6,6 +6,9 @@ import android.widget.TextView;
 
 import java.util.concurrent.Callable;
 
+import app.scene.Actor;
+import app.scene.SceneManager;
+import app.scene.TileMap;
 import app.slide.MenuPanel;
 import com.lanmera.GameRun;
 import com.xgame91.R;
@@ -37,6 +40,29 @@ public abstract class PetRun extends GameRun {
 	 */
 	protected void menu(int code) {
 		MenuPanel.dispatchAction(code);
+	}
+
+	/**
+	 * Taps the person of the name on the map, which walks the hero there and opens its wheel, then
+	 * the wheel's item (SelreRia.onItemAction).
+	 */
+	protected void wheel(final String name, final int item) throws Exception {
+		final Actor[] npc = new Actor[1];
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				for (int i = 0; i < SceneManager.elementStackSize; i++) {
+					npc[0] = name.equals(SceneManager.elements[i].bubbleText) ? SceneManager.elements[i] : npc[0];
+				}
+				return npc[0] != null;
+			}
+		});
+		tap((int) npc[0].posX - TileMap.getCameraX(), (int) npc[0].posY - TileMap.getCameraY() - 40);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return game.touchControl.isOpened();
+			}
+		});
+		tap(game.touchControl.findItem(item));
 	}
 
 	/**
