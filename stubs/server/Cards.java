@@ -25,6 +25,12 @@ final class Cards {
     /** Shards: item id, the card they make, how many it takes. */
     static final int[][] SHARDS = { { 31, 10001, 3 }, { 32, 10002, 3 } };
 
+    /**
+     * Fusing a card raises its rank for the stuff the fuse page lists: shards of its kind and fuse
+     * stones from the items, and one more of the card.
+     */
+    static final int STONE = 36, FUSE_SHARDS = 2, FUSE_STONES = 1;
+
     private final Pets pets;
 
     private final Bag bag;
@@ -35,6 +41,7 @@ final class Cards {
         bag.add(2, card(10001, 1), 2);
         bag.add(2, card(10002, 1), 1);
         bag.add(1, shard(31), 3);
+        bag.add(1, stone(), 1);
     }
 
     private static Object[] kind(int id) {
@@ -57,6 +64,10 @@ final class Cards {
         card.quality = (byte) rank;
         card.atk = (short) rank;
         return card;
+    }
+
+    static EquipSlot stone() {
+        return Bag.kind(STONE, 12, "Fuse stone", "Fuses a card into one of the next rank.");
     }
 
     static EquipSlot shard(int id) {
@@ -94,6 +105,14 @@ final class Cards {
                 return true;
             case Commands.CARD_ACTION:
                 action(s, in.readInt(), in.readInt(), in.readByte());
+                return true;
+            case Commands.FUSE_NEEDS:
+                fuseNeeds(s, in.readInt());
+                in.readByte();
+                return true;
+            case Commands.FUSE_CARD:
+                fuse(s, in.readInt());
+                in.readInt();
                 return true;
             default:
                 return false;
@@ -239,5 +258,67 @@ final class Cards {
         }
         bag.push(s);
         s.reply(Commands.ON_RESULT_MESSAGE, new Records.Body().put((byte) 1).put(result));
+    }
+
+    /** The shard item of the card's kind, or null when no shards make it. */
+    private static int[] shardFor(int card) {
+        for (int[] sh : SHARDS) {
+            if (sh[1] == card) {
+                return sh;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * What fusing the card at the bag position takes (HANDLE_SLOTS_BYTE, for the fuse page): the
+     * shards, the stones and the card, each with the count needed as level.
+     */
+    private void fuseNeeds(StandInServer.Session s, int position) throws IOException {
+        EquipSlot c = position >= 0 && position < Bag.SLOTS ? bag.groups[2][position] : null;
+        int[] shard = c == null ? null : shardFor(c.id);
+        if (shard == null) {
+            Pets.message(s, "That card can't be fused.");
+            return;
+        }
+        EquipSlot[] needs = { need(1, shard(shard[0]), FUSE_SHARDS), need(1, stone(), FUSE_STONES), need(2, c, 1) };
+        Records.Body body = new Records.Body();
+        Records.writeArray(body, needs, Records::writeEquipSlot);
+        s.reply(Commands.HANDLE_SLOTS_BYTE, body.put((byte) 0));
+    }
+
+    /** The kind with the count needed as level, at its bag position (mp) if the bag holds it. */
+    private EquipSlot need(int group, EquipSlot kind, int count) {
+        EquipSlot n = Bag.copy(kind);
+        n.level = (short) count;
+        n.count = 0;
+        n.mp = bag.find(group, kind.id);
+        return n;
+    }
+
+    /**
+     * Fuses the card at the bag position: the shards, the stone and two of the card (it and one
+     * more) go, one of the next rank comes. The bag comes back whole, the fuse page's needs of the
+     * new card, then the result.
+     */
+    private void fuse(StandInServer.Session s, int position) throws IOException {
+        EquipSlot c = position >= 0 && position < Bag.SLOTS ? bag.groups[2][position] : null;
+        int[] shard = c == null || c.id < 0 ? null : shardFor(c.id);
+        int shards = shard == null ? -1 : bag.find(1, shard[0]);
+        int stones = bag.find(1, STONE);
+        if (shards < 0 || stones < 0 || bag.groups[1][shards].level < FUSE_SHARDS
+                || bag.groups[1][stones].level < FUSE_STONES || c.level < 2) {
+            s.reply(Commands.ON_RESULT_MESSAGE, new Records.Body().put((byte) 0).put("Not enough to fuse."));
+            return;
+        }
+        int id = c.id;
+        int rank = c.quality + 1;
+        bag.take(1, shards, FUSE_SHARDS);
+        bag.take(1, stones, FUSE_STONES);
+        bag.take(2, position, 2);
+        int at = bag.add(2, card(id, rank), 1);
+        bag.push(s);
+        fuseNeeds(s, at);
+        s.reply(Commands.ON_RESULT_MESSAGE, new Records.Body().put((byte) 0).put(kind(id)[1] + " fused to rank " + rank + "."));
     }
 }

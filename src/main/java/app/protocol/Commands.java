@@ -147,6 +147,14 @@ public final class Commands {
     public static final int STORE_INFO = 357;
     /** requestTransfer(int store, byte 0 into the store or 1 out, byte group, int kind, short count) */
     public static final int STORE_MOVE = 359;
+    /** selectCard(int position, byte 0): what fusing the card at the bag position takes */
+    public static final int FUSE_NEEDS = 974;
+    /** selectItem(int position, int 0): fuse the card at the bag position */
+    public static final int FUSE_CARD = 968;
+    /** setTabIndex(byte 0 pets or 1 skills, int element): the handbook's tab (stubs/server/Handbook) */
+    public static final int HANDBOOK_LIST = 459;
+    /** selectEntry(0, int species): a species' handbook page */
+    public static final int HANDBOOK_PET = 427;
 
     // Replies, named after their callback
     public static final int HANDLE_RESET = 4;
