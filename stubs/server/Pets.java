@@ -36,6 +36,8 @@ final class Pets {
 
     final Storage storage;
 
+    final Handbook handbook = new Handbook(this);
+
     Pets(Bag bag) {
         this.bag = bag;
         for (int i = 0; i < SLOTS; i++) {
@@ -227,7 +229,8 @@ final class Pets {
                 toBattle(s, in.readInt());
                 return true;
             default:
-                return cards.serve(s, cmd, in) || training.serve(s, cmd, in) || storage.serve(s, cmd, in);
+                return cards.serve(s, cmd, in) || training.serve(s, cmd, in) || storage.serve(s, cmd, in)
+                        || handbook.serve(s, cmd, in);
         }
     }
 
