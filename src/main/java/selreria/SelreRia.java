@@ -576,6 +576,7 @@ public final class SelreRia {
 			break;
 		case 1:
 			PetListPanel.lastPetIndex = target.effectValue;
+			GameScreen.instance.activity.showPage(new PetListPanel());
 			break;
 		case 2:
 			break;
