@@ -2048,7 +2048,7 @@ public final class BattleScene extends BasePage {
   public final void sendPetAction(int petId, byte attr, byte mode) {
     try {
       byte[] data = encodePetType(petId, attr, mode);
-      game.netClient.send(988, data);
+      game.netClient.send(990, data);
       game.beginNetworkWait();
     } catch(Exception e) {
       e.printStackTrace();
@@ -4795,7 +4795,7 @@ public final class BattleScene extends BasePage {
     public final void setPetAttribute(int id, byte value) {
         try {
             byte[] data = buildTradeOffer(id, value);
-            game.netClient.sendPacket(989, data);
+            game.netClient.sendPacket(991, data);
             game.beginNetworkWait();
         } catch (Exception e1) {
             e1.printStackTrace();

@@ -140,9 +140,9 @@ public final class Commands {
     /** selectPet(int petId): the drill panel's values of the pet */
     public static final int DRILL_VALUES = 956;
     /** sendPetAction(int petId, byte attr, byte mode): a drill, easy (0) or hard (1) */
-    public static final int DRILL_PET = 988;
+    public static final int DRILL_PET = 990;
     /** setPetAttribute(int petId, byte attr): what a drill of the attribute needs */
-    public static final int DRILL_NEEDS = 989;
+    public static final int DRILL_NEEDS = 991;
     /** requestPatInfo(int store, byte group): the store's goods of a bag group (stubs/server/Storage) */
     public static final int STORE_INFO = 357;
     /** requestTransfer(int store, byte 0 into the store or 1 out, byte group, int kind, short count) */
