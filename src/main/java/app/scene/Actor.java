@@ -1095,8 +1095,8 @@ public class Actor {
 			switch (animType) {
 			case 125:
 				RankingPanel panel = RankingPanel.releaseTask();
-				GameScreen.instance.worldScene.requestRankingList((byte) 2);
 				GameScreen.instance.activity.showPage(panel);
+				GameScreen.instance.worldScene.requestRankingList((byte) 2);
 				break;
 			case 5:
 			case 6:
