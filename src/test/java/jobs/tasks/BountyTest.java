@@ -32,8 +32,8 @@ public class BountyTest extends TasksRun {
 		play(80);
 		click(R.id.reward_btn_accept);
 		click(R.id.accept_reward_btn_ok);
-		assertEquals("Task accepted: Herb hunt", toast());
 		untilPage(RewardScreen.class);
+		assertEquals("Task accepted: Herb hunt", toast());
 
 		list.performItemClick(null, 0, 0);
 		play(80);

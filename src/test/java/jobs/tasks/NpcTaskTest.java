@@ -30,8 +30,8 @@ public class NpcTaskTest extends TasksRun {
 		page(R.id.task_btn_ok).performClick();
 		untilPage(CompletePanel.class);
 		page(R.id.task_btn_ok).performClick();
-		assertEquals("Task accepted: Herbs for the Guide", toast());
 		untilPage(NpcTaskListScreen.class);
+		assertEquals("Task accepted: Herbs for the Guide", toast());
 		page(R.id.task_btn_exit).performClick();
 
 		wheel(8);

@@ -51,12 +51,12 @@ public class TaskListTest extends TasksRun {
 		assertEquals("Bring 2 Herb (2/2)", ((TextView) page(R.id.task_dest_content)).getText().toString());
 		page(R.id.task_give_up).performClick();
 		click(R.id.second_confirm_btn_ok);
-		assertEquals("Task given up: Herbs for the Guide", toast());
 		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getCount() == 0;
 			}
 		});
+		assertEquals("Task given up: Herbs for the Guide", toast());
 		assertFalse(game.npcButton.I());
 	}
 }
