@@ -67,7 +67,7 @@ final class Cards {
     }
 
     static EquipSlot stone() {
-        return Bag.kind(STONE, 12, "Fuse stone", "Fuses a card into one of the next rank.");
+        return Bag.kind(STONE, 0, "Fuse stone", "Fuses a card into one of the next rank.");
     }
 
     static EquipSlot shard(int id) {
