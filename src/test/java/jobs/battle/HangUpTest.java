@@ -35,17 +35,18 @@ public class HangUpTest extends BattleSupport {
 		untilPage(ContinuousFightUi.class);
 		assertEquals("300", ((TextView) view(R.id.getExpValue)).getText().toString());
 		ContinuousFightUi.releaseTask().getStartButton().performClick();
-		final ContinuousFightScreen screen = ContinuousFightScreen.releaseTask();
-		// The toolbar's auto battle slot (kind 0) makes this call; the toolbar is the HUD's part.
+		// The toolbar's auto battle slot (kind 0) makes this call; the toolbar is the HUD's part. The
+		// page is the one the replies make and show (on the socket thread), not asked for here.
 		until(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				if (!activity.isLoading()) {
 					game.worldScene.sendFightRequest(SlotPanel.unlockCount, 0, (byte) 0, -1);
 				}
-				return screen.isShowing && screen.fightCount >= 2;
+				return activity.currentPage instanceof ContinuousFightScreen
+						&& ((ContinuousFightScreen) activity.currentPage).fightCount >= 2;
 			}
 		});
-		screen.getOverButton().performClick();
+		((ContinuousFightScreen) activity.currentPage).getOverButton().performClick();
 		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return !activity.isLoading() && ShadowDialog.getLatestDialog() != null
