@@ -73,7 +73,7 @@ public final class StandInServer {
 
     /** The people on each map (by map level); a test adds its own before the role enters the map. */
     public final List<Npc> npcs = new CopyOnWriteArrayList<Npc>(Arrays.asList(
-            new Npc("home", 1, "Guide", 400, 31, 8, 36)));
+            new Npc("home", 1, "Guide", 400, 31, 8, 36, 42, 49)));
 
     /** The portals of each map: where they stand and the map level they lead to. */
     public final List<Portal> portals = new CopyOnWriteArrayList<Portal>(Arrays.asList(
@@ -129,6 +129,9 @@ public final class StandInServer {
     /** The roles' goods, the shops and the market. */
     private final Trade trade = new Trade();
 
+    /** The board, the families and the rankings. */
+    private final Community community = new Community(roles.values(), trade);
+
     private int nextRoleId = 10001;
 
     private int nameSeed;
@@ -159,6 +162,19 @@ public final class StandInServer {
     }
 
     private final Battles battles = new Battles(trade);
+
+    /** The operator's notices and their gifts. */
+    private final Notices notices = new Notices(trade);
+    /** The roles' tasks and everyday activities. */
+    private final Tasks tasks = new Tasks(trade);
+    /** The campaigns, blessings and offerings. */
+    private final Rites rites = new Rites(trade);
+    /** Chat, friends and mail. */
+    private final Social social = new Social(this, trade);
+
+    {
+        social.familyOf = community::familyName;
+    }
 
     /** One client connection. */
     final class Session extends Thread implements Trade.Client {
@@ -339,7 +355,13 @@ public final class StandInServer {
                 break;
             default:
                 Role role = roleOf(s.account);
-                if (role == null || !role.pets.serve(s, cmd, in) && !trade.handle(s, detail(role), cmd, in)) {
+                if (role == null || !community.serve(s, role, cmd, in)
+                        && !role.pets.serve(s, cmd, in)
+                        && !rites.handle(s, role, detail(role), cmd, in)
+                        && !trade.handle(s, detail(role), cmd, in)
+                        && !notices.handle(s, role.id, cmd, in)
+                        && !tasks.handle(s, detail(role), cmd, in)
+                        && !social.serve(s, role, cmd, in)) {
                     text(s, "stand-in server: request " + cmd + " is not served");
                 }
                 break;
@@ -476,8 +498,10 @@ public final class StandInServer {
         Records.writePlayerDetail(body, detail(role));
         s.reply(Commands.HANDLE_AF, body);
         trade.enter(s, role.id);
+        community.enter(s, role);
         battles.enter(s, role);
         battles.monsterList(s, role.mapLevel);
+        social.enter(s, role);
     }
 
     /** Leaving a map takes the role home. */
@@ -635,6 +659,7 @@ public final class StandInServer {
         Records.writeArray(body, people.toArray(new ItemRecord[0]), Records::writeItemRecord);
         body.put((short) 0);
         s.reply(Commands.HANDLE_FRIENDS_ITEMS_DROPS, body);
+        notices.enter(s, role.id);
     }
 
     /** Where the role walks to; no reply. */
@@ -659,7 +684,7 @@ public final class StandInServer {
     }
 
     /** The player record the client keeps: the role id is also its own map's scene id (mpMax). */
-    private PlayerDetail detail(Role role) {
+    PlayerDetail detail(Role role) {
         PlayerDetail d = new PlayerDetail();
         d.playerId = role.id;
         d.mpMax = role.id;
@@ -702,6 +727,16 @@ public final class StandInServer {
     /** Puts count of the item kind on the market for price, sold by the role with that id. */
     public void list(int sellerId, int kind, int count, int price) {
         trade.list(sellerId, kind, count, price);
+    }
+
+    /** Posts a notice to every role; with count > 0 it carries count of the item kind and silver. */
+    public void post(String title, String text, int silver, int kind, int count) {
+        notices.post(title, text, silver, kind, count);
+    }
+
+    /** Founds a family whose chief is a player not on this server (for a player to join). */
+    public void family(String name, String chief) {
+        community.found(name, chief);
     }
 
     private synchronized Role roleOf(String account) {

@@ -110,6 +110,15 @@ public final class Commands {
     /** encodeSaveData: back on the map after a battle */
     public static final int FIGHT_LEFT = 943;
 
+    // Campaign, bless, offering (stubs/server/Rites)
+    /** setCampaignId(int id): a campaign tab's campaigns (tab id), or join the campaign (its id) */
+    public static final int CAMPAIGN = 465;
+    /** handleMenuAction(): the bless panel (menu code 14) */
+    public static final int BLESS_PANEL = 568;
+    /** onBlessConfirm(): take a blessing */
+    public static final int BLESS = 361;
+    // USE_ITEM of subtype 1 (sendAwardAction(1, slot, false)): an offering at the altar (menu code 9)
+
     // Role page
     /** applyBonuses(short str, short dex, short vit, short intl): talent points */
     public static final int APPLY_TALENTS = 223;
@@ -143,6 +152,100 @@ public final class Commands {
     public static final int DRILL_PET = 990;
     /** setPetAttribute(int petId, byte attr): what a drill of the attribute needs */
     public static final int DRILL_NEEDS = 991;
+
+    // Notices (stubs/server/Notices)
+    /** buildFlagBytes(byte flag): 1 claims a notice's gift (0 the hero hall's reward) */
+    public static final int CLAIM_REWARD = 937;
+
+    // Tasks and everyday activities (stubs/server/Tasks)
+    /** continueTask(int taskId): hand in an accepted task */
+    public static final int HAND_IN_TASK = 209;
+    /** sendCurrentTask(): the role's accepted tasks */
+    public static final int MY_TASKS = 211;
+    /** openPetOption(int activityId, 0): join an everyday activity */
+    public static final int JOIN_ACTIVITY = 212;
+    /** requestNpcTasks(int npc): the NPC's tasks */
+    public static final int NPC_TASKS = 379;
+    /** requestTaskSubmit(int taskId): hand in a bounty */
+    public static final int SUBMIT_BOUNTY = 406;
+    /** requestRewardList(int npc): the bounty board */
+    public static final int BOUNTIES = 408;
+    /** requestTaskInfo(int taskId): accept a task or bounty */
+    public static final int ACCEPT_TASK = 411;
+    /** requestTaskState(int taskId, short -1): give the task up */
+    public static final int TASK_STATE = 918;
+    /** setMode(int mode): the everyday activities, 1 those open now, 0 all */
+    public static final int EVERYDAY = 961;
+    /** sendEntrySwitch(int activityId, int 0 on / 1 off): an activity's reminder */
+    public static final int ACTIVITY_REMINDER = 970;
+    /** loadDailyBoxes(): the activity points and the daily boxes */
+    public static final int DAILY_BOXES = 563;
+    /** enterMapScene(int threshold): open the daily box of the threshold */
+    public static final int OPEN_DAILY_BOX = 940;
+
+    // Chat, friends and mail (stubs/server/Social)
+    /** writeByteIntString(byte 0, byte channel, int receiver, String html): a chat line (0x133) */
+    public static final int CHAT = 307;
+    /** buildBatchRequest(byte list): 0 the friends, 2 all players */
+    public static final int FRIEND_LIST = 305;
+    /** buildFlagRequest(byte 0, int roleId): add a friend (other types are other actions) */
+    public static final int FRIEND_ADD = 396;
+    /** buildNameAction(byte 1, byte 0, int roleId, String name): delete a friend */
+    public static final int FRIEND_DELETE = 303;
+    /** buildMailList(): the mailbox */
+    public static final int MAIL_LIST = 933;
+    /** buildTextQuery(String memo): the mail was read */
+    public static final int MAIL_READ = 975;
+    /** encodeTeamInfo(int receiver, String title, String text, int gold, byte[] types, int[] itemIds, short[] counts) */
+    public static final int MAIL_SEND = 363;
+    /** buildAddFriend(String memo, byte 0): take the mail's gold and items */
+    public static final int MAIL_TAKE = 365;
+    /** buildInvite(String[] memos): delete mails */
+    public static final int MAIL_DELETE = 367;
+
+    // Boards, families and rankings (stubs/server/Community)
+    /** sendWord(String text): a word left on the board, sent on to every player (ADD_BOARD_WORD) */
+    public static final int SEND_WORD = 565;
+    /** requestBulletinList(): the board's words */
+    public static final int BULLETIN = 224;
+    /** clearBulletin(): the own words off the board */
+    public static final int CLEAR_BULLETIN = 600;
+    /** requestWordList(): the own words */
+    public static final int WORD_LIST = 463;
+    /** requestClearWords(): the own words off the board */
+    public static final int CLEAR_WORDS = 401;
+    /** deleteWord(int wordId) */
+    public static final int DELETE_WORD = 963;
+    /** sendPageRequest(int group): the families, five pages of ten a group */
+    public static final int FAMILY_LIST = 952;
+    /** requestJoinFamily(int familyId) */
+    public static final int JOIN_FAMILY = 607;
+    /** sendFamilyQuery(int familyId, int 0): a family and its members; the own one for an unknown id */
+    public static final int FAMILY_MEMBERS = 435;
+    /** submitFamilyInfo(String name, String motto): found a family */
+    public static final int CREATE_FAMILY = 319;
+    /** sendFamilyJob(int memberId, byte job): appoint */
+    public static final int FAMILY_JOB = 381;
+    /** handleMenuAction(20): leave the family, or disband it for its chief */
+    public static final int LEAVE_FAMILY = 333;
+    /** handleMenuAction(21), buildMemberDetailRequest(int memberId): kick a member */
+    public static final int KICK_MEMBER = 331;
+    /** requestRankingList(byte type): 0 the rankings, 1 the fight rankings, 2-4 the panel's lists */
+    public static final int RANKING_LIST = 430;
+    /** requestRankingInfo(int ranking): the rows of a ranking */
+    public static final int RANKING_INFO = 421;
+    /** requestPatInfo(int store, byte group): the store's goods of a bag group (stubs/server/Storage) */
+    public static final int STORE_INFO = 357;
+    /** requestTransfer(int store, byte 0 into the store or 1 out, byte group, int kind, short count) */
+    public static final int STORE_MOVE = 359;
+    /** selectCard(int position, byte 0): what fusing the card at the bag position takes */
+    public static final int FUSE_NEEDS = 974;
+    /** selectItem(int position, int 0): fuse the card at the bag position */
+    public static final int FUSE_CARD = 968;
+    /** setTabIndex(byte 0 pets or 1 skills, int element): the handbook's tab (stubs/server/Handbook) */
+    public static final int HANDBOOK_LIST = 459;
+    /** selectEntry(0, int species): a species' handbook page */
+    public static final int HANDBOOK_PET = 427;
 
     // Replies, named after their callback
     public static final int HANDLE_RESET = 4;
