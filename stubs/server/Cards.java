@@ -162,7 +162,7 @@ final class Cards {
 
     private void sendDecks(StandInServer.Session s, int n) throws IOException {
         PetData pet = pets.slots[n];
-        Records.Body body = new Records.Body().put(n);
+        Records.Body body = new Records.Body().put(pet.petId);
         Records.writeArray(body, pet.skillsFirst, Records::writeMonsterInfo);
         Records.writeArray(body, pet.skillsSecond, Records::writeMonsterInfo);
         Records.writeArray(body, pet.skillsThird, Records::writeMonsterInfo);

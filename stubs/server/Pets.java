@@ -69,8 +69,8 @@ final class Pets {
         }
         Object[] s = SPECIES[species];
         PetData pet = new PetData();
-        pet.id = (byte) n;
-        pet.petId = n;
+        pet.id = (byte) (n + 1);
+        pet.petId = n + 1;
         pet.count = 1;
         pet.name = (String) s[0];
         pet.type = (byte) species;
@@ -104,14 +104,14 @@ final class Pets {
     }
 
     /**
-     * Puts a caught pet (name, anim, level and stats set) in the first empty slot, with its slot as
+     * Puts a caught pet (name, anim, level and stats set) in the first empty slot, with its slot + 1 as
      * id and the growths and decks a new pet has; its slot, or -1 when all are taken.
      */
     int adopt(PetData pet) {
         int n = indexOf(0, true);
         if (n >= 0) {
-            pet.id = (byte) n;
-            pet.petId = n;
+            pet.id = (byte) (n + 1);
+            pet.petId = n + 1;
             pet.count = 1;
             pet.iconId = pet.animName;
             pet.hpGrowth = pet.maxHp / 10;
@@ -185,7 +185,7 @@ final class Pets {
     /** The slot of the pet with this id (or, with free, the first empty slot); -1 if none. */
     int indexOf(int petId, boolean free) {
         for (int i = 0; i < SLOTS; i++) {
-            if (free ? slots[i].count == 0 : slots[i].count > 0 && i == petId) {
+            if (free ? slots[i].count == 0 : slots[i].count > 0 && i + 1 == petId) {
                 return i;
             }
         }
