@@ -3,6 +3,7 @@ package server;
 import app.protocol.AchievementInfo;
 import app.protocol.ActivityInfo;
 import app.protocol.Card;
+import app.protocol.CharacterInfo;
 import app.protocol.Commands;
 import app.protocol.EquipSlot;
 import app.protocol.MonsterInfo;
@@ -31,6 +32,10 @@ import java.util.Map;
  * as a catch round (11 caught, 13 missed) that the client answers again after its animation.
  * Card ids are the sprites' ids (pets below 20001, monsters from 20001), which the client also
  * uses as the fighters' slots and positions.
+ * <p>
+ * Each field map also has a floor challenge: FLOORS floors fought one after the other (battle
+ * type 3), each with a monster of the map that grows with the floor; the floors cleared are kept
+ * per player and map.
  */
 final class Battles {
     /** Skills the rounds name: id, type (0 jump, 1 melee or shot, 2 with the intro animation), name. */
@@ -95,8 +100,12 @@ final class Battles {
 
     static final long ENCOURAGEMENT_MS = 10 * 60 * 1000;
 
-    /** A player's battle items, hang-up and encouragements. */
+    /** Floors of a field map's challenge; a floor's monster has FLOOR_HP more HP and one more attack and level a floor. */
+    static final int FLOORS = 30, FLOOR_HP = 8;
+
+    /** A player's battle items, hang-up, encouragements and floors cleared per field map. */
     static final class Player {
+        final Map<String, Integer> floors = new HashMap<String, Integer>();
         int balls = 5;
         int bottles = 3;
         HangUp hangUp;
@@ -141,6 +150,11 @@ final class Battles {
         final StandInServer.Role role;
         final Player player;
         final int species;
+        /** The challenge's field map and floor, 0 for a plain fight. */
+        String field;
+        int floor;
+        /** A duel's end, null for a fight with a monster. */
+        Duel duel;
         /** The pet's slot among the role's pets. */
         final int slot;
         final Side[] sides = new Side[2];
@@ -159,6 +173,11 @@ final class Battles {
             this.species = species;
             this.slot = slot;
         }
+    }
+
+    /** What ends a duel with a rival's pet (battle type 4): told whether the role's pet won. */
+    interface Duel {
+        void ended(StandInServer.Session s, boolean won) throws IOException;
     }
 
     private final Trade trade;
@@ -227,33 +246,66 @@ final class Battles {
             StandInServer.text(s, slot < 0 ? "no pet to fight with" : "no such monster here");
             return;
         }
-        Player p = player(role.id);
-        int kind = kinds[monsterId - 1];
+        start(s, role, kinds[monsterId - 1], field, 0);
+    }
+
+    /** Starts a battle of the role's pet in battle with a monster of the species (on a floor: grown by it). */
+    private void start(StandInServer.Session s, StandInServer.Role role, int kind, String field, int floor)
+            throws IOException {
         Object[] m = SPECIES[kind];
-        PetData pet = role.pets.slots[slot];
-        Battle b = new Battle(role, p, kind, slot);
-        b.sides[0] = new Side(pet.animName, role.id, pet.name, role.name, pet.level, pet.maxHp, pet.maxMp);
+        int grow = Math.max(0, floor - 1);
+        Battle b = new Battle(role, player(role.id), kind, fighter(role));
+        b.field = field;
+        b.floor = floor;
+        b.sides[1] = new Side((Integer) m[1], 0, (String) m[0], "", (Integer) m[2] + grow,
+                (Integer) m[3] + grow * FLOOR_HP, (Integer) m[4]);
+        b.sides[1].attack = (Integer) m[5] + grow;
+        b.sides[1].defense = (Integer) m[6];
+        b.sides[1].speed = (Integer) m[7];
+        b.sides[1].skill = (Integer) m[8];
+        begin(s, b, indexOf(FIELD_ORDER, field), floor > 0 ? 3 : 0, b.player.balls, (Integer) m[11]);
+    }
+
+    /**
+     * Puts the role's pet on side 0 of the battle, whose side 1 is set, and starts it: the skills,
+     * then the battle start with the first select round, on the scene, of the type, with the balls
+     * at hand.
+     */
+    private void begin(StandInServer.Session s, Battle b, int scene, int type, int balls, int catchable)
+            throws IOException {
+        PetData pet = b.role.pets.slots[b.slot];
+        b.sides[0] = new Side(pet.animName, b.role.id, pet.name, b.role.name, pet.level, pet.maxHp, pet.maxMp);
         b.sides[0].attack = pet.attack;
         b.sides[0].defense = pet.defense;
         b.sides[0].speed = pet.speed;
         b.sides[0].skill = BITE;
-        b.sides[1] = new Side((Integer) m[1], 0, (String) m[0], "", (Integer) m[2], (Integer) m[3], (Integer) m[4]);
-        b.sides[1].attack = (Integer) m[5];
-        b.sides[1].defense = (Integer) m[6];
-        b.sides[1].speed = (Integer) m[7];
-        b.sides[1].skill = (Integer) m[8];
         b.actor = b.sides[0].speed >= b.sides[1].speed ? 0 : 1;
         synchronized (this) {
-            battles.put(role.id, b);
+            battles.put(b.role.id, b);
         }
         s.reply(Commands.HANDLE_MONSTER_INFOS, skills());
         Records.Body body = new Records.Body();
         Records.writeArray(body, new Card[] { b.sides[0].card }, Records::writeCard);
         Records.writeArray(body, new Card[] { b.sides[1].card }, Records::writeCard);
         Records.writeActivityInfo(body, select(b));
-        body.put((byte) indexOf(FIELD_ORDER, field)).put((byte) 0).put(new int[] { p.balls, p.bottles });
-        body.put((byte) (int) (Integer) m[11]);
+        body.put((byte) scene).put((byte) type).put(new int[] { balls, b.player.bottles }).put((byte) catchable);
         s.reply(Commands.HANDLE_BATTLE_START, body);
+    }
+
+    /**
+     * A duel of the role's pet in battle with a rival's pet (battle type 4), which the rival's
+     * owner leads; its card id is the pet's anim, as the client draws it. The duel's end is told.
+     */
+    void duel(StandInServer.Session s, StandInServer.Role role, PetData rival, String owner, Duel duel)
+            throws IOException {
+        Battle b = new Battle(role, player(role.id), 0, fighter(role));
+        b.duel = duel;
+        b.sides[1] = new Side(rival.anim, 1, rival.name, owner, rival.level, rival.maxHp, rival.maxMp);
+        b.sides[1].attack = rival.attack;
+        b.sides[1].defense = rival.defense;
+        b.sides[1].speed = rival.speed;
+        b.sides[1].skill = CLAW;
+        begin(s, b, 0, 4, 0, 0);
     }
 
     /** The skills the rounds name, for the client's track cache; the guard carries its QTE. */
@@ -384,6 +436,14 @@ final class Battles {
         Side pet = b.sides[0], monster = b.sides[1];
         rounds.add(round(b, won ? 5 : 6, pet, monster, ""));
         send(s, rounds);
+        if (b.duel != null) {
+            Records.Body body = new Records.Body().put((byte) (won ? 1 : 0)).put((byte) 0).put(0).put(0);
+            Records.writeArray(body, new EquipSlot[0], Records::writeEquipSlot);
+            body.put(won ? "" : monster.card.owner + " won").put(0).put(0).put((byte) 0);
+            s.reply(Commands.ON_FIGHT_RESULT, body);
+            b.duel.ended(s, won);
+            return;
+        }
         Object[] m = SPECIES[b.species];
         int exp = won ? (Integer) m[9] : 0;
         int silver = won ? (Integer) m[10] : 0;
@@ -404,6 +464,10 @@ final class Battles {
         Records.writeArray(body, drops, Records::writeEquipSlot);
         body.put(won ? "" : monster.card.name + " won").put(exp).put(silver).put((byte) 0);
         s.reply(Commands.ON_FIGHT_RESULT, body);
+        if (won && b.floor > 0) {
+            b.player.floors.put(b.field, b.floor);
+            floorInfo(s, role, b.field);
+        }
         if (caught) {
             PetData caughtPet = new PetData();
             caughtPet.name = monster.card.name;
@@ -425,6 +489,45 @@ final class Battles {
             Records.writeArray(caughtBody, new PetData[] { caughtPet }, Records::writePetData);
             s.reply(Commands.HANDLE_STRING_PETS, caughtBody);
         }
+    }
+
+    /**
+     * The challenge request (240): the floor challenge of the role's field map (HANDLE_AC): its
+     * name, the next floor's monster, its drop, floors cleared of all, and the exp it brings.
+     */
+    void floorInfo(StandInServer.Session s, StandInServer.Role role, String field) throws IOException {
+        if (field == null) {
+            StandInServer.text(s, "No challenge on this map.");
+            return;
+        }
+        int cleared = player(role.id).floors.containsKey(field) ? player(role.id).floors.get(field) : 0;
+        int[] kinds = FIELDS.get(field);
+        Object[] m = SPECIES[kinds[cleared % kinds.length]];
+        CharacterInfo info = new CharacterInfo();
+        info.name = Character.toUpperCase(field.charAt(0)) + field.substring(1) + " tower";
+        info.nick = cleared >= FLOORS ? "Every floor is cleared." : "Floor " + (cleared + 1) + ": " + m[0] + " Lv "
+                + ((Integer) m[2] + cleared);
+        info.guild = "";
+        info.note = ((Trade.Kind) m[12]).name;
+        info.vip = (byte) cleared;
+        info.race = (byte) FLOORS;
+        info.hp = cleared >= FLOORS ? 0 : (Integer) m[9];
+        Records.Body body = new Records.Body();
+        Records.writeCharacterInfo(body, info);
+        s.reply(Commands.HANDLE_AC, body);
+    }
+
+    /** Fight of the challenge's next floor (907) on the field map named, where the role must be. */
+    void floorFight(StandInServer.Session s, StandInServer.Role role, String map) throws IOException {
+        String field = field(role.mapLevel);
+        Integer cleared = player(role.id).floors.get(field);
+        int floor = cleared == null ? 1 : cleared + 1;
+        if (field == null || !field.equals(field(map)) || floor > FLOORS || fighter(role) < 0) {
+            StandInServer.text(s, fighter(role) < 0 ? "no pet to fight with" : "No floor to fight here.");
+            return;
+        }
+        int[] kinds = FIELDS.get(field);
+        start(s, role, kinds[(floor - 1) % kinds.length], field, floor);
     }
 
     /**

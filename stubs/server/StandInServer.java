@@ -309,6 +309,12 @@ public final class StandInServer {
             case Commands.PICK_ENCOURAGEMENT:
                 battles.pickEncouragement(s, roleOf(s.account), in.readInt());
                 break;
+            case Commands.FLOOR_INFO:
+                battles.floorInfo(s, roleOf(s.account), Battles.field(roleOf(s.account).mapLevel));
+                break;
+            case Commands.FLOOR_FIGHT:
+                battles.floorFight(s, roleOf(s.account), in.readUTF());
+                break;
             case Commands.ROLE_GRADE:
                 onRoleGrade(s);
                 break;

@@ -4631,6 +4631,7 @@ public final class BattleScene extends BasePage {
 
     public final void openPveMap() {
         try {
+            showPveInfo = true;
             game.beginNetworkWait();
             byte[] usersDataDB = buildLoginData();
             game.netClient.sendPacket(240, usersDataDB);

@@ -109,6 +109,10 @@ public final class Commands {
     public static final int SET_PHASE = 965;
     /** encodeSaveData: back on the map after a battle */
     public static final int FIGHT_LEFT = 943;
+    /** buildLoginData: the floor challenge of the role's field map (reply HANDLE_AC) */
+    public static final int FLOOR_INFO = 240;
+    /** buildRename(String map, byte 0): fight the challenge's next floor */
+    public static final int FLOOR_FIGHT = 907;
 
     // Role page
     /** applyBonuses(short str, short dex, short vit, short intl): talent points */

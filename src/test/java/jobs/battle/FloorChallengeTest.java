@@ -1,0 +1,64 @@
+package jobs.battle;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+
+import android.widget.TextView;
+
+import app.scene.Actor;
+import app.scene.SceneManager;
+import app.scene.TileMap;
+import com.xgame91.R;
+import server.StandInServer;
+import uilayout.fight.FightResultPanel;
+import uilayout.fight.MonsterFightLayer;
+import uilayout.fight.PveInfoPage;
+
+/**
+ * J21: the forest's keeper (wheel 11) opens the forest tower's challenge at its first floor;
+ * Fight, confirmed, fights the floor's Mossling, and back from the won battle the page shows the
+ * second floor, a Thornback one level up.
+ */
+public class FloorChallengeTest extends BattleSupport {
+	@Test
+	public void aWonFloorLeadsToTheNext() throws Exception {
+		server.homeMap = "forest";
+		server.npcs.add(new StandInServer.Npc("forest", 2, "Keeper", 400, 11));
+		enterWorld();
+		// The monster list covers the map; it closes as its hide does.
+		MonsterFightLayer.releaseTask().hide();
+		play(400);
+		Actor keeper = null;
+		for (int i = 0; i < SceneManager.elementStackSize; i++) {
+			keeper = "Keeper".equals(SceneManager.elements[i].bubbleText) ? SceneManager.elements[i] : keeper;
+		}
+		tap((int) keeper.posX - TileMap.getCameraX(), (int) keeper.posY - TileMap.getCameraY() - 40);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return game.touchControl.isOpened();
+			}
+		});
+		tap(game.touchControl.findItem(11));
+		untilPage(PveInfoPage.class);
+		play(200);
+		assertEquals("Forest tower", ((TextView) view(R.id.pve_info_title)).getText().toString());
+		assertEquals("1", ((TextView) view(R.id.pve_info_desc_next_floor_content)).getText().toString());
+		click(R.id.pve_info_btn_fight);
+		click(R.id.second_confirm_btn_ok);
+		untilHp(1, 12);
+		assertEquals("Mossling", fighter(1).character.name);
+		untilPage(FightResultPanel.class);
+		click(R.id.fight_result_exit_btn);
+		untilPage(PveInfoPage.class);
+		final TextView next = (TextView) view(R.id.pve_info_desc_next_floor_content);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return "2".equals(next.getText().toString());
+			}
+		});
+		assertEquals("Floor 2: Thornback Lv 4", ((TextView) view(R.id.pve_info_desc_content)).getText().toString());
+	}
+}
