@@ -160,6 +160,8 @@ public final class StandInServer {
 
     private final Battles battles = new Battles(trade);
 
+    private final Arena arena = new Arena(battles);
+
     /** One client connection. */
     final class Session extends Thread implements Trade.Client {
         private final Socket client;
@@ -314,6 +316,12 @@ public final class StandInServer {
                 break;
             case Commands.FLOOR_FIGHT:
                 battles.floorFight(s, roleOf(s.account), in.readUTF());
+                break;
+            case Commands.ARENA_LIST:
+            case Commands.ARENA_CHALLENGE:
+            case Commands.ARENA_EXIT:
+            case Commands.ARENA_CLOSED:
+                arena.serve(s, roleOf(s.account), cmd, in);
                 break;
             case Commands.ROLE_GRADE:
                 onRoleGrade(s);

@@ -113,6 +113,14 @@ public final class Commands {
     public static final int FLOOR_INFO = 240;
     /** buildRename(String map, byte 0): fight the challenge's next floor */
     public static final int FLOOR_FIGHT = 907;
+    /** buildIdRequest(int mode), setMode: 0 asks for the pet arena's ladder (reply HANDLE_PLAYERS_PETS_BYTE) */
+    public static final int ARENA_LIST = 961;
+    /** buildIdRequest(int ownerId): challenge the rival of the arena's ladder */
+    public static final int ARENA_CHALLENGE = 950;
+    /** buildTeam: the arena's exit button */
+    public static final int ARENA_EXIT = 243;
+    /** packEmpty: the arena page closed (no reply) */
+    public static final int ARENA_CLOSED = 984;
 
     // Role page
     /** applyBonuses(short str, short dex, short vit, short intl): talent points */

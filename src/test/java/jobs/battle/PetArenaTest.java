@@ -1,0 +1,64 @@
+package jobs.battle;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+
+import android.widget.TextView;
+
+import app.scene.Actor;
+import app.scene.SceneManager;
+import app.scene.TileMap;
+import com.xgame91.R;
+import server.StandInServer;
+import uilayout.fight.FightResultPanel;
+import uilayout.fight.PetTrainView;
+
+/**
+ * J22: the arena master (wheel 33) shows the ladder: three trainers above the new role; the role
+ * picks Mira (5 points) and challenges her; her Galewing duels the role's Emberfox, and back from
+ * the won duel the role's 10 points rank it third.
+ */
+public class PetArenaTest extends BattleSupport {
+	@Test
+	public void aWonDuelRaisesTheRoleOnTheLadder() throws Exception {
+		server.npcs.add(new StandInServer.Npc("home", 2, "Master", 600, 33));
+		enterWorld();
+		Actor master = null;
+		for (int i = 0; i < SceneManager.elementStackSize; i++) {
+			master = "Master".equals(SceneManager.elements[i].bubbleText) ? SceneManager.elements[i] : master;
+		}
+		tap((int) master.posX - TileMap.getCameraX(), (int) master.posY - TileMap.getCameraY() - 40);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return game.touchControl.isOpened();
+			}
+		});
+		tap(game.touchControl.findItem(33));
+		untilPage(PetTrainView.class);
+		final PetTrainView arena = PetTrainView.releaseTask();
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return arena.getRightList().getChildCount() == 4;
+			}
+		});
+		arena.getRightList().getChildAt(2).findViewById(R.id.pet_item).performClick();
+		assertEquals("Mira", ((TextView) view(R.id.pet_train_right_name_name)).getText().toString());
+		arena.getChangeButton().performClick();
+		click(R.id.second_confirm_btn_ok);
+		untilHp(1, 15);
+		assertEquals("Galewing", fighter(1).character.name);
+		untilHp(0, 110);
+		untilPage(FightResultPanel.class);
+		click(R.id.fight_result_exit_btn);
+		untilPage(PetTrainView.class);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return arena.pets[2].points == 10 && ((TextView) view(R.id.changeNum)).getText().toString().contains("3");
+			}
+		});
+		assertEquals(3, arena.curRanking);
+	}
+}

@@ -1,0 +1,142 @@
+package server;
+
+import app.protocol.Commands;
+import app.protocol.EquipSlot;
+import app.protocol.PetData;
+import app.protocol.PlayerDetail;
+import app.protocol.Records;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Part of the stand-in game server: the pet arena (training fights). Its ladder holds the
+ * server's trainers and the role, ranked by points; the role challenges a trainer, whose pet
+ * duels the role's pet in battle (Battles.duel), and a won duel brings WIN_POINTS.
+ */
+final class Arena {
+    /**
+     * Trainers: name, points, and their pet: species (Pets.SPECIES, for its name and look), level,
+     * hp, mp, attack, defense, speed. A trainer's id is its index + 1.
+     */
+    static final Object[][] TRAINERS = { { "Tess", 30, 3, 4, 160, 90, 40, 30, 28 },
+            { "Bo", 20, 1, 2, 150, 60, 28, 32, 20 }, { "Mira", 5, 2, 1, 40, 30, 20, 10, 20 } };
+
+    static final int WIN_POINTS = 10;
+
+    private final Battles battles;
+
+    /** Each role's arena points. */
+    private final Map<Integer, Integer> points = new HashMap<Integer, Integer>();
+
+    Arena(Battles battles) {
+        this.battles = battles;
+    }
+
+    boolean serve(StandInServer.Session s, StandInServer.Role role, int cmd, DataInputStream in) throws IOException {
+        switch (cmd) {
+            case Commands.ARENA_LIST:
+                if (in.readInt() != 0) {
+                    StandInServer.text(s, "stand-in server: only mode 0, the arena's ladder, is served");
+                } else {
+                    ladder(s, role);
+                }
+                return true;
+            case Commands.ARENA_CHALLENGE:
+                challenge(s, role, in.readInt());
+                return true;
+            case Commands.ARENA_EXIT:
+                StandInServer.text(s, "");
+                return true;
+            case Commands.ARENA_CLOSED:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    private synchronized int pointsOf(int roleId) {
+        return points.containsKey(roleId) ? points.get(roleId) : 0;
+    }
+
+    private static PetData trainerPet(int t) {
+        Object[] tr = TRAINERS[t];
+        PetData pet = new PetData();
+        pet.name = (String) Pets.SPECIES[(Integer) tr[2]][0];
+        pet.anim = pet.avatarId = (Integer) Pets.SPECIES[(Integer) tr[2]][2];
+        pet.level = (short) (int) (Integer) tr[3];
+        pet.maxHp = pet.hp = (Integer) tr[4];
+        pet.maxMp = pet.mp = (Integer) tr[5];
+        pet.attack = (Integer) tr[6];
+        pet.defense = (Integer) tr[7];
+        pet.speed = (Integer) tr[8];
+        return pet;
+    }
+
+    /** The ladder's entries (trainer index, or -1 for the role), highest points first. */
+    private List<Integer> order(StandInServer.Role role) {
+        List<Integer> order = new ArrayList<Integer>();
+        int own = pointsOf(role.id);
+        for (int t = 0; t <= TRAINERS.length; t++) {
+            int entry = t < TRAINERS.length ? t : -1;
+            int p = entry < 0 ? own : (Integer) TRAINERS[entry][1];
+            int at = 0;
+            while (at < order.size() && p <= (order.get(at) < 0 ? own : (Integer) TRAINERS[order.get(at)][1])) {
+                at++;
+            }
+            order.add(at, entry);
+        }
+        return order;
+    }
+
+    /** The ladder (HANDLE_PLAYERS_PETS_BYTE): owners (id as mpMax, name, points), their pets, 0. */
+    private void ladder(StandInServer.Session s, StandInServer.Role role) throws IOException {
+        List<Integer> order = order(role);
+        PlayerDetail[] owners = new PlayerDetail[order.size()];
+        PetData[] pets = new PetData[order.size()];
+        for (int i = 0; i < owners.length; i++) {
+            int t = order.get(i);
+            owners[i] = new PlayerDetail();
+            if (t < 0) {
+                owners[i].mpMax = role.id;
+                owners[i].phone = role.name;
+                owners[i].points = pointsOf(role.id);
+                pets[i] = role.pets.slots[Math.max(0, Battles.fighter(role))];
+            } else {
+                owners[i].mpMax = t + 1;
+                owners[i].phone = (String) TRAINERS[t][0];
+                owners[i].points = (Integer) TRAINERS[t][1];
+                pets[i] = trainerPet(t);
+            }
+        }
+        Records.Body body = new Records.Body();
+        Records.writeArray(body, owners, Records::writePlayerDetail);
+        Records.writeArray(body, pets, Records::writePetData);
+        s.reply(Commands.HANDLE_PLAYERS_PETS_BYTE, body.put((byte) 0));
+    }
+
+    /** A challenge of the trainer with this id: its pet duels the role's; the reward comes at the end. */
+    private void challenge(StandInServer.Session s, final StandInServer.Role role, int id) throws IOException {
+        if (id < 1 || id > TRAINERS.length || Battles.fighter(role) < 0) {
+            StandInServer.text(s, id < 1 || id > TRAINERS.length ? "No such rival." : "no pet to fight with");
+            return;
+        }
+        battles.duel(s, role, trainerPet(id - 1), (String) TRAINERS[id - 1][0], new Battles.Duel() {
+            public void ended(StandInServer.Session s, boolean won) throws IOException {
+                int gain = won ? WIN_POINTS : 0;
+                synchronized (Arena.this) {
+                    points.put(role.id, pointsOf(role.id) + gain);
+                }
+                int rank = order(role).indexOf(-1) + 1;
+                Records.Body body = new Records.Body().put(0).put(0).put(gain).put(0).put(pointsOf(role.id)).put(rank)
+                        .put((short) role.level);
+                Records.writeArray(body, new EquipSlot[0], Records::writeEquipSlot);
+                s.reply(Commands.ON_FIGHT_REWARD, body);
+            }
+        });
+    }
+}
