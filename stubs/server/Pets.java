@@ -34,6 +34,8 @@ final class Pets {
 
     final Training training;
 
+    final Services services;
+
     Pets(Bag bag) {
         this.bag = bag;
         for (int i = 0; i < SLOTS; i++) {
@@ -45,6 +47,7 @@ final class Pets {
         bag.add(1, Bag.kind(FOOD, 11, "Pet food", "Feeds a pet: +" + FOOD_EXP + " exp"), 5);
         cards = new Cards(this, bag);
         training = new Training(this, bag);
+        services = new Services(this, bag);
     }
 
     private static PetData empty() {
@@ -224,7 +227,7 @@ final class Pets {
                 toBattle(s, in.readInt());
                 return true;
             default:
-                return cards.serve(s, cmd, in) || training.serve(s, cmd, in);
+                return cards.serve(s, cmd, in) || training.serve(s, cmd, in) || services.serve(s, cmd, in);
         }
     }
 

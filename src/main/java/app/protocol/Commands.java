@@ -155,6 +155,18 @@ public final class Commands {
     public static final int DRILL_PET = 988;
     /** setPetAttribute(int petId, byte attr): what a drill of the attribute needs */
     public static final int DRILL_NEEDS = 989;
+    /** sendRequest(int petId, byte 1): what advancing the pet takes (reply HANDLE_SLOTS_BYTE) */
+    public static final int ADVANCE_NEEDS = 409;
+    /** sendPetChangeLife(int petId): advance the pet */
+    public static final int ADVANCE_PET = 953;
+    /** notifyPetSelected(int petId, byte type): what strengthening the pet's bonus takes (reply HANDLE_SLOTS_BYTE) */
+    public static final int STRENGTHEN_NEEDS = 472;
+    /** sendStrengthen(int petId, int type, byte grade, byte protect): strengthen a bonus (3 hp ... 7 speed) */
+    public static final int STRENGTHEN_PET = 404;
+    /** sendSearchName(String petName): a rebirth of the pet, for a pill (reply HANDLE_STRINGS, the new growths) */
+    public static final int REBIRTH = 110;
+    /** sendOperation(byte choice): after a rebirth, 0 keeps the new growths, 1 the old ones */
+    public static final int REBIRTH_CHOICE = 219;
 
     // Replies, named after their callback
     public static final int HANDLE_RESET = 4;

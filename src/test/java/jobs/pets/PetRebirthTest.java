@@ -1,0 +1,53 @@
+package jobs.pets;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+
+import app.scene.Actor;
+import app.scene.SceneManager;
+import app.scene.TileMap;
+import com.xgame91.R;
+import server.StandInServer;
+import uilayout.pet.PetBirthScreen;
+
+/**
+ * J27: the pet keeper's rebirth (wheel 13) rolls the Emberfox's growths anew for a rebirth pill;
+ * Replace keeps the rolled ones: the pet's attack growth is the rolled value now.
+ */
+public class PetRebirthTest extends PetRun {
+	@Test
+	public void aRebirthRollsGrowthsThatReplaceTheOldOnes() throws Exception {
+		server.npcs.add(new StandInServer.Npc("home", 2, "Keeper", 600, 13));
+		enterWorld();
+		play(400);
+		Actor keeper = null;
+		for (int i = 0; i < SceneManager.elementStackSize; i++) {
+			keeper = "Keeper".equals(SceneManager.elements[i].bubbleText) ? SceneManager.elements[i] : keeper;
+		}
+		tap((int) keeper.posX - TileMap.getCameraX(), (int) keeper.posY - TileMap.getCameraY() - 40);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return game.touchControl.isOpened();
+			}
+		});
+		tap(game.touchControl.findItem(13));
+		untilPage(PetBirthScreen.class);
+		untilText(R.id.chengzhang1, "6");
+		untilText(R.id.rightinfo11, "2/1");
+		click(R.id.chongshengBut);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return PetBirthScreen.releaseTask().extraNames != null && !activity.isLoading();
+			}
+		});
+		String rolled = PetBirthScreen.releaseTask().extraNames[0];
+		untilText(R.id.chengzhang1new, rolled);
+		untilText(R.id.rightinfo11, "1/1");
+		click(R.id.tihuanBut);
+		untilText(R.id.chengzhang1, rolled);
+		assertEquals(rolled, "" + game.worldScene.cardSlots[0].attackGrowth);
+	}
+}

@@ -1,0 +1,50 @@
+package jobs.pets;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+
+import app.scene.Actor;
+import app.scene.SceneManager;
+import app.scene.TileMap;
+import com.xgame91.R;
+import server.StandInServer;
+import uilayout.pet.PetStrengthenPanel;
+
+/**
+ * J27: the pet keeper's attack strengthen (wheel 17) shows the crystals it takes; a middle crystal
+ * raises the Emberfox's attack bonus by 2 (attack 30 to 32) and one of the two crystals is left.
+ */
+public class PetStrengthenTest extends PetRun {
+	@Test
+	public void aCrystalRaisesTheChosenBonus() throws Exception {
+		server.npcs.add(new StandInServer.Npc("home", 2, "Keeper", 600, 17));
+		enterWorld();
+		play(400);
+		Actor keeper = null;
+		for (int i = 0; i < SceneManager.elementStackSize; i++) {
+			keeper = "Keeper".equals(SceneManager.elements[i].bubbleText) ? SceneManager.elements[i] : keeper;
+		}
+		tap((int) keeper.posX - TileMap.getCameraX(), (int) keeper.posY - TileMap.getCameraY() - 40);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return game.touchControl.isOpened();
+			}
+		});
+		tap(game.touchControl.findItem(17));
+		untilPage(PetStrengthenPanel.class);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return PetStrengthenPanel.releaseTask().subSlot1 != null && !activity.isLoading();
+			}
+		});
+		assertEquals("Middle crystal", PetStrengthenPanel.releaseTask().subSlot1.name);
+		click(R.id.zhongJiQianghuaBut);
+		untilText(R.id.title11, "Emberfox");
+		untilText(R.id.attValue, "32");
+		assertEquals("2", ((android.widget.TextView) view(R.id.attZZHValue)).getText().toString());
+		assertEquals(32, game.worldScene.cardSlots[0].attack);
+	}
+}
