@@ -39,13 +39,6 @@ final class Arena {
 
     boolean serve(StandInServer.Session s, StandInServer.Role role, int cmd, DataInputStream in) throws IOException {
         switch (cmd) {
-            case Commands.ARENA_LIST:
-                if (in.readInt() != 0) {
-                    StandInServer.text(s, "stand-in server: only mode 0, the arena's ladder, is served");
-                } else {
-                    ladder(s, role);
-                }
-                return true;
             case Commands.ARENA_CHALLENGE:
                 challenge(s, role, in.readInt());
                 return true;
@@ -93,8 +86,8 @@ final class Arena {
         return order;
     }
 
-    /** The ladder (HANDLE_PLAYERS_PETS_BYTE): owners (id as mpMax, name, points), their pets, 0. */
-    private void ladder(StandInServer.Session s, StandInServer.Role role) throws IOException {
+    /** The ladder (HANDLE_PLAYERS_PETS_BYTE, setMode 0): owners (id as mpMax, name, points), their pets, 0. */
+    void ladder(StandInServer.Session s, StandInServer.Role role) throws IOException {
         List<Integer> order = order(role);
         PlayerDetail[] owners = new PlayerDetail[order.size()];
         PetData[] pets = new PetData[order.size()];

@@ -121,6 +121,7 @@ import uilayout.pet.BathePetPage;
 import uilayout.pet.DrillFailPanel;
 import uilayout.pet.EncouragementChoiceLayout;
 import uilayout.pet.EncouragementChoicePanel;
+import uilayout.pet.LeaveWordPage;
 import uilayout.pet.PetAdvancedUi;
 import uilayout.pet.PetBirthScreen;
 import uilayout.pet.PetConfigLayout;
@@ -1602,6 +1603,7 @@ public final class BattleScene extends BasePage {
             game.setMissionNpcVisible(false);
         } else {
             game.setMissionInfo(type, x, y, name, accept, submit, lvl, m, state);
+            game.loadMissionImage();
         }
 
         switch (state) {
@@ -2048,7 +2050,7 @@ public final class BattleScene extends BasePage {
   public final void sendPetAction(int petId, byte attr, byte mode) {
     try {
       byte[] data = encodePetType(petId, attr, mode);
-      game.netClient.send(988, data);
+      game.netClient.send(990, data);
       game.beginNetworkWait();
     } catch(Exception e) {
       e.printStackTrace();
@@ -2440,6 +2442,10 @@ public final class BattleScene extends BasePage {
         } else if (modelId == 1) {
           this.enterScene(10, resourceId);
         }
+        break;
+      case 27:
+        // The wheel's item to found a family (the family list only joins one).
+        showCreateFamilyDialog();
         break;
       case 41:
         BattleScene bs = this;
@@ -4539,7 +4545,15 @@ public final class BattleScene extends BasePage {
         }
     }
 
+    /** Opens the campaign panel; its first tab asks for its campaigns (setCampaignId). */
     public final void openActivityPanel() {
+        if (CampaignPanel.instance == null) {
+            CampaignPanel.instance = new CampaignPanel();
+        }
+        game.activity.showPage(CampaignPanel.instance);
+    }
+
+    public final void sendActivityList() {
         try {
             byte[] data = buildActivityList();
             game.netClient.sendPacket(927, data);
@@ -4796,7 +4810,7 @@ public final class BattleScene extends BasePage {
     public final void setPetAttribute(int id, byte value) {
         try {
             byte[] data = buildTradeOffer(id, value);
-            game.netClient.sendPacket(989, data);
+            game.netClient.sendPacket(991, data);
             game.beginNetworkWait();
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -6929,7 +6943,7 @@ public final class BattleScene extends BasePage {
             taskScreen.setTasks(roomArray);
         } else if(current instanceof RewardScreen) {
             RewardScreen rewardScreen = RewardScreen.releaseTask();
-            rewardScreen.showRewards(roomArray, this.battleSceneId);
+            rewardScreen.showRewards(roomArray, state);
         } else if(current instanceof NpcTaskListScreen) {
             NpcTaskListScreen npcTasks = NpcTaskListScreen.releaseTask();
             npcTasks.showTasks(roomArray, url);
@@ -7192,17 +7206,25 @@ public final class BattleScene extends BasePage {
     public final void handleSkillInfos(SkillInfo[] wordArray) {
         game.endNetworkWait();
         MessageBoardScreen board = BulletinBoard.getInstance();
+        // The leave-word page asks for its words the same way and takes them while it is shown.
+        LeaveWordPage leaveWord = GameScreen.instance.activity.currentPage instanceof LeaveWordPage
+                ? LeaveWordPage.releaseTask() : null;
+        ArrayList words = leaveWord != null ? leaveWord.words : board.words;
         // A null array leaves the board untouched. An empty array clears it, and otherwise it is
         // refilled in order and refreshed.
         if(wordArray != null) {
-            board.words.clear();
+            words.clear();
             int count = wordArray.length;
 
             for(int i = 0; i < count; ++i) {
-                board.words.add(wordArray[i]);
+                words.add(wordArray[i]);
             }
 
-            board.refreshList();
+            if (leaveWord != null) {
+                leaveWord.refreshList();
+            } else {
+                board.refreshList();
+            }
         }
 
     }

@@ -26,6 +26,7 @@ import com.xgame91.R;
 import app.protocol.EquipInfo;
 import app.protocol.NetManager;
 import app.protocol.PacketListener;
+import app.protocol.RoomInfo;
 import app.scene.Actor;
 import app.scene.SceneManager;
 import app.scene.TileMap;
@@ -34,6 +35,7 @@ import app.slide.MenuPanel;
 import app.slide.MoveSprite;
 import app.slide.OverlayManager;
 import app.slide.SlotPanel;
+import app.slide.TouchInput;
 import app.slide.TransitionScene;
 import app.hud.OffsetSprite;
 import app.hud.StatusPanel;
@@ -974,9 +976,12 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 		onNetworkError(false, null, false);
 	}
 
-	/** Joins the campaign of the tab open in the campaign panel (ids count the tabs from 1). */
+	/** Joins the campaign chosen in the campaign panel's list. */
 	public final void joinCampaign() {
-		worldScene.setCampaignId(CampaignPanel.instance.state + 1);
+		CampaignPanel panel = CampaignPanel.instance;
+		if (panel.selectedIndex >= 0) {
+			worldScene.setCampaignId(((RoomInfo) panel.items.get(panel.selectedIndex)).id);
+		}
 	}
 
 	/** Ends the fight layer: it hides and its fight and series stop. */
@@ -1262,6 +1267,8 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 
 	@Override
 	public final void a(org.obvorio.framework.android.game.a.a.i event) {
+		// Every touch is recorded for the slide panels, which read it while dragged.
+		TouchInput.set(event.x, event.y);
 		// An active tab is grabbed; otherwise its panel is released.
 		if (mailPanel != null) {
 			if (mailTab.armed) {
