@@ -5,18 +5,22 @@ import app.protocol.EquipSlot;
 import app.protocol.PetData;
 import app.protocol.PlayerDetail;
 import app.protocol.Records;
+import app.protocol.ShopItem;
 
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Part of the stand-in game server: the pet arena (training fights). Its ladder holds the
  * server's trainers and the role, ranked by points; the role challenges a trainer, whose pet
- * duels the role's pet in battle (Battles.duel), and a won duel brings WIN_POINTS.
+ * duels the role's pet in battle (Battles.duel), and a won duel brings WIN_POINTS. The first
+ * three ranks may claim their award once (AWARDS).
  */
 final class Arena {
     /**
@@ -28,13 +32,22 @@ final class Arena {
 
     static final int WIN_POINTS = 10;
 
+    /** The awards of ranks 1 to 3: item, count, and the points it is worth. */
+    static final Object[][] AWARDS = { { Trade.POUCH, 3, 300 }, { Trade.POUCH, 2, 200 }, { Trade.POTION, 2, 100 } };
+
+    private final Trade trade;
+
+    /** The roles that claimed their award. */
+    private final Set<Integer> claimed = new HashSet<Integer>();
+
     private final Battles battles;
 
     /** Each role's arena points. */
     private final Map<Integer, Integer> points = new HashMap<Integer, Integer>();
 
-    Arena(Battles battles) {
+    Arena(Battles battles, Trade trade) {
         this.battles = battles;
+        this.trade = trade;
     }
 
     boolean serve(StandInServer.Session s, StandInServer.Role role, int cmd, DataInputStream in) throws IOException {
@@ -46,6 +59,12 @@ final class Arena {
                 StandInServer.text(s, "");
                 return true;
             case Commands.ARENA_CLOSED:
+                return true;
+            case Commands.ARENA_AWARDS:
+                awards(s, role);
+                return true;
+            case Commands.ARENA_CLAIM:
+                claim(s, role);
                 return true;
             default:
                 return false;
@@ -109,7 +128,7 @@ final class Arena {
         Records.Body body = new Records.Body();
         Records.writeArray(body, owners, Records::writePlayerDetail);
         Records.writeArray(body, pets, Records::writePetData);
-        s.reply(Commands.HANDLE_PLAYERS_PETS_BYTE, body.put((byte) 0));
+        s.reply(Commands.HANDLE_PLAYERS_PETS_BYTE, body.put((byte) (claimed.contains(role.id) ? 1 : 0)));
     }
 
     /** A challenge of the trainer with this id: its pet duels the role's; the reward comes at the end. */
@@ -131,5 +150,33 @@ final class Arena {
                 s.reply(Commands.ON_FIGHT_REWARD, body);
             }
         });
+    }
+
+    /** The awards and the role's rank and award (HANDLE_STRING_SHOP_ITEMS_INT_STRING). */
+    private void awards(StandInServer.Session s, StandInServer.Role role) throws IOException {
+        ShopItem[] items = new ShopItem[AWARDS.length];
+        for (int i = 0; i < items.length; i++) {
+            items[i] = new ShopItem();
+            items[i].name = ((Trade.Kind) AWARDS[i][0]).name;
+            items[i].stock = (Integer) AWARDS[i][1];
+            items[i].limit = (Integer) AWARDS[i][2];
+        }
+        int rank = order(role).indexOf(-1) + 1;
+        String award = rank > AWARDS.length ? "None" : items[rank - 1].stock + " x " + items[rank - 1].name;
+        Records.Body body = new Records.Body().put("Awards for ranks 1 to 3, claimed once.");
+        Records.writeArray(body, items, Records::writeShopItem);
+        s.reply(Commands.HANDLE_STRING_SHOP_ITEMS_INT_STRING, body.put(rank).put(claimed.contains(role.id) ? "Claimed" : award));
+    }
+
+    /** The role claims its rank's award into its bag, once. */
+    private void claim(StandInServer.Session s, StandInServer.Role role) throws IOException {
+        int rank = order(role).indexOf(-1) + 1;
+        if (rank > AWARDS.length || !claimed.add(role.id)) {
+            StandInServer.text(s, rank > AWARDS.length ? "Only ranks 1 to 3 have an award." : "The award is claimed already.");
+            return;
+        }
+        Trade.Kind kind = (Trade.Kind) AWARDS[rank - 1][0];
+        trade.reward(s, role.id, 0, kind, (Integer) AWARDS[rank - 1][1]);
+        StandInServer.text(s, "Claimed: " + AWARDS[rank - 1][1] + " x " + kind.name + ".");
     }
 }

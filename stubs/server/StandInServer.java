@@ -176,7 +176,7 @@ public final class StandInServer {
         social.familyOf = community::familyName;
     }
 
-    private final Arena arena = new Arena(battles);
+    private final Arena arena = new Arena(battles, trade);
 
     /** One client connection. */
     final class Session extends Thread implements Trade.Client {
@@ -346,6 +346,8 @@ public final class StandInServer {
             case Commands.ARENA_CHALLENGE:
             case Commands.ARENA_EXIT:
             case Commands.ARENA_CLOSED:
+            case Commands.ARENA_AWARDS:
+            case Commands.ARENA_CLAIM:
                 arena.serve(s, roleOf(s.account), cmd, in);
                 break;
             case Commands.ROLE_GRADE:

@@ -119,6 +119,10 @@ public final class Commands {
     public static final int ARENA_EXIT = 243;
     /** packEmpty: the arena page closed (no reply) */
     public static final int ARENA_CLOSED = 984;
+    /** buildRank: the arena's awards and the role's rank (reply HANDLE_STRING_SHOP_ITEMS_INT_STRING) */
+    public static final int ARENA_AWARDS = 245;
+    /** buildTeamBytes: claim the rank's award (confirmLeave) */
+    public static final int ARENA_CLAIM = 281;
 
     // Campaign, bless, offering (stubs/server/Rites)
     /** setCampaignId(int id): a campaign tab's campaigns (tab id), or join the campaign (its id) */

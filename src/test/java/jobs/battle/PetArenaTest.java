@@ -8,6 +8,8 @@ import org.junit.Test;
 
 import android.widget.TextView;
 
+import org.robolectric.shadows.ShadowDialog;
+
 import app.scene.Actor;
 import app.scene.SceneManager;
 import app.scene.TileMap;
@@ -19,7 +21,7 @@ import uilayout.fight.PetTrainView;
 /**
  * J22: the arena master (wheel 33) shows the ladder: three trainers above the new role; the role
  * picks Mira (5 points) and challenges her; her Galewing duels the role's Emberfox, and back from
- * the won duel the role's 10 points rank it third.
+ * the won duel the role's 10 points rank it third, whose award it claims.
  */
 public class PetArenaTest extends BattleSupport {
 	@Test
@@ -60,5 +62,21 @@ public class PetArenaTest extends BattleSupport {
 			}
 		});
 		assertEquals(3, arena.curRanking);
+		// The third rank's award, claimed once.
+		click(R.id.pet_train_lingjiang_but);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return !activity.isLoading() && ShadowDialog.getLatestDialog() != null
+						&& ShadowDialog.getLatestDialog().findViewById(R.id.myAwardInfo) != null;
+			}
+		});
+		assertEquals("2 x Healing potion", ((TextView) view(R.id.myAwardInfo)).getText().toString());
+		click(R.id.lingquBut);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return !activity.isLoading();
+			}
+		});
+		assertEquals("Claimed: 2 x Healing potion.", toast());
 	}
 }
