@@ -34,6 +34,10 @@ final class Pets {
 
     final Training training;
 
+    final Storage storage;
+
+    final Handbook handbook = new Handbook(this);
+
     final Services services;
 
     Pets(Bag bag) {
@@ -47,6 +51,7 @@ final class Pets {
         bag.add(1, Bag.kind(FOOD, 11, "Pet food", "Feeds a pet: +" + FOOD_EXP + " exp"), 5);
         cards = new Cards(this, bag);
         training = new Training(this, bag);
+        storage = new Storage(bag);
         services = new Services(this, bag);
     }
 
@@ -227,7 +232,9 @@ final class Pets {
                 toBattle(s, in.readInt());
                 return true;
             default:
-                return cards.serve(s, cmd, in) || training.serve(s, cmd, in) || services.serve(s, cmd, in);
+                return cards.serve(s, cmd, in) || training.serve(s, cmd, in) || storage.serve(s, cmd, in)
+                        || handbook.serve(s, cmd, in)
+                        || services.serve(s, cmd, in);
         }
     }
 

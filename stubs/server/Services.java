@@ -23,9 +23,9 @@ final class Services {
     static final int STONE = 35;
 
     /** The crystals (normal, middle, high) and the protect charm. */
-    static final int[] CRYSTALS = { 36, 37, 38 };
+    static final int[] CRYSTALS = { 41, 42, 43 };
 
-    static final int CHARM = 39, MAX_BONUS = 15, PROTECT_FROM = 12;
+    static final int CHARM = 44, MAX_BONUS = 15, PROTECT_FROM = 12;
 
     /** The rebirth pill (PetBirthScreen counts item 1010). */
     static final int PILL = 1010;
