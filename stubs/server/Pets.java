@@ -38,6 +38,8 @@ final class Pets {
 
     final Handbook handbook = new Handbook(this);
 
+    final Services services;
+
     Pets(Bag bag) {
         this.bag = bag;
         for (int i = 0; i < SLOTS; i++) {
@@ -50,6 +52,7 @@ final class Pets {
         cards = new Cards(this, bag);
         training = new Training(this, bag);
         storage = new Storage(bag);
+        services = new Services(this, bag);
     }
 
     private static PetData empty() {
@@ -230,7 +233,8 @@ final class Pets {
                 return true;
             default:
                 return cards.serve(s, cmd, in) || training.serve(s, cmd, in) || storage.serve(s, cmd, in)
-                        || handbook.serve(s, cmd, in);
+                        || handbook.serve(s, cmd, in)
+                        || services.serve(s, cmd, in);
         }
     }
 

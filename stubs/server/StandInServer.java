@@ -176,6 +176,8 @@ public final class StandInServer {
         social.familyOf = community::familyName;
     }
 
+    private final Arena arena = new Arena(battles, trade);
+
     /** One client connection. */
     final class Session extends Thread implements Trade.Client {
         private final Socket client;
@@ -324,6 +326,29 @@ public final class StandInServer {
                 break;
             case Commands.PICK_ENCOURAGEMENT:
                 battles.pickEncouragement(s, roleOf(s.account), in.readInt());
+                break;
+            case Commands.FLOOR_INFO:
+                battles.floorInfo(s, roleOf(s.account), Battles.field(roleOf(s.account).mapLevel));
+                break;
+            case Commands.FLOOR_FIGHT:
+                battles.floorFight(s, roleOf(s.account), in.readUTF());
+                break;
+            case Commands.EVERYDAY:
+                // setMode: the arena master (wheel 33) and the everyday page's second option both
+                // ask for mode 0, so it brings the arena's ladder as well as all activities.
+                in.mark(4);
+                if (in.readInt() == 0) {
+                    arena.ladder(s, roleOf(s.account));
+                }
+                in.reset();
+                tasks.handle(s, detail(roleOf(s.account)), cmd, in);
+                break;
+            case Commands.ARENA_CHALLENGE:
+            case Commands.ARENA_EXIT:
+            case Commands.ARENA_CLOSED:
+            case Commands.ARENA_AWARDS:
+            case Commands.ARENA_CLAIM:
+                arena.serve(s, roleOf(s.account), cmd, in);
                 break;
             case Commands.ROLE_GRADE:
                 onRoleGrade(s);

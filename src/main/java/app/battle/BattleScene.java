@@ -4645,6 +4645,7 @@ public final class BattleScene extends BasePage {
 
     public final void openPveMap() {
         try {
+            showPveInfo = true;
             game.beginNetworkWait();
             byte[] usersDataDB = buildLoginData();
             game.netClient.sendPacket(240, usersDataDB);

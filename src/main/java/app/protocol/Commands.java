@@ -109,6 +109,20 @@ public final class Commands {
     public static final int SET_PHASE = 965;
     /** encodeSaveData: back on the map after a battle */
     public static final int FIGHT_LEFT = 943;
+    /** buildLoginData: the floor challenge of the role's field map (reply HANDLE_AC) */
+    public static final int FLOOR_INFO = 240;
+    /** buildRename(String map, byte 0): fight the challenge's next floor */
+    public static final int FLOOR_FIGHT = 907;
+    /** buildIdRequest(int ownerId): challenge the rival of the arena's ladder */
+    public static final int ARENA_CHALLENGE = 950;
+    /** buildTeam: the arena's exit button */
+    public static final int ARENA_EXIT = 243;
+    /** packEmpty: the arena page closed (no reply) */
+    public static final int ARENA_CLOSED = 984;
+    /** buildRank: the arena's awards and the role's rank (reply HANDLE_STRING_SHOP_ITEMS_INT_STRING) */
+    public static final int ARENA_AWARDS = 245;
+    /** buildTeamBytes: claim the rank's award (confirmLeave) */
+    public static final int ARENA_CLAIM = 281;
 
     // Campaign, bless, offering (stubs/server/Rites)
     /** setCampaignId(int id): a campaign tab's campaigns (tab id), or join the campaign (its id) */
@@ -152,6 +166,18 @@ public final class Commands {
     public static final int DRILL_PET = 990;
     /** setPetAttribute(int petId, byte attr): what a drill of the attribute needs */
     public static final int DRILL_NEEDS = 991;
+    /** sendRequest(int petId, byte 1): what advancing the pet takes (reply HANDLE_SLOTS_BYTE) */
+    public static final int ADVANCE_NEEDS = 409;
+    /** sendPetChangeLife(int petId): advance the pet */
+    public static final int ADVANCE_PET = 953;
+    /** notifyPetSelected(int petId, byte type): what strengthening the pet's bonus takes (reply HANDLE_SLOTS_BYTE) */
+    public static final int STRENGTHEN_NEEDS = 472;
+    /** sendStrengthen(int petId, int type, byte grade, byte protect): strengthen a bonus (3 hp ... 7 speed) */
+    public static final int STRENGTHEN_PET = 404;
+    /** sendSearchName(String petName): a rebirth of the pet, for a pill (reply HANDLE_STRINGS, the new growths) */
+    public static final int REBIRTH = 110;
+    /** sendOperation(byte choice): after a rebirth, 0 keeps the new growths, 1 the old ones */
+    public static final int REBIRTH_CHOICE = 219;
 
     // Notices (stubs/server/Notices)
     /** buildFlagBytes(byte flag): 1 claims a notice's gift (0 the hero hall's reward) */
@@ -174,7 +200,7 @@ public final class Commands {
     public static final int ACCEPT_TASK = 411;
     /** requestTaskState(int taskId, short -1): give the task up */
     public static final int TASK_STATE = 918;
-    /** setMode(int mode): the everyday activities, 1 those open now, 0 all */
+    /** setMode(int mode): the everyday activities, 1 those open now, 0 all (and the pet arena's ladder) */
     public static final int EVERYDAY = 961;
     /** sendEntrySwitch(int activityId, int 0 on / 1 off): an activity's reminder */
     public static final int ACTIVITY_REMINDER = 970;
