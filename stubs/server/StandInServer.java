@@ -73,7 +73,8 @@ public final class StandInServer {
 
     /** The people on each map (by map level); a test adds its own before the role enters the map. */
     public final List<Npc> npcs = new CopyOnWriteArrayList<Npc>(Arrays.asList(
-            new Npc("home", 1, "Guide", 400, 31, 8, 36)));
+            new Npc("home", 1, "Guide", 400, 31, 8, 36),
+            new Npc("hall", 3, "Coachman", 400, 30)));
 
     /** The portals of each map: where they stand and the map level they lead to. */
     public final List<Portal> portals = new CopyOnWriteArrayList<Portal>(Arrays.asList(
@@ -339,7 +340,8 @@ public final class StandInServer {
                 break;
             default:
                 Role role = roleOf(s.account);
-                if (role == null || !role.pets.serve(s, cmd, in) && !trade.handle(s, detail(role), cmd, in)) {
+                if (role == null || !role.pets.serve(s, cmd, in) && !trade.handle(s, detail(role), cmd, in)
+                        && !World.serve(s, role.level, cmd)) {
                     text(s, "stand-in server: request " + cmd + " is not served");
                 }
                 break;

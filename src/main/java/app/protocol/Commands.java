@@ -144,6 +144,12 @@ public final class Commands {
     /** setPetAttribute(int petId, byte attr): what a drill of the attribute needs */
     public static final int DRILL_NEEDS = 989;
 
+    // World maps (stubs/server/World)
+    /** resetMapView(): the map grid's places (reply HANDLE_CHAT_MESSAGES) */
+    public static final int MAP_LIST = 982;
+    /** openMainMenu(): the world map's zones (reply HANDLE_SERVER_INFOS) */
+    public static final int WORLD_ZONES = 979;
+
     // Replies, named after their callback
     public static final int HANDLE_RESET = 4;
     public static final int HANDLE_STRING = 100;

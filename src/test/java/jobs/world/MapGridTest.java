@@ -1,0 +1,46 @@
+package jobs.world;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.widget.GridView;
+import android.widget.TextView;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+
+import app.scene.SceneManager;
+import com.lanmera.GameRun;
+import com.xgame91.R;
+import uilayout.worldmap.WorldMapView;
+
+/**
+ * J12: the map button opens the map grid with the town's places the server lists; a first tap on
+ * a place shows its description, a second tap takes the hero there and closes the grid.
+ */
+public class MapGridTest extends GameRun {
+	@Test
+	public void aSecondTapOnAPlaceEntersIt() throws Exception {
+		enterWorld();
+		tap(game.mapButton);
+		untilPage(WorldMapView.class);
+		final GridView grid = (GridView) view(R.id.world_map_grid);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return grid.getCount() == 6 && grid.getChildCount() == 6;
+			}
+		});
+		grid.performItemClick(grid.getChildAt(1), 1, 0);
+		play(200);
+		assertEquals("The town hall, where the tasks are handed out.",
+				((TextView) view(R.id.world_map_desc_text)).getText().toString());
+		grid.performItemClick(grid.getChildAt(1), 1, 0);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return SceneManager.getCurrentMapId() == 5 && !activity.isLoading();
+			}
+		});
+		assertNull(activity.currentPage);
+	}
+}

@@ -1,0 +1,55 @@
+package jobs.world;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.graphics.Rect;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+
+import app.scene.Actor;
+import app.scene.SceneManager;
+import app.scene.TileMap;
+import app.slide.WorldMapLayer;
+import com.lanmera.GameRun;
+import server.StandInServer;
+
+/**
+ * J11: a coachman's wheel item 30 asks the server for the world map; its zones come open from
+ * the role's level on, and a tap on an open zone (the lava cave, levels 1 to 10) takes the hero
+ * to its map.
+ */
+public class WorldMapZonesTest extends GameRun {
+	@Test
+	public void anOpenZoneOfTheWorldMapTakesTheHeroThere() throws Exception {
+		server.npcs.add(new StandInServer.Npc("home", 3, "Coachman", 600, 30));
+		enterWorld();
+		Actor coach = null;
+		for (int i = 0; i < SceneManager.elementStackSize; i++) {
+			if ("Coachman".equals(SceneManager.elements[i].bubbleText)) {
+				coach = SceneManager.elements[i];
+			}
+		}
+		assertNotNull(coach);
+		tap((int) coach.posX - TileMap.getCameraX(), (int) coach.posY - TileMap.getCameraY() - 40);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return game.touchControl.isOpened();
+			}
+		});
+		tap(game.touchControl.findItem(30));
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return WorldMapLayer.getInstance().isShown && !activity.isLoading();
+			}
+		});
+		Rect lava = WorldMapLayer.getInstance().getZoneRect(2);
+		tap(lava.centerX(), lava.centerY());
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return SceneManager.getCurrentMapId() == 12 && !activity.isLoading();
+			}
+		});
+	}
+}
