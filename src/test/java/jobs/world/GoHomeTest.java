@@ -1,0 +1,51 @@
+package jobs.world;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.GridView;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+
+import app.battle.BattleScene;
+import app.scene.SceneManager;
+import com.lanmera.GameRun;
+import com.lanmera.GameScreen;
+import com.xgame91.R;
+import uilayout.worldmap.WorldMapView;
+
+/**
+ * J10: away from the role's own map the HUD shows the go-home button (4) under the map button;
+ * a tap on it takes the hero back to the own map.
+ */
+public class GoHomeTest extends GameRun {
+	@Test
+	public void theGoHomeButtonTakesTheHeroHome() throws Exception {
+		enterWorld();
+		tap(game.mapButton);
+		untilPage(WorldMapView.class);
+		final GridView grid = (GridView) view(R.id.world_map_grid);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return grid.getChildCount() == 6;
+			}
+		});
+		grid.performItemClick(grid.getChildAt(1), 1, 0);
+		grid.performItemClick(grid.getChildAt(1), 1, 0);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return SceneManager.getCurrentMapId() == 5 && !activity.isLoading();
+			}
+		});
+		play(400);
+		// The button's right edge is 10 px from the screen's, 20 px below the map button.
+		tap(GameScreen.screenWidth - 20, game.mapButton.b() + 30);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return SceneManager.getCurrentMapId() == 1 && !activity.isLoading();
+			}
+		});
+		assertTrue(BattleScene.isOwnMap);
+	}
+}
