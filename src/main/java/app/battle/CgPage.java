@@ -465,12 +465,13 @@ public final class CgPage extends BasePage {
     }
 
     /**
-     * Undoes what reset() set up: clears the playing flag and removes the skip layer.
+     * Undoes what reset() set up: clears the playing flag and removes the skip layer; the session
+     * then goes on into the world.
      */
     public final void exit() {
         GameScreen.instance.activity.setCgPlaying(false);
-        game2.activity.clearPages();
-        game2.mainLayout.b(this.skipButton);
+        game2.menuScene.applySession(false);
+        game2.b(this.skipButton);
     }
 
     /**
@@ -573,7 +574,7 @@ public final class CgPage extends BasePage {
           this.skipLabel.b(this.buttonX, this.buttonY);
       }
 
-      this.game2.mainLayout.a(this.skipButton);
+      this.game2.a(this.skipButton);
   }
 
     @Override

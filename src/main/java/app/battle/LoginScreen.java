@@ -159,6 +159,7 @@ public final class LoginScreen extends BasePage {
 
     public static void refreshSession() {
         GameScreen.instance.activity.closeDialogs();
+        GameScreen.instance.activity.clearPages();
     }
 
     @Override
