@@ -71,6 +71,9 @@ public final class StandInServer {
     /** FlagBits of a role past the intro: every function (wheel ids, menu codes, HUD parts) on. */
     public String unlockedFlags = new String(new char[128]).replace('\0', '1');
 
+    /** FlagBits of a role in the intro: only the NPC wheel's task item (8), where the tutorial leads. */
+    public String introFlags = "000000001";
+
     /** The people on each map (by map level); a test adds its own before the role enters the map. */
     public final List<Npc> npcs = new CopyOnWriteArrayList<Npc>(Arrays.asList(
             new Npc("home", 1, "Guide", 400, 31, 8, 36),
@@ -447,7 +450,7 @@ public final class StandInServer {
             role.name = name;
             role.gender = gender;
             role.phase = startPhase;
-            role.flags = startPhase > 0 ? unlockedFlags : "";
+            role.flags = startPhase > 0 ? unlockedFlags : introFlags;
             role.level = startLevel;
             role.mapLevel = homeMap;
             role.bag = new Bag(trade.purse(role.id).bag);

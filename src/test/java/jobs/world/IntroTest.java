@@ -11,15 +11,18 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 
 import app.scene.Actor;
+import app.scene.SceneManager;
+import app.scene.TileMap;
 import com.lanmera.GameRun;
 import com.lanmera.GameScreen;
 import com.xgame91.R;
+import selreria.WheelItem;
 import tutorial.TutorialShieldView;
 
 /**
  * J7: a new role (tutorial phase 0) first sees the intro; its skip button (top right) ends it
  * and the world begins, with the HUD's functions still locked. The tutorial then leads step by
- * step: it marks a spot to walk to, and once the hero is there, the NPC to talk to.
+ * step: it marks a spot to walk to, then the NPC to talk to, then the task item of its wheel.
  */
 public class IntroTest extends GameRun {
 	@Test
@@ -57,5 +60,17 @@ public class IntroTest extends GameRun {
 		});
 		Actor npc = (Actor) TutorialShieldView.getInstance().getTarget();
 		assertEquals("Guide", npc.bubbleText);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return !SceneManager.heroElement.isMoveAction();
+			}
+		});
+		tap((int) npc.posX - TileMap.getCameraX(), (int) npc.posY - TileMap.getCameraY() - 40);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return TutorialShieldView.getInstance().getTarget() instanceof WheelItem;
+			}
+		});
+		assertTrue(TutorialShieldView.getInstance().getTarget() == game.touchControl.findItem(8));
 	}
 }
