@@ -57,8 +57,10 @@ public class d_2 {
 		return bitmap;
 	}
 
-	/** Releases the pixels. */
+	/**
+	 * Releases the pixels to the garbage collector, not at once: pages drop images on the socket
+	 * thread (PageView.switchTo) while the loop may still be drawing them.
+	 */
 	public void g() {
-		bitmap.recycle();
 	}
 }

@@ -161,7 +161,11 @@ public class b_2 {
 		a(image, x, y, 20);
 	}
 
+	/** A missing image (released or not loaded yet) draws nothing. */
 	public void a(d_2 image, int x, int y, int anchor) {
+		if (image == null) {
+			return;
+		}
 		int w = image.d(), h = image.e();
 		x -= (anchor & 1) != 0 ? w / 2 : (anchor & 8) != 0 ? w : 0;
 		y -= (anchor & 2) != 0 ? h / 2 : (anchor & 32) != 0 ? h : 0;
