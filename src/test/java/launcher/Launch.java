@@ -49,8 +49,9 @@ public class Launch {
 		if (server != null && !server.isEmpty()) {
 			Class.forName(server).getMethod("start").invoke(null);
 		}
-		// The host plays every sound file as a second of silence.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// The host plays every sound file as an hour of silence (a looping 1 s track's pending ends
+		// double each second in Robolectric and stall the looper, see GameRun).
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		Class<? extends Activity> type = Class.forName(System.getProperty("launch.activity", "org.obvorio.test.Main")).asSubclass(Activity.class);
 		activity = Robolectric.buildActivity(type).setup().get();
 		String input = System.getProperty("launch.input");

@@ -53,7 +53,9 @@ public abstract class GameRun {
 		server = StandInServer.start("127.0.0.1", 0);
 		server.startPhase = 1;
 		GameScreen.primaryServer = server.address();
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// An hour-long track: Robolectric schedules a looping track's next end twice at each end, so
+		// a 1 s track's pending ends doubled each second and stalled the looper after ~15 s.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		game = GameScreen.instance;
 	}
