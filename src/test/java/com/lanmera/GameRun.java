@@ -120,10 +120,15 @@ public abstract class GameRun {
 
 	/**
 	 * The text of the last toast (the game's toasts hold a TextView in a LinearLayout), once the
-	 * UI messages already posted have run: a reply ends the wait and posts its toast in turn.
+	 * network wait is over and the UI messages posted with its reply have run.
 	 */
-	protected static String toast() {
-		shadowOf(Looper.getMainLooper()).idle();
+	protected String toast() throws Exception {
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return !activity.isLoading();
+			}
+		});
+		play(80);
 		return ((TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0)).getText().toString();
 	}
 

@@ -27,7 +27,7 @@ public class SacrificeTest extends GameRun {
 		int silver = BattleScene.playerData.yinbi;
 		MenuPanel.dispatchAction(9);
 		untilPage(SacrificePanel.class);
-		assertEquals("Fire Claw shard", subtitle());
+		untilSubtitle("Fire Claw shard");
 
 		for (int left = 2; left >= 0; left--) {
 			click(R.id.sacrifice_btn_ok);
