@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
+import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import java.util.concurrent.Callable;
@@ -17,12 +19,14 @@ import com.lanmera.GameRun;
 import com.lanmera.GameScreen;
 import com.xgame91.R;
 import selreria.WheelItem;
+import tutorial.TutorialManager;
 import tutorial.TutorialShieldView;
 
 /**
  * J7: a new role (tutorial phase 0) first sees the intro; its skip button (top right) ends it
  * and the world begins, with the HUD's functions still locked. The tutorial then leads step by
- * step: it marks a spot to walk to, then the NPC to talk to, then the task item of its wheel.
+ * step: it marks a spot to walk to, then the NPC to talk to, then the task item of its wheel,
+ * then the task list's OK; its end reports phase 1 and the server unlocks the HUD's functions.
  */
 public class IntroTest extends GameRun {
 	@Test
@@ -72,5 +76,20 @@ public class IntroTest extends GameRun {
 			}
 		});
 		assertTrue(TutorialShieldView.getInstance().getTarget() == game.touchControl.findItem(8));
+		tap(game.touchControl.findItem(8));
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return TutorialShieldView.getInstance().getTarget() instanceof ImageButton;
+			}
+		});
+		View ok = (View) TutorialShieldView.getInstance().getTarget();
+		assertEquals(R.id.task_btn_ok, ok.getId());
+		ok.performClick();
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return game.mapButton.I() && !TutorialManager.getInstance().isActive();
+			}
+		});
+		assertEquals(1, game.worldScene.phase);
 	}
 }
