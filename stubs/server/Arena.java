@@ -37,6 +37,12 @@ final class Arena {
 
     private final Trade trade;
 
+    /** The hero hall's pay (silver) for ranks 1 to 4 of the ladder, paid once. */
+    static final int[] HALL_PAY = { 300, 200, 100, 50 };
+
+    /** The roles the hero hall has paid. */
+    private final Set<Integer> paid = new HashSet<Integer>();
+
     /** The roles that claimed their award. */
     private final Set<Integer> claimed = new HashSet<Integer>();
 
@@ -178,5 +184,42 @@ final class Arena {
         Trade.Kind kind = (Trade.Kind) AWARDS[rank - 1][0];
         trade.reward(s, role.id, 0, kind, (Integer) AWARDS[rank - 1][1]);
         StandInServer.text(s, "Claimed: " + AWARDS[rank - 1][1] + " x " + kind.name + ".");
+    }
+
+    /**
+     * The hero hall (map hero_hall) once its scene is up: the role's level, the pay's state, its
+     * ladder rank, exp, arena points and its rank's pay (ON_AWARD_INFO, which shows HeroHallPage).
+     */
+    void hall(StandInServer.Session s, StandInServer.Role role) throws IOException {
+        if (!"hero_hall".equals(role.mapLevel)) {
+            return;
+        }
+        int rank = order(role).indexOf(-1) + 1;
+        s.reply(Commands.ON_AWARD_INFO, new Records.Body().put((byte) role.level)
+                .put(paid.contains(role.id) ? "Paid" : "Pay waiting").put(role.name).put("")
+                .put((short) rank).put(role.exp).put(pointsOf(role.id)).put(HALL_PAY[rank - 1]));
+    }
+
+    /** The hall's get-reward button (flag request 0): the rank's pay in silver, once; false for other requests. */
+    boolean hallPay(StandInServer.Session s, StandInServer.Role role, int cmd, DataInputStream in) throws IOException {
+        if (cmd != Commands.CLAIM_REWARD || !"hero_hall".equals(role.mapLevel)) {
+            return false;
+        }
+        in.mark(1);
+        if (in.readByte() != 0) {
+            in.reset();
+            return false;
+        }
+        int pay = HALL_PAY[order(role).indexOf(-1)];
+        if (!paid.add(role.id)) {
+            StandInServer.text(s, "The hall has paid you already.");
+            return true;
+        }
+        synchronized (trade) {
+            trade.purse(role.id).silver += pay;
+        }
+        hall(s, role);
+        StandInServer.text(s, "Paid: " + pay + " silver.");
+        return true;
     }
 }

@@ -389,6 +389,7 @@ public final class StandInServer {
                         && !rites.handle(s, role, detail(role), cmd, in)
                         && !trade.handle(s, detail(role), cmd, in)
                         && !notices.handle(s, role.id, cmd, in)
+                        && !arena.hallPay(s, role, cmd, in)
                         && !tasks.handle(s, detail(role), cmd, in)
                         && !social.serve(s, role, cmd, in)
                         && !World.serve(s, role.level, cmd)) {
@@ -690,6 +691,7 @@ public final class StandInServer {
         body.put((short) 0);
         s.reply(Commands.HANDLE_FRIENDS_ITEMS_DROPS, body);
         notices.enter(s, role.id);
+        arena.hall(s, role);
     }
 
     /** Where the role walks to; no reply. */
