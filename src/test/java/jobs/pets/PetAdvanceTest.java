@@ -2,13 +2,8 @@ package jobs.pets;
 
 import static org.junit.Assert.assertEquals;
 
-import java.util.concurrent.Callable;
-
 import org.junit.Test;
 
-import app.scene.Actor;
-import app.scene.SceneManager;
-import app.scene.TileMap;
 import com.xgame91.R;
 import server.StandInServer;
 import uilayout.pet.PetAdvancedUi;
@@ -24,17 +19,7 @@ public class PetAdvanceTest extends PetRun {
 		server.npcs.add(new StandInServer.Npc("home", 2, "Keeper", 600, 14));
 		enterWorld();
 		play(400);
-		Actor keeper = null;
-		for (int i = 0; i < SceneManager.elementStackSize; i++) {
-			keeper = "Keeper".equals(SceneManager.elements[i].bubbleText) ? SceneManager.elements[i] : keeper;
-		}
-		tap((int) keeper.posX - TileMap.getCameraX(), (int) keeper.posY - TileMap.getCameraY() - 40);
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				return game.touchControl.isOpened();
-			}
-		});
-		tap(game.touchControl.findItem(14));
+		wheel("Keeper", 14);
 		untilPage(PetAdvancedUi.class);
 		untilText(R.id.rightinfo11, "2/1");
 		assertEquals("30", ((android.widget.TextView) view(R.id.attValue)).getText().toString());

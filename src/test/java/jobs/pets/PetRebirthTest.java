@@ -6,9 +6,6 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
-import app.scene.Actor;
-import app.scene.SceneManager;
-import app.scene.TileMap;
 import com.xgame91.R;
 import server.StandInServer;
 import uilayout.pet.PetBirthScreen;
@@ -23,17 +20,7 @@ public class PetRebirthTest extends PetRun {
 		server.npcs.add(new StandInServer.Npc("home", 2, "Keeper", 600, 13));
 		enterWorld();
 		play(400);
-		Actor keeper = null;
-		for (int i = 0; i < SceneManager.elementStackSize; i++) {
-			keeper = "Keeper".equals(SceneManager.elements[i].bubbleText) ? SceneManager.elements[i] : keeper;
-		}
-		tap((int) keeper.posX - TileMap.getCameraX(), (int) keeper.posY - TileMap.getCameraY() - 40);
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				return game.touchControl.isOpened();
-			}
-		});
-		tap(game.touchControl.findItem(13));
+		wheel("Keeper", 13);
 		untilPage(PetBirthScreen.class);
 		untilText(R.id.chengzhang1, "6");
 		untilText(R.id.rightinfo11, "2/1");
