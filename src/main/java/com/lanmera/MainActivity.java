@@ -199,8 +199,11 @@ public class MainActivity extends LGameAndroid2DActivity implements Handler.Call
 		detach(view);
 	}
 
-	/** Lays out and redraws the views over the game. */
+	/** Lays out and redraws the views over the game; the page on top brings the tutorial shield over it and redraws its own values. */
 	public void refreshView() {
+		if (currentPage != null) {
+			currentPage.bringShieldToFront();
+		}
 		getGameFrame().requestLayout();
 		getGameFrame().invalidate();
 	}

@@ -11,7 +11,7 @@ import server.StandInServer;
 import uilayout.pet.PetStrengthenPanel;
 
 /**
- * J27: the pet keeper's attack strengthen (wheel 17) shows the crystals it takes; a middle crystal
+ * J27: the pet keeper's attack strengthen (wheel 17) shows the crystals it takes and, on a refresh, how many are held; a middle crystal
  * raises the Emberfox's attack bonus by 2 (attack 30 to 32) and one of the two crystals is left.
  */
 public class PetStrengthenTest extends PetRun {
@@ -28,6 +28,8 @@ public class PetStrengthenTest extends PetRun {
 			}
 		});
 		assertEquals("Middle crystal", PetStrengthenPanel.releaseTask().subSlot1.name);
+		activity.refreshView(); // as the tutorial's timed refresh does: the page redraws its crystal counts
+		untilText(R.id.rightinfo22, "2/1");
 		click(R.id.zhongJiQianghuaBut);
 		untilText(R.id.title11, "Emberfox");
 		untilText(R.id.attValue, "32");
