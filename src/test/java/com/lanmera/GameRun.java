@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import app.protocol.EquipSlot;
 import com.xgame91.R;
 import server.StandInServer;
 import uilayout.login.CreateRoleScreen;
@@ -130,6 +131,25 @@ public abstract class GameRun {
 		});
 		play(80);
 		return ((TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0)).getText().toString();
+	}
+
+	/** How many of the item kind the client's bag holds in the tab. */
+	protected int count(int tab, int kind) {
+		int n = 0;
+		EquipSlot[] slots = game.worldScene.battleArrayCopies[tab];
+		for (int i = 0; slots != null && i < slots.length; i++) {
+			n += slots[i].id == kind ? slots[i].count : 0;
+		}
+		return n;
+	}
+
+	/** Runs frames until the bag holds n of the kind in the tab. */
+	protected void untilCount(final int tab, final int kind, final int n) throws Exception {
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return count(tab, kind) == n && !activity.isLoading();
+			}
+		});
 	}
 
 	/** Signs in on the platform as account and waits for the server list. */

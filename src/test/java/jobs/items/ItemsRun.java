@@ -9,7 +9,6 @@ import android.widget.TextView;
 import java.util.concurrent.Callable;
 
 import app.battle.BattleScene;
-import app.protocol.EquipSlot;
 import app.scene.Actor;
 import com.lanmera.GameRun;
 import com.xgame91.R;
@@ -40,25 +39,6 @@ abstract class ItemsRun extends GameRun {
 		target.effectValue = npc;
 		game.touchControl.setTarget(target);
 		game.touchControl.onItemAction(item);
-	}
-
-	/** How many of the item kind the client's bag holds in the tab. */
-	protected int count(int tab, int kind) {
-		int n = 0;
-		EquipSlot[] slots = game.worldScene.battleArrayCopies[tab];
-		for (int i = 0; slots != null && i < slots.length; i++) {
-			n += slots[i].id == kind ? slots[i].count : 0;
-		}
-		return n;
-	}
-
-	/** Runs frames until the bag holds n of the kind in the tab. */
-	protected void untilCount(final int tab, final int kind, final int n) throws Exception {
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				return count(tab, kind) == n && !activity.isLoading();
-			}
-		});
 	}
 
 	/** Runs frames until the text view shows the text. */

@@ -16,24 +16,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The game in the world with a new role, whose pets and bag the stand-in server holds. */
 public abstract class PetRun extends GameRun {
-	/** Creates a role under a random name and waits until the world scene runs. */
-	protected void enterWorld() throws Exception {
-		enterNewAccount();
-		final TextView name = (TextView) view(R.id.create_role_nick_name_edit);
-		click(R.id.create_role_random_btn);
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				return name.getText().length() > 0;
-			}
-		});
-		click(R.id.create_role_enter_btn);
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				return game.currentScene == game.worldScene && !activity.isLoading();
-			}
-		});
-	}
-
 	/**
 	 * A menu dock button's code, as its click hands it on (ItemButton, ExtraButton); the dock
 	 * belongs to the world HUD's work.

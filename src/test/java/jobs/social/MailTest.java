@@ -14,7 +14,6 @@ import org.junit.Test;
 
 import app.battle.BattleScene;
 import app.protocol.Commands;
-import app.protocol.EquipSlot;
 import app.protocol.Records;
 import com.xgame91.R;
 import uilayout.mail.MailComposer;
@@ -99,15 +98,6 @@ public class MailTest extends SocialRun {
 
 	private static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	/** How many of the item kind the client's bag holds in the tab. */
-	private int count(int tab, int kind) {
-		int n = 0;
-		for (EquipSlot slot : game.worldScene.battleArrayCopies[tab]) {
-			n += slot.id == kind ? slot.count : 0;
-		}
-		return n;
 	}
 
 	private void untilRows(final ListView list, final int n) throws Exception {

@@ -9,7 +9,6 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 
 import app.battle.BattleScene;
-import app.protocol.EquipSlot;
 import app.slide.MenuPanel;
 import com.lanmera.GameRun;
 import com.xgame91.R;
@@ -50,14 +49,5 @@ public class SacrificeTest extends GameRun {
 				return subtitle().equals(text);
 			}
 		});
-	}
-
-	/** How many of the item kind the client's bag holds in the group (a group 1 stack counts as its level). */
-	private int count(int group, int kind) {
-		int n = 0;
-		for (EquipSlot slot : game.worldScene.battleArrayCopies[group]) {
-			n += slot.id == kind ? (group == 1 ? slot.level : slot.count) : 0;
-		}
-		return n;
 	}
 }

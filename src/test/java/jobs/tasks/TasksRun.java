@@ -6,7 +6,6 @@ import android.view.View;
 
 import java.util.concurrent.Callable;
 
-import app.protocol.EquipSlot;
 import app.scene.Actor;
 import app.scene.SceneManager;
 import app.slide.MenuPanel;
@@ -40,22 +39,4 @@ abstract class TasksRun extends GameRun {
 		MenuPanel.dispatchAction(code);
 	}
 
-	/** How many of the item kind the client's bag holds in the tab. */
-	protected int count(int tab, int kind) {
-		int n = 0;
-		EquipSlot[] slots = game.worldScene.battleArrayCopies[tab];
-		for (int i = 0; slots != null && i < slots.length; i++) {
-			n += slots[i].id == kind ? slots[i].count : 0;
-		}
-		return n;
-	}
-
-	/** Runs frames until the bag holds n of the kind in the tab. */
-	protected void untilCount(final int tab, final int kind, final int n) throws Exception {
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				return count(tab, kind) == n && !activity.isLoading();
-			}
-		});
-	}
 }
