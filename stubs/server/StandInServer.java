@@ -1,6 +1,7 @@
 package server;
 
 import app.protocol.Commands;
+import app.protocol.DRecord;
 import app.protocol.EquipInfo;
 import app.protocol.PetData;
 import app.protocol.FriendInfo;
@@ -46,7 +47,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class StandInServer {
 
     /** Ground line of the maps, where the people stand. */
-    private static final int HERO_Y = 420;
+    static final int HERO_Y = 420;
 
     /**
      * Map level new roles start on, their own: a map key (BattleScene.mapNames), or "key.layer"
@@ -54,6 +55,9 @@ public final class StandInServer {
      * the key).
      */
     public String homeMap = "home";
+
+    /** Milliseconds the home garden's herbs and the mine's ore take to ripen. */
+    public long growTime = 10 * 60000L;
 
     /** Tutorial phase new roles start in; 0 plays the intro first. */
     public int startPhase = 0;
@@ -181,6 +185,9 @@ public final class StandInServer {
     }
 
     private final Arena arena = new Arena(battles, trade);
+
+    /** The roles' garden plots and mines. */
+    private final Home home = new Home(trade, this);
 
     /** One client connection. */
     final class Session extends Thread implements Trade.Client {
@@ -392,6 +399,7 @@ public final class StandInServer {
                         && !arena.hallPay(s, role, cmd, in)
                         && !tasks.handle(s, detail(role), cmd, in)
                         && !social.serve(s, role, cmd, in)
+                        && !home.serve(s, role.id, cmd, in)
                         && !World.serve(s, role.level, cmd)) {
                     text(s, "stand-in server: request " + cmd + " is not served");
                 }
@@ -688,7 +696,7 @@ public final class StandInServer {
         Records.Body body = new Records.Body();
         Records.writeArray(body, gates.toArray(new FriendInfo[0]), Records::writeFriendInfo);
         Records.writeArray(body, people.toArray(new ItemRecord[0]), Records::writeItemRecord);
-        body.put((short) 0);
+        Records.writeArray(body, map.equals(homeMap) ? home.drops(role.id) : new DRecord[0], Records::writeDRecord);
         s.reply(Commands.HANDLE_FRIENDS_ITEMS_DROPS, body);
         notices.enter(s, role.id);
         arena.hall(s, role);

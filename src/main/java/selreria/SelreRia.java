@@ -556,7 +556,7 @@ public final class SelreRia {
 		// 初始化状态
 		changeState(OPENING);
 
-		SceneManager.heroElement.activate();
+		SceneManager.heroElement.stopWalking();
 
 	}
 

@@ -109,6 +109,18 @@ public final class Commands {
     public static final int SET_PHASE = 965;
     /** encodeSaveData: back on the map after a battle */
     public static final int FIGHT_LEFT = 943;
+    /** encodeTeamInvite(String plot): view the home's garden plot (wheel 21) */
+    public static final int GARDEN_VIEW = 511;
+    /** encodeTeamApply(String plot): harvest the garden (wheel 24) */
+    public static final int GARDEN_HARVEST = 503;
+    /** buildTextRequest(String plot): clear the garden (wheel 41, confirmed) */
+    public static final int GARDEN_CLEAR = 567;
+    /** encodeGuildInvite(String plot): view the home's mine (wheel 21; reply HANDLE_BATTLE_STATS) */
+    public static final int MINE_VIEW = 559;
+    /** buildTextQuery(String plot): upgrade the mine (its view's up button) */
+    public static final int MINE_UPGRADE = 561;
+    /** encodeGuildApply(String plot): collect the mine's ore (wheel 25) */
+    public static final int MINE_COLLECT = 555;
     /** buildLoginData: the floor challenge of the role's field map (reply HANDLE_AC) */
     public static final int FLOOR_INFO = 240;
     /** buildRename(String map, byte 0): fight the challenge's next floor */

@@ -7,7 +7,8 @@ import uilayout.cardselect.StoreBuyPanel;
 
 /**
  * Runs a screen message on the UI thread: 3 shows the queued text, 4 refreshes the views, 9 shows
- * the result of the battle that ended, 10 has the open NPC store show the goods that came.
+ * the result of the battle that ended, 10 has the open NPC store show the goods that came, 7 has
+ * the world scene show what a reply asks for (BattleScene.postEvent: event arg1, data obj).
  */
 final class MessageDispatcher implements Runnable {
 	private GameScreen screen;
@@ -27,6 +28,9 @@ final class MessageDispatcher implements Runnable {
 			break;
 		case 4:
 			screen.activity.refreshView();
+			break;
+		case 7:
+			GameScreen.worldScene.postEvent(message.arg1, message.obj);
 			break;
 		case 9:
 			BattleScene.reloadAssets();
