@@ -2927,7 +2927,7 @@ public final class BattleScene extends BasePage {
             if (GameScreen.isNotPaused()) {
                 boolean finishTransition = false;
                 final int readyPlots = this.countReadyPlots();
-                if (this.congZhen.size() > 0) {
+                if (this.chatLog.size() > 0) {
                     // With fewer than 2 ready plots, the first NPC sprite is released and may
                     // finish the transition. Otherwise the role chooser is shown and the
                     // transition is not finished here.
@@ -3501,6 +3501,11 @@ public final class BattleScene extends BasePage {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** Lets go of the actors that taps tracked (showActorMenu), once one of them is dealt with. */
+    public final void clearSelection() {
+        chatLog.clear();
     }
 
     /**
@@ -5967,10 +5972,10 @@ public final class BattleScene extends BasePage {
     private int countReadyPlots() {
         // A tracked uid whose actor is missing, remote while off the own map, not yet loaded, or
         // hidden is not counted.
-        int i = trackedUids.size() - 1;
+        int i = chatLog.size() - 1;
         int count = 0;
         for (; i >= 0; i--) {
-            Actor actor = SceneManager.findElementByUid(((Integer) trackedUids.get(i)).intValue());
+            Actor actor = SceneManager.findElementByUid(((Integer) chatLog.get(i)).intValue());
             count = actor != null && (isOwnMap || !actor.isRemote()) && actor.isLoaded() && !actor.isHidden() ? count + 1 : count;
         }
         return count;
@@ -7818,7 +7823,7 @@ public final class BattleScene extends BasePage {
 
     /** The uids of the tracked actors that RoleChooseView lists. */
     public final ArrayList getRoleList() {
-        return trackedUids;
+        return chatLog;
     }
 
     public final boolean isInBattle() {

@@ -800,7 +800,7 @@ public class Actor {
 	private void resetAfterInteract() {
 		onInteract();
 		SceneManager.heroElement.updateNextFrameTime();
-		GameScreen.instance.worldScene.clearSelection(effectValue);
+		GameScreen.instance.worldScene.clearSelection();
 	}
 
 	public final void setSpecialFlag(boolean active) {
@@ -1033,7 +1033,7 @@ public class Actor {
 	 */
 	public final boolean releaseToWorld() {
 		if (isAtRest()) {
-			GameScreen.instance.worldScene.clearSelection(effectValue);
+			GameScreen.instance.worldScene.clearSelection();
 			resetAfterInteract();
 			return false;
 		}
@@ -1046,7 +1046,7 @@ public class Actor {
 		int x = (int) (posX - TileMap.getCameraX());
 		int y = (int) posY - TileMap.getCameraY();
 
-		GameScreen.instance.worldScene.clearSelection(effectValue);
+		GameScreen.instance.worldScene.clearSelection();
 		GameScreen.instance.worldScene.showActorMenu(x, y, this);
 
 		return true;

@@ -17,8 +17,9 @@ import com.xgame91.R;
 
 /**
  * J10: the role's home holds its garden plot (anim type 120) and mine (121), ripe at once here.
- * A tap walks the hero to one and opens its wheel: the garden's harvest puts its herbs into the
- * bag; the mine's view shows its upgrade dialog, whose up button spends ore on the next level.
+ * A tap walks the hero to one and opens its wheel, and then to the other: the garden's harvest
+ * puts its herbs into the bag; the mine's view shows its upgrade dialog, whose up button spends
+ * ore on the next level.
  */
 public class HomeGardenTest extends GameRun {
 	@Test
@@ -28,9 +29,6 @@ public class HomeGardenTest extends GameRun {
 		int herbs = count(0, 11);
 		wheel(120, 24);
 		untilCount(0, 11, herbs + 2);
-		// A second tap on the garden lets it go (BattleScene.showActorMenu); the hero then walks
-		// to the mine.
-		tap(120);
 		int ore = count(0, 13);
 		wheel(121, 21);
 		until(new Callable<Boolean>() {
@@ -46,22 +44,17 @@ public class HomeGardenTest extends GameRun {
 
 	/** Taps the plot of the anim type, waits for its wheel and taps the item. */
 	private void wheel(int animType, int item) throws Exception {
-		tap(animType);
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				return game.touchControl.isOpened();
-			}
-		});
-		tap(game.touchControl.findItem(item));
-	}
-
-	private void tap(int animType) throws Exception {
 		for (int i = 0; i < SceneManager.elementStackSize; i++) {
 			Actor plot = SceneManager.elements[i];
 			if (plot.animType == animType) {
 				tap((int) plot.posX - TileMap.getCameraX(), (int) plot.posY - TileMap.getCameraY() - 40);
 			}
 		}
-		play(200);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return game.touchControl.isOpened();
+			}
+		});
+		tap(game.touchControl.findItem(item));
 	}
 }
