@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import app.protocol.EquipSlot;
+import app.scene.Actor;
+import app.scene.TileMap;
 import com.xgame91.R;
 import server.StandInServer;
 import uilayout.login.CreateRoleScreen;
@@ -190,6 +192,16 @@ public abstract class GameRun {
 		play(40);
 		touch(MotionEvent.ACTION_UP, x, y);
 		play(40);
+	}
+
+	/** Taps the actor on the map (the hero walks to it) and waits for its wheel to open. */
+	protected void openWheel(Actor actor) throws Exception {
+		tap((int) actor.posX - TileMap.getCameraX(), (int) actor.posY - TileMap.getCameraY() - 40);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return game.touchControl.isOpened();
+			}
+		});
 	}
 
 	/** Taps the middle of an engine node: a HUD button or panel, a wheel item. */

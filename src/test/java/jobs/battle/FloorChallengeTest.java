@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import app.scene.Actor;
 import app.scene.SceneManager;
-import app.scene.TileMap;
 import com.xgame91.R;
 import server.StandInServer;
 import uilayout.fight.FightResultPanel;
@@ -35,12 +34,7 @@ public class FloorChallengeTest extends BattleSupport {
 		for (int i = 0; i < SceneManager.elementStackSize; i++) {
 			keeper = "Keeper".equals(SceneManager.elements[i].bubbleText) ? SceneManager.elements[i] : keeper;
 		}
-		tap((int) keeper.posX - TileMap.getCameraX(), (int) keeper.posY - TileMap.getCameraY() - 40);
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				return game.touchControl.isOpened();
-			}
-		});
+		openWheel(keeper);
 		tap(game.touchControl.findItem(11));
 		untilPage(PveInfoPage.class);
 		play(200);

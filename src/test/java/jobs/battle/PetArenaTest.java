@@ -12,7 +12,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.scene.Actor;
 import app.scene.SceneManager;
-import app.scene.TileMap;
 import com.xgame91.R;
 import server.StandInServer;
 import uilayout.fight.FightResultPanel;
@@ -32,12 +31,7 @@ public class PetArenaTest extends BattleSupport {
 		for (int i = 0; i < SceneManager.elementStackSize; i++) {
 			master = "Master".equals(SceneManager.elements[i].bubbleText) ? SceneManager.elements[i] : master;
 		}
-		tap((int) master.posX - TileMap.getCameraX(), (int) master.posY - TileMap.getCameraY() - 40);
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				return game.touchControl.isOpened();
-			}
-		});
+		openWheel(master);
 		tap(game.touchControl.findItem(33));
 		untilPage(PetTrainView.class);
 		final PetTrainView arena = PetTrainView.releaseTask();

@@ -8,7 +8,6 @@ import java.util.concurrent.Callable;
 
 import app.scene.Actor;
 import app.scene.SceneManager;
-import app.scene.TileMap;
 import app.slide.MenuPanel;
 import com.lanmera.GameRun;
 import com.xgame91.R;
@@ -38,12 +37,7 @@ public abstract class PetRun extends GameRun {
 				return npc[0] != null;
 			}
 		});
-		tap((int) npc[0].posX - TileMap.getCameraX(), (int) npc[0].posY - TileMap.getCameraY() - 40);
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				return game.touchControl.isOpened();
-			}
-		});
+		openWheel(npc[0]);
 		tap(game.touchControl.findItem(item));
 	}
 

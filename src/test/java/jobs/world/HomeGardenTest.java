@@ -9,9 +9,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.scene.Actor;
 import app.scene.SceneManager;
-import app.scene.TileMap;
 import com.lanmera.GameRun;
 import com.xgame91.R;
 
@@ -42,19 +40,13 @@ public class HomeGardenTest extends GameRun {
 		untilCount(0, 13, ore - 2);
 	}
 
-	/** Taps the plot of the anim type, waits for its wheel and taps the item. */
+	/** Opens the wheel of the plot of the anim type and taps the item. */
 	private void wheel(int animType, int item) throws Exception {
 		for (int i = 0; i < SceneManager.elementStackSize; i++) {
-			Actor plot = SceneManager.elements[i];
-			if (plot.animType == animType) {
-				tap((int) plot.posX - TileMap.getCameraX(), (int) plot.posY - TileMap.getCameraY() - 40);
+			if (SceneManager.elements[i].animType == animType) {
+				openWheel(SceneManager.elements[i]);
 			}
 		}
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				return game.touchControl.isOpened();
-			}
-		});
 		tap(game.touchControl.findItem(item));
 	}
 }

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertNull;
 
 import android.widget.ListView;
 
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
 import app.scene.Actor;
 import app.scene.SceneManager;
-import app.scene.TileMap;
 import com.lanmera.GameRun;
 import com.xgame91.R;
 
@@ -35,12 +33,7 @@ public class NpcWheelTest extends GameRun {
 			}
 		}
 		assertNotNull(npc);
-		tap((int) npc.posX - TileMap.getCameraX(), (int) npc.posY - TileMap.getCameraY() - 40);
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				return game.touchControl.isOpened();
-			}
-		});
+		openWheel(npc);
 		assertNotNull(game.touchControl.findItem(31));
 		assertNotNull(game.touchControl.findItem(8));
 		assertNull(game.touchControl.findItem(36));

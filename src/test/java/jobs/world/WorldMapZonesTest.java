@@ -10,7 +10,6 @@ import org.junit.Test;
 
 import app.scene.Actor;
 import app.scene.SceneManager;
-import app.scene.TileMap;
 import app.slide.WorldMapLayer;
 import com.lanmera.GameRun;
 import server.StandInServer;
@@ -32,12 +31,7 @@ public class WorldMapZonesTest extends GameRun {
 			}
 		}
 		assertNotNull(coach);
-		tap((int) coach.posX - TileMap.getCameraX(), (int) coach.posY - TileMap.getCameraY() - 40);
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				return game.touchControl.isOpened();
-			}
-		});
+		openWheel(coach);
 		tap(game.touchControl.findItem(30));
 		until(new Callable<Boolean>() {
 			public Boolean call() {
