@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -35,6 +36,7 @@ import server.StandInServer;
 import uilayout.login.CreateRoleScreen;
 import uilayout.login.EnterGameOptionScreen;
 import uilayout.login.MainMenuScreen;
+import uilayout.worldmap.WorldMapView;
 
 /**
  * The game started through MainActivity against the stand-in server, as the launcher starts it.
@@ -192,6 +194,19 @@ public abstract class GameRun {
 		play(40);
 		touch(MotionEvent.ACTION_UP, x, y);
 		play(40);
+	}
+
+	/** Opens the map grid with the HUD's map button and waits until its six places are shown. */
+	protected GridView mapGrid() throws Exception {
+		tap(game.mapButton);
+		untilPage(WorldMapView.class);
+		final GridView grid = (GridView) view(R.id.world_map_grid);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return grid.getCount() == 6 && grid.getChildCount() == 6;
+			}
+		});
+		return grid;
 	}
 
 	/** Taps the actor on the map (the hero walks to it) and waits for its wheel to open. */

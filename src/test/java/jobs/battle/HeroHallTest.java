@@ -12,7 +12,6 @@ import org.junit.Test;
 import com.lanmera.GameRun;
 import com.xgame91.R;
 import uilayout.HeroHallPage;
-import uilayout.worldmap.WorldMapView;
 
 /**
  * J22: entering the hero hall from the map grid shows the hall page with the role's ladder rank
@@ -22,14 +21,7 @@ public class HeroHallTest extends GameRun {
 	@Test
 	public void theHallPaysTheRanksSilverOnce() throws Exception {
 		enterWorld();
-		tap(game.mapButton);
-		untilPage(WorldMapView.class);
-		final GridView grid = (GridView) view(R.id.world_map_grid);
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				return grid.getChildCount() == 6;
-			}
-		});
+		GridView grid = mapGrid();
 		grid.performItemClick(grid.getChildAt(5), 5, 0);
 		play(200);
 		grid.performItemClick(grid.getChildAt(5), 5, 0);

@@ -12,8 +12,6 @@ import app.battle.BattleScene;
 import app.scene.SceneManager;
 import com.lanmera.GameRun;
 import com.lanmera.GameScreen;
-import com.xgame91.R;
-import uilayout.worldmap.WorldMapView;
 
 /**
  * J10: away from the role's own map the HUD shows the go-home button (4) under the map button;
@@ -23,14 +21,7 @@ public class GoHomeTest extends GameRun {
 	@Test
 	public void theGoHomeButtonTakesTheHeroHome() throws Exception {
 		enterWorld();
-		tap(game.mapButton);
-		untilPage(WorldMapView.class);
-		final GridView grid = (GridView) view(R.id.world_map_grid);
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				return grid.getChildCount() == 6;
-			}
-		});
+		GridView grid = mapGrid();
 		grid.performItemClick(grid.getChildAt(1), 1, 0);
 		grid.performItemClick(grid.getChildAt(1), 1, 0);
 		until(new Callable<Boolean>() {

@@ -13,7 +13,6 @@ import org.junit.Test;
 import app.scene.SceneManager;
 import com.lanmera.GameRun;
 import com.xgame91.R;
-import uilayout.worldmap.WorldMapView;
 
 /**
  * J12: the map button opens the map grid with the town's places the server lists; a first tap on
@@ -23,14 +22,7 @@ public class MapGridTest extends GameRun {
 	@Test
 	public void aSecondTapOnAPlaceEntersIt() throws Exception {
 		enterWorld();
-		tap(game.mapButton);
-		untilPage(WorldMapView.class);
-		final GridView grid = (GridView) view(R.id.world_map_grid);
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				return grid.getCount() == 6 && grid.getChildCount() == 6;
-			}
-		});
+		GridView grid = mapGrid();
 		grid.performItemClick(grid.getChildAt(1), 1, 0);
 		play(200);
 		assertEquals("The town hall, where the tasks are handed out.",
