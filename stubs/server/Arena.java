@@ -143,7 +143,7 @@ final class Arena {
             StandInServer.text(s, id < 1 || id > TRAINERS.length ? "No such rival." : "no pet to fight with");
             return;
         }
-        battles.duel(s, role, trainerPet(id - 1), (String) TRAINERS[id - 1][0], new Battles.Duel() {
+        battles.duel(s, role, Battles.fighter(role), trainerPet(id - 1), (String) TRAINERS[id - 1][0], new Battles.Duel() {
             public void ended(StandInServer.Session s, boolean won) throws IOException {
                 int gain = won ? WIN_POINTS : 0;
                 synchronized (Arena.this) {

@@ -294,11 +294,12 @@ final class Battles {
 
     /**
      * A duel of the role's pet in battle with a rival's pet (battle type 4), which the rival's
-     * owner leads; its card id is the pet's anim, as the client draws it. The duel's end is told.
+     * owner leads; its card id is the pet's anim, as the client draws it. The role's pet is the one
+     * in the slot. The duel's end is told.
      */
-    void duel(StandInServer.Session s, StandInServer.Role role, PetData rival, String owner, Duel duel)
+    void duel(StandInServer.Session s, StandInServer.Role role, int slot, PetData rival, String owner, Duel duel)
             throws IOException {
-        Battle b = new Battle(role, player(role.id), 0, fighter(role));
+        Battle b = new Battle(role, player(role.id), 0, slot);
         b.duel = duel;
         b.sides[1] = new Side(rival.anim, 1, rival.name, owner, rival.level, rival.maxHp, rival.maxMp);
         b.sides[1].attack = rival.attack;

@@ -63,7 +63,8 @@ final class Pets {
 
     /**
      * Puts a new pet of the species in the first empty slot; null when all are taken. A pet's id
-     * is its slot, as the client takes it (PetStudyPanel numbers the pets by slot).
+     * is its slot, as the client takes it (PetStudyPanel numbers the pets by slot); so is its key,
+     * which the PvP pet picker asks of a pet it lists.
      */
     PetData add(int species) {
         int n = indexOf(0, true);
@@ -73,7 +74,7 @@ final class Pets {
         Object[] s = SPECIES[species];
         PetData pet = new PetData();
         pet.id = (byte) (n + 1);
-        pet.petId = n + 1;
+        pet.key = pet.petId = n + 1;
         pet.count = 1;
         pet.name = (String) s[0];
         pet.type = (byte) species;
@@ -114,7 +115,7 @@ final class Pets {
         int n = indexOf(0, true);
         if (n >= 0) {
             pet.id = (byte) (n + 1);
-            pet.petId = n + 1;
+            pet.key = pet.petId = n + 1;
             pet.count = 1;
             pet.iconId = pet.animName;
             pet.hpGrowth = pet.maxHp / 10;

@@ -4,6 +4,9 @@ import app.protocol.Commands;
 import app.protocol.EquipSlot;
 import app.protocol.GroupInfo;
 import app.protocol.GuildInfo;
+import app.protocol.MissionInfo;
+import app.protocol.PetData;
+import app.protocol.PlayerDetail;
 import app.protocol.Records;
 
 import java.io.DataInputStream;
@@ -25,7 +28,10 @@ import java.util.function.IntFunction;
  * meant for that are on the server now (world: all, family: the sender's family, private: the
  * receiver), each line also back to its sender; each role keeps its own friend list and its
  * mailbox. A mail may carry gold and items, which leave the sender's purse and bag when it is sent
- * and reach the receiver's when the receiver takes them.
+ * and reach the receiver's when the receiver takes them. The roles on one map (not a home, which
+ * is each role's own) see each other, and one may challenge another there: the challenger picks its
+ * pets, and the first it picked duels the rival's pet in battle (the client tells fighters by card
+ * id, the species' anim, so two pets of one species are not told apart).
  */
 final class Social {
     private final StandInServer server;
@@ -43,6 +49,14 @@ final class Social {
 
     private int nextMail = 1;
 
+    /** The rival each challenger picks its pets for. */
+    private final Map<Integer, Integer> rivals = new HashMap<Integer, Integer>();
+
+    /** The seconds a challenger has to pick its pets, and the challenge's type of FRIEND_ADD. */
+    static final int PICK_SECONDS = 30, CHALLENGE = 14;
+
+    private final Battles battles;
+
     /** An empty bag slot. */
     private static final EquipSlot EMPTY = new EquipSlot();
 
@@ -59,9 +73,10 @@ final class Social {
         int[] groups;
     }
 
-    Social(StandInServer server, Trade trade) {
+    Social(StandInServer server, Trade trade, Battles battles) {
         this.server = server;
         this.trade = trade;
+        this.battles = battles;
     }
 
     /** The role is on the server through this connection. */
@@ -82,10 +97,25 @@ final class Social {
                 friendList(s, me, in.readByte());
                 return true;
             case Commands.FRIEND_ADD:
-                if (in.readByte() != 0) {
+                byte type = in.readByte();
+                if (type == CHALLENGE) {
+                    challenge(s, me, in.readInt());
+                    return true;
+                } else if (type != 0) {
                     break;
                 }
                 addFriend(s, me, in.readInt());
+                return true;
+            case Commands.PVP_START:
+                int[] picked = Records.readInts(in);
+                Integer rival = rivals.remove(me.id);
+                if (rival != null && others(me).contains(rival)) {
+                    StandInServer.Role other = roles.get(rival);
+                    battles.duel(s, me, picked[0] - 1, other.pets.slots[Battles.fighter(other)], other.name,
+                            (to, won) -> { });
+                } else {
+                    notice(s, "Your rival has gone.");
+                }
                 return true;
             case Commands.FRIEND_DELETE:
                 if (in.readByte() != 1) {
@@ -204,6 +234,69 @@ final class Social {
             s.reply(Commands.ON_FRIEND_CHANGED, new Records.Body().put((byte) 1).put((byte) 1).put(id)
                     .put(roles.get(id).name));
         }
+    }
+
+    /** The other role, on the same map with a pet to fight, is challenged: the role picks its pets. */
+    private void challenge(StandInServer.Session s, StandInServer.Role me, int id) throws IOException {
+        StandInServer.Role other = roles.get(id);
+        if (!others(me).contains(id) || Battles.fighter(other) < 0 || Battles.fighter(me) < 0) {
+            notice(s, "No rival to fight here.");
+            return;
+        }
+        rivals.put(me.id, id);
+        List<String> names = new ArrayList<String>();
+        for (PetData pet : me.pets.slots) {
+            if (pet.key > 0) {
+                names.add(pet.name + ";0");
+            }
+        }
+        s.reply(Commands.HANDLE_INT_AND_STRINGS, new Records.Body().put(PICK_SECONDS).put(names.toArray(new String[0])));
+    }
+
+    /** Shows the role, come onto its map, to the others there, and them to it. */
+    synchronized void meet(StandInServer.Role me) throws IOException {
+        List<PlayerDetail> here = new ArrayList<PlayerDetail>();
+        for (int id : others(me)) {
+            here.add(player(roles.get(id)));
+            crowd(online.get(id), new PlayerDetail[] { player(me) }, new PlayerDetail[0]);
+        }
+        crowd(online.get(me.id), here.toArray(new PlayerDetail[0]), new PlayerDetail[0]);
+    }
+
+    /** The role leaves its map: the others there see it go. */
+    synchronized void part(StandInServer.Role me) throws IOException {
+        for (int id : others(me)) {
+            crowd(online.get(id), new PlayerDetail[0], new PlayerDetail[] { player(me) });
+        }
+    }
+
+    /** The other roles online on the role's map, none on a home. */
+    private List<Integer> others(StandInServer.Role me) {
+        List<Integer> ids = new ArrayList<Integer>();
+        for (int id : online.keySet()) {
+            if (id != me.id && roles.get(id).mapLevel.equals(me.mapLevel) && !me.mapLevel.equals(server.homeMap)) {
+                ids.add(id);
+            }
+        }
+        return ids;
+    }
+
+    /** The role as the others see it where it stands: a player's look (gold -1), whose options are the motto. */
+    private PlayerDetail player(StandInServer.Role r) {
+        PlayerDetail d = server.detail(r);
+        d.gold = -1;
+        d.motto = d.idList;
+        d.posX = r.x;
+        return d;
+    }
+
+    private static void crowd(StandInServer.Session s, PlayerDetail[] joined, PlayerDetail[] left) throws IOException {
+        Records.Body body = new Records.Body();
+        Records.writeArray(body, joined, Records::writePlayerDetail);
+        Records.writeArray(body, new MissionInfo[0], Records::writeMissionInfo);
+        Records.writeArray(body, left, Records::writePlayerDetail);
+        Records.writeArray(body, new MissionInfo[0], Records::writeMissionInfo);
+        s.reply(Commands.HANDLE_PLAYERS_MISSIONS, body);
     }
 
     private Set<Integer> friends(int id) {

@@ -178,7 +178,7 @@ public final class StandInServer {
     /** The campaigns, blessings and offerings. */
     private final Rites rites = new Rites(trade);
     /** Chat, friends and mail. */
-    private final Social social = new Social(this, trade);
+    private final Social social = new Social(this, trade, battles);
 
     {
         social.familyOf = community::familyName;
@@ -557,6 +557,7 @@ public final class StandInServer {
         synchronized (this) {
             role = roles.get(s.account);
             if (role != null) {
+                social.part(role);
                 role.mapLevel = mapLevel;
             }
         }
@@ -700,6 +701,7 @@ public final class StandInServer {
         s.reply(Commands.HANDLE_FRIENDS_ITEMS_DROPS, body);
         notices.enter(s, role.id);
         arena.hall(s, role);
+        social.meet(role);
     }
 
     /** Where the role walks to; no reply. */

@@ -6032,7 +6032,8 @@ public final class BattleScene extends BasePage {
                 actor.posX = (float) MathUtil.clampDouble(actor.posX, 10.0, TileMap.getMapWidth() - 10);
                 actor.effectValue = player.mpMax;
                 actor.groupIndex = player.sex;
-                actor.hitCount = 1;
+                // Sub-state 1 gives a player its wheel (chat, pet info, friend, challenge).
+                actor.animSubState = 1;
                 actor.setBubble(player.phone);
                 actor.isSelected = player.flag > 0;
                 // Players with gold -1 take their look from the motto config; all others get a

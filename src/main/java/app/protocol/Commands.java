@@ -226,8 +226,10 @@ public final class Commands {
     public static final int CHAT = 307;
     /** buildBatchRequest(byte list): 0 the friends, 2 all players */
     public static final int FRIEND_LIST = 305;
-    /** buildFlagRequest(byte 0, int roleId): add a friend (other types are other actions) */
+    /** buildFlagRequest(byte 0, int roleId): add a friend (14: challenge the player; other types are other actions) */
     public static final int FRIEND_ADD = 396;
+    /** buildIdList(int[] petIds): the picked pets fight the challenged player (FRIEND_ADD type 14) */
+    public static final int PVP_START = 454;
     /** buildNameAction(byte 1, byte 0, int roleId, String name): delete a friend */
     public static final int FRIEND_DELETE = 303;
     /** buildMailList(): the mailbox */
