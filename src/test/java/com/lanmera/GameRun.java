@@ -209,6 +209,14 @@ public abstract class GameRun {
 		return grid;
 	}
 
+	/** Goes to the town place at the grid's index: a first tap shows it, a second enters it. */
+	protected void enterPlace(int index) throws Exception {
+		GridView grid = mapGrid();
+		grid.performItemClick(grid.getChildAt(index), index, 0);
+		play(200);
+		grid.performItemClick(grid.getChildAt(index), index, 0);
+	}
+
 	/** Taps the actor on the map (the hero walks to it) and waits for its wheel to open. */
 	protected void openWheel(Actor actor) throws Exception {
 		tap((int) actor.posX - TileMap.getCameraX(), (int) actor.posY - TileMap.getCameraY() - 40);

@@ -2,7 +2,6 @@ package jobs.battle;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.GridView;
 import android.widget.TextView;
 
 import java.util.concurrent.Callable;
@@ -21,10 +20,7 @@ public class HeroHallTest extends GameRun {
 	@Test
 	public void theHallPaysTheRanksSilverOnce() throws Exception {
 		enterWorld();
-		GridView grid = mapGrid();
-		grid.performItemClick(grid.getChildAt(5), 5, 0);
-		play(200);
-		grid.performItemClick(grid.getChildAt(5), 5, 0);
+		enterPlace(5);
 		untilPage(HeroHallPage.class);
 		play(200);
 		assertEquals("4", ((TextView) view(R.id.hero_hall_main_info_rank_content)).getText().toString());

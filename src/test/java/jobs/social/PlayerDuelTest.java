@@ -3,7 +3,6 @@ package jobs.social;
 import static org.junit.Assert.assertEquals;
 
 import android.view.ViewGroup;
-import android.widget.GridView;
 
 import java.util.concurrent.Callable;
 
@@ -28,10 +27,7 @@ public class PlayerDuelTest extends SocialRun {
 		rival.send(Commands.ENTER_MAP, new Records.Body().put("tavern"));
 		rival.send(Commands.WALK, new Records.Body().put(0).put(300));
 		enterWorld();
-		GridView grid = mapGrid();
-		grid.performItemClick(grid.getChildAt(3), 3, 0);
-		play(200);
-		grid.performItemClick(grid.getChildAt(3), 3, 0);
+		enterPlace(3);
 		final Actor[] player = new Actor[1];
 		until(new Callable<Boolean>() {
 			public Boolean call() {

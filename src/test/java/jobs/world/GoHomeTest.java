@@ -2,7 +2,6 @@ package jobs.world;
 
 import static org.junit.Assert.assertTrue;
 
-import android.widget.GridView;
 
 import java.util.concurrent.Callable;
 
@@ -21,9 +20,7 @@ public class GoHomeTest extends GameRun {
 	@Test
 	public void theGoHomeButtonTakesTheHeroHome() throws Exception {
 		enterWorld();
-		GridView grid = mapGrid();
-		grid.performItemClick(grid.getChildAt(1), 1, 0);
-		grid.performItemClick(grid.getChildAt(1), 1, 0);
+		enterPlace(1);
 		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return SceneManager.getCurrentMapId() == 5 && !activity.isLoading();
