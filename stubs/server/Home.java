@@ -69,7 +69,7 @@ final class Home {
                 break;
             case Commands.GARDEN_HARVEST:
                 if (p.sown < 0 || phase(p.sown) < 3) {
-                    s.reply(Commands.ON_NOTICE_TEXT, new Records.Body().put("Nothing is ripe yet."));
+                    Trade.notice(s, "Nothing is ripe yet.");
                     return true;
                 }
                 p.sown = System.currentTimeMillis();
@@ -94,16 +94,16 @@ final class Home {
             }
             case Commands.MINE_UPGRADE:
                 if (!trade.take(s, roleId, Trade.ORE, p.mineLevel * UPGRADE_ORE)) {
-                    s.reply(Commands.ON_NOTICE_TEXT, new Records.Body().put("Not enough ore to upgrade."));
+                    Trade.notice(s, "Not enough ore to upgrade.");
                     return true;
                 }
                 p.mineLevel++;
                 reply(s, Commands.ACK_REFRESH_DATA, mine(p));
-                s.reply(Commands.ON_NOTICE_TEXT, new Records.Body().put("The mine is now level " + p.mineLevel + "."));
+                Trade.notice(s, "The mine is now level " + p.mineLevel + ".");
                 break;
             case Commands.MINE_COLLECT:
                 if (phase(p.dug) < 3) {
-                    s.reply(Commands.ON_NOTICE_TEXT, new Records.Body().put("The ore is not ready yet."));
+                    Trade.notice(s, "The ore is not ready yet.");
                     return true;
                 }
                 p.dug = System.currentTimeMillis();

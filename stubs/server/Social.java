@@ -256,25 +256,30 @@ final class Social {
     /** Shows the role, come onto its map, to the others there, and them to it. */
     synchronized void meet(StandInServer.Role me) throws IOException {
         List<PlayerDetail> here = new ArrayList<PlayerDetail>();
+        PlayerDetail[] joined = { player(me) };
         for (int id : others(me)) {
             here.add(player(roles.get(id)));
-            crowd(online.get(id), new PlayerDetail[] { player(me) }, new PlayerDetail[0]);
+            crowd(online.get(id), joined, new PlayerDetail[0]);
         }
         crowd(online.get(me.id), here.toArray(new PlayerDetail[0]), new PlayerDetail[0]);
     }
 
     /** The role leaves its map: the others there see it go. */
     synchronized void part(StandInServer.Role me) throws IOException {
+        PlayerDetail[] left = { player(me) };
         for (int id : others(me)) {
-            crowd(online.get(id), new PlayerDetail[0], new PlayerDetail[] { player(me) });
+            crowd(online.get(id), new PlayerDetail[0], left);
         }
     }
 
     /** The other roles online on the role's map, none on a home. */
     private List<Integer> others(StandInServer.Role me) {
         List<Integer> ids = new ArrayList<Integer>();
+        if (me.mapLevel.equals(server.homeMap)) {
+            return ids;
+        }
         for (int id : online.keySet()) {
-            if (id != me.id && roles.get(id).mapLevel.equals(me.mapLevel) && !me.mapLevel.equals(server.homeMap)) {
+            if (id != me.id && roles.get(id).mapLevel.equals(me.mapLevel)) {
                 ids.add(id);
             }
         }

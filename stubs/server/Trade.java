@@ -860,7 +860,7 @@ final class Trade {
         c.reply(Commands.HANDLE_STRING_PLAYER, body);
     }
 
-    private static void notice(Client c, String text) throws IOException {
+    static void notice(Client c, String text) throws IOException {
         c.reply(Commands.ON_NOTICE_TEXT, new Records.Body().put(text));
     }
 }
