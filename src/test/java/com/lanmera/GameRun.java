@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.protocol.EquipSlot;
 import app.scene.Actor;
+import app.scene.SceneManager;
 import app.scene.TileMap;
 import com.xgame91.R;
 import server.StandInServer;
@@ -215,6 +216,20 @@ public abstract class GameRun {
 		grid.performItemClick(grid.getChildAt(index), index, 0);
 		play(200);
 		grid.performItemClick(grid.getChildAt(index), index, 0);
+	}
+
+	/** Runs frames until a person of the name stands on the map, once loaded, and gives it. */
+	protected Actor actor(final String name) throws Exception {
+		final Actor[] found = new Actor[1];
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				for (int i = 0; i < SceneManager.elementStackSize; i++) {
+					found[0] = name.equals(SceneManager.elements[i].bubbleText) ? SceneManager.elements[i] : found[0];
+				}
+				return found[0] != null && !activity.isLoading();
+			}
+		});
+		return found[0];
 	}
 
 	/** Taps the actor on the map (the hero walks to it) and waits for its wheel to open. */

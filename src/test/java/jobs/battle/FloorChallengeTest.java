@@ -8,8 +8,6 @@ import org.junit.Test;
 
 import android.widget.TextView;
 
-import app.scene.Actor;
-import app.scene.SceneManager;
 import com.xgame91.R;
 import server.StandInServer;
 import uilayout.fight.FightResultPanel;
@@ -30,11 +28,7 @@ public class FloorChallengeTest extends BattleSupport {
 		// The monster list covers the map; it closes as its hide does.
 		MonsterFightLayer.releaseTask().hide();
 		play(400);
-		Actor keeper = null;
-		for (int i = 0; i < SceneManager.elementStackSize; i++) {
-			keeper = "Keeper".equals(SceneManager.elements[i].bubbleText) ? SceneManager.elements[i] : keeper;
-		}
-		openWheel(keeper);
+		openWheel(actor("Keeper"));
 		tap(game.touchControl.findItem(11));
 		untilPage(PveInfoPage.class);
 		play(200);

@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import app.scene.Actor;
-import app.scene.SceneManager;
 import com.xgame91.R;
 import server.StandInServer;
 import uilayout.fight.FightResultPanel;
@@ -27,11 +25,7 @@ public class PetArenaTest extends BattleSupport {
 	public void aWonDuelRaisesTheRoleOnTheLadder() throws Exception {
 		server.npcs.add(new StandInServer.Npc("home", 2, "Master", 600, 33));
 		enterWorld();
-		Actor master = null;
-		for (int i = 0; i < SceneManager.elementStackSize; i++) {
-			master = "Master".equals(SceneManager.elements[i].bubbleText) ? SceneManager.elements[i] : master;
-		}
-		openWheel(master);
+		openWheel(actor("Master"));
 		tap(game.touchControl.findItem(33));
 		untilPage(PetTrainView.class);
 		final PetTrainView arena = PetTrainView.releaseTask();

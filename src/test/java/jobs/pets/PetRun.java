@@ -6,11 +6,8 @@ import android.widget.TextView;
 
 import java.util.concurrent.Callable;
 
-import app.scene.Actor;
-import app.scene.SceneManager;
 import app.slide.MenuPanel;
 import com.lanmera.GameRun;
-import com.xgame91.R;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The game in the world with a new role, whose pets and bag the stand-in server holds. */
@@ -28,16 +25,7 @@ public abstract class PetRun extends GameRun {
 	 * the wheel's item (SelreRia.onItemAction).
 	 */
 	protected void wheel(final String name, final int item) throws Exception {
-		final Actor[] npc = new Actor[1];
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				for (int i = 0; i < SceneManager.elementStackSize; i++) {
-					npc[0] = name.equals(SceneManager.elements[i].bubbleText) ? SceneManager.elements[i] : npc[0];
-				}
-				return npc[0] != null;
-			}
-		});
-		openWheel(npc[0]);
+		openWheel(actor(name));
 		tap(game.touchControl.findItem(item));
 	}
 

@@ -10,8 +10,6 @@ import org.junit.Test;
 
 import app.protocol.Commands;
 import app.protocol.Records;
-import app.scene.Actor;
-import app.scene.SceneManager;
 import app.ui.FighterManager;
 import com.xgame91.R;
 import uilayout.fight.PetSelectDialog;
@@ -28,16 +26,7 @@ public class PlayerDuelTest extends SocialRun {
 		rival.send(Commands.WALK, new Records.Body().put(0).put(300));
 		enterWorld();
 		enterPlace(3);
-		final Actor[] player = new Actor[1];
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				for (int i = 0; i < SceneManager.elementStackSize; i++) {
-					player[0] = "Rival".equals(SceneManager.elements[i].bubbleText) ? SceneManager.elements[i] : player[0];
-				}
-				return player[0] != null && !activity.isLoading();
-			}
-		});
-		openWheel(player[0]);
+		openWheel(actor("Rival"));
 		tap(game.touchControl.findItem(38));
 		untilPage(PetSelectDialog.class);
 		ViewGroup cards = (ViewGroup) view(R.id.pvp_chose_pet_list_linear);

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 
-import java.util.concurrent.Callable;
 
-import app.scene.Actor;
-import app.scene.SceneManager;
 import app.slide.MenuPanel;
 import com.lanmera.GameRun;
 
@@ -22,15 +19,8 @@ abstract class TasksRun extends GameRun {
 	}
 
 	/** Chooses an item of the Guide's wheel, as the wheel's item does (WheelItem via the activity). */
-	protected void wheel(int item) {
-		Actor guide = null;
-		for (int i = 0; i < SceneManager.elementStackSize; i++) {
-			if ("Guide".equals(SceneManager.elements[i].bubbleText)) {
-				guide = SceneManager.elements[i];
-			}
-		}
-		assertNotNull(guide);
-		game.touchControl.setTarget(guide);
+	protected void wheel(int item) throws Exception {
+		game.touchControl.setTarget(actor("Guide"));
 		game.touchControl.onItemAction(item);
 	}
 

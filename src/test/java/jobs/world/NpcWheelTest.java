@@ -9,8 +9,6 @@ import android.widget.ListView;
 
 import org.junit.Test;
 
-import app.scene.Actor;
-import app.scene.SceneManager;
 import com.lanmera.GameRun;
 import com.xgame91.R;
 
@@ -26,14 +24,7 @@ public class NpcWheelTest extends GameRun {
 		flags.setCharAt(36, '0');
 		server.unlockedFlags = flags.toString();
 		enterWorld();
-		Actor npc = null;
-		for (int i = 0; i < SceneManager.elementStackSize; i++) {
-			if ("Guide".equals(SceneManager.elements[i].bubbleText)) {
-				npc = SceneManager.elements[i];
-			}
-		}
-		assertNotNull(npc);
-		openWheel(npc);
+		openWheel(actor("Guide"));
 		assertNotNull(game.touchControl.findItem(31));
 		assertNotNull(game.touchControl.findItem(8));
 		assertNull(game.touchControl.findItem(36));

@@ -1,6 +1,5 @@
 package jobs.world;
 
-import static org.junit.Assert.assertNotNull;
 
 import android.graphics.Rect;
 
@@ -8,7 +7,6 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
-import app.scene.Actor;
 import app.scene.SceneManager;
 import app.slide.WorldMapLayer;
 import com.lanmera.GameRun;
@@ -24,14 +22,7 @@ public class WorldMapZonesTest extends GameRun {
 	public void anOpenZoneOfTheWorldMapTakesTheHeroThere() throws Exception {
 		server.npcs.add(new StandInServer.Npc("home", 3, "Coachman", 600, 30));
 		enterWorld();
-		Actor coach = null;
-		for (int i = 0; i < SceneManager.elementStackSize; i++) {
-			if ("Coachman".equals(SceneManager.elements[i].bubbleText)) {
-				coach = SceneManager.elements[i];
-			}
-		}
-		assertNotNull(coach);
-		openWheel(coach);
+		openWheel(actor("Coachman"));
 		tap(game.touchControl.findItem(30));
 		until(new Callable<Boolean>() {
 			public Boolean call() {
