@@ -210,6 +210,39 @@ final class Pets {
         s.reply(Commands.ON_PET_CHANGED, body);
     }
 
+    /**
+     * The main pet (the one in battle, else the first) as the role page's Main pet tab reads it
+     * (HANDLE_XBYTE): its aptitudes are the growths, growthOne..Five in describe's order.
+     */
+    void main(StandInServer.Session s) throws IOException {
+        PetData pet = null;
+        for (PetData p : slots) {
+            pet = p.count > 0 && (pet == null || p.fightFlag == 1) ? p : pet;
+        }
+        if (pet == null) {
+            message(s, "No pets.");
+            return;
+        }
+        pet.animId = pet.animName;
+        pet.hpMax = pet.maxHp;
+        pet.mpMax = pet.maxMp;
+        pet.hpGain = pet.hpGrowth;
+        pet.magicGain = pet.mpGrowth;
+        pet.attackGain = pet.attackGrowth;
+        pet.defenseGain = pet.defenseGrowth;
+        pet.speedGain = pet.speedGrowth;
+        pet.growthOne = pet.attackGrowth;
+        pet.growthTwo = pet.defenseGrowth;
+        pet.growthThree = pet.hpGrowth;
+        pet.growthFour = pet.mpGrowth;
+        pet.growthFive = pet.speedGrowth;
+        pet.quality = pet.grade;
+        pet.starCount = pet.starLevel;
+        Records.Body body = new Records.Body();
+        Records.writePetData(body, pet);
+        s.reply(Commands.HANDLE_XBYTE, body.put((byte) 0));
+    }
+
     static void message(StandInServer.Session s, String text) throws IOException {
         s.reply(Commands.ON_MESSAGE_TEXT, new Records.Body().put(text));
     }

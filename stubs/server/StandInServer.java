@@ -364,6 +364,9 @@ public final class StandInServer {
             case Commands.ROLE_GRADE:
                 onRoleGrade(s);
                 break;
+            case Commands.PET_INFO:
+                onPetInfo(s, in.readInt());
+                break;
             case Commands.APPLY_TALENTS:
                 onApplyTalents(s, in.readShort(), in.readShort(), in.readShort(), in.readShort());
                 break;
@@ -603,6 +606,21 @@ public final class StandInServer {
         Records.Body body = new Records.Body();
         Records.writeArray(body, rows, Records::writeTaskInfo);
         s.reply(Commands.HANDLE_TASK_INFOS, body);
+    }
+
+    /** The main pet of the role with the id (the role page asks for its own). */
+    private void onPetInfo(Session s, int roleId) throws IOException {
+        Role role = null;
+        synchronized (this) {
+            for (Role r : roles.values()) {
+                role = r.id == roleId ? r : role;
+            }
+        }
+        if (role == null) {
+            Pets.message(s, "No such role.");
+        } else {
+            role.pets.main(s);
+        }
     }
 
     /**

@@ -150,6 +150,8 @@ public final class Commands {
     public static final int APPLY_TALENTS = 223;
     /** requestRoleGrade(): the role's achievements */
     public static final int ROLE_GRADE = 234;
+    /** openPetInfo(int roleId): the role's main pet, for its Main pet tab (reply HANDLE_XBYTE) */
+    public static final int PET_INFO = 447;
     /** sendMail(String address): binds a mail address, or asks for the bound one */
     public static final int BIND_MAIL = 290;
 

@@ -24,7 +24,7 @@ public final class MenuPanel {
      * A row's index is side*2 + row, so side must be 0 or 1. Each entry is both the mainButtons
      * index and the action code, and its unlock flag is entry + 60.
      */
-    private static byte[][] buttonLayout = { { 1, 3 }, { 2, 0, 13, 9, 6, 15 }, { 8, 16 }, { 5, 7 } };
+    private static byte[][] buttonLayout = { { 1, 3 }, { 2, 0, 13, 9, 14, 6, 15 }, { 8, 16 }, { 5, 7 } };
     private byte[] firstRow;
     private byte[] secondRow;
     /**

@@ -64,6 +64,9 @@ public class MainActivity extends LGameAndroid2DActivity implements Handler.Call
 
 	private boolean cgPlaying;
 
+	/** The role page's tab that openStage opens once its main pet has come, or -1. */
+	private static int stageTab = -1;
+
 	private ProgressBar loadingView;
 
 	private final Runnable frame = new Runnable() {
@@ -83,19 +86,25 @@ public class MainActivity extends LGameAndroid2DActivity implements Handler.Call
 	}
 
 	/**
-	 * Each frame: starts the game once the screen has run c() and the main images are loaded, and
-	 * drops the pages that were hidden.
+	 * Each frame: starts the game once the screen has run c() and the main images are loaded, opens
+	 * the role page that openStage asked for, and drops the pages that were hidden.
 	 */
 	private void onFrame() {
 		if (!started && game.overlay != null && GameImages.ready) {
 			started = true;
 			game.initMainLayer();
 		}
+		if (stageTab >= 0 && !loading) {
+			PetPage.obtain(BattleScene.playerData, PetPage.viewMode).showPage(stageTab);
+			stageTab = -1;
+		}
+		CardView top = currentPage;
 		for (int i = pages.size() - 1; i >= 0; i--) {
 			if (i < pages.size() && !pages.get(i).isShowing) {
 				close(pages.get(i));
 			}
 		}
+		comeBack(top);
 	}
 
 	/**
@@ -149,8 +158,10 @@ public class MainActivity extends LGameAndroid2DActivity implements Handler.Call
 	public void closePanel() {
 		runOnUiThread(new Runnable() {
 			public void run() {
-				if (currentPage != null) {
-					close(currentPage);
+				CardView top = currentPage;
+				if (top != null) {
+					close(top);
+					comeBack(top);
 				}
 			}
 		});
@@ -172,6 +183,16 @@ public class MainActivity extends LGameAndroid2DActivity implements Handler.Call
 		detach(page.rootView);
 		page.clearShowing();
 		currentPage = pages.isEmpty() ? null : pages.get(pages.size() - 1);
+	}
+
+	/**
+	 * After top closed, the page that comes back on top redraws its values (what changed while it
+	 * was under: a compose's bag), as refreshView has the page on top do.
+	 */
+	private void comeBack(CardView top) {
+		if (currentPage != top && currentPage != null) {
+			currentPage.bringShieldToFront();
+		}
 	}
 
 	private static void detach(View view) {
@@ -379,6 +400,9 @@ public class MainActivity extends LGameAndroid2DActivity implements Handler.Call
 			// The bag in its use mode.
 			game.worldScene.handleMenuAction(3);
 			break;
+		case 3:
+			// The dock's Home: the role's home is its own map, where the HUD's go-home button (4)
+			// also leads (LEAVE_MAP).
 		case 4:
 			game.worldScene.sendLeaveRequest();
 			break;
@@ -420,9 +444,15 @@ public class MainActivity extends LGameAndroid2DActivity implements Handler.Call
 		game.worldScene.sendShopRefresh((byte) tab);
 	}
 
-	/** Opens the player's role page on a tab: 0 hero, 1 pet, 2 role values. */
+	/**
+	 * Opens the player's role page on a tab: 0 hero, 1 pet, 2 role values. The pet tab draws
+	 * PetPage.currentPet, so the role's own main pet is asked for first, as wheel 37 asks for
+	 * another player's; the reply (handleXByte) keeps it while no role page is on top, and the page
+	 * opens once that wait is over (onFrame).
+	 */
 	public static void openStage(int tab) {
-		PetPage.obtain(BattleScene.playerData, PetPage.viewMode).showPage(tab);
+		GameScreen.instance.controller.openPetInfo(BattleScene.playerData.playerId);
+		stageTab = tab;
 	}
 
 	/** Shows the fight layer again. */

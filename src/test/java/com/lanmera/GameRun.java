@@ -242,6 +242,17 @@ public abstract class GameRun {
 		});
 	}
 
+	/** Opens the left menu dock and taps its button of the code (ItemButton, ExtraButton). */
+	protected void dock(int code) throws Exception {
+		tap(game.leftBar.getMenuView());
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return game.leftBar.isOpen();
+			}
+		});
+		tap(game.leftBar.findButton(code));
+	}
+
 	/** Taps the middle of an engine node: a HUD button or panel, a wheel item. */
 	protected void tap(org.obvorio.framework.android.game.a.c_2 node) throws Exception {
 		tap((int) node.screenX() + node.a() / 2, (int) node.screenY() + node.b() / 2);

@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import org.junit.Test;
 
+import app.protocol.EquipSlot;
 import app.slide.FlagBits;
 import app.slide.MenuPanel;
 import com.xgame91.R;
@@ -16,7 +17,8 @@ import uilayout.compose.ComposePanel;
 
 /**
  * J32: the bag's compose button lists the herb's recipe, one potion is composed from two herbs
- * while the progress runs; the craft button turns an ore into an ingot for a fee.
+ * while the progress runs, and the bag shows it, with the herbs left, once the compose page closes;
+ * the craft button turns an ore into an ingot for a fee.
  */
 public class ComposeTest extends ItemsRun {
 	@Test
@@ -41,6 +43,9 @@ public class ComposeTest extends ItemsRun {
 		untilPage(ComposePanel.class);
 		click(R.id.compose_btn_exit);
 		untilPage(ToolsPanel.class);
+		// The bag, back on top, shows the potion and the herbs left, not the used ones.
+		assertEquals(1, shown(tools, 12));
+		assertEquals(2, shown(tools, 11));
 
 		// The craft button is unlocked by flag 121 (the server's flags; set here for the run).
 		FlagBits.setFlags(String.format("%0122d", 1));
@@ -53,5 +58,14 @@ public class ComposeTest extends ItemsRun {
 		untilCount(0, 14, 1);
 		assertEquals(1, count(0, 13));
 		assertEquals(silver - 10, silver());
+	}
+
+	/** How many of the kind the bag's cards show. */
+	private static int shown(ToolsPanel tools, int kind) {
+		int n = 0;
+		for (EquipSlot card : tools.cards) {
+			n += card.id == kind ? card.count : 0;
+		}
+		return n;
 	}
 }

@@ -16,21 +16,25 @@ import com.xgame91.R;
 import uilayout.PetPage;
 
 /**
- * J24: the role page shows the role's name and level, its achievements from the server, and
- * spends talent points.
+ * J24: the role page shows the role's main pet, its name and level, its achievements from the
+ * server, and spends talent points.
  */
 public class RoleInfoTest extends PetRun {
 	@Test
 	public void showsTheRoleItsGradeAndTalents() throws Exception {
 		enterWorld();
-		// The status panel's tap on the role's icon (app.hud.StatusPanel) opens its tab.
-		MainActivity.openStage(0);
+		// The status panel's tap on the role's icon (app.hud.StatusPanel) opens its tab, here the
+		// pet's: the role's own main pet, the one in battle.
+		MainActivity.openStage(1);
 		untilPage(PetPage.class);
+		untilText(R.id.petName, "Emberfox");
+		assertEquals("120/120", ((TextView) view(R.id.petHpValue)).getText().toString());
+		final LinearLayout tabs = (LinearLayout) view(R.id.optioncard);
+		tabs.getChildAt(0).performClick();
 		untilText(R.id.nameValue, BattleScene.playerData.name);
 		assertEquals("1", ((TextView) view(R.id.lvValue)).getText().toString());
 
 		// Achievements: one pet and two owned, none raised yet.
-		final LinearLayout tabs = (LinearLayout) view(R.id.optioncard);
 		tabs.getChildAt(3).performClick();
 		until(new Callable<Boolean>() {
 			public Boolean call() {

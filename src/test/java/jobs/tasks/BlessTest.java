@@ -8,20 +8,19 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
-import app.slide.MenuPanel;
 import com.lanmera.GameRun;
 import com.xgame91.R;
 import uilayout.bless.BlessPanel;
 
 /**
- * J49: the bless button (menu code 14) shows the role's blessing; each OK takes one of the day's
- * three blessings, the second reaching level 2, and with none left the server says so.
+ * J49: the dock's bless button (menu code 14) shows the role's blessing; each OK takes one of the
+ * day's three blessings, the second reaching level 2, and with none left the server says so.
  */
 public class BlessTest extends GameRun {
 	@Test
 	public void blessingsAddUpToALevelUntilNoneAreLeft() throws Exception {
 		enterWorld();
-		MenuPanel.dispatchAction(14);
+		dock(14);
 		untilPage(BlessPanel.class);
 		assertEquals("Blessings left: 3", text(R.id.get_bless_remain));
 

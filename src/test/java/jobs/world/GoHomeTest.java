@@ -14,26 +14,33 @@ import com.lanmera.GameScreen;
 
 /**
  * J10: away from the role's own map the HUD shows the go-home button (4) under the map button;
- * a tap on it takes the hero back to the own map.
+ * a tap on it takes the hero back to the own map, as does the menu dock's Home button (3).
  */
 public class GoHomeTest extends GameRun {
 	@Test
 	public void theGoHomeButtonTakesTheHeroHome() throws Exception {
 		enterWorld();
 		enterPlace(1);
+		untilMap(5);
+		// The button's right edge is 10 px from the screen's, 20 px below the map button.
+		tap(GameScreen.screenWidth - 20, game.mapButton.b() + 30);
+		untilMap(1);
+		assertTrue(BattleScene.isOwnMap);
+
+		enterPlace(1);
+		untilMap(5);
+		dock(3);
+		untilMap(1);
+		assertTrue(BattleScene.isOwnMap);
+	}
+
+	/** Runs frames until the hero stands on the map, loaded, and a little more. */
+	private void untilMap(final int id) throws Exception {
 		until(new Callable<Boolean>() {
 			public Boolean call() {
-				return SceneManager.getCurrentMapId() == 5 && !activity.isLoading();
+				return SceneManager.getCurrentMapId() == id && !activity.isLoading();
 			}
 		});
 		play(400);
-		// The button's right edge is 10 px from the screen's, 20 px below the map button.
-		tap(GameScreen.screenWidth - 20, game.mapButton.b() + 30);
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				return SceneManager.getCurrentMapId() == 1 && !activity.isLoading();
-			}
-		});
-		assertTrue(BattleScene.isOwnMap);
 	}
 }
