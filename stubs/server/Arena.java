@@ -2,6 +2,7 @@ package server;
 
 import app.protocol.Commands;
 import app.protocol.EquipSlot;
+import app.protocol.ItemSlot;
 import app.protocol.PetData;
 import app.protocol.PlayerDetail;
 import app.protocol.Records;
@@ -20,7 +21,8 @@ import java.util.Set;
  * Part of the stand-in game server: the pet arena (training fights). Its ladder holds the
  * server's trainers and the role, ranked by points; the role challenges a trainer, whose pet
  * duels the role's pet in battle (Battles.duel), and a won duel brings WIN_POINTS. The first
- * three ranks may claim their award once (AWARDS).
+ * three ranks may claim their award once (AWARDS). In the hero hall the role buys a challenge of
+ * the trainer one rank above it, a duel as the arena's.
  */
 final class Arena {
     /**
@@ -42,6 +44,12 @@ final class Arena {
 
     /** The roles the hero hall has paid. */
     private final Set<Integer> paid = new HashSet<Integer>();
+
+    /** The silver a hero hall challenge costs. */
+    static final int HALL_FEE = 20;
+
+    /** The trainer (index) of each role's bought hall challenge. */
+    private final Map<Integer, Integer> bought = new HashMap<Integer, Integer>();
 
     /** The roles that claimed their award. */
     private final Set<Integer> claimed = new HashSet<Integer>();
@@ -89,9 +97,10 @@ final class Arena {
         pet.level = (short) (int) (Integer) tr[3];
         pet.maxHp = pet.hp = (Integer) tr[4];
         pet.maxMp = pet.mp = (Integer) tr[5];
-        pet.attack = (Integer) tr[6];
-        pet.defense = (Integer) tr[7];
-        pet.speed = (Integer) tr[8];
+        pet.att = pet.attack = (Integer) tr[6];
+        pet.def = pet.defense = (Integer) tr[7];
+        pet.spd = pet.speed = (Integer) tr[8];
+        pet.life = pet.maxHp;
         return pet;
     }
 
@@ -188,21 +197,78 @@ final class Arena {
 
     /**
      * The hero hall (map hero_hall) once its scene is up: the role's level, the pay's state, its
-     * ladder rank, exp, arena points and its rank's pay (ON_AWARD_INFO, which shows HeroHallPage).
+     * ladder rank, exp, arena points and its rank's pay (ON_AWARD_INFO, which shows HeroHallPage);
+     * the action text is what its buy button asks.
      */
     void hall(StandInServer.Session s, StandInServer.Role role) throws IOException {
         if (!"hero_hall".equals(role.mapLevel)) {
             return;
         }
         int rank = order(role).indexOf(-1) + 1;
+        String buy = rank == 1 ? "No one ranks above you."
+                : "Buy a challenge of rank " + (rank - 1) + ", " + TRAINERS[order(role).get(rank - 2)][0] + ", for "
+                        + HALL_FEE + " silver?";
         s.reply(Commands.ON_AWARD_INFO, new Records.Body().put((byte) role.level)
-                .put(paid.contains(role.id) ? "Paid" : "Pay waiting").put(role.name).put("")
+                .put(paid.contains(role.id) ? "Paid" : "Pay waiting").put(role.name).put(buy)
                 .put((short) rank).put(role.exp).put(pointsOf(role.id)).put(HALL_PAY[rank - 1]));
     }
 
+    /**
+     * The hall's requests, false for others: get-reward (flag request 0); buy, which takes the fee
+     * for a challenge of the trainer one rank above (HANDLE_AL: rank as kind, the trainer and its
+     * pet, which shows the challenge dialog); and that challenge (its OK, or the comparison's
+     * fight, with the rank), which duels the trainer.
+     */
+    boolean hall(StandInServer.Session s, StandInServer.Role role, int cmd, DataInputStream in) throws IOException {
+        if (!"hero_hall".equals(role.mapLevel)) {
+            return false;
+        }
+        int rank = order(role).indexOf(-1) + 1;
+        switch (cmd) {
+            case Commands.HALL_BUY:
+                if (rank == 1) {
+                    StandInServer.text(s, "No one ranks above you.");
+                    return true;
+                }
+                synchronized (trade) {
+                    if (trade.purse(role.id).silver < HALL_FEE) {
+                        StandInServer.text(s, "A challenge costs " + HALL_FEE + " silver.");
+                        return true;
+                    }
+                    trade.purse(role.id).silver -= HALL_FEE;
+                }
+                int t = order(role).get(rank - 2);
+                bought.put(role.id, t);
+                ItemSlot rival = new ItemSlot();
+                rival.kind = (byte) (rank - 1);
+                rival.count = 1;
+                rival.detail = new PlayerDetail();
+                rival.detail.battleSceneId = t + 1;
+                rival.detail.playerName = (String) TRAINERS[t][0];
+                rival.reward = trainerPet(t);
+                Records.Body body = new Records.Body();
+                Records.writeItemSlot(body, rival);
+                s.reply(Commands.HANDLE_AL, body);
+                return true;
+            case Commands.HALL_CHALLENGE:
+            case Commands.HALL_FIGHT:
+                int at = in.readInt();
+                Integer trainer = bought.get(role.id);
+                if (trainer == null || at < 1 || at > TRAINERS.length || order(role).get(at - 1) != (int) trainer) {
+                    StandInServer.text(s, "Buy a challenge of that rank first.");
+                    return true;
+                }
+                bought.remove(role.id);
+                challenge(s, role, trainer + 1);
+                return true;
+            default:
+                return hallPay(s, role, cmd, in);
+        }
+    }
+
     /** The hall's get-reward button (flag request 0): the rank's pay in silver, once; false for other requests. */
-    boolean hallPay(StandInServer.Session s, StandInServer.Role role, int cmd, DataInputStream in) throws IOException {
-        if (cmd != Commands.CLAIM_REWARD || !"hero_hall".equals(role.mapLevel)) {
+    private boolean hallPay(StandInServer.Session s, StandInServer.Role role, int cmd, DataInputStream in) throws IOException {
+        if (cmd != Commands.CLAIM_REWARD) {
             return false;
         }
         in.mark(1);

@@ -1,6 +1,7 @@
 package server;
 
 import app.protocol.Commands;
+import app.protocol.ComposeItem;
 import app.protocol.EquipSlot;
 import app.protocol.MonsterInfo;
 import app.protocol.PetData;
@@ -40,7 +41,7 @@ final class Cards {
         this.bag = bag;
         bag.add(2, card(10001, 1), 2);
         bag.add(2, card(10002, 1), 1);
-        bag.add(1, shard(31), 3);
+        bag.add(1, shard(31), 6);
         bag.add(1, stone(), 1);
     }
 
@@ -112,6 +113,19 @@ final class Cards {
                 return true;
             case Commands.FUSE_CARD:
                 fuse(s, in.readInt());
+                in.readInt();
+                return true;
+            case Commands.CARD_COMPOSE:
+                composeList(s, in.readInt());
+                return true;
+            case Commands.COMPOSE:
+                in.mark(4);
+                int card = in.readInt();
+                if (shardFor(card) == null) {
+                    in.reset();
+                    return false;
+                }
+                compose(s, card);
                 in.readInt();
                 return true;
             default:
@@ -258,6 +272,45 @@ final class Cards {
         }
         bag.push(s);
         s.reply(Commands.ON_RESULT_MESSAGE, new Records.Body().put((byte) 1).put(result));
+    }
+
+    /**
+     * The card compose page's list for a bag item (HANDLE_COMPOSE_ITEMS): for shards, the card
+     * they make, by its id, with how many the bag's shards make; nothing for other items.
+     */
+    private void composeList(StandInServer.Session s, int item) throws IOException {
+        int[] shard = shardOf(item);
+        ComposeItem[] items = new ComposeItem[shard == null ? 0 : 1];
+        if (shard != null) {
+            int position = bag.find(1, item);
+            Object[] k = kind(shard[1]);
+            ComposeItem c = items[0] = new ComposeItem();
+            c.id = shard[1];
+            c.count = position < 0 ? 0 : bag.groups[1][position].level / shard[2];
+            c.composeTime = 1;
+            c.name = (String) k[1];
+            c.summary = shard[2] + " " + k[1] + " shards";
+            c.desc = shard[2] + " " + k[1] + " shards each";
+            c.timeDesc = "1 s each";
+            c.blessDesc = c.vipDesc = "";
+            c.normalRate = c.highRate = "100%";
+            c.icon = (String) k[5];
+        }
+        Records.Body body = new Records.Body();
+        Records.writeArray(body, items, Records::writeComposeItem);
+        s.reply(Commands.HANDLE_COMPOSE_ITEMS, body);
+    }
+
+    /** Composes one card (COMPOSE with the card's id) from its shards; the bag comes back whole. */
+    private void compose(StandInServer.Session s, int card) throws IOException {
+        int[] shard = shardFor(card);
+        int position = bag.find(1, shard[0]);
+        if (position < 0 || !bag.take(1, position, shard[2])) {
+            Pets.message(s, "Not enough shards to compose.");
+            return;
+        }
+        bag.add(2, card(card, 1), 1);
+        bag.push(s);
     }
 
     /** The shard item of the card's kind, or null when no shards make it. */

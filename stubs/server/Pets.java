@@ -11,7 +11,8 @@ import java.io.IOException;
 /**
  * Part of the stand-in game server: a role's pets, in fixed slots as the client keeps them
  * (BattleScene.cardSlots; an empty slot has count 0), and the requests that change them. A new
- * role starts with two pets, the first in battle, and some food in its bag.
+ * role starts with two pets, the first in battle, and some food in its bag. The client's list
+ * starts with one more empty slot, so that a pet's place in it is its id (slot + 1).
  */
 final class Pets {
     static final int SLOTS = 6;
@@ -40,7 +41,7 @@ final class Pets {
 
     final Services services;
 
-    Pets(Bag bag) {
+    Pets(Bag bag, Trade.Purse purse) {
         this.bag = bag;
         for (int i = 0; i < SLOTS; i++) {
             slots[i] = empty();
@@ -50,7 +51,7 @@ final class Pets {
         add(1);
         bag.add(1, Bag.kind(FOOD, 11, "Pet food", "Feeds a pet: +" + FOOD_EXP + " exp"), 5);
         cards = new Cards(this, bag);
-        training = new Training(this, bag);
+        training = new Training(this, bag, purse);
         storage = new Storage(bag);
         services = new Services(this, bag);
     }
@@ -63,8 +64,9 @@ final class Pets {
 
     /**
      * Puts a new pet of the species in the first empty slot; null when all are taken. A pet's id
-     * is its slot, as the client takes it (PetStudyPanel numbers the pets by slot); so is its key,
-     * which the PvP pet picker asks of a pet it lists.
+     * is its place in the client's list, as the client takes it (PetStudyPanel numbers the pets by
+     * place; no pet has id 0, which the hang-up's list leaves out); so is its key, which the PvP
+     * pet picker asks of a pet it lists.
      */
     PetData add(int species) {
         int n = indexOf(0, true);
@@ -196,16 +198,19 @@ final class Pets {
         return -1;
     }
 
-    /** All slots (HANDLE_PETS). */
+    /** All slots (HANDLE_PETS), after the empty place 0. */
     void push(StandInServer.Session s) throws IOException {
+        PetData[] list = new PetData[SLOTS + 1];
+        list[0] = empty();
+        System.arraycopy(slots, 0, list, 1, SLOTS);
         Records.Body body = new Records.Body();
-        Records.writeArray(body, slots, Records::writePetData);
+        Records.writeArray(body, list, Records::writePetData);
         s.reply(Commands.HANDLE_PETS, body);
     }
 
-    /** One changed slot (ON_PET_CHANGED), which refreshes the open pet page and ends the wait. */
+    /** One changed slot (ON_PET_CHANGED, at its place n + 1), which refreshes the open pet page and ends the wait. */
     void send(StandInServer.Session s, int n) throws IOException {
-        Records.Body body = new Records.Body().put(n);
+        Records.Body body = new Records.Body().put(n + 1);
         Records.writePetData(body, slots[n]);
         s.reply(Commands.ON_PET_CHANGED, body);
     }

@@ -81,7 +81,8 @@ public final class StandInServer {
     /** The people on each map (by map level); a test adds its own before the role enters the map. */
     public final List<Npc> npcs = new CopyOnWriteArrayList<Npc>(Arrays.asList(
             new Npc("home", 1, "Guide", 400, 31, 8, 36, 42, 49),
-            new Npc("hall", 3, "Coachman", 400, 30)));
+            new Npc("hall", 3, "Coachman", 400, 30),
+            new Npc("arena", 4, "Master", 400, 33)));
 
     /** The portals of each map: where they stand and the map level they lead to. */
     public final List<Portal> portals = new CopyOnWriteArrayList<Portal>(Arrays.asList(
@@ -396,7 +397,7 @@ public final class StandInServer {
                         && !rites.handle(s, role, detail(role), cmd, in)
                         && !trade.handle(s, detail(role), cmd, in)
                         && !notices.handle(s, role.id, cmd, in)
-                        && !arena.hallPay(s, role, cmd, in)
+                        && !arena.hall(s, role, cmd, in)
                         && !tasks.handle(s, detail(role), cmd, in)
                         && !social.serve(s, role, cmd, in)
                         && !home.serve(s, role.id, cmd, in)
@@ -510,7 +511,7 @@ public final class StandInServer {
             role.level = startLevel;
             role.mapLevel = homeMap;
             role.bag = new Bag(trade.purse(role.id).bag);
-            role.pets = new Pets(role.bag);
+            role.pets = new Pets(role.bag, trade.purse(role.id));
             roles.put(account, role);
         }
         s.account = account;

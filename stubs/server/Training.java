@@ -11,23 +11,41 @@ import java.util.Map;
 
 /**
  * Part of the stand-in game server: training a pet. A drill raises one of fourteen attributes
- * (1 attack ... 14 talent resistance, PetDrillPanel's order) for drill grass, by at most 30;
- * fostering raises one of five growths (0 attack, 1 defense, 2 speed, 3 hp, 4 mp) for foster
- * fruit.
+ * (1 attack ... 14 talent resistance, PetDrillPanel's order) for drill grass and training points,
+ * by at most 30, and keeps one of the role's drill grass plots busy for a while; fostering raises
+ * one of five growths (0 attack, 1 defense, 2 speed, 3 hp, 4 mp) for foster fruit. Training
+ * points are converted from pet exp (the pet in battle's), silver, foster fruit or gold.
  */
 final class Training {
     static final int GRASS = 33, FRUIT = 34, MAX_DRILL = 30;
+
+    /** The training points a drill takes (a role starts with as many), and a plot's busy time. */
+    static final int DRILL_POINTS = 10, PLOT_MS = 10 * 60 * 1000;
+
+    /** What one conversion takes of pet exp, silver, foster fruit and gold (the convert types 0-3). */
+    static final int[] CONVERT_COST = { 100, 100, 1, 1 };
+
+    static final int CONVERT_POINTS = 10;
 
     private final Pets pets;
 
     private final Bag bag;
 
+    private final Trade.Purse purse;
+
+    /** The role's training points. */
+    private int points = DRILL_POINTS;
+
+    /** When each drill grass plot is free again. */
+    private final long[] plots = new long[2];
+
     /** What drills added, per pet and attribute (index 1 to 14). */
     private final Map<PetData, int[]> drills = new IdentityHashMap<PetData, int[]>();
 
-    Training(Pets pets, Bag bag) {
+    Training(Pets pets, Bag bag, Trade.Purse purse) {
         this.pets = pets;
         this.bag = bag;
+        this.purse = purse;
         bag.add(1, Bag.kind(GRASS, 13, "Drill grass", "Drills a pet's attribute."), 4);
         bag.add(1, Bag.kind(FRUIT, 14, "Foster fruit", "Fosters a pet's growth."), 3);
     }
@@ -45,6 +63,20 @@ final class Training {
                 return true;
             case Commands.FOSTER_PET:
                 foster(s, in.readInt(), in.readByte(), in.readByte());
+                return true;
+            case Commands.DRILL_GRASS:
+                grass(s);
+                return true;
+            case Commands.DRILL_CONVERTS:
+                s.reply(Commands.HANDLE_INTS, new Records.Body().put(new int[] { converts(0), converts(1), converts(2), converts(3) }));
+                return true;
+            case Commands.DRILL_CONVERT_INFO:
+                byte type = in.readByte();
+                s.reply(Commands.ON_DRILL_CONVERT_INFO, new Records.Body().put(type).put(CONVERT_COST[type])
+                        .put(CONVERT_POINTS).put("" + points).put(converts(type)));
+                return true;
+            case Commands.DRILL_CONVERT:
+                convert(s, in.readByte(), in.readInt());
                 return true;
             default:
                 return false;
@@ -109,28 +141,110 @@ final class Training {
         int grass = count(GRASS);
         int n = pets.indexOf(petId, false);
         boolean open = n >= 0 && attr >= 1 && attr <= 14 && drillsOf(pets.slots[n])[attr] < MAX_DRILL;
-        int[] flags = { open ? 0 : 1, grass >= 1 ? 0 : 1, 2 };
-        String[] names = { "Drilled below " + MAX_DRILL, "Drill grass x1 (" + grass + ")", "" };
+        int[] flags = { open ? 0 : 1, grass >= 1 ? 0 : 1, points >= DRILL_POINTS ? 0 : 1 };
+        String[] names = { "Drilled below " + MAX_DRILL, "Drill grass x1 (" + grass + ")",
+                "Training points x" + DRILL_POINTS + " (" + points + ")" };
         s.reply(Commands.HANDLE_INTS_STRINGS_MIXED, new Records.Body().put(flags).put(names).put(" +2").put(" +6")
                 .put(grass >= 2 ? 0 : 1).put("Drill grass x2 (" + grass + ")"));
     }
 
-    /** Drills the attribute: easy (mode 0) adds 2 for one grass, hard adds 6 for two. */
+    /**
+     * Drills the attribute: easy (mode 0) adds 2 for one grass, hard adds 6 for two, each for
+     * DRILL_POINTS and a free plot. The drill panel gets the result: 5 done ("gain,value,base,
+     * drilled"), 2 too few training points, 3 no free plot.
+     */
     private void drill(StandInServer.Session s, int petId, byte attr, byte mode) throws IOException {
         int n = pets.indexOf(petId, false);
         int cost = mode == 0 ? 1 : 2;
         int position = bag.find(1, GRASS);
+        int plot = plots[0] <= System.currentTimeMillis() ? 0 : plots[1] <= System.currentTimeMillis() ? 1 : -1;
         if (n < 0 || attr < 1 || attr > 14 || drillsOf(pets.slots[n])[attr] >= MAX_DRILL) {
             Pets.message(s, "This attribute can't be drilled further.");
-        } else if (position < 0 || !bag.take(1, position, cost)) {
+        } else if (position < 0 || bag.groups[1][position].level < cost) {
             Pets.message(s, "Not enough drill grass.");
+        } else if (points < DRILL_POINTS) {
+            result(s, 2, " (" + points + " of " + DRILL_POINTS + ")");
+        } else if (plot < 0) {
+            result(s, 3, "");
         } else {
             int gain = mode == 0 ? 2 : 6;
-            drillsOf(pets.slots[n])[attr] += gain;
-            attribute(pets.slots[n], attr, gain);
+            bag.take(1, position, cost);
+            points -= DRILL_POINTS;
+            plots[plot] = System.currentTimeMillis() + PLOT_MS;
+            int drilled = drillsOf(pets.slots[n])[attr] += gain;
+            int value = attribute(pets.slots[n], attr, gain);
             bag.send(s, 1, position);
             pets.send(s, n);
+            result(s, 5, gain + "," + value + "," + (value - drilled) + "," + drilled);
         }
+    }
+
+    private static void result(StandInServer.Session s, int code, String detail) throws IOException {
+        s.reply(Commands.ON_DRILL_RESULT, new Records.Body().put((byte) code).put(detail));
+    }
+
+    /** The drill grass page's plots (SHOW_DRILL): "plot:ms left" each, -1 for a free one. */
+    private void grass(StandInServer.Session s) throws IOException {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < plots.length; i++) {
+            long left = plots[i] - System.currentTimeMillis();
+            text.append(i == 0 ? "" : ",").append(i + 1).append(':').append(left > 0 ? left : -1);
+        }
+        s.reply(Commands.SHOW_DRILL, new Records.Body().put(text.toString()));
+    }
+
+    /** The slot of the pet in battle, or -1. */
+    private int fighter() {
+        int fighter = -1;
+        for (int i = 0; i < Pets.SLOTS; i++) {
+            fighter = pets.slots[i].count > 0 && pets.slots[i].fightFlag == 1 ? i : fighter;
+        }
+        return fighter;
+    }
+
+    /** What the role has of a convert type's thing. */
+    private int having(int type) {
+        switch (type) {
+            case 0: return fighter() < 0 ? 0 : pets.slots[fighter()].exp;
+            case 1: return purse.silver;
+            case 2: return count(FRUIT);
+            default: return purse.gold;
+        }
+    }
+
+    /** How many conversions of the type the role can pay for. */
+    private int converts(int type) {
+        return having(type) / CONVERT_COST[type];
+    }
+
+    /** Converts count times: the thing goes, training points come (result -1 with why not). */
+    private void convert(StandInServer.Session s, byte type, int count) throws IOException {
+        if (count <= 0 || count > converts(type)) {
+            s.reply(Commands.ON_DRILL_CONVERT_RESULT, new Records.Body().put((byte) -1).put(0).put(0)
+                    .put("You can convert at most " + converts(type) + "."));
+            return;
+        }
+        int used = count * CONVERT_COST[type];
+        switch (type) {
+            case 0:
+                pets.slots[fighter()].exp -= used;
+                pets.send(s, fighter());
+                break;
+            case 1:
+                purse.silver -= used;
+                break;
+            case 2:
+                int position = bag.find(1, FRUIT);
+                bag.take(1, position, used);
+                bag.send(s, 1, position);
+                break;
+            default:
+                purse.gold -= used;
+                break;
+        }
+        points += count * CONVERT_POINTS;
+        s.reply(Commands.ON_DRILL_CONVERT_RESULT, new Records.Body().put(type).put(used).put(count * CONVERT_POINTS)
+                .put("" + points));
     }
 
     /**

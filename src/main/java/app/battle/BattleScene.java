@@ -38,6 +38,7 @@ import app.protocol.PacketCodec;
 import app.protocol.PetData;
 import app.protocol.PlayerDetail;
 import app.protocol.ProfileInfo;
+import app.protocol.RankInfo;
 import app.protocol.RoomInfo;
 import app.protocol.ServerEntry;
 import app.protocol.ServerInfo;
@@ -1724,6 +1725,18 @@ public final class BattleScene extends BasePage {
     screen2.postMessage(msg);
     game.endNetworkWait();
     String info = "operType226......" + type + "....." + compressCost + "...." + resultId + "...." + easeName;
+  }
+
+  /** A drill's result: the drill panel shows it by its code (message 3). */
+  @Override
+  public final void onDrillResult(byte code, String detail) {
+    PetDrillPanel page = PetDrillPanel.releaseTask();
+    page.resultCode = code;
+    page.resultDetail = detail;
+    Message msg = new Message();
+    msg.what = 3;
+    page.postMessage(msg);
+    game.endNetworkWait();
   }
 
   @Override
@@ -7118,6 +7131,14 @@ public final class BattleScene extends BasePage {
         page.pets = allowDetailLeft;
         page.status = cardDelFlag;
         page.rivals = allowDetailRight;
+        // The ladder, highest first, is also the ranking list (rank, name, points).
+        page.extraPets = new RankInfo[allowDetailLeft.length];
+        for (int i = 0; i < allowDetailLeft.length; i++) {
+            page.extraPets[i] = new RankInfo();
+            page.extraPets[i].rankNo = i + 1;
+            page.extraPets[i].playerName = allowDetailLeft[i].phone;
+            page.extraPets[i].score = allowDetailLeft[i].points;
+        }
         page.requestBattleUpdate();
     }
 

@@ -81,7 +81,7 @@ public final class Commands {
     public static final int MY_MARKET = 962;
     /** buildIdRequest(int itemKind): composing ended, the recipes again */
     public static final int END_COMPOSE = 964;
-    /** buildPairRequest(int recipe, int mode): compose one */
+    /** buildPairRequest(int recipe, int mode): compose one (a card's id: the card, from its shards) */
     public static final int COMPOSE = 969;
     /** buildPairRequest(int itemKind, int count): exchange points for goods */
     public static final int EXCHANGE = 972;
@@ -135,6 +135,12 @@ public final class Commands {
     public static final int ARENA_AWARDS = 245;
     /** buildTeamBytes: claim the rank's award (confirmLeave) */
     public static final int ARENA_CLAIM = 281;
+    /** buildMailRead: the hero hall's buy, a challenge of the rank above (reply HANDLE_AL) */
+    public static final int HALL_BUY = 935;
+    /** buildCommandBytes(int rank): the hall challenge's OK */
+    public static final int HALL_CHALLENGE = 936;
+    /** buildPetBytes(int rank): the fight button of the hall challenge's pet comparison */
+    public static final int HALL_FIGHT = 283;
 
     // Campaign, bless, offering (stubs/server/Rites)
     /** setCampaignId(int id): a campaign tab's campaigns (tab id), or join the campaign (its id) */
@@ -166,6 +172,8 @@ public final class Commands {
     public static final int FEED_PET = 423;
     /** equipCard(int cardIdOrPosition, int slot, int petId): a card into a pet's deck */
     public static final int EQUIP_CARD = 431;
+    /** requestCompose(int itemId): the card compose page's list for a bag item (reply HANDLE_COMPOSE_ITEMS) */
+    public static final int CARD_COMPOSE = 450;
     /** sendCardAction(int action, int id, byte flag): 1 makes a card from shards, 0 raises its rank */
     public static final int CARD_ACTION = 468;
     /** requestFoster(int petId, byte stat, byte code): 0 asks for the foster table, 1-3 foster */
@@ -178,6 +186,14 @@ public final class Commands {
     public static final int DRILL_PET = 990;
     /** setPetAttribute(int petId, byte attr): what a drill of the attribute needs */
     public static final int DRILL_NEEDS = 991;
+    /** showDrillPanel(): the drill grass plots, busy or free (reply SHOW_DRILL) */
+    public static final int DRILL_GRASS = 981;
+    /** resetDrill(): how many of each thing the role can convert to training points (reply HANDLE_INTS) */
+    public static final int DRILL_CONVERTS = 980;
+    /** sendConvertType(byte type): what converting it takes (reply ON_DRILL_CONVERT_INFO) */
+    public static final int DRILL_CONVERT_INFO = 284;
+    /** sendConvertAmount(byte type, int count): convert count of it (reply ON_DRILL_CONVERT_RESULT) */
+    public static final int DRILL_CONVERT = 337;
     /** sendRequest(int petId, byte 1): what advancing the pet takes (reply HANDLE_SLOTS_BYTE) */
     public static final int ADVANCE_NEEDS = 409;
     /** sendPetChangeLife(int petId): advance the pet */
@@ -455,4 +471,6 @@ public final class Commands {
     public static final int SHOW_TOAST_AND_IDLE = 1154;
     public static final int SHOW_TOOLS_TEXT = 1155;
     public static final int SHOW_WARN = 1156;
+    /** A drill's result for the drill panel (PetDrillPanel.resultCode and resultDetail). */
+    public static final int ON_DRILL_RESULT = 1157;
 }

@@ -460,6 +460,9 @@ public abstract class PacketCodec implements PacketListener {
             case Commands.ON_DRILL_CONVERT_RESULT:
                 onDrillConvertResult(in.readByte(), in.readInt(), in.readInt(), in.readUTF());
                 break;
+            case Commands.ON_DRILL_RESULT:
+                onDrillResult(in.readByte(), in.readUTF());
+                break;
             case Commands.ON_ENCOURAGEMENTS:
                 onEncouragements(in.readByte(), Records.array(in, EquipSlot[]::new, Records::readEquipSlot));
                 break;
@@ -1010,6 +1013,9 @@ public abstract class PacketCodec implements PacketListener {
     }
 
     public void onDrillConvertResult(byte type, int compressCost, int resultId, String easeName) {
+    }
+
+    public void onDrillResult(byte code, String detail) {
     }
 
     public void onEncouragements(byte type, EquipSlot[] encouragements) {

@@ -6,6 +6,8 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -16,9 +18,10 @@ import uilayout.fight.FightResultPanel;
 import uilayout.fight.PetTrainView;
 
 /**
- * J22: the arena master (wheel 33) shows the ladder: three trainers above the new role; the role
- * picks Mira (5 points) and challenges her; her Galewing duels the role's Emberfox, and back from
- * the won duel the role's 10 points rank it third, whose award it claims.
+ * J22: the arena master (wheel 33) shows the ladder: three trainers above the new role, as its
+ * ranking lists them; the role picks Mira (5 points) and challenges her; her Galewing duels the
+ * role's Emberfox, and back from the won duel the role's 10 points rank it third, whose award it
+ * claims.
  */
 public class PetArenaTest extends BattleSupport {
 	@Test
@@ -34,6 +37,14 @@ public class PetArenaTest extends BattleSupport {
 				return arena.getRightList().getChildCount() == 4;
 			}
 		});
+		// The ranking button lists the ladder: rank, name and points.
+		click(R.id.awardBut);
+		ListView ranks = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listViewRankInfo);
+		assertEquals(4, ranks.getAdapter().getCount());
+		View mira = ranks.getAdapter().getView(2, null, ranks);
+		assertEquals("3 Mira 5", text(mira, R.id.rankNumTitle) + " " + text(mira, R.id.rankNameTitle) + " "
+				+ text(mira, R.id.rankInfoTitle));
+		ShadowDialog.getLatestDialog().findViewById(R.id.eixtBut).performClick();
 		arena.getRightList().getChildAt(2).findViewById(R.id.pet_item).performClick();
 		assertEquals("Mira", ((TextView) view(R.id.pet_train_right_name_name)).getText().toString());
 		arena.getChangeButton().performClick();
@@ -66,5 +77,9 @@ public class PetArenaTest extends BattleSupport {
 			}
 		});
 		assertEquals("Claimed: 2 x Healing potion.", toast());
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 }

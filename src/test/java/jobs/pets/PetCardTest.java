@@ -12,6 +12,7 @@ import org.junit.Test;
 
 import app.protocol.EquipSlot;
 import com.xgame91.R;
+import uilayout.ToolsPanel;
 import uilayout.card.CardUpgradePage;
 import uilayout.pet.PetConfigLayout;
 import uilayout.pet.PetInfoPage;
@@ -19,7 +20,7 @@ import uilayout.pet.PetUpdateView;
 
 /**
  * J25: from the pet page, a card goes into the pet's deck; on the upgrade page shards make a card
- * and two cards make one of the next rank.
+ * and two cards make one of the next rank; from the bag's cards, a pet studies a card.
  */
 public class PetCardTest extends PetRun {
 	@Test
@@ -39,7 +40,7 @@ public class PetCardTest extends PetRun {
 						&& !activity.isLoading();
 			}
 		});
-		assertEquals(10001, game.worldScene.cardSlots[0].skillsThird[0].id);
+		assertEquals(10001, game.worldScene.cardSlots[1].skillsThird[0].id);
 		assertEquals(1, count(10001));
 
 		// The upgrade page: its first tab makes a card from the three shards.
@@ -59,6 +60,17 @@ public class PetCardTest extends PetRun {
 		untilText(R.id.fightReusltInfo, "Fire Claw rose to rank 2.");
 		EquipSlot[] cards = game.worldScene.battleArrayCopies[2];
 		assertEquals(2, cards[0].quality);
+
+		// The bag's card tab: Iron Hide's use opens the study page, where Emberfox learns it.
+		menu(2);
+		untilPage(ToolsPanel.class);
+		((ViewGroup) view(R.id.optioncard)).getChildAt(2).performClick();
+		((ToolsPanel) activity.currentPage).cardList.getChildAt(1).findViewById(R.id.card_item).performClick();
+		click(R.id.toolsusebtn);
+		((ViewGroup) view(R.id.pet_study_list_linear)).getChildAt(0).performClick();
+		click(R.id.pet_study_list_btn_chose);
+		assertEquals("Emberfox learned Iron Hide.", toast());
+		assertEquals(0, count(10002));
 	}
 
 	private View card(int index) {

@@ -35,6 +35,6 @@ public class PetRebirthTest extends PetRun {
 		untilText(R.id.rightinfo11, "1/1");
 		click(R.id.tihuanBut);
 		untilText(R.id.chengzhang1, rolled);
-		assertEquals(rolled, "" + game.worldScene.cardSlots[0].attackGrowth);
+		assertEquals(rolled, "" + game.worldScene.cardSlots[1].attackGrowth);
 	}
 }

@@ -34,6 +34,6 @@ public class PetStrengthenTest extends PetRun {
 		untilText(R.id.title11, "Emberfox");
 		untilText(R.id.attValue, "32");
 		assertEquals("2", ((android.widget.TextView) view(R.id.attZZHValue)).getText().toString());
-		assertEquals(32, game.worldScene.cardSlots[0].attack);
+		assertEquals(32, game.worldScene.cardSlots[1].attack);
 	}
 }

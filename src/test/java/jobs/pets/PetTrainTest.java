@@ -1,15 +1,27 @@
 package jobs.pets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
 import com.xgame91.R;
+import uilayout.pet.DrillFailPanel;
+import uilayout.pet.PetDrillConvertScreen;
 import uilayout.pet.PetDrillPanel;
 import uilayout.pet.PetFosterScreen;
 import uilayout.pet.PetInfoPage;
 
-/** J26: from the pet page, a drill raises an attribute for drill grass; fostering raises a growth. */
+/**
+ * J26: from the pet page, a drill raises an attribute for drill grass and training points; with
+ * the points gone the next is refused, and the swap converts silver to points; the drill grass
+ * page shows the plot the drill keeps busy; fostering raises a growth.
+ */
 public class PetTrainTest extends PetRun {
 	@Test
 	public void drillAndFoster() throws Exception {
@@ -23,7 +35,37 @@ public class PetTrainTest extends PetRun {
 		click(R.id.putongQianghuaBut);
 		untilText(R.id.attValue, "32");
 		assertEquals("2", text(R.id.attZZHValue));
-		assertEquals(32, game.worldScene.cardSlots[0].attack);
+		assertEquals(32, game.worldScene.cardSlots[1].attack);
+
+		// That took the role's ten training points: the next drill is refused, its swap converts
+		// 100 silver to 10 points; the grass page shows the plot the drill keeps busy.
+		click(R.id.putongQianghuaBut);
+		untilText(R.id.drill_content1, "Not enough training points. (0 of 10)");
+		click(R.id.huanxiuliandianBtn);
+		untilPage(PetDrillConvertScreen.class);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return text(R.id.drill_content1).startsWith("Exchange silver");
+			}
+		});
+		click(R.id.yinbi_btn_ok);
+		untilText(R.id.exercise_info, "UseSilver100gives10");
+		click(R.id.exerciseOkBut);
+		untilText(R.id.exercise_win_info2, "Training points now:10");
+		click(R.id.exitBtn);
+		untilPage(PetDrillPanel.class);
+		click(R.id.xiuliancaoBut);
+		untilPage(DrillFailPanel.class);
+		final ViewGroup plots = (ViewGroup) view(R.id.drill_xiuliancaoList);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return plots.getChildCount() == 2;
+			}
+		});
+		assertTrue(((TextView) plots.getChildAt(0)).getText().toString().contains("Time left"));
+		assertTrue(((TextView) plots.getChildAt(1)).getText().toString().contains("Free"));
+		click(R.id.sacrifice_btn_ok);
+		untilPage(PetDrillPanel.class);
 
 		click(R.id.eixtBut);
 		untilPage(PetInfoPage.class);
@@ -33,7 +75,7 @@ public class PetTrainTest extends PetRun {
 		// The easy foster of attack growth, for one fruit.
 		click(R.id.putongQianghuaBut);
 		untilText(R.id.attValue, "Attack +7 a level");
-		assertEquals(7, game.worldScene.cardSlots[0].attackGrowth);
+		assertEquals(7, game.worldScene.cardSlots[1].attackGrowth);
 	}
 
 	private String text(int id) {
