@@ -54,6 +54,9 @@ public class MainActivity extends LGameAndroid2DActivity implements Handler.Call
 
 	private final ArrayList<CardView> pages = new ArrayList<CardView>();
 
+	/** Pages asked for during a fight, not shown yet: see showPage. */
+	private final ArrayList<CardView> held = new ArrayList<CardView>();
+
 	private GameScreen game;
 
 	private boolean started;
@@ -83,13 +86,16 @@ public class MainActivity extends LGameAndroid2DActivity implements Handler.Call
 	}
 
 	/**
-	 * Each frame: starts the game once the screen has run c() and the main images are loaded, and
-	 * drops the pages that were hidden.
+	 * Each frame: starts the game once the screen has run c() and the main images are loaded,
+	 * shows the held pages unless a scene is loading, and drops the pages that were hidden.
 	 */
 	private void onFrame() {
 		if (!started && game.overlay != null && GameImages.ready) {
 			started = true;
 			game.initMainLayer();
+		}
+		while (!held.isEmpty() && game.currentScene != game.overlay) {
+			held.remove(0).showFirst();
 		}
 		for (int i = pages.size() - 1; i >= 0; i--) {
 			if (i < pages.size() && !pages.get(i).isShowing) {
@@ -100,12 +106,20 @@ public class MainActivity extends LGameAndroid2DActivity implements Handler.Call
 
 	/**
 	 * Shows a page: the page shows its first tab, which comes back here through showPage(page,
-	 * tab). Like the other page changes it runs on the UI thread, whatever thread asks.
+	 * tab). Like the other page changes it runs on the UI thread, whatever thread asks. A page
+	 * asked for during a fight is held to the frame after the engine's (onFrame), and while the
+	 * scene that the fight's end goes to loads: the page shown at the end of a fight is the one
+	 * on screen after that scene's release, as when the engine's frames run on a thread of their
+	 * own.
 	 */
 	public void showPage(final CardView page) {
 		runOnUiThread(new Runnable() {
 			public void run() {
-				page.showFirst();
+				if (BattleScene.flagOne || !held.isEmpty()) {
+					held.add(page);
+				} else {
+					page.showFirst();
+				}
 			}
 		});
 	}

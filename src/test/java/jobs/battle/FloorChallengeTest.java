@@ -1,6 +1,7 @@
 package jobs.battle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.util.concurrent.Callable;
 
@@ -8,6 +9,7 @@ import org.junit.Test;
 
 import android.widget.TextView;
 
+import app.battle.BattleScene;
 import com.xgame91.R;
 import server.StandInServer;
 import uilayout.fight.FightResultPanel;
@@ -16,8 +18,9 @@ import uilayout.fight.PveInfoPage;
 
 /**
  * J21: the forest's keeper (wheel 11) opens the forest tower's challenge at its first floor;
- * Fight, confirmed, fights the floor's Mossling, and back from the won battle the page shows the
- * second floor, a Thornback one level up.
+ * Fight, confirmed, fights the floor's Mossling, and back on the map from the won battle the page
+ * is on top, with no leave confirmation, and shows the second floor, a Thornback one level up,
+ * whose Fight fights it.
  */
 public class FloorChallengeTest extends BattleSupport {
 	@Test
@@ -34,13 +37,18 @@ public class FloorChallengeTest extends BattleSupport {
 		play(200);
 		assertEquals("Forest tower", ((TextView) view(R.id.pve_info_title)).getText().toString());
 		assertEquals("1", ((TextView) view(R.id.pve_info_desc_next_floor_content)).getText().toString());
-		click(R.id.pve_info_btn_fight);
-		click(R.id.second_confirm_btn_ok);
+		fightFloor("Mossling");
 		untilHp(1, 12);
-		assertEquals("Mossling", fighter(1).character.name);
 		untilPage(FightResultPanel.class);
 		click(R.id.fight_result_exit_btn);
-		untilPage(PveInfoPage.class);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return !BattleScene.flagOne && game.currentScene == game.worldScene
+						&& activity.currentPage instanceof PveInfoPage;
+			}
+		});
+		play(200);
+		assertFalse(activity.isDialogShowing());
 		final TextView next = (TextView) view(R.id.pve_info_desc_next_floor_content);
 		until(new Callable<Boolean>() {
 			public Boolean call() {
@@ -48,5 +56,21 @@ public class FloorChallengeTest extends BattleSupport {
 			}
 		});
 		assertEquals("Floor 2: Thornback Lv 4", ((TextView) view(R.id.pve_info_desc_content)).getText().toString());
+		fightFloor("Thornback");
+	}
+
+	/**
+	 * Fight, confirmed, until the floor's monster is placed; the leave confirmation that the floor
+	 * page's close brings as the fight's scene comes is answered Cancel.
+	 */
+	private void fightFloor(final String monster) throws Exception {
+		click(R.id.pve_info_btn_fight);
+		click(R.id.second_confirm_btn_ok);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return fighter(1) != null && monster.equals(fighter(1).character.name) && activity.isDialogShowing();
+			}
+		});
+		click(R.id.second_confirm_btn_cancel);
 	}
 }
