@@ -30,8 +30,9 @@ import java.util.Map;
  * the end round (5 won, 6 lost) and the fight result. A catch ball or a blue bottle used in
  * between is applied with the next answer: the bottle as a hit-result round (type 20), the ball
  * as a catch round (11 caught, 13 missed) that the client answers again after its animation.
- * Card ids are the sprites' ids (pets below 20001, monsters from 20001), which the client also
- * uses as the fighters' slots and positions.
+ * A card's id is its sprite's id (pets below 20001, monsters from 20001), which the client draws;
+ * its slot and position, 1 for the pet's side and 2 for the other, are the fighter that the rounds
+ * name, so that two fighters of one species are told apart.
  * <p>
  * Each field map also has a floor challenge: FLOORS floors fought one after the other (battle
  * type 3), each with a monster of the map that grows with the floor; the floors cleared are kept
@@ -132,8 +133,9 @@ final class Battles {
         final Card card = new Card();
         int attack, defense, speed, skill;
 
-        Side(int id, int ownerId, String name, String owner, int level, int hp, int mp) {
-            card.id = card.cardSlot = card.position = id;
+        Side(int id, int slot, int ownerId, String name, String owner, int level, int hp, int mp) {
+            card.id = id;
+            card.cardSlot = card.position = slot;
             card.ownerId = ownerId;
             card.name = name;
             card.owner = owner;
@@ -175,7 +177,7 @@ final class Battles {
         }
     }
 
-    /** What ends a duel with a rival's pet (battle type 4): told whether the role's pet won. */
+    /** What ends a duel with a rival's pet: told whether the role's pet won. */
     interface Duel {
         void ended(StandInServer.Session s, boolean won) throws IOException;
     }
@@ -257,7 +259,7 @@ final class Battles {
         Battle b = new Battle(role, player(role.id), kind, fighter(role));
         b.field = field;
         b.floor = floor;
-        b.sides[1] = new Side((Integer) m[1], 0, (String) m[0], "", (Integer) m[2] + grow,
+        b.sides[1] = new Side((Integer) m[1], 2, 0, (String) m[0], "", (Integer) m[2] + grow,
                 (Integer) m[3] + grow * FLOOR_HP, (Integer) m[4]);
         b.sides[1].attack = (Integer) m[5] + grow;
         b.sides[1].defense = (Integer) m[6];
@@ -274,7 +276,7 @@ final class Battles {
     private void begin(StandInServer.Session s, Battle b, int scene, int type, int balls, int catchable)
             throws IOException {
         PetData pet = b.role.pets.slots[b.slot];
-        b.sides[0] = new Side(pet.animName, b.role.id, pet.name, b.role.name, pet.level, pet.maxHp, pet.maxMp);
+        b.sides[0] = new Side(pet.animName, 1, b.role.id, pet.name, b.role.name, pet.level, pet.maxHp, pet.maxMp);
         b.sides[0].attack = pet.attack;
         b.sides[0].defense = pet.defense;
         b.sides[0].speed = pet.speed;
@@ -292,21 +294,27 @@ final class Battles {
         s.reply(Commands.HANDLE_BATTLE_START, body);
     }
 
-    /**
-     * A duel of the role's pet in battle with a rival's pet (battle type 4), which the rival's
-     * owner leads; its card id is the pet's anim, as the client draws it. The role's pet is the one
-     * in the slot. The duel's end is told.
-     */
+    /** An arena duel (battle type 4, whose end the client takes to the arena's ladder). */
     void duel(StandInServer.Session s, StandInServer.Role role, int slot, PetData rival, String owner, Duel duel)
             throws IOException {
+        duel(s, role, slot, rival, owner, duel, 4);
+    }
+
+    /**
+     * A duel of the role's pet in battle with a rival's pet, a battle of the type, which the
+     * rival's owner leads; its card id is the pet's anim, as the client draws it. The role's pet
+     * is the one in the slot. The duel's end is told.
+     */
+    void duel(StandInServer.Session s, StandInServer.Role role, int slot, PetData rival, String owner, Duel duel,
+            int type) throws IOException {
         Battle b = new Battle(role, player(role.id), 0, slot);
         b.duel = duel;
-        b.sides[1] = new Side(rival.anim, 1, rival.name, owner, rival.level, rival.maxHp, rival.maxMp);
+        b.sides[1] = new Side(rival.anim, 2, 1, rival.name, owner, rival.level, rival.maxHp, rival.maxMp);
         b.sides[1].attack = rival.attack;
         b.sides[1].defense = rival.defense;
         b.sides[1].speed = rival.speed;
         b.sides[1].skill = CLAW;
-        begin(s, b, 0, 4, 0, 0);
+        begin(s, b, 0, type, 0, 0);
     }
 
     /** The skills the rounds name, for the client's track cache; the guard carries its QTE. */
@@ -357,8 +365,8 @@ final class Battles {
         ActivityInfo r = new ActivityInfo();
         r.id = ++b.round;
         r.type = (byte) type;
-        r.attackerId = attacker.card.id;
-        r.defenderId = defender.card.id;
+        r.attackerId = attacker.card.cardSlot;
+        r.defenderId = defender.card.cardSlot;
         r.ids = new int[3];
         r.values = new int[3];
         r.rewards = new AchievementInfo[0];

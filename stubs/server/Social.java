@@ -30,8 +30,7 @@ import java.util.function.IntFunction;
  * mailbox. A mail may carry gold and items, which leave the sender's purse and bag when it is sent
  * and reach the receiver's when the receiver takes them. The roles on one map (not a home, which
  * is each role's own) see each other, and one may challenge another there: the challenger picks its
- * pets, and the first it picked duels the rival's pet in battle (the client tells fighters by card
- * id, the species' anim, so two pets of one species are not told apart).
+ * pets, and the first it picked duels the rival's pet in battle.
  */
 final class Social {
     private final StandInServer server;
@@ -111,8 +110,9 @@ final class Social {
                 Integer rival = rivals.remove(me.id);
                 if (rival != null && others(me).contains(rival)) {
                     StandInServer.Role other = roles.get(rival);
+                    // A plain battle's type: its end goes back to the map (an arena duel's, 4, to the ladder).
                     battles.duel(s, me, picked[0] - 1, other.pets.slots[Battles.fighter(other)], other.name,
-                            (to, won) -> { });
+                            (to, won) -> { }, 0);
                 } else {
                     notice(s, "Your rival has gone.");
                 }

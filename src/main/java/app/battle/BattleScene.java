@@ -770,17 +770,18 @@ public final class BattleScene extends BasePage {
      * Attackers map to even slots and defenders to odd ones: attacker index 2 gives 4, defender
      * index 2 gives 5. Only the first attackPetNum and defendPetNum entries are scanned, attackers
      * first, so an id present on both sides resolves to its attacker slot. Returns -1 when the id
-     * is on neither side.
+     * is on neither side. The id is a card's slot, as the rounds name a fighter and selectCard
+     * finds it (card.id is the sprite it is drawn as, which two fighters may share).
      */
     public final int findSlotIndex(int id) {
         for (int i = 0; i < attackPetNum; i++) {
-            if (id == attackers[i].id) {
+            if (id == attackers[i].cardSlot) {
                 return i * 2;
             }
         }
 
         for (int i = 0; i < defendPetNum; i++) {
-            if (id == defenders[i].id) {
+            if (id == defenders[i].cardSlot) {
                 return i * 2 + 1;
             }
         }
