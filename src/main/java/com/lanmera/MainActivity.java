@@ -351,7 +351,8 @@ public class MainActivity extends LGameAndroid2DActivity implements Handler.Call
 			if (msg.obj instanceof String) {
 				openMenu(Integer.parseInt((String) msg.obj));
 			} else {
-				ChatBoardView.releaseTask().showFirst();
+				// No menu code: the chat board leaves (its slide-out ended, or the network reset).
+				ChatBoardView.releaseTask().resetState();
 			}
 			break;
 		case 5:
@@ -392,7 +393,7 @@ public class MainActivity extends LGameAndroid2DActivity implements Handler.Call
 			showPage(MailInboxScreen.getInstance());
 			break;
 		case 8:
-			ChatBoardView.showChatBoard();
+			showPage(ChatBoardView.releaseTask());
 			break;
 		case 9:
 			showPage(SacrificePanel.releaseTask());

@@ -11,7 +11,7 @@ final class ScreenAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-    	// The board is shown only once the animation ends. Start and repeat need nothing.
+    	// The slide-out has ended: the board goes to its hidden state. Start and repeat need nothing.
     	ChatBoardView.showChatBoard();
 	}
 

@@ -19,7 +19,8 @@ import uilayout.chat.ChatBoardView;
 /**
  * J38: another role's line pops up as a tip over the game; the chat board from the menu dock (code
  * 8) shows it and sends a world line with an emoji to every role on the server; tapping the other
- * role's line makes a private talk that only the two of them get.
+ * role's line makes a private talk that only the two of them get. Its Exit takes it off the
+ * screen, and the world takes taps again (the Guide's wheel opens).
  */
 public class ChatTest extends SocialRun {
 	@Test
@@ -68,6 +69,14 @@ public class ChatTest extends SocialRun {
 		bob.say(2, hello.senderId, "Hey");
 		untilMessages(board, 2, 2);
 		assertEquals(2, carol.lines.size());
+
+		click(R.id.chat_board_btn_exit);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return board.rootView.getParent() == null && !board.isShowing;
+			}
+		});
+		openWheel(actor("Guide"));
 	}
 
 	private void untilLines(final Peer peer, final int n) throws Exception {

@@ -1,6 +1,7 @@
 package jobs.system;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
@@ -9,12 +10,13 @@ import com.lanmera.GameRun;
 import com.nd.commplatform.NdCommplatform;
 import com.xgame91.R;
 import uilayout.BuyScreen;
+import uilayout.chat.ChatBoardView;
 import uilayout.login.EnterGameOptionScreen;
 import uilayout.login.MainMenuScreen;
 
 /**
  * J53 logout: the shop's logout button signs out of the platform and takes the game back to the
- * main menu, where the user can sign in again.
+ * main menu, where the user can sign in again; the chat board does not come up over it.
  */
 public class LogoutTest extends GameRun {
 	@Test
@@ -25,6 +27,8 @@ public class LogoutTest extends GameRun {
 		click(R.id.logoutBtn);
 		untilPage(MainMenuScreen.class);
 		assertFalse(NdCommplatform.getInstance().isLogined());
+		play(400);
+		assertNull(ChatBoardView.releaseTask().rootView.getParent());
 		signIn("ann");
 	}
 }
