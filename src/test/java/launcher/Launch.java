@@ -11,11 +11,14 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,17 +26,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 /**
  * Starts a program under Robolectric, its host:
  * mvn -B -q -o test -Dtest=Launch -Dlaunch.activity=CLASS [-Dlaunch.input=FILE] [-Dlaunch.server=CLASS]
  * launch.server names a class whose static start() runs before the activity (a stand-in server).
- * The input file holds one command a line: wait MS, tap X Y, down KEY, up KEY, key KEY,
- * click IDNAME, type IDNAME TEXT (views of the activity or its dialogs), shot NAME
+ * The input file holds one command a line: wait MS, tap X Y, drag X Y X Y ... (down at the first
+ * point, moves through the others, up at the last), down KEY, up KEY, key KEY,
+ * click IDNAME, type IDNAME TEXT (the shown view on top, of the activity or its dialogs), shot NAME
  * (target/NAME.png); # starts a comment. Without a file
- * the program runs 3 s and target/launch.png is saved.
+ * the program runs 3 s and target/launch.png is saved. The window draws itself each frame, as on a
+ * device (view animations run to their end), and each toast's text is printed as it shows
+ * ("toast: TEXT").
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +51,8 @@ public class Launch {
 	static final long FRAME_MS = 40;
 
 	private Activity activity;
+
+	private int toasts;
 
 	@Test
 	public void run() throws Exception {
@@ -52,6 +63,10 @@ public class Launch {
 		// The host plays every sound file as an hour of silence (a looping 1 s track's pending ends
 		// double each second in Robolectric and stall the looper, see GameRun).
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
+		// As a device: the window draws itself on each frame (its view animations run there, to
+		// their end), and the frames come as the clock goes, not all at once.
+		ShadowView.setUseRealDrawTraversals(true);
+		ShadowChoreographer.setPaused(true);
 		Class<? extends Activity> type = Class.forName(System.getProperty("launch.activity", "org.obvorio.test.Main")).asSubclass(Activity.class);
 		activity = Robolectric.buildActivity(type).setup().get();
 		String input = System.getProperty("launch.input");
@@ -61,6 +76,7 @@ public class Launch {
 			switch (w[0]) {
 			case "wait": run(Long.parseLong(w[1])); break;
 			case "tap": touch(MotionEvent.ACTION_DOWN, w); run(FRAME_MS); touch(MotionEvent.ACTION_UP, w); break;
+			case "drag": drag(line.trim().split("\\s+")); break;
 			case "down": key(KeyEvent.ACTION_DOWN, w[1]); break;
 			case "up": key(KeyEvent.ACTION_UP, w[1]); break;
 			case "key": key(KeyEvent.ACTION_DOWN, w[1]); run(FRAME_MS); key(KeyEvent.ACTION_UP, w[1]); break;
@@ -81,35 +97,98 @@ public class Launch {
 		for (long t = 0; t < ms; t += FRAME_MS) {
 			long due = System.currentTimeMillis() + FRAME_MS;
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
+			printToasts();
 			Thread.sleep(Math.max(0, due - System.currentTimeMillis()));
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+		printToasts();
+	}
+
+	private void printToasts() {
+		List<Toast> shown = shadowOf(activity.getApplication()).getShownToasts();
+		for (; toasts < shown.size(); toasts++) {
+			View view = shown.get(toasts).getView();
+			System.out.println("toast: " + (view == null ? ShadowToast.getTextOfLatestToast() : text(view)));
+		}
+	}
+
+	private static String text(View view) {
+		String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			text += text(((ViewGroup) view).getChildAt(i));
+		}
+		return text.replace('\n', ' ');
 	}
 
 	private void touch(int action, String[] w) {
+		touch(action, Float.parseFloat(w[1]), Float.parseFloat(w[2]));
+	}
+
+	private void touch(int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, action, Float.parseFloat(w[1]), Float.parseFloat(w[2]), 0);
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
 		activity.getWindow().getDecorView().dispatchTouchEvent(event);
 		event.recycle();
+	}
+
+	/**
+	 * A finger down at the first point, moving on to each next one in 5 steps a frame apart and
+	 * resting there a frame, up at the last.
+	 */
+	private void drag(String[] p) throws InterruptedException {
+		float x = Float.parseFloat(p[1]), y = Float.parseFloat(p[2]);
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		run(FRAME_MS);
+		for (int i = 3; i + 1 < p.length; i += 2) {
+			float toX = Float.parseFloat(p[i]), toY = Float.parseFloat(p[i + 1]);
+			for (int s = 1; s <= 5; s++) {
+				touch(MotionEvent.ACTION_MOVE, x + (toX - x) * s / 5, y + (toY - y) * s / 5);
+				run(FRAME_MS);
+			}
+			run(FRAME_MS);
+			x = toX;
+			y = toY;
+		}
+		touch(MotionEvent.ACTION_UP, x, y);
 	}
 
 	private void key(int action, String code) {
 		activity.dispatchKeyEvent(new KeyEvent(action, Integer.parseInt(code)));
 	}
 
-	/** A view of the activity or of a dialog it shows; "android:id/x" names a platform id. */
+	/**
+	 * The view with the id that is shown on top (dialogs over the activity, later views over
+	 * earlier ones), else the top one of those hidden; "android:id/x" names a platform id.
+	 */
 	private View view(String idName) {
 		int id = idName.contains(":") ? activity.getResources().getIdentifier(idName, null, null)
 				: activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-		View view = activity.findViewById(id);
-		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-		for (int k = dialogs.size() - 1; view == null && k >= 0; k--) {
-			view = dialogs.get(k).isShowing() ? dialogs.get(k).findViewById(id) : null;
+		List<View> found = new ArrayList<View>();
+		find(activity.getWindow().getDecorView(), id, found);
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing()) {
+				find(dialog.getWindow().getDecorView(), id, found);
+			}
 		}
-		if (view == null) {
+		if (found.isEmpty()) {
 			throw new IllegalArgumentException("no view with id " + idName);
 		}
-		return view;
+		for (int k = found.size() - 1; k >= 0; k--) {
+			if (found.get(k).isShown()) {
+				return found.get(k);
+			}
+		}
+		return found.get(found.size() - 1);
+	}
+
+	/** The views with the id under view, in drawing order. */
+	private static void find(View view, int id, List<View> found) {
+		if (view.getId() == id) {
+			found.add(view);
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			find(((ViewGroup) view).getChildAt(i), id, found);
+		}
 	}
 
 	private void shot(String name) throws Exception {
