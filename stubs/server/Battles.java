@@ -206,16 +206,14 @@ final class Battles {
     }
 
     /**
-     * What a field map holds, sent when a role enters one: no portals, NPCs or drops
-     * (HANDLE_FRIENDS_ITEMS_DROPS, which the client awaits after loading a map), then the monster
-     * list (ACK_PROVIDE_GUILD_RESOURCE_DETAILS). Other maps get nothing here.
+     * The monsters of a field map (ACK_PROVIDE_GUILD_RESOURCE_DETAILS), sent after what stands on
+     * it once its scene is up, however the role came there. Other maps get nothing here.
      */
     void monsterList(StandInServer.Session s, String mapLevel) throws IOException {
         String field = field(mapLevel);
         if (field == null) {
             return;
         }
-        s.reply(Commands.HANDLE_FRIENDS_ITEMS_DROPS, new Records.Body().put((short) 0).put((short) 0).put((short) 0));
         int[] kinds = FIELDS.get(field);
         PetData[] list = new PetData[kinds.length];
         for (int i = 0; i < kinds.length; i++) {

@@ -539,7 +539,6 @@ public final class StandInServer {
         trade.enter(s, role.id);
         community.enter(s, role);
         battles.enter(s, role);
-        battles.monsterList(s, role.mapLevel);
         social.enter(s, role);
     }
 
@@ -657,7 +656,7 @@ public final class StandInServer {
 
     /**
      * Once the scene is up the client asks for what stands on it: the portals of the role's map
-     * (id, x, the target's key), its NPCs and no drops.
+     * (id, x, the target's key), its NPCs and no drops; on a field map then its monster list.
      */
     private void onSceneContent(Session s) throws IOException {
         Role role = roleOf(s.account);
@@ -699,6 +698,7 @@ public final class StandInServer {
         Records.writeArray(body, people.toArray(new ItemRecord[0]), Records::writeItemRecord);
         Records.writeArray(body, map.equals(homeMap) ? home.drops(role.id) : new DRecord[0], Records::writeDRecord);
         s.reply(Commands.HANDLE_FRIENDS_ITEMS_DROPS, body);
+        battles.monsterList(s, map);
         notices.enter(s, role.id);
         arena.hall(s, role);
         social.meet(role);

@@ -1,7 +1,9 @@
 package jobs.world;
 
+import static org.junit.Assert.assertEquals;
 
 import android.graphics.Rect;
+import android.widget.TextView;
 
 import java.util.concurrent.Callable;
 
@@ -10,12 +12,14 @@ import org.junit.Test;
 import app.scene.SceneManager;
 import app.slide.WorldMapLayer;
 import com.lanmera.GameRun;
+import com.xgame91.R;
 import server.StandInServer;
+import uilayout.fight.MonsterFightLayer;
 
 /**
  * J11: a coachman's wheel item 30 asks the server for the world map; its zones come open from
  * the role's level on, and a tap on an open zone (the lava cave, levels 1 to 10) takes the hero
- * to its map.
+ * to its map (the world map goes), where the field's monster list shows.
  */
 public class WorldMapZonesTest extends GameRun {
 	@Test
@@ -33,8 +37,16 @@ public class WorldMapZonesTest extends GameRun {
 		tap(lava.centerX(), lava.centerY());
 		until(new Callable<Boolean>() {
 			public Boolean call() {
-				return SceneManager.getCurrentMapId() == 12 && !activity.isLoading();
+				return SceneManager.getCurrentMapId() == 12 && !activity.isLoading() && !WorldMapLayer.getInstance().isShown;
 			}
 		});
+		final MonsterFightLayer layer = MonsterFightLayer.releaseTask();
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return layer.isShowing && layer.getMonsterView(0) != null;
+			}
+		});
+		layer.getMonsterView(0).performClick();
+		assertEquals("Magmite", ((TextView) view(R.id.monsterName)).getText().toString());
 	}
 }
