@@ -15,6 +15,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Part of the stand-in game server (StandInServer): tasks and everyday activities. An NPC offers
@@ -93,6 +95,39 @@ final class Tasks {
         int points;
         /** The day (since 1970) the activities, points and boxes count for. */
         long day;
+    }
+
+    /**
+     * The client takes a page that it hides off its stack on a later frame (40 ms each, slower
+     * while it draws) and routes a reply by the page on top: what is meant for the page under it
+     * waits this long.
+     */
+    static final long PAGE_MS = 500;
+
+    /** Replies gathered for the page under the one hidden, sent PAGE_MS after send(), in order. */
+    private static final class Later implements Trade.Client {
+        private final Trade.Client to;
+        private final List<Object[]> replies = new ArrayList<Object[]>();
+
+        Later(Trade.Client to) {
+            this.to = to;
+        }
+
+        public void reply(int cmd, Records.Body body) {
+            replies.add(new Object[] { cmd, body });
+        }
+
+        void send() {
+            CompletableFuture.delayedExecutor(PAGE_MS, TimeUnit.MILLISECONDS).execute(() -> {
+                try {
+                    for (Object[] r : replies) {
+                        to.reply((Integer) r[0], (Records.Body) r[1]);
+                    }
+                } catch (IOException closed) {
+                    // The client closed the connection.
+                }
+            });
+        }
     }
 
     private final Trade trade;
@@ -243,7 +278,10 @@ final class Tasks {
         rooms(c, text, "", offered(roleId, l, -1), BOARD_TIME - (int) ((now - l.boardSince) / 1000));
     }
 
-    /** Accepts an offered task; the accepted task becomes the mission shortcut's. */
+    /**
+     * Accepts an offered task; the accepted task becomes the mission shortcut's. The NPC's list
+     * under the task's panel (which the acceptance closes) shows it accepted.
+     */
     private void accept(Trade.Client c, PlayerDetail me, Log l, int id) throws IOException {
         Task t = task(id);
         if (t == null || l.tasks.containsKey(id)) {
@@ -256,6 +294,9 @@ final class Tasks {
             board(c, me.playerId, l, "");
         } else {
             icon(c, me, l);
+            Later list = new Later(c);
+            npcTasks(list, me.playerId, l, t.npc, "");
+            list.send();
         }
     }
 
@@ -277,7 +318,8 @@ final class Tasks {
 
     /**
      * Hands in an accepted task whose goods the bag holds: they are taken, the silver and item
-     * given; an NPC's task shows its reward panel, a bounty the reward's dialog and the board.
+     * given; an NPC's task shows its reward panel over the NPC's list without it (its page, hidden
+     * as the task is handed in, gone first), a bounty the reward's dialog and the board.
      */
     private void handIn(Trade.Client c, PlayerDetail me, Log l, int id, boolean bounty) throws IOException {
         Task t = task(id);
@@ -303,9 +345,12 @@ final class Tasks {
             c.reply(Commands.HANDLE_YSTRING, body.put(text));
             board(c, me.playerId, l, "");
         } else {
+            Later list = new Later(c);
+            npcTasks(list, me.playerId, l, t.npc, "");
             body = new Records.Body().put((byte) 0).put(text);
             Records.writeArray(body, new EquipSlot[] { slot }, Records::writeEquipSlot);
-            c.reply(Commands.ON_NPC_REWARD, body.put(0).put(0).put(t.npc));
+            list.reply(Commands.ON_NPC_REWARD, body.put(0).put(0).put(t.npc));
+            list.send();
             icon(c, me, l);
         }
     }

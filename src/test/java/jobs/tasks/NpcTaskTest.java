@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
+import java.util.concurrent.Callable;
+
 import org.junit.Test;
 
 import app.battle.BattleScene;
@@ -16,7 +18,8 @@ import uilayout.task.NpcTaskListScreen;
 
 /**
  * J45: the Guide's wheel (item 8) lists its tasks; the first is accepted on its panel and, as the
- * bag holds the two herbs it asks for, handed in at the Guide again for its silver and potions.
+ * bag holds the two herbs it asks for, handed in from the same list, which shows it accepted, for
+ * its silver and potions; the list then offers the other task alone.
  */
 public class NpcTaskTest extends TasksRun {
 	@Test
@@ -32,10 +35,13 @@ public class NpcTaskTest extends TasksRun {
 		page(R.id.task_btn_ok).performClick();
 		untilPage(NpcTaskListScreen.class);
 		assertEquals("Task accepted: Herbs for the Guide", toast());
-		page(R.id.task_btn_exit).performClick();
-
-		wheel(8);
-		untilPage(NpcTaskListScreen.class);
+		// The open list shows the task accepted, ready as the bag holds the herbs: OK hands it in.
+		final NpcTaskListScreen tasks = NpcTaskListScreen.releaseTask();
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return tasks.getSelectedTask().vip == 3;
+			}
+		});
 		page(R.id.task_btn_ok).performClick();
 		untilPage(NpcCompleteScreen.class);
 		assertTrue(page(R.id.task_btn_ok).isEnabled());
@@ -44,5 +50,7 @@ public class NpcTaskTest extends TasksRun {
 		untilCount(0, 12, 2);
 		assertEquals(2, count(0, 11));
 		assertEquals(silver + 100, BattleScene.playerData.yinbi);
+		// Under the reward, the Guide's list offers only the other task.
+		assertEquals(1, list.getCount());
 	}
 }
