@@ -17,13 +17,15 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
 
 /**
  * Part of the stand-in game server: what the players share. The board holds the words they leave
  * (each goes at once to every player on line, ADD_BOARD_WORD); the bulletin lists them all, the
  * own ones deletable, the word list only the own ones. A player founds a family or joins one
  * (as trainee); its chief appoints elders and members, chief and elders kick lower ranks, the chief
- * disbands it, the others leave it. A family's prestige is its members' levels. The rankings order
+ * disbands it, the others leave it; a role whose family or rank changes gets its player record again
+ * (rank = the family's id, online = its job there, -1 for none). A family's prestige is its members' levels. The rankings order
  * the roles by level, silver or their best pet's level (and the panel's: silver, level and exp,
  * family prestige), each row with the role's family; the panel names the top three's rewards.
  */
@@ -72,6 +74,9 @@ final class Community {
 
     /** Per role, the list it asked for last (BULLETIN or WORD_LIST), answered again after a change. */
     private final Map<Integer, Integer> lastList = new ConcurrentHashMap<Integer, Integer>();
+
+    /** A role's player record (the server's, which asks fill for the family's part). */
+    Function<StandInServer.Role, PlayerDetail> detail;
 
     Community(Collection<StandInServer.Role> roles, Trade trade) {
         this.roles = roles;
@@ -242,6 +247,25 @@ final class Community {
         return null;
     }
 
+    /** The role's family (rank, 0 for none) and its job there (online, -1 for none) in its record. */
+    synchronized void fill(PlayerDetail d) {
+        Family f = familyOf(d.playerId);
+        d.rank = f == null ? 0 : f.id;
+        d.online = f == null ? -1 : member(f, d.playerId).job;
+    }
+
+    /** The role of the id, when on line, gets its player record again: its family or rank changed. */
+    private void record(int roleId) throws IOException {
+        StandInServer.Session s = online.get(roleId);
+        for (StandInServer.Role r : roles) {
+            if (r.id == roleId && s != null) {
+                Records.Body body = new Records.Body().put("");
+                Records.writePlayerDetail(body, detail.apply(r));
+                s.reply(Commands.HANDLE_STRING_PLAYER, body);
+            }
+        }
+    }
+
     /** The name of the role's family, "" for none (for the chat's family channel). */
     synchronized String familyName(int roleId) {
         Family f = familyOf(roleId);
@@ -337,6 +361,7 @@ final class Community {
             Pets.message(s, f.name + " is full.");
         } else {
             f.members.add(member(role.id, role.name, 3));
+            record(role.id);
             Pets.message(s, "You joined the family " + f.name + ".");
         }
     }
@@ -374,6 +399,7 @@ final class Community {
         f.motto = motto;
         f.members.add(member(role.id, role.name, 0));
         families.add(f);
+        record(role.id);
         Records.Body body = new Records.Body();
         Records.writeFamilyData(body, data(f, true));
         s.reply(Commands.ACK_QUERY_FAMILY_RESULT, body);
@@ -388,20 +414,26 @@ final class Community {
             return;
         }
         m.job = job;
+        record(m.id);
         members(s, role, f.id);
     }
 
-    /** The chief disbands the family; another member leaves it. */
+    /** The chief disbands the family; another member leaves it and sees its members without it. */
     private void leave(StandInServer.Session s, StandInServer.Role role) throws IOException {
         Family f = familyOf(role.id);
         if (f == null) {
             Pets.message(s, "You have no family.");
         } else if (member(f, role.id).job == 0) {
             families.remove(f);
+            for (Member m : f.members) {
+                record(m.id);
+            }
             Pets.message(s, "The family " + f.name + " is disbanded.");
         } else {
             f.members.remove(member(f, role.id));
+            record(role.id);
             Pets.message(s, "You left the family " + f.name + ".");
+            members(s, role, f.id);
         }
     }
 
@@ -414,6 +446,7 @@ final class Community {
             return;
         }
         f.members.remove(m);
+        record(m.id);
         members(s, role, f.id);
     }
 

@@ -182,6 +182,7 @@ public final class StandInServer {
 
     {
         social.familyOf = community::familyName;
+        community.detail = this::detail;
     }
 
     private final Arena arena = new Arena(battles, trade);
@@ -753,6 +754,7 @@ public final class StandInServer {
         // Appearance: body, hair and face option of the role's look, the first of each.
         d.idList = "0,0,0";
         trade.fill(d);
+        community.fill(d);
         return d;
     }
 

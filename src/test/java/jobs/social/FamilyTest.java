@@ -1,5 +1,6 @@
 package jobs.social;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
@@ -18,8 +19,8 @@ import uilayout.family.FamilyPage;
 
 /**
  * J42: an NPC's wheel item 10 lists the families; the player joins the one shown first and item 9
- * shows its members, the chief first and the player as trainee; item 27's dialog founds a family,
- * not for a member of one.
+ * shows its members, the chief first and the player as trainee with a trainee's buttons; item 27's
+ * dialog founds a family, not for a member of one; the player leaves, and the page lists the chief.
  */
 public class FamilyTest extends GameRun {
 	@Test
@@ -48,6 +49,9 @@ public class FamilyTest extends GameRun {
 		assertEquals(BattleScene.playerData.name, me.getText().toString());
 		assertEquals(activity.getString(R.string.family_job_temporary),
 				((TextView) members.getChildAt(1).findViewById(R.id.family_member_list_job)).getText().toString());
+		// A trainee's buttons: mail and leave, none of the chief's.
+		assertArrayEquals(new int[] { R.drawable.btn_text_youjian, R.drawable.btn_text_tuichu },
+				FamilyMemberPage.releaseTask().buttonIcons);
 		// Item 27 opens the dialog that founds a family, which a member of one may not.
 		activity.currentPage.hide();
 		wheel(27);
@@ -60,6 +64,14 @@ public class FamilyTest extends GameRun {
 			}
 		});
 		assertEquals("You are in the family Founders already.", toast());
+		// Leave: the open members page lists the chief alone.
+		wheel(9);
+		untilPage(FamilyMemberPage.class);
+		untilRows(members, 2);
+		FamilyMemberPage.releaseTask().jobButtons[1].performClick();
+		untilRows(members, 1);
+		assertEquals("You left the family Founders.", toast());
+		assertEquals("Mo", text(members, R.id.family_member_list_name));
 	}
 
 	/** Chooses an item of an NPC's wheel, as the wheel's item does. */
