@@ -158,6 +158,8 @@ public final class StandInServer {
         int phase;
         String flags;
         String mapLevel;
+        /** Whose home the role stands in on the home map: 0 its own, else the id of the role it visits. */
+        int visiting;
         Bag bag;
         Pets pets;
         /** Talent values as the role page shows them: str, dex, intl, vit, and luck, the free points. */
@@ -387,6 +389,9 @@ public final class StandInServer {
             case Commands.ENTER_MAP:
                 onEnterMap(s, in.readUTF());
                 break;
+            case Commands.VISIT_HOME:
+                onVisitHome(s, in.readInt());
+                break;
             case Commands.SET_PHASE:
                 onSetPhase(s, in.readInt());
                 break;
@@ -533,6 +538,7 @@ public final class StandInServer {
 
     /** The role's pets and bag, then the player record, which takes the client into the world. */
     private void enter(Session s, Role role) throws IOException {
+        role.visiting = 0;
         role.pets.push(s);
         Records.Body body = new Records.Body();
         Records.writePlayerDetail(body, detail(role));
@@ -545,29 +551,47 @@ public final class StandInServer {
 
     /** Leaving a map takes the role home. */
     private void onLeaveMap(Session s) throws IOException {
-        enter(s, homeMap);
+        enter(s, homeMap, null);
     }
 
     /**
-     * Puts the role on the map level: the map entry names it, its scene config is the role's id
-     * on its own home map and 0 elsewhere; the text after it ends the client's wait.
+     * Puts the role on the map level: the map entry names it, its scene config is the id of the
+     * home's owner on the home map (the role, or the host it visits) and 0 elsewhere, then the
+     * owner's name; the text after it ends the client's wait.
      */
-    private void enter(Session s, String mapLevel) throws IOException {
+    private void enter(Session s, String mapLevel, Role host) throws IOException {
         Role role;
         synchronized (this) {
             role = roles.get(s.account);
             if (role != null) {
                 social.part(role);
                 role.mapLevel = mapLevel;
+                role.visiting = host == null ? 0 : host.id;
             }
         }
         if (role == null) {
             text(s, "no role");
             return;
         }
+        Role owner = host == null ? role : host;
         s.reply(Commands.HANDLE_STRING_INT_INT_STRING, new Records.Body().put(role.mapLevel).put(0)
-                .put(mapLevel.equals(homeMap) ? role.id : 0).put(role.name));
+                .put(mapLevel.equals(homeMap) ? owner.id : 0).put(owner.name));
         text(s, "");
+    }
+
+    /** A visit (the friends page's) takes the role to the player's home, with its garden and mine. */
+    private void onVisitHome(Session s, int id) throws IOException {
+        Role host = null;
+        synchronized (this) {
+            for (Role r : roles.values()) {
+                host = r.id == id ? r : host;
+            }
+        }
+        if (host == null) {
+            text(s, "No such player.");
+            return;
+        }
+        enter(s, homeMap, host);
     }
 
     /** A fight with a monster of the role's map; the battle runs in Battles. */
@@ -643,7 +667,7 @@ public final class StandInServer {
         Role role = roleOf(s.account);
         for (Portal p : portals) {
             if (role != null && p.id == id && p.map.equals(role.mapLevel)) {
-                enter(s, p.target);
+                enter(s, p.target, null);
                 return;
             }
         }
@@ -652,12 +676,13 @@ public final class StandInServer {
 
     /** A map asked for by its key. */
     private void onEnterMap(Session s, String key) throws IOException {
-        enter(s, key);
+        enter(s, key, null);
     }
 
     /**
      * Once the scene is up the client asks for what stands on it: the portals of the role's map
-     * (id, x, the target's key), its NPCs and no drops; on a field map then its monster list.
+     * (id, x, the target's key), its NPCs and, on the home map, the owner's garden and mine as
+     * drops; on a field map then its monster list.
      */
     private void onSceneContent(Session s) throws IOException {
         Role role = roleOf(s.account);
@@ -697,7 +722,8 @@ public final class StandInServer {
         Records.Body body = new Records.Body();
         Records.writeArray(body, gates.toArray(new FriendInfo[0]), Records::writeFriendInfo);
         Records.writeArray(body, people.toArray(new ItemRecord[0]), Records::writeItemRecord);
-        Records.writeArray(body, map.equals(homeMap) ? home.drops(role.id) : new DRecord[0], Records::writeDRecord);
+        Records.writeArray(body, map.equals(homeMap) ? home.drops(role.visiting == 0 ? role.id : role.visiting)
+                : new DRecord[0], Records::writeDRecord);
         s.reply(Commands.HANDLE_FRIENDS_ITEMS_DROPS, body);
         battles.monsterList(s, map);
         notices.enter(s, role.id);

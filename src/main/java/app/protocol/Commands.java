@@ -95,6 +95,8 @@ public final class Commands {
     public static final int NPC_BUY = 989;
     /** buildLeaveBytes: leave the map for the role's own */
     public static final int LEAVE_MAP = 913;
+    /** requestVisitHome(int playerId): go to that player's home (the friends page's visit) */
+    public static final int VISIT_HOME = 951;
     /** buildDebugDump: the scene is up, what stands on it (reply HANDLE_FRIENDS_ITEMS_DROPS) */
     public static final int SCENE_CONTENT = 204;
     /** encodeStatus(int fromX, int toX, long arriveMs): the hero starts walking */

@@ -10,18 +10,21 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
+import app.battle.BattleScene;
+import app.scene.SceneManager;
 import com.xgame91.R;
 import uilayout.FriendsScreen;
 
 /**
  * J39: the friends page from the menu dock (code 5) lists all players on its second tab; one is
- * added as a friend, shows on the friend tab, and is deleted from it.
+ * added as a friend, shows on the friend tab, and is deleted from it; a visit takes the player to
+ * his home.
  */
 public class FriendsTest extends SocialRun {
 	@Test
 	public void addAndDeleteAFriend() throws Exception {
 		enterWorld();
-		peer("bob", "Bob");
+		final Peer bob = peer("bob", "Bob");
 		menu(5);
 		untilPage(FriendsScreen.class);
 		final ListView list = (ListView) view(R.id.friends_list);
@@ -42,6 +45,26 @@ public class FriendsTest extends SocialRun {
 		untilRows(list, 1);
 		tab(0);
 		untilRows(list, 0);
+
+		// Visit Bob's home: his home map, his garden and mine on it.
+		tab(1);
+		untilRows(list, 1);
+		button(1);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return BattleScene.lastMenuId == bob.id && !BattleScene.isOwnMap && !activity.isLoading()
+						&& SceneManager.getCurrentMapId() == BattleScene.indexOfSeedName("home") && plots() == 2;
+			}
+		});
+	}
+
+	/** The garden plots and mines (anim types 120, 121) standing on the map. */
+	private static int plots() {
+		int n = 0;
+		for (int i = 0; i < SceneManager.elementStackSize; i++) {
+			n += SceneManager.elements[i].animType == 120 || SceneManager.elements[i].animType == 121 ? 1 : 0;
+		}
+		return n;
 	}
 
 	/** Taps the page's option card tab. */
