@@ -15,7 +15,7 @@ import com.xgame91.R;
 import uilayout.sacrifice.SacrificePanel;
 
 /**
- * J50: the altar (menu code 9) shows the bag's only offering, the three card shards; each one
+ * J50: the altar (menu code 9) shows the bag's only offering, the six card shards; each one
  * offered brings silver and a potion after the countdown, OK goes on while shards are left, and
  * after the last the altar says they are used up.
  */
@@ -28,13 +28,13 @@ public class SacrificeTest extends GameRun {
 		untilPage(SacrificePanel.class);
 		untilSubtitle("Fire Claw shard");
 
-		for (int left = 2; left >= 0; left--) {
+		for (int left = 5; left >= 0; left--) {
 			click(R.id.sacrifice_btn_ok);
 			untilSubtitle("Take your reward");
 			assertEquals(left, count(1, 31));
 		}
-		assertEquals(3, count(0, 12));
-		assertEquals(silver + 90, BattleScene.playerData.yinbi);
+		assertEquals(6, count(0, 12));
+		assertEquals(silver + 180, BattleScene.playerData.yinbi);
 		click(R.id.sacrifice_btn_ok);
 		assertEquals("Offerings used up", subtitle());
 	}
