@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -247,10 +248,38 @@ public abstract class GameRun {
 		tap((int) node.screenX() + node.a() / 2, (int) node.screenY() + node.b() / 2);
 	}
 
+	/**
+	 * Scrolls the view into sight as a player scrolls its page, then asserts that it lies within
+	 * the screen (its window); gives its middle there.
+	 */
+	protected int[] inSight(View view) throws Exception {
+		View window = view.getRootView();
+		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+		play(80);
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		assertTrue("out of sight: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+				&& at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
+		return new int[] { at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2 };
+	}
+
+	/** A finger tapping the view of a page or a dialog in sight (inSight): down, a frame, up. */
+	protected void tapView(View view) throws Exception {
+		int[] at = inSight(view);
+		touch(view.getRootView(), MotionEvent.ACTION_DOWN, at[0], at[1]);
+		play(40);
+		touch(view.getRootView(), MotionEvent.ACTION_UP, at[0], at[1]);
+		play(120);
+	}
+
 	private void touch(int action, int x, int y) {
+		touch(activity.getWindow().getDecorView(), action, x, y);
+	}
+
+	private void touch(View window, int action, int x, int y) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-		activity.getWindow().getDecorView().dispatchTouchEvent(event);
+		window.dispatchTouchEvent(event);
 		event.recycle();
 	}
 

@@ -30,7 +30,7 @@ public abstract class BattleSupport extends GameRun {
 				return layer.isShowing && layer.getMonsterView(monster) != null;
 			}
 		});
-		layer.getMonsterView(monster).performClick();
+		tapView(layer.getMonsterView(monster));
 	}
 
 	/** Enters the forest with a new role and starts a battle with the monster at this index of its list. */

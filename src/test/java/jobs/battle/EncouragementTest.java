@@ -1,6 +1,7 @@
 package jobs.battle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -26,7 +27,10 @@ public class EncouragementTest extends GameRun {
 		untilPage(EncouragementChoiceUi.class);
 		ViewGroup cards = (ViewGroup) view(R.id.encouragement_choice_list_linear);
 		assertEquals(3, cards.getChildCount());
-		cards.getChildAt(1).findViewById(R.id.card_item).performClick();
+		// Each card is tapped in its strip: the third, then the second.
+		tapView(cards.getChildAt(2).findViewById(R.id.card_item));
+		assertTrue(cards.getChildAt(2).findViewById(R.id.card_item).isSelected());
+		tapView(cards.getChildAt(1).findViewById(R.id.card_item));
 		click(R.id.encouragement_btn_ok);
 		untilPage(FightResultUi.class);
 		ViewGroup items = (ViewGroup) view(R.id.fight_result_info_list);

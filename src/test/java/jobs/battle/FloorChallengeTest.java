@@ -1,6 +1,7 @@
 package jobs.battle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.Callable;
 
@@ -25,10 +26,14 @@ public class FloorChallengeTest extends BattleSupport {
 		server.homeMap = "forest";
 		server.npcs.add(new StandInServer.Npc("forest", 2, "Keeper", 400, 11));
 		enterWorld();
-		// The monster list covers the map; it closes as its hide does.
-		MonsterFightLayer.releaseTask().hide();
-		play(400);
+		// The monster list stays up beside the map while the Keeper is tapped.
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return MonsterFightLayer.releaseTask().getMonsterView(0) != null;
+			}
+		});
 		openWheel(actor("Keeper"));
+		assertTrue(MonsterFightLayer.releaseTask().isShowing);
 		tap(game.touchControl.findItem(11));
 		untilPage(PveInfoPage.class);
 		play(200);

@@ -28,7 +28,7 @@ public class MeetMonsterTest extends GameRun {
 			}
 		});
 		LinearLayout second = (LinearLayout) null;
-		layer.getMonsterView(1).performClick();
+		tapView(layer.getMonsterView(1));
 		assertEquals("Thornback", ((TextView) view(R.id.monsterName)).getText().toString());
 		click(R.id.killedBut);
 		until(new Callable<Boolean>() {

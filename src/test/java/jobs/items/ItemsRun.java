@@ -24,8 +24,8 @@ abstract class ItemsRun extends GameRun {
 	}
 
 	/** Taps the card at index of a card strip. */
-	protected static void pick(LinearLayout cards, int index) {
-		cards.getChildAt(index).findViewById(R.id.card_item).performClick();
+	protected void pick(LinearLayout cards, int index) throws Exception {
+		tapView(cards.getChildAt(index).findViewById(R.id.card_item));
 	}
 
 	/**

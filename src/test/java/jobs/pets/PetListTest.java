@@ -33,9 +33,9 @@ public class PetListTest extends PetRun {
 		click(R.id.pet_input_btn_ok);
 		untilText(R.id.petName, "Blaze");
 
-		// Release the second pet, which is not in battle.
+		// Release the second pet, which is not in battle: a tap on its row.
 		ListView list = (ListView) view(R.id.petList);
-		list.performItemClick(list.getChildAt(1), 1, 1);
+		tapView(list.getChildAt(1));
 		untilText(R.id.petName, "Frostling");
 		click(R.id.petInfoFangshengBut);
 		click(R.id.second_confirm_btn_ok);

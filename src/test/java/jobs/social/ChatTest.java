@@ -1,6 +1,7 @@
 package jobs.social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -41,8 +42,11 @@ public class ChatTest extends SocialRun {
 		});
 
 		type(R.id.chat_board_edit_text, "Hello");
-		click(R.id.chat_board_btn_brow);
+		// The faces show once Face is tapped.
 		GridView faces = (GridView) view(R.id.chat_board_grid_view);
+		assertFalse(faces.isShown());
+		click(R.id.chat_board_btn_brow);
+		assertTrue(faces.isShown());
 		faces.performItemClick(null, 2, 2);
 		click(R.id.chat_board_btn_send);
 		untilLines(bob, 2);

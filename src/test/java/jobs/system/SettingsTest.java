@@ -34,8 +34,9 @@ public class SettingsTest extends GameRun {
 		ViewGroup items = (ViewGroup) view(R.id.sys_option_items);
 		CheckBox music = (CheckBox) items.getChildAt(0).findViewById(R.id.sys_option_item_sound_check_box);
 		SeekBar effects = (SeekBar) items.getChildAt(1).findViewById(R.id.sys_option_item_seek_bar);
+		inSight(effects);
 		assertTrue(music.isChecked());
-		music.performClick();
+		tapView(music);
 		assertFalse(GameScreen.musicEnabled);
 		effects.setProgress(30);
 		shadowOf(effects).getOnSeekBarChangeListener().onStopTrackingTouch(effects);

@@ -31,7 +31,9 @@ public class EverydayTest extends TasksRun {
 				return list.getChildCount() == 2 && !activity.isLoading();
 			}
 		});
-		list.getChildAt(0).findViewById(R.id.partakeBut).performClick();
+		// Both activities' Join buttons are in sight; the first is tapped.
+		inSight(list.getChildAt(1).findViewById(R.id.partakeBut));
+		tapView(list.getChildAt(0).findViewById(R.id.partakeBut));
 		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return !list.getChildAt(0).findViewById(R.id.partakeBut).isEnabled();
