@@ -33,5 +33,7 @@ public class CatchPetTest extends BattleSupport {
 		assertEquals(4, ball.count);
 		ViewGroup rows = (ViewGroup) view(R.id.fight_capure_info_linears);
 		assertEquals("12", ((TextView) rows.getChildAt(0).findViewById(R.id.handbook_pet_info_linear_item_content_1)).getText().toString());
+		// The stat rows stand one under another, the last one too in sight.
+		inSight(rows.getChildAt(rows.getChildCount() - 1));
 	}
 }
