@@ -231,7 +231,7 @@ public final class BattleScene extends BasePage {
 
     private byte             introStep;
 
-    private boolean          animating;
+    private volatile boolean animating;
 
     private int              cursorX;
 
@@ -1096,7 +1096,6 @@ public final class BattleScene extends BasePage {
                                     Actor f = attackerFighter;
                                     Actor t = activeFighter;
 
-                                    animating = true;
                                     specialAttackShown = true;
 
                                     if (battleAnimator == null) {
@@ -1104,6 +1103,7 @@ public final class BattleScene extends BasePage {
                                     }
 
                                     battleAnimator.prepare(f, t);
+                                    animating = true;
                                     break;
                                 }
                             }
