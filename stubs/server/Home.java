@@ -60,9 +60,12 @@ final class Home {
         return new DRecord[] { garden(p), mine(p) };
     }
 
-    /** Serves one request of the home; false when cmd is none of them. */
-    synchronized boolean serve(StandInServer.Session s, int roleId, int cmd, DataInputStream in) throws IOException {
-        Plots p = plots(roleId);
+    /**
+     * Serves one request of the home, on the plots of ownerId, the role whose home the role
+     * stands in (its own, or the one it visits); false when cmd is none of them.
+     */
+    synchronized boolean serve(StandInServer.Session s, int roleId, int ownerId, int cmd, DataInputStream in) throws IOException {
+        Plots p = plots(ownerId);
         switch (cmd) {
             case Commands.GARDEN_VIEW:
                 reply(s, Commands.HANDLE_DROPS, garden(p));

@@ -9,8 +9,11 @@ import android.widget.TextView;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.battle.BattleScene;
+import app.protocol.Commands;
+import app.protocol.Records;
 import app.scene.SceneManager;
 import com.xgame91.R;
 import uilayout.FriendsScreen;
@@ -18,13 +21,14 @@ import uilayout.FriendsScreen;
 /**
  * J39: the friends page from the menu dock (code 5) lists all players on its second tab; one is
  * added as a friend, shows on the friend tab, and is deleted from it; a visit takes the player to
- * his home.
+ * his home, where the garden's view shows his plot (cleared), not the visitor's (sown).
  */
 public class FriendsTest extends SocialRun {
 	@Test
 	public void addAndDeleteAFriend() throws Exception {
 		enterWorld();
 		final Peer bob = peer("bob", "Bob");
+		bob.send(Commands.GARDEN_CLEAR, new Records.Body().put(""));
 		menu(5);
 		untilPage(FriendsScreen.class);
 		final ListView list = (ListView) view(R.id.friends_list);
@@ -56,6 +60,19 @@ public class FriendsTest extends SocialRun {
 						&& SceneManager.getCurrentMapId() == BattleScene.indexOfSeedName("home") && plots() == 2;
 			}
 		});
+		for (int i = 0; i < SceneManager.elementStackSize; i++) {
+			if (SceneManager.elements[i].animType == 120) {
+				openWheel(SceneManager.elements[i]);
+			}
+		}
+		tap(game.touchControl.findItem(21));
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog() != null
+						&& ShadowDialog.getLatestDialog().findViewById(R.id.garden_view_seed) != null;
+			}
+		});
+		assertEquals("", ((TextView) view(R.id.garden_view_seed)).getText().toString());
 	}
 
 	/** The garden plots and mines (anim types 120, 121) standing on the map. */
