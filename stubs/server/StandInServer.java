@@ -585,12 +585,7 @@ public final class StandInServer {
 
     /** A visit (the friends page's) takes the role to the player's home, with its garden and mine. */
     private void onVisitHome(Session s, int id) throws IOException {
-        Role host = null;
-        synchronized (this) {
-            for (Role r : roles.values()) {
-                host = r.id == id ? r : host;
-            }
-        }
+        Role host = roleOf(id);
         if (host == null) {
             text(s, "No such player.");
             return;
@@ -606,6 +601,16 @@ public final class StandInServer {
 
     private synchronized Role roleOf(Session s) {
         return roles.get(s.account);
+    }
+
+    /** The role with the id, or null. */
+    private synchronized Role roleOf(int id) {
+        for (Role r : roles.values()) {
+            if (r.id == id) {
+                return r;
+            }
+        }
+        return null;
     }
 
     /** The role page's achievements, each reached (state 1) or not from the role's pets. */
@@ -635,12 +640,7 @@ public final class StandInServer {
 
     /** The main pet of the role with the id (the role page asks for its own). */
     private void onPetInfo(Session s, int roleId) throws IOException {
-        Role role = null;
-        synchronized (this) {
-            for (Role r : roles.values()) {
-                role = r.id == roleId ? r : role;
-            }
-        }
+        Role role = roleOf(roleId);
         if (role == null) {
             Pets.message(s, "No such role.");
         } else {
