@@ -216,18 +216,16 @@ final class Pets {
     }
 
     /**
-     * The main pet (the one in battle, else the first) as the role page's Main pet tab reads it
-     * (HANDLE_XBYTE): its aptitudes are the growths, growthOne..Five in describe's order.
+     * The main pet (slot n: Battles.fighter's, the one in battle, else the first; -1 for none) as
+     * the role page's Main pet tab reads it (HANDLE_XBYTE): its aptitudes are the growths,
+     * growthOne..Five in describe's order.
      */
-    void main(StandInServer.Session s) throws IOException {
-        PetData pet = null;
-        for (PetData p : slots) {
-            pet = p.count > 0 && (pet == null || p.fightFlag == 1) ? p : pet;
-        }
-        if (pet == null) {
+    void main(StandInServer.Session s, int n) throws IOException {
+        if (n < 0) {
             message(s, "No pets.");
             return;
         }
+        PetData pet = slots[n];
         pet.animId = pet.animName;
         pet.hpMax = pet.maxHp;
         pet.mpMax = pet.maxMp;

@@ -644,7 +644,7 @@ public final class StandInServer {
         if (role == null) {
             Pets.message(s, "No such role.");
         } else {
-            role.pets.main(s);
+            role.pets.main(s, Battles.fighter(role));
         }
     }
 
