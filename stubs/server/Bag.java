@@ -9,8 +9,9 @@ import java.io.IOException;
 /**
  * Part of the stand-in game server: a role's bag, four groups of fixed slots (0 equipment, 1
  * items, 2 cards, 3 stored cards), as the client keeps them (BattleScene.battleArrays). An empty
- * slot has id -1; a slot's level is its stack count, and count too (the client's counts and card
- * views read count), and mp its position.
+ * slot has id -1; a slot's count is its stack count, and so is its level for the kinds of the
+ * other parts than Trade (the client's item pages sum levels, its counts and card views read
+ * count; Trade's own kinds keep their item level), and mp its position.
  */
 final class Bag {
     static final int SLOTS = 30;
@@ -45,6 +46,7 @@ final class Bag {
      * to the first empty one; returns the position, or -1 when the group is full.
      */
     int add(int group, EquipSlot kind, int count) {
+        boolean counted = counted(kind);
         int position = -1;
         for (int i = 0; i < SLOTS && position < 0; i++) {
             if (groups[group][i].id == kind.id && groups[group][i].quality == kind.quality) {
@@ -58,10 +60,10 @@ final class Bag {
             }
             EquipSlot slot = copy(kind);
             slot.mp = position;
-            slot.level = 0;
+            slot.level = counted ? 0 : kind.level;
             groups[group][position] = slot;
         }
-        groups[group][position].level += count;
+        groups[group][position].level += counted ? count : 0;
         groups[group][position].count += count;
         return position;
     }
@@ -69,15 +71,20 @@ final class Bag {
     /** Takes count from the slot at position; false, with nothing taken, when it holds fewer. */
     boolean take(int group, int position, int count) {
         EquipSlot slot = groups[group][position];
-        if (count <= 0 || slot.id < 0 || slot.level < count) {
+        if (count <= 0 || slot.id < 0 || slot.count < count) {
             return false;
         }
-        slot.level -= count;
+        slot.level -= counted(slot) ? count : 0;
         slot.count -= count;
-        if (slot.level == 0) {
+        if (slot.count == 0) {
             groups[group][position] = empty(position);
         }
         return true;
+    }
+
+    /** Whether the slot's level counts its stack: its kind is another part's than Trade's own. */
+    private static boolean counted(EquipSlot slot) {
+        return Trade.kind(slot.id).look != null;
     }
 
     /** The position of the first slot with this id in the group, or -1. */

@@ -32,6 +32,11 @@ final class Cards {
      */
     static final int STONE = 36, FUSE_SHARDS = 2, FUSE_STONES = 1;
 
+    /** The cards, kinds of the bag's card tab, and the shards and the stone, of its material tab. */
+    static final Trade.Kind[] GOODS = { new Trade.Kind(2, 40, card(10001, 1)), new Trade.Kind(2, 40, card(10002, 1)),
+            new Trade.Kind(2, 60, card(10003, 1)), new Trade.Kind(1, 4, shard(31)), new Trade.Kind(1, 4, shard(32)),
+            new Trade.Kind(1, 15, stone()) };
+
     private final Pets pets;
 
     private final Bag bag;

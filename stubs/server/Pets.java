@@ -24,8 +24,12 @@ final class Pets {
             { "Galewing", 2, 2, 100, 70, 26, 18, 34 },
             { "Sparkmole", 3, 3, 110, 80, 32, 22, 20 } };
 
-    /** Pet food (the client lists bag items of types 11 and 20 to feed); exp per unit. */
-    static final int FOOD = 20, FOOD_EXP = 40;
+    /** Pet food's exp per unit. */
+    static final int FOOD_EXP = 40;
+
+    /** Pet food, a kind of the bag's material tab (the client lists bag items of types 11 and 20 to feed). */
+    static final Trade.Kind FOOD = new Trade.Kind(1, 3,
+            Bag.kind(37, 11, "Pet food", "Feeds a pet: +" + FOOD_EXP + " exp"));
 
     final PetData[] slots = new PetData[SLOTS];
 
@@ -49,7 +53,7 @@ final class Pets {
         add(0).fightFlag = 1;
         slots[0].status = 1;
         add(1);
-        bag.add(1, Bag.kind(FOOD, 11, "Pet food", "Feeds a pet: +" + FOOD_EXP + " exp"), 5);
+        bag.add(1, FOOD.look, 5);
         cards = new Cards(this, bag);
         training = new Training(this, bag, purse);
         storage = new Storage(bag);

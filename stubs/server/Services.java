@@ -39,6 +39,13 @@ final class Services {
 
     private static final String[] CRYSTAL_NAMES = { "Normal crystal", "Middle crystal", "High crystal", "Protect charm" };
 
+    /** The goods of the services, kinds of the bag's material tab: the stone, the crystals and the charm, the pill. */
+    static final Trade.Kind[] GOODS = {
+            new Trade.Kind(1, 20, Bag.kind(STONE, 15, "Advance stone", "Advances a pet a grade.")),
+            new Trade.Kind(1, 10, crystal(0)), new Trade.Kind(1, 20, crystal(1)), new Trade.Kind(1, 30, crystal(2)),
+            new Trade.Kind(1, 25, crystal(3)),
+            new Trade.Kind(1, 30, Bag.kind(PILL, 15, "Rebirth pill", "Rolls a pet's growths anew.")) };
+
     private final Pets pets;
 
     private final Bag bag;
@@ -46,11 +53,9 @@ final class Services {
     Services(Pets pets, Bag bag) {
         this.pets = pets;
         this.bag = bag;
-        bag.add(1, Bag.kind(STONE, 15, "Advance stone", "Advances a pet a grade."), 2);
-        for (int i = 0; i < 4; i++) {
-            bag.add(1, crystal(i), 2);
+        for (Trade.Kind k : GOODS) {
+            bag.add(1, k.look, 2);
         }
-        bag.add(1, Bag.kind(PILL, 15, "Rebirth pill", "Rolls a pet's growths anew."), 2);
     }
 
     boolean serve(StandInServer.Session s, int cmd, DataInputStream in) throws IOException {
@@ -86,7 +91,7 @@ final class Services {
             Pets.message(s, "No such pet.");
             return;
         }
-        EquipSlot stone = Bag.kind(STONE, 15, "Advance stone", "Advances a pet a grade.");
+        EquipSlot stone = Bag.copy(GOODS[0].look);
         stone.level = stone.count = (short) pets.slots[n].grade;
         Records.Body body = new Records.Body();
         Records.writeArray(body, new EquipSlot[] { stone }, Records::writeEquipSlot);

@@ -56,13 +56,6 @@ final class Social {
 
     private final Battles battles;
 
-    /** An empty bag slot. */
-    private static final EquipSlot EMPTY = new EquipSlot();
-
-    static {
-        EMPTY.id = -1;
-    }
-
     /** The family a role belongs to ("" for none); the family part of the server may set it. */
     IntFunction<String> familyOf = id -> "";
 
@@ -355,14 +348,9 @@ final class Social {
         m.status = money;
         m.members = new EquipSlot[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            EquipSlot slot = me.bag.groups[groups[i]][positions[i]];
-            m.members[i] = Bag.copy(slot);
+            m.members[i] = Bag.copy(me.bag.groups[groups[i]][positions[i]]);
             m.members[i].count = counts[i];
-            slot.count -= counts[i];
-            if (slot.count == 0) {
-                me.bag.groups[groups[i]][positions[i]] = Bag.copy(EMPTY);
-                me.bag.groups[groups[i]][positions[i]].mp = positions[i];
-            }
+            me.bag.take(groups[i], positions[i], counts[i]);
             me.bag.send(s, groups[i], positions[i]);
         }
         mail.info = m;
@@ -383,15 +371,8 @@ final class Social {
         }
         GroupInfo m = mail.info;
         for (int i = 0; i < m.members.length; i++) {
-            EquipSlot[] group = me.bag.groups[mail.groups[i]];
-            int position = me.bag.find(mail.groups[i], m.members[i].id);
-            if (position < 0 && (position = me.bag.find(mail.groups[i], -1)) >= 0) {
-                group[position] = Bag.copy(m.members[i]);
-                group[position].mp = position;
-            }
-            if (position >= 0) {
-                group[position].count += m.members[i].count;
-            } else {
+            int position = me.bag.add(mail.groups[i], m.members[i], m.members[i].count);
+            if (position < 0) {
                 notice(s, "The bag is full.");
                 return;
             }

@@ -61,7 +61,7 @@ final class Storage {
         Bag from = part == 0 ? bag : store;
         Bag to = part == 0 ? store : bag;
         int position = group >= 0 && group < GROUPS ? from.find(group, id) : -1;
-        if (position < 0 || from.groups[group][position].level < count) {
+        if (position < 0 || from.groups[group][position].count < count) {
             Pets.message(s, "Not that many to move.");
             return;
         }

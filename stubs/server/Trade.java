@@ -47,8 +47,14 @@ final class Trade {
     /** Seconds a listing stays in the market. */
     static final int LISTING_TIME = 24 * 3600;
 
-    /** An item kind; its id is also its icon (CardView.getTypeIcon). */
+    /**
+     * An item kind; its id is also its icon (CardView.getTypeIcon). Every good a bag holds, also
+     * those the other parts put there (Pets, Training, Cards, Services), is of one kind, which its
+     * unique id finds (kind).
+     */
     static final class Kind {
+        private static final Map<Integer, Kind> ALL = new HashMap<Integer, Kind>();
+
         final int id;
         final int tab;
         final int level;
@@ -56,8 +62,22 @@ final class Trade {
         final int useSilver;
         final String name;
         final String desc;
+        /**
+         * Another part's slot of the kind (Bag.kind), whose level counts the stack as its count
+         * does; null for Trade's own kinds.
+         */
+        final EquipSlot look;
 
         Kind(int id, int tab, int level, int sellPrice, int useSilver, String name, String desc) {
+            this(id, tab, level, sellPrice, useSilver, name, desc, null);
+        }
+
+        /** Another part's kind: the bag tab it goes in, its sell price and its slot. */
+        Kind(int tab, int sellPrice, EquipSlot look) {
+            this(look.id, tab, 1, sellPrice, 0, look.name, look.icon, look);
+        }
+
+        private Kind(int id, int tab, int level, int sellPrice, int useSilver, String name, String desc, EquipSlot look) {
             this.id = id;
             this.tab = tab;
             this.level = level;
@@ -65,6 +85,8 @@ final class Trade {
             this.useSilver = useSilver;
             this.name = name;
             this.desc = desc;
+            this.look = look;
+            ALL.put(id, this);
         }
     }
 
@@ -75,8 +97,6 @@ final class Trade {
     static final Kind INGOT = new Kind(14, 0, 1, 20, 0, "Iron ingot", "Forges adornments.");
     static final Kind LEATHER = new Kind(16, 1, 1, 3, 0, "Leather", "A material.");
     static final Kind CLAW = new Kind(20, 3, 1, 30, 0, "Leather claw", "An adornment for a pet.");
-
-    private static final Kind[] KINDS = { POUCH, HERB, POTION, ORE, INGOT, LEATHER, CLAW };
 
     /** A good of a shop: the kind and its price. */
     private static final class Good {
@@ -771,12 +791,7 @@ final class Trade {
     }
 
     static Kind kind(int id) {
-        for (Kind k : KINDS) {
-            if (k.id == id) {
-                return k;
-            }
-        }
-        return null;
+        return Kind.ALL.get(id);
     }
 
     private static EquipSlot empty(int pos) {
@@ -822,28 +837,18 @@ final class Trade {
         return n;
     }
 
-    /** Adds to the kind's stack, else to the first empty slot; the changed slot, none when full. */
+    /** Adds to the kind's stack, else to the first empty slot, as Bag stacks it; the changed slot, none when full. */
     private static List<int[]> add(Purse p, Kind k, int count) {
         List<int[]> changed = new ArrayList<int[]>();
-        int pos = find(p, k.tab, k.id);
-        if (pos < 0) {
-            pos = find(p, k.tab, -1);
-            if (pos < 0) {
-                return changed;
-            }
-            p.bag[k.tab][pos] = slot(k, pos, 0);
+        int pos = new Bag(p.bag).add(k.tab, k.look != null ? k.look : slot(k, -1, 0), count);
+        if (pos >= 0) {
+            changed.add(new int[] { k.tab, pos });
         }
-        p.bag[k.tab][pos].count += count;
-        changed.add(new int[] { k.tab, pos });
         return changed;
     }
 
     private static void take(Purse p, int tab, int pos, int count) {
-        EquipSlot s = p.bag[tab][pos];
-        s.count -= count;
-        if (s.count <= 0) {
-            p.bag[tab][pos] = empty(pos);
-        }
+        new Bag(p.bag).take(tab, pos, count);
     }
 
     private static void slot(Client c, Purse p, int tab, int pos) throws IOException {

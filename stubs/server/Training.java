@@ -17,7 +17,11 @@ import java.util.Map;
  * points are converted from pet exp (the pet in battle's), silver, foster fruit or gold.
  */
 final class Training {
-    static final int GRASS = 33, FRUIT = 34, MAX_DRILL = 30;
+    static final int MAX_DRILL = 30;
+
+    /** Drill grass and foster fruit, kinds of the bag's material tab. */
+    static final Trade.Kind GRASS = new Trade.Kind(1, 5, Bag.kind(33, 13, "Drill grass", "Drills a pet's attribute.")),
+            FRUIT = new Trade.Kind(1, 8, Bag.kind(34, 14, "Foster fruit", "Fosters a pet's growth."));
 
     /** The training points a drill takes (a role starts with as many), and a plot's busy time. */
     static final int DRILL_POINTS = 10, PLOT_MS = 10 * 60 * 1000;
@@ -46,8 +50,8 @@ final class Training {
         this.pets = pets;
         this.bag = bag;
         this.purse = purse;
-        bag.add(1, Bag.kind(GRASS, 13, "Drill grass", "Drills a pet's attribute."), 4);
-        bag.add(1, Bag.kind(FRUIT, 14, "Foster fruit", "Fosters a pet's growth."), 3);
+        bag.add(1, GRASS.look, 4);
+        bag.add(1, FRUIT.look, 3);
     }
 
     boolean serve(StandInServer.Session s, int cmd, DataInputStream in) throws IOException {
@@ -138,7 +142,7 @@ final class Training {
 
     /** What a drill of the attribute needs: the easy drill one grass, the hard one two. */
     private void needs(StandInServer.Session s, int petId, byte attr) throws IOException {
-        int grass = count(GRASS);
+        int grass = count(GRASS.id);
         int n = pets.indexOf(petId, false);
         boolean open = n >= 0 && attr >= 1 && attr <= 14 && drillsOf(pets.slots[n])[attr] < MAX_DRILL;
         int[] flags = { open ? 0 : 1, grass >= 1 ? 0 : 1, points >= DRILL_POINTS ? 0 : 1 };
@@ -156,7 +160,7 @@ final class Training {
     private void drill(StandInServer.Session s, int petId, byte attr, byte mode) throws IOException {
         int n = pets.indexOf(petId, false);
         int cost = mode == 0 ? 1 : 2;
-        int position = bag.find(1, GRASS);
+        int position = bag.find(1, GRASS.id);
         int plot = plots[0] <= System.currentTimeMillis() ? 0 : plots[1] <= System.currentTimeMillis() ? 1 : -1;
         if (n < 0 || attr < 1 || attr > 14 || drillsOf(pets.slots[n])[attr] >= MAX_DRILL) {
             Pets.message(s, "This attribute can't be drilled further.");
@@ -207,7 +211,7 @@ final class Training {
         switch (type) {
             case 0: return fighter() < 0 ? 0 : pets.slots[fighter()].exp;
             case 1: return purse.silver;
-            case 2: return count(FRUIT);
+            case 2: return count(FRUIT.id);
             default: return purse.gold;
         }
     }
@@ -234,7 +238,7 @@ final class Training {
                 purse.silver -= used;
                 break;
             case 2:
-                int position = bag.find(1, FRUIT);
+                int position = bag.find(1, FRUIT.id);
                 bag.take(1, position, used);
                 bag.send(s, 1, position);
                 break;
@@ -258,7 +262,7 @@ final class Training {
             return;
         }
         PetData pet = pets.slots[n];
-        int fruit = count(FRUIT);
+        int fruit = count(FRUIT.id);
         if (code == 0) {
             String[] tips = new String[5];
             for (int i = 0; i < 5; i++) {
@@ -269,7 +273,7 @@ final class Training {
                     .put(fruit >= 3 ? 1 : 0).put("Fruit x3").put("+2").put("+3").put(tips).put(0));
             return;
         }
-        int position = bag.find(1, FRUIT);
+        int position = bag.find(1, FRUIT.id);
         if (code > 3 || position < 0 || !bag.take(1, position, code)) {
             s.reply(Commands.ON_RESULT_MESSAGE, new Records.Body().put((byte) 2).put("Not enough foster fruit."));
             return;

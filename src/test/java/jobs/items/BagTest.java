@@ -2,6 +2,8 @@ package jobs.items;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.ViewGroup;
+
 import org.junit.Test;
 
 import app.slide.MenuPanel;
@@ -10,7 +12,8 @@ import uilayout.ToolsPanel;
 
 /**
  * J31: the bag (menu code 2) lists the server's bag; a pouch is used for silver, herbs are sold
- * and ore dropped, each change coming back from the server.
+ * and ore dropped, each change coming back from the server; on the material tab, the goods that
+ * the pet parts put there (pet food, a shard, drill grass) sell at their own prices.
  */
 public class BagTest extends ItemsRun {
 	@Test
@@ -30,10 +33,7 @@ public class BagTest extends ItemsRun {
 		untilText(tools.yinbiText, "" + (silver + 100));
 
 		// Two of the four herbs are sold, 2 silver each.
-		pick(tools.cardList, 1);
-		click(R.id.toolsSellbtn);
-		type(R.id.number_edit_text, "2");
-		click(R.id.sale_input_btn_ok);
+		sell(tools, 1, 2);
 		untilCount(0, 11, 2);
 		assertEquals(silver + 104, silver());
 		assertEquals("Sold 2 Herb for 4 silver.", toast());
@@ -46,5 +46,24 @@ public class BagTest extends ItemsRun {
 		click(R.id.second_confirm_btn_ok);
 		untilCount(0, 13, 1);
 		assertEquals(silver + 104, silver());
+
+		// The material tab: one pet food (3 silver), one Fire Claw shard (4) and one drill grass (5).
+		((ViewGroup) page(R.id.optioncard)).getChildAt(1).performClick();
+		sell(tools, 0, 1);
+		untilCount(1, 37, 4);
+		sell(tools, 1, 1);
+		untilCount(1, 31, 5);
+		sell(tools, 3, 1);
+		untilCount(1, 33, 3);
+		assertEquals("Sold 1 Drill grass for 5 silver.", toast());
+		assertEquals(silver + 116, silver());
+	}
+
+	/** Sells count of the card at index through the sell button's dialog. */
+	private void sell(ToolsPanel tools, int index, int count) throws Exception {
+		pick(tools.cardList, index);
+		click(R.id.toolsSellbtn);
+		type(R.id.number_edit_text, "" + count);
+		click(R.id.sale_input_btn_ok);
 	}
 }
