@@ -123,6 +123,16 @@ final class Cards {
             case Commands.CARD_COMPOSE:
                 composeList(s, in.readInt());
                 return true;
+            case Commands.END_COMPOSE:
+                // The end of a compose run asks the list again; Trade answers it for items.
+                in.mark(4);
+                int item = in.readInt();
+                if (shardOf(item) == null) {
+                    in.reset();
+                    return false;
+                }
+                composeList(s, item);
+                return true;
             case Commands.COMPOSE:
                 in.mark(4);
                 int card = in.readInt();

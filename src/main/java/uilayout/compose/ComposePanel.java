@@ -25,8 +25,6 @@ public final class ComposePanel extends CardView {
     ItemAdapter adapter;
 	
 	private ComposeItem[] items;
-	/** The card whose compose list was asked for last. */
-	public int cardId;
     int selectedIndex;
     View[] itemViews;
 	

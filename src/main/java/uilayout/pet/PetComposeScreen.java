@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.protocol.EquipSlot;
 import com.xgame91.R;
 import uilayout.CardView;
-import uilayout.compose.ComposePanel;
+import uilayout.compose.ComposeInfoPanel;
 
 /**
  * Lists composable cards in a horizontal strip and sends a compose request for the one selected.
@@ -48,7 +48,7 @@ public final class PetComposeScreen extends CardView {
         }
         // A negative id means nothing is selected, and no request is sent.
         if (id >= 0) {
-            ComposePanel.releaseTask().cardId = id;
+            ComposeInfoPanel.releaseTask().pendingId = id;
             com.lanmera.GameScreen.worldScene.requestCompose(id);
         }
     }

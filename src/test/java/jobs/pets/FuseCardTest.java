@@ -10,6 +10,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
+import app.protocol.ComposeItem;
 import app.protocol.EquipSlot;
 import com.xgame91.R;
 import server.StandInServer;
@@ -23,7 +24,7 @@ import uilayout.pet.PetInfoPage;
 /**
  * J29: an NPC's card fuse (wheel 4): the user picks the main card, the page lists what fusing it
  * takes against what the bag holds, and the fuse makes one of the next rank. J25: the pet page's
- * card compose lists what the shards left make, and composes a card of three.
+ * card compose lists what the shards left make, and composes a card of three; the list stays.
  */
 public class FuseCardTest extends PetRun {
 	@Test
@@ -73,6 +74,15 @@ public class FuseCardTest extends PetRun {
 				return cards.length == 3 && cards[2].id == 10001 && cards[2].quality == 1;
 			}
 		});
+		// The run's end asks the list again for the shards: it stays, the one shard left making none.
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				ComposeItem[] items = game.worldScene.formulas;
+				return items.length == 1 && items[0].count == 0;
+			}
+		});
+		untilPage(ComposePanel.class);
+		assertEquals(1, list.getAdapter().getCount());
 	}
 
 	private String text(int id) {
