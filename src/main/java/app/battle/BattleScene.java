@@ -707,8 +707,6 @@ public final class BattleScene extends BasePage {
     String playerName;
     private int statusTextX;
     private int contentWidth = 400;
-    /** Round action names for the round log, by actionType. */
-    private static final String[] actionLabels = new String[16];
 
     /**
      * Mode 3 sends an escape request in state 0 and otherwise shows the PvE info page, which opens
@@ -919,7 +917,7 @@ public final class BattleScene extends BasePage {
             currentBattle = battleRounds[roundIndex];
             actionType = currentBattle.type;
 
-            String stateLog = "==========================战报-->状态: " + actionLabels[actionType];
+            String stateLog = "==========================战报-->状态: " + eventNames[actionType];
             String textLog = "==========================战报-->text: " + currentBattle.title;
 
             attackerId = currentBattle.attackerId;

@@ -381,7 +381,7 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
 					}
 					if(hitIds[ii]==f.character.id
 							&& hitLosses[ii]!=0){
-						f.character.mp+=hitLosses[ii];
+						f.restoreMp(hitLosses[ii]);
 					}
 				}
 			}
@@ -400,7 +400,7 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
 							f.character.hp+=hitGains[ii];
 						}
 						if(hitLosses[ii]!=0){
-							f.character.mp+=hitLosses[ii];
+							f.restoreMp(hitLosses[ii]);
 						}
 					}
 				}
