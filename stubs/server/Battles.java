@@ -581,7 +581,8 @@ final class Battles {
         int[] kinds = field == null ? new int[0] : FIELDS.get(field);
         int slot = role.pets.indexOf(petId, false);
         if (key < 1 || key > kinds.length || slot < 0 || count < 1 || count > 999) {
-            StandInServer.text(s, slot < 0 ? "Pick a pet first." : "No such monster here.");
+            StandInServer.text(s, slot < 0 ? "Pick a pet first."
+                    : count < 1 || count > 999 ? "Fight 1 to 999 times." : "No such monster here.");
             return;
         }
         HangUp h = new HangUp();
@@ -601,7 +602,7 @@ final class Battles {
         h.start = System.currentTimeMillis();
         p.hangUp = h;
         progress(s, h, (byte) 1);
-        s.reply(Commands.ON_TOOLBAR_UPDATE, new Records.Body().put((byte) 0).put(key).put(count * HANGUP_FIGHT_MS / 1000));
+        s.reply(Commands.ON_TOOLBAR_UPDATE, new Records.Body().put((byte) 1).put(key).put(count * HANGUP_FIGHT_MS / 1000));
     }
 
     /**

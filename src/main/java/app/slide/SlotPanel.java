@@ -306,8 +306,8 @@ public final class SlotPanel extends org.obvorio.framework.android.game.a.a.a.a.
     }
 
     public final void reload() {
-        // Slot 0 is active only when worldScene.mode is nonzero.
-        setSlotActive(GameScreen.instance.worldScene.mode == 0 ? false : true, 0);
+        // Slot 0 is active only when worldScene.operType is nonzero.
+        setSlotActive(GameScreen.instance.worldScene.operType == 0 ? false : true, 0);
         refreshLayout();
     }
 

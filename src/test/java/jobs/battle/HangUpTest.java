@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import app.slide.SlotPanel;
+import app.slide.CountdownSlot;
 import com.xgame91.R;
 import uilayout.fight.ContinuousFightPetPage;
 import uilayout.ContinuousFightScreen;
@@ -20,7 +20,7 @@ import uilayout.fight.ContinuousFightUi;
 /**
  * J19: a level 7 role lets its pet fight the Mossling by itself: Go on, the pet, ten fights (which
  * would bring 10 x 30 exp); the toolbar's auto battle slot shows how it goes, and ending it gives
- * the exp of the fights fought.
+ * the exp of the fights fought and takes the slot off.
  */
 public class HangUpTest extends BattleSupport {
 	@Test
@@ -35,12 +35,19 @@ public class HangUpTest extends BattleSupport {
 		untilPage(ContinuousFightUi.class);
 		assertEquals("300", ((TextView) view(R.id.getExpValue)).getText().toString());
 		ContinuousFightUi.releaseTask().getStartButton().performClick();
-		// The toolbar's auto battle slot (kind 0) makes this call; the toolbar is the HUD's part. The
-		// page is the one the replies make and show (on the socket thread), not asked for here.
+		// The toolbar shows the auto battle slot (kind 0) while the hang-up runs; a click on it
+		// (o(), as a release on it) asks how it goes, and the replies show the page (on the
+		// socket thread).
+		final CountdownSlot slot = game.toolbar.getSlot(0);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return slot.I();
+			}
+		});
 		until(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				if (!activity.isLoading()) {
-					game.worldScene.sendFightRequest(SlotPanel.unlockCount, 0, (byte) 0, -1);
+					slot.o();
 				}
 				return activity.currentPage instanceof ContinuousFightScreen
 						&& ((ContinuousFightScreen) activity.currentPage).fightCount >= 2;
@@ -55,5 +62,10 @@ public class HangUpTest extends BattleSupport {
 		});
 		int exp = Integer.parseInt(((TextView) view(R.id.expValue)).getText().toString());
 		assertTrue(exp >= 60 && exp % 30 == 0);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return !slot.I();
+			}
+		});
 	}
 }
