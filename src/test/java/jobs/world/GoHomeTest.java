@@ -2,6 +2,7 @@ package jobs.world;
 
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 
 import java.util.concurrent.Callable;
 
@@ -9,19 +10,39 @@ import org.junit.Test;
 
 import app.battle.BattleScene;
 import app.scene.SceneManager;
+import app.slide.WorldMapLayer;
 import com.lanmera.GameRun;
 import com.lanmera.GameScreen;
+import server.StandInServer;
+import uilayout.fight.MonsterFightLayer;
 
 /**
  * J10: away from the role's own map the HUD shows the go-home button (4) under the map button;
- * a tap on it takes the hero back to the own map, as does the menu dock's Home button (3).
+ * a tap on it takes the hero back to the own map, also from a field map whose monster list is up
+ * (the list leaves the button free), as does the menu dock's Home button (3).
  */
 public class GoHomeTest extends GameRun {
 	@Test
 	public void theGoHomeButtonTakesTheHeroHome() throws Exception {
+		server.npcs.add(new StandInServer.Npc("home", 3, "Coachman", 600, 30));
 		enterWorld();
-		enterPlace(1);
-		untilMap(5);
+		// The lava cave, a field map, through the Coachman's world map.
+		openWheel(actor("Coachman"));
+		tap(game.touchControl.findItem(30));
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return WorldMapLayer.getInstance().isShown && !activity.isLoading();
+			}
+		});
+		Rect lava = WorldMapLayer.getInstance().getZoneRect(2);
+		tap(lava.centerX(), lava.centerY());
+		untilMap(12);
+		final MonsterFightLayer layer = MonsterFightLayer.releaseTask();
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return layer.isShowing && layer.getMonsterView(0) != null;
+			}
+		});
 		// The button's right edge is 10 px from the screen's, 20 px below the map button.
 		tap(GameScreen.screenWidth - 20, game.mapButton.b() + 30);
 		untilMap(1);
