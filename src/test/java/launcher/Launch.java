@@ -6,12 +6,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 import android.widget.Toast;
 import java.io.File;
@@ -37,7 +41,8 @@ import org.robolectric.shadows.ShadowView;
  * mvn -B -q -o test -Dtest=Launch -Dlaunch.activity=CLASS [-Dlaunch.input=FILE] [-Dlaunch.server=CLASS]
  * launch.server names a class whose static start() runs before the activity (a stand-in server).
  * The input file holds one command a line: wait MS, tap X Y, drag X Y X Y ... (down at the first
- * point, moves through the others, up at the last), down KEY, up KEY, key KEY,
+ * point, moves through the others, up at the last), down KEY, up KEY, key KEY (fingers and keys go
+ * to the window on top, a shown dialog's over the activity's, as on a device),
  * click IDNAME, type IDNAME TEXT (the shown view on top, of the activity or its dialogs), shot NAME
  * (target/NAME.png); # starts a comment. Without a file
  * the program runs 3 s and target/launch.png is saved. The window draws itself each frame, as on a
@@ -125,10 +130,25 @@ public class Launch {
 	}
 
 	private void touch(int action, float x, float y) {
+		// The window stands where its gravity puts it (a dialog's in the middle, as shot draws it).
+		View screen = activity.getWindow().getDecorView(), window = top();
+		WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+		Rect frame = new Rect();
+		Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), new Rect(0, 0, screen.getWidth(), screen.getHeight()),
+				params.x, params.y, frame);
 		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-		activity.getWindow().getDecorView().dispatchTouchEvent(event);
+		MotionEvent event = MotionEvent.obtain(now, now, action, x - frame.left, y - frame.top, 0);
+		window.dispatchTouchEvent(event);
 		event.recycle();
+	}
+
+	/** The window on top (the last one shown), which a device's finger and keys reach. */
+	private static View top() {
+		View top = null;
+		for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+			top = window.getVisibility() == View.VISIBLE ? window : top;
+		}
+		return top;
 	}
 
 	/**
@@ -153,7 +173,7 @@ public class Launch {
 	}
 
 	private void key(int action, String code) {
-		activity.dispatchKeyEvent(new KeyEvent(action, Integer.parseInt(code)));
+		top().dispatchKeyEvent(new KeyEvent(action, Integer.parseInt(code)));
 	}
 
 	/**
