@@ -25,10 +25,12 @@ final class CraftClickListener implements View.OnClickListener {
 		}
 		int cardType = owner.getSelectedCardType();
 		if (cardType >= 0) {
-			// The page's item id, name and icon are filled in before the count is sent.
+			// The page's item id, name, icon and the count its plus may reach (the items held) are
+			// filled in before the count is sent.
 			ArtificeInfoPage.releaseTask().itemId = cardType;
 			ArtificeInfoPage.releaseTask().itemName = owner.getSelectedCard().name;
 			ArtificeInfoPage.releaseTask().iconIndex = owner.getSelectedCard().id;
+			ArtificeInfoPage.releaseTask().maxCount = owner.getSelectedCard().count;
 			GameScreen.instance.worldScene.sendArtificeCount(cardType, 1, (byte) 0);
 		}
 	}
