@@ -18,9 +18,9 @@ import uilayout.pet.PetFosterScreen;
 import uilayout.pet.PetInfoPage;
 
 /**
- * J26: from the pet page, a drill raises an attribute for drill grass and training points; with
- * the points gone the next is refused, and the swap converts silver to points; the drill grass
- * page shows the plot the drill keeps busy; fostering raises a growth.
+ * J26: from the pet page, a drill raises an attribute for drill grass and training points and
+ * tells what it did; with the points gone the next is refused, and the swap converts silver to
+ * points; the drill grass page shows the plot the drill keeps busy; fostering raises a growth.
  */
 public class PetTrainTest extends PetRun {
 	@Test
@@ -36,6 +36,8 @@ public class PetTrainTest extends PetRun {
 		untilText(R.id.attValue, "32");
 		assertEquals("2", text(R.id.attZZHValue));
 		assertEquals(32, game.worldScene.cardSlots[1].attack);
+		untilText(R.id.drill_content1, "Emberfox trained Attack +2(now 32)");
+		click(R.id.sacrifice_btn_ok);
 
 		// That took the role's ten training points: the next drill is refused, its swap converts
 		// 100 silver to 10 points; the grass page shows the plot the drill keeps busy.
@@ -49,9 +51,9 @@ public class PetTrainTest extends PetRun {
 			}
 		});
 		click(R.id.yinbi_btn_ok);
-		untilText(R.id.exercise_info, "UseSilver100gives10");
+		untilText(R.id.exercise_info, "Use Silver100 gives 10");
 		click(R.id.exerciseOkBut);
-		untilText(R.id.exercise_win_info2, "Training points now:10");
+		untilText(R.id.exercise_win_info2, "Training points now: 10");
 		click(R.id.exitBtn);
 		untilPage(PetDrillPanel.class);
 		click(R.id.xiuliancaoBut);
