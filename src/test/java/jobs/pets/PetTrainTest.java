@@ -18,9 +18,10 @@ import uilayout.pet.PetFosterScreen;
 import uilayout.pet.PetInfoPage;
 
 /**
- * J26: from the pet page, a drill raises an attribute for drill grass and training points and
- * tells what it did; with the points gone the next is refused, and the swap converts silver to
- * points; the drill grass page shows the plot the drill keeps busy; fostering raises a growth.
+ * J26: from the pet page, a drill raises the attribute of the row tapped (defence) for drill grass
+ * and training points and tells what it did; with the points gone the next is refused, and the
+ * swap converts silver to points; the drill grass page shows the plot the drill keeps busy;
+ * fostering raises the growth of the row tapped.
  */
 public class PetTrainTest extends PetRun {
 	@Test
@@ -30,13 +31,14 @@ public class PetTrainTest extends PetRun {
 		untilPage(PetInfoPage.class);
 		click(R.id.petDrillBut);
 		untilPage(PetDrillPanel.class);
-		untilText(R.id.attValue, "30");
-		// The easy drill of the first attribute, attack: +2 for one grass.
+		untilText(R.id.defValue, "20");
+		// The easy drill of defence: +2 for one grass.
+		tapView(view(R.id.drill_list_item2));
 		click(R.id.putongQianghuaBut);
-		untilText(R.id.attValue, "32");
-		assertEquals("2", text(R.id.attZZHValue));
-		assertEquals(32, game.worldScene.cardSlots[1].attack);
-		untilText(R.id.drill_content1, "Emberfox trained Attack +2(now 32)");
+		untilText(R.id.defValue, "22");
+		assertEquals("2", text(R.id.defZZHValue));
+		assertEquals(22, game.worldScene.cardSlots[1].defense);
+		untilText(R.id.drill_content1, "Emberfox trained Defense +2(now 22)");
 		click(R.id.sacrifice_btn_ok);
 
 		// That took the role's ten training points: the next drill is refused, its swap converts
@@ -73,11 +75,12 @@ public class PetTrainTest extends PetRun {
 		untilPage(PetInfoPage.class);
 		click(R.id.petFosterBut);
 		untilPage(PetFosterScreen.class);
-		untilText(R.id.attValue, "Attack +6 a level");
-		// The easy foster of attack growth, for one fruit.
+		untilText(R.id.defValue, "Defense +4 a level");
+		// The easy foster of defence growth, for one fruit.
+		tapView(view(R.id.drill_list_item2));
 		click(R.id.putongQianghuaBut);
-		untilText(R.id.attValue, "Attack +7 a level");
-		assertEquals(7, game.worldScene.cardSlots[1].attackGrowth);
+		untilText(R.id.defValue, "Defense +5 a level");
+		assertEquals(5, game.worldScene.cardSlots[1].defenseGrowth);
 	}
 
 	private String text(int id) {
