@@ -11,7 +11,7 @@ import uilayout.pet.PetAdvancedUi;
 /**
  * J27: the pet keeper's advance (wheel 14) shows what advancing the Emberfox takes, one of the
  * two advance stones; advancing it adds a tenth to its attack (30 to 33), and the next grade
- * takes two stones, of which one is left.
+ * takes two stones, of which one is left: its advance tells that too few are held.
  */
 public class PetAdvanceTest extends PetRun {
 	@Test
@@ -28,5 +28,7 @@ public class PetAdvanceTest extends PetRun {
 		untilText(R.id.rightinfo11, "1/2");
 		assertEquals("33", ((android.widget.TextView) view(R.id.attValue)).getText().toString());
 		assertEquals("3", ((android.widget.TextView) view(R.id.attZZHValue)).getText().toString());
+		click(R.id.putongQianghuaBut);
+		untilText(R.id.fightReusltInfo, activity.getString(R.string.pet_strengthen_no_tools));
 	}
 }
