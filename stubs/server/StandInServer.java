@@ -409,7 +409,7 @@ public final class StandInServer {
                         && !arena.hall(s, role, cmd, in)
                         && !tasks.handle(s, detail(role), cmd, in)
                         && !social.serve(s, role, cmd, in)
-                        && !home.serve(s, role.id, role.visiting == 0 ? role.id : role.visiting, cmd, in)
+                        && !home.serve(s, role, role.visiting == 0 ? role.id : role.visiting, cmd, in)
                         && !World.serve(s, role.level, cmd)) {
                     text(s, "stand-in server: request " + cmd + " is not served");
                 }

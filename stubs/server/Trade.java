@@ -56,6 +56,8 @@ final class Trade {
         final int useSilver;
         final String name;
         final String desc;
+        /** The client's item type (EquipSlot.type), the bit of the bag's mask that shows it: 1 for a plot's item. */
+        int type;
 
         Kind(int id, int tab, int level, int sellPrice, int useSilver, String name, String desc) {
             this.id = id;
@@ -66,6 +68,12 @@ final class Trade {
             this.name = name;
             this.desc = desc;
         }
+
+        /** The kind as an item used on a plot (type 1). */
+        Kind plotItem() {
+            type = 1;
+            return this;
+        }
     }
 
     static final Kind POUCH = new Kind(10, 0, 1, 5, 100, "Silver pouch", "Use it for 100 silver.");
@@ -75,8 +83,11 @@ final class Trade {
     static final Kind INGOT = new Kind(14, 0, 1, 20, 0, "Iron ingot", "Forges adornments.");
     static final Kind LEATHER = new Kind(16, 1, 1, 3, 0, "Leather", "A material.");
     static final Kind CLAW = new Kind(20, 3, 1, 30, 0, "Leather claw", "An adornment for a pet.");
+    static final Kind SEED = new Kind(37, 0, 1, 1, 0, "Herb seed", "Sown in the empty garden, it grows herbs.");
+    static final Kind MANURE = new Kind(38, 0, 1, 3, 0, "Manure", "Used on the growing garden, it ripens at once.").plotItem();
+    static final Kind POWDER = new Kind(39, 0, 1, 3, 0, "Blasting powder", "Used on the mine, its ore is ready at once.").plotItem();
 
-    private static final Kind[] KINDS = { POUCH, HERB, POTION, ORE, INGOT, LEATHER, CLAW };
+    private static final Kind[] KINDS = { POUCH, HERB, POTION, ORE, INGOT, LEATHER, CLAW, SEED, MANURE, POWDER };
 
     /** A good of a shop: the kind and its price. */
     private static final class Good {
@@ -155,7 +166,7 @@ final class Trade {
 
     private final Map<String, int[]> codes = new HashMap<String, int[]>();
 
-    /** The role's goods; a new role starts with some silver, points, pouches, herbs and ore. */
+    /** The role's goods; a new role starts with some silver, points, pouches, herbs, ore, seeds and plot items. */
     synchronized Purse purse(int roleId) {
         Purse p = purses.get(roleId);
         if (p == null) {
@@ -168,6 +179,9 @@ final class Trade {
             add(p, POUCH, 3);
             add(p, HERB, 4);
             add(p, ORE, 2);
+            add(p, SEED, 2);
+            add(p, MANURE, 1);
+            add(p, POWDER, 1);
             purses.put(roleId, p);
         }
         return p;
@@ -795,6 +809,7 @@ final class Trade {
         s.name = k.name;
         s.desc = k.desc;
         s.icon = k.name + ": " + k.desc;
+        s.type = (byte) k.type;
         return s;
     }
 

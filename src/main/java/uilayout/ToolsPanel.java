@@ -332,9 +332,9 @@ public class ToolsPanel extends CardView implements SelectionListener {
 				break;
 			case 1:
 				if (TutorialManager.getInstance().isActive()) {
-					GameScreen.instance.worldScene.handleMenuAction(GameScreen.instance.worldScene.currentTab);
+					GameScreen.instance.worldScene.handleMenuAction(GameScreen.instance.worldScene.currentSceneId);
 				} else {
-					GameScreen.instance.worldScene.handleMenuAction(GameScreen.instance.worldScene.currentTab);
+					GameScreen.instance.worldScene.handleMenuAction(GameScreen.instance.worldScene.currentSceneId);
 				}
 				break;
 			}

@@ -508,7 +508,6 @@ public final class BattleScene extends BasePage {
     public static boolean isReady;
     public static int battleCount;
     public static int pendingAction2;
-    public static int currentTab;
     public static int selectedItem;
     private static int lastMapId = -1;
     private static int lastNpcId = -1;

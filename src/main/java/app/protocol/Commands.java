@@ -123,6 +123,18 @@ public final class Commands {
     public static final int MINE_UPGRADE = 561;
     /** encodeGuildApply(String plot): collect the mine's ore (wheel 25) */
     public static final int MINE_COLLECT = 555;
+    /** buildSelectRequest(int slot, String plot): sow the seed of the bag's first tab into the garden (wheel 20, the bag) */
+    public static final int GARDEN_SOW = 501;
+    /** buildEquipRequest(int slot, String plot): use the item of the bag's first tab on the garden (wheel 22, the bag) */
+    public static final int GARDEN_ITEM = 505;
+    /** buildGemRequest(int slot, String plot): use the item of the bag's first tab on the mine (wheel 22, the bag) */
+    public static final int MINE_ITEM = 553;
+    /** encodeTeamMessage(int owner, String plot): take from a friend's ripe garden (wheel 29; reply HANDLE_STRING_DROPS) */
+    public static final int GARDEN_TAKE = 507;
+    /** encodeGuildMessage(int home, String plot): take from a friend's ripe mine (wheel 29; reply HANDLE_STRING_DROPS) */
+    public static final int MINE_TAKE = 557;
+    /** encodeGardenRequest(String plot): catch the thief at a friend's plot (wheel 43; reply HANDLE_STRING_DROPS) */
+    public static final int CATCH_THIEF = 932;
     /** buildLoginData: the floor challenge of the role's field map (reply HANDLE_AC) */
     public static final int FLOOR_INFO = 240;
     /** buildRename(String map, byte 0): fight the challenge's next floor */

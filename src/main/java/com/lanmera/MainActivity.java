@@ -27,6 +27,7 @@ import uilayout.DialogBuilder;
 import uilayout.FriendsScreen;
 import uilayout.PetPage;
 import uilayout.SysOptionPanel;
+import uilayout.ToolsPanel;
 import uilayout.board.SendMessageBoard;
 import uilayout.chat.ChatBoardView;
 import uilayout.fight.MonsterFightLayer;
@@ -481,9 +482,15 @@ public class MainActivity extends LGameAndroid2DActivity implements Handler.Call
 		TutorialManager.getInstance().advanceStep(step);
 	}
 
-	/** Entering another view of the scene closes the pages over it. */
+	/**
+	 * Entering another view of the scene closes the pages over it and opens the bag in the mode
+	 * on its first tab, showing the item types of the mask to (BattleScene.enterScene: a plot's
+	 * seeds or items, which a card's second tap puts on the plot).
+	 */
 	public void switchMode(int mode, int from, int to) {
 		clearPages();
+		ToolsPanel.getInstance().setPendingMode(mode, to);
+		showPage(ToolsPanel.getInstance());
 	}
 
 	@Override

@@ -20,7 +20,7 @@ public class BagTest extends ItemsRun {
 		MenuPanel.dispatchAction(2);
 		untilPage(ToolsPanel.class);
 		ToolsPanel tools = (ToolsPanel) activity.currentPage;
-		assertEquals(3, tools.cardList.getChildCount());
+		assertEquals(6, tools.cardList.getChildCount());
 		int silver = silver();
 
 		// The pouch (first card, already selected) is used: 100 silver, one pouch less.
