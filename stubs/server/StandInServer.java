@@ -399,6 +399,13 @@ public final class StandInServer {
             case Commands.SET_PHASE:
                 onSetPhase(s, in.readInt());
                 break;
+            case Commands.PROFILE:
+                onProfile(s);
+                break;
+            case Commands.PING:
+                // Sent at logout and on pause; its text ends the client's wait and shows nothing.
+                text(s, "");
+                break;
             default:
                 Role role = roleOf(s.account);
                 if (role == null || !community.serve(s, role, cmd, in)
@@ -551,6 +558,17 @@ public final class StandInServer {
         community.enter(s, role);
         battles.enter(s, role);
         social.enter(s, role);
+    }
+
+    /**
+     * The Back key on the world map: the role's record again (no tip), then a text, which ends the
+     * client's wait (the record's handler leaves it open).
+     */
+    private void onProfile(Session s) throws IOException {
+        Records.Body body = new Records.Body().put("");
+        Records.writePlayerDetail(body, detail(roleOf(s)));
+        s.reply(Commands.HANDLE_STRING_PLAYER, body);
+        text(s, "");
     }
 
     /** Leaving a map takes the role home. */

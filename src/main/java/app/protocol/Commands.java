@@ -135,6 +135,10 @@ public final class Commands {
     public static final int MINE_TAKE = 557;
     /** encodeGardenRequest(String plot): catch the thief at a friend's plot (wheel 43; reply HANDLE_STRING_DROPS) */
     public static final int CATCH_THIEF = 932;
+    /** buildProfile: the Back key on the world map, the role's record again (reply HANDLE_STRING_PLAYER) */
+    public static final int PROFILE = 448;
+    /** buildPing: at logout and on pause */
+    public static final int PING = 104;
     /** buildLoginData: the floor challenge of the role's field map (reply HANDLE_AC) */
     public static final int FLOOR_INFO = 240;
     /** buildRename(String map, byte 0): fight the challenge's next floor */

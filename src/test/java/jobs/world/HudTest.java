@@ -3,16 +3,21 @@ package jobs.world;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
+import app.battle.BattleScene;
+import app.protocol.PlayerDetail;
 import com.lanmera.GameRun;
 
 /**
  * J8: for a role past the intro the server unlocks every function, so the world screen shows its
  * HUD: both menu docks, the map button and the top mail tab; the status tab pulls the status
- * panel (the player's portrait, bars and name) down, and a dock opens its buttons.
+ * panel (the player's portrait, bars and name) down, and a dock opens its buttons. Back on the
+ * world map with no page asks for the role's record again and stays in the world.
  */
 public class HudTest extends GameRun {
 	@Test
@@ -34,6 +39,13 @@ public class HudTest extends GameRun {
 		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return game.leftBar.isOpen();
+			}
+		});
+		final PlayerDetail record = BattleScene.playerData;
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return BattleScene.playerData != record && !activity.isLoading() && game.currentScene == game.worldScene;
 			}
 		});
 	}
