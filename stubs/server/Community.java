@@ -88,6 +88,11 @@ final class Community {
         online.put(role.id, s);
     }
 
+    /** The session closed: its role is off line. */
+    void leave(StandInServer.Session s) {
+        online.values().remove(s);
+    }
+
     /** Serves a board, family or ranking request; false when cmd is none of them. */
     synchronized boolean serve(StandInServer.Session s, StandInServer.Role role, int cmd, DataInputStream in)
             throws IOException {

@@ -84,6 +84,11 @@ final class Social {
         online.put(role.id, s);
     }
 
+    /** The session closed: its role is off line (the friends page shows it so). */
+    synchronized void leave(StandInServer.Session s) {
+        online.values().remove(s);
+    }
+
     synchronized boolean serve(StandInServer.Session s, StandInServer.Role me, int cmd, DataInputStream in)
             throws IOException {
         in.mark(0);

@@ -224,6 +224,9 @@ public final class StandInServer {
                     client.close();
                 } catch (IOException ignored) {
                 }
+                // Its role, if one came in through it, is off line.
+                social.leave(this);
+                community.leave(this);
             }
         }
 

@@ -26,7 +26,8 @@ import uilayout.FriendsScreen;
  * J39: the friends page from the menu dock (code 5) lists all players on its second tab; one is
  * added as a friend, shows on the friend tab, and is deleted from it; a visit takes the player to
  * his home (J10), where the garden's view shows his ripe plot, which Carol took from (its thief),
- * not the visitor's; the visitor catches her there and takes from his ripe mine, once.
+ * not the visitor's; the visitor catches her there and takes from his ripe mine, once. A player
+ * who logged out shows as off line.
  */
 public class FriendsTest extends SocialRun {
 	@Test
@@ -85,6 +86,15 @@ public class FriendsTest extends SocialRun {
 		untilCount(0, 13, ore + 1);
 		wheel(121, 29);
 		untilToast("You took from it already.");
+
+		// Bob logs out: the list shows him off line, Carol on line.
+		bob.quit();
+		menu(5);
+		untilPage(FriendsScreen.class);
+		tab(1);
+		untilRows(list, 2);
+		assertEquals(activity.getString(R.string.offlin), text(list, 0, R.id.online));
+		assertEquals(activity.getString(R.string.onlin), text(list, 1, R.id.online));
 	}
 
 	/**

@@ -75,6 +75,11 @@ abstract class SocialRun extends GameRun {
 			send(Commands.CREATE_ROLE, new Records.Body().put(account).put(name).put((byte) 1).put((byte) 0));
 		}
 
+		/** Logs out: the connection closes. */
+		void quit() throws IOException {
+			socket.close();
+		}
+
 		void say(int channel, int to, String text) throws IOException {
 			send(Commands.CHAT, new Records.Body().put((byte) 0).put((byte) channel).put(to).put(text));
 		}
