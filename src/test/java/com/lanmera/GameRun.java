@@ -33,6 +33,7 @@ import app.protocol.EquipSlot;
 import app.scene.Actor;
 import app.scene.SceneManager;
 import app.scene.TileMap;
+import app.slide.WorldMapLayer;
 import com.xgame91.R;
 import server.StandInServer;
 import uilayout.login.CreateRoleScreen;
@@ -241,6 +242,19 @@ public abstract class GameRun {
 				return game.touchControl.isOpened();
 			}
 		});
+	}
+
+	/** Opens the world map from the Coachman's wheel (item 30) and taps the zone of the index. */
+	protected void tapWorldMapZone(int zone) throws Exception {
+		openWheel(actor("Coachman"));
+		tap(game.touchControl.findItem(30));
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return WorldMapLayer.getInstance().isShown && !activity.isLoading();
+			}
+		});
+		Rect rect = WorldMapLayer.getInstance().getZoneRect(zone);
+		tap(rect.centerX(), rect.centerY());
 	}
 
 	/** Opens the left menu dock and taps its button of the code (ItemButton, ExtraButton). */

@@ -2,7 +2,6 @@ package jobs.world;
 
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Rect;
 
 import java.util.concurrent.Callable;
 
@@ -10,7 +9,6 @@ import org.junit.Test;
 
 import app.battle.BattleScene;
 import app.scene.SceneManager;
-import app.slide.WorldMapLayer;
 import com.lanmera.GameRun;
 import com.lanmera.GameScreen;
 import server.StandInServer;
@@ -27,15 +25,7 @@ public class GoHomeTest extends GameRun {
 		server.npcs.add(new StandInServer.Npc("home", 3, "Coachman", 600, 30));
 		enterWorld();
 		// The lava cave, a field map, through the Coachman's world map.
-		openWheel(actor("Coachman"));
-		tap(game.touchControl.findItem(30));
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				return WorldMapLayer.getInstance().isShown && !activity.isLoading();
-			}
-		});
-		Rect lava = WorldMapLayer.getInstance().getZoneRect(2);
-		tap(lava.centerX(), lava.centerY());
+		tapWorldMapZone(2);
 		untilMap(12);
 		final MonsterFightLayer layer = MonsterFightLayer.releaseTask();
 		until(new Callable<Boolean>() {

@@ -2,7 +2,6 @@ package jobs.world;
 
 import static org.junit.Assert.assertEquals;
 
-import android.graphics.Rect;
 import android.widget.TextView;
 
 import java.util.concurrent.Callable;
@@ -26,15 +25,7 @@ public class WorldMapZonesTest extends GameRun {
 	public void anOpenZoneOfTheWorldMapTakesTheHeroThere() throws Exception {
 		server.npcs.add(new StandInServer.Npc("home", 3, "Coachman", 600, 30));
 		enterWorld();
-		openWheel(actor("Coachman"));
-		tap(game.touchControl.findItem(30));
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				return WorldMapLayer.getInstance().isShown && !activity.isLoading();
-			}
-		});
-		Rect lava = WorldMapLayer.getInstance().getZoneRect(2);
-		tap(lava.centerX(), lava.centerY());
+		tapWorldMapZone(2);
 		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return SceneManager.getCurrentMapId() == 12 && !activity.isLoading() && !WorldMapLayer.getInstance().isShown;
