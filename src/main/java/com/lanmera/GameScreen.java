@@ -7,6 +7,7 @@ import android.media.MediaPlayer;
 import android.os.Message;
 import android.text.SpannableStringBuilder;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -1267,8 +1268,12 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 
 	@Override
 	public final void a(org.obvorio.framework.android.game.a.a.i event) {
-		// Every touch is recorded for the slide panels, which read it while dragged.
+		// Every touch is recorded for the slide panels, which read it while dragged; a move ends
+		// no drag, so only a press or a lift goes on to grab or release a panel.
 		TouchInput.set(event.x, event.y);
+		if (event.action == MotionEvent.ACTION_MOVE) {
+			return;
+		}
 		// An active tab is grabbed; otherwise its panel is released.
 		if (mailPanel != null) {
 			if (mailTab.armed) {

@@ -199,6 +199,18 @@ public abstract class GameRun {
 		play(40);
 	}
 
+	/** A finger pressing at (x, fromY), moving to (x, toY) 20 px a frame, and lifting there. */
+	protected void drag(int x, int fromY, int toY) throws Exception {
+		int step = toY > fromY ? 20 : -20;
+		touch(MotionEvent.ACTION_DOWN, x, fromY);
+		for (int y = fromY + step; step > 0 ? y < toY : y > toY; y += step) {
+			play(40);
+			touch(MotionEvent.ACTION_MOVE, x, y);
+		}
+		touch(MotionEvent.ACTION_UP, x, toY);
+		play(40);
+	}
+
 	/** Opens the map grid with the HUD's map button and waits until its six places are shown. */
 	protected GridView mapGrid() throws Exception {
 		tap(game.mapButton);
