@@ -21,8 +21,9 @@ import java.util.Set;
  * Part of the stand-in game server: the pet arena (training fights). Its ladder holds the
  * server's trainers and the role, ranked by points; the role challenges a trainer, whose pet
  * duels the role's pet in battle (Battles.duel), and a won duel brings WIN_POINTS. The first
- * three ranks may claim their award once (AWARDS). In the hero hall the role buys a challenge of
- * the trainer one rank above it, a duel as the arena's.
+ * three ranks may claim their award once (AWARDS), and the list comes again for a fee
+ * (REFRESH_FEE). In the hero hall the role buys a challenge of the trainer one rank above it, a
+ * duel as the arena's.
  */
 final class Arena {
     /**
@@ -47,6 +48,9 @@ final class Arena {
 
     /** The silver a hero hall challenge costs. */
     static final int HALL_FEE = 20;
+
+    /** The silver a paid refresh of the arena's list costs. */
+    static final int REFRESH_FEE = 20;
 
     /** The trainer (index) of each role's bought hall challenge. */
     private final Map<Integer, Integer> bought = new HashMap<Integer, Integer>();
@@ -144,6 +148,25 @@ final class Arena {
         Records.writeArray(body, owners, Records::writePlayerDetail);
         Records.writeArray(body, pets, Records::writePetData);
         s.reply(Commands.HANDLE_PLAYERS_PETS_BYTE, body.put((byte) (claimed.contains(role.id) ? 1 : 0)));
+    }
+
+    /**
+     * The fight button's paid refresh: the fee leaves the purse, the role's record (HANDLE_STRING_PLAYER,
+     * its tip a toast) shows the silver left, and the ladder comes again; too little silver, and only a word.
+     */
+    void refresh(StandInServer.Session s, StandInServer.Role role, PlayerDetail me) throws IOException {
+        synchronized (trade) {
+            if (trade.purse(role.id).silver < REFRESH_FEE) {
+                StandInServer.text(s, "A refresh costs " + REFRESH_FEE + " silver.");
+                return;
+            }
+            trade.purse(role.id).silver -= REFRESH_FEE;
+        }
+        trade.fill(me);
+        Records.Body body = new Records.Body().put("Paid " + REFRESH_FEE + " silver to refresh the list.");
+        Records.writePlayerDetail(body, me);
+        s.reply(Commands.HANDLE_STRING_PLAYER, body);
+        ladder(s, role);
     }
 
     /** A challenge of the trainer with this id: its pet duels the role's; the reward comes at the end. */

@@ -368,6 +368,9 @@ public final class StandInServer {
             case Commands.ARENA_CLAIM:
                 arena.serve(s, roleOf(s.account), cmd, in);
                 break;
+            case Commands.ARENA_REFRESH:
+                arena.refresh(s, roleOf(s.account), detail(roleOf(s.account)));
+                break;
             case Commands.ROLE_GRADE:
                 onRoleGrade(s);
                 break;

@@ -153,6 +153,8 @@ public final class Commands {
     public static final int ARENA_AWARDS = 245;
     /** buildTeamBytes: claim the rank's award (confirmLeave) */
     public static final int ARENA_CLAIM = 281;
+    /** buildSurrenderBytes(1): the arena's fight button, pay to refresh the list (reply HANDLE_PLAYERS_PETS_BYTE) */
+    public static final int ARENA_REFRESH = 238;
     /** buildMailRead: the hero hall's buy, a challenge of the rank above (reply HANDLE_AL) */
     public static final int HALL_BUY = 935;
     /** buildCommandBytes(int rank): the hall challenge's OK */

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.xgame91.R;
+import app.battle.BattleScene;
+import app.protocol.PlayerDetail;
 import server.StandInServer;
 import uilayout.fight.FightResultPanel;
 import uilayout.fight.PetTrainView;
@@ -21,7 +23,7 @@ import uilayout.fight.PetTrainView;
  * J22: the arena master (wheel 33) shows the ladder: three trainers above the new role, as its
  * ranking lists them; the role picks Mira (5 points) and challenges her; her Galewing duels the
  * role's Emberfox, and back from the won duel the role's 10 points rank it third, whose award it
- * claims.
+ * claims; the fight button pays 20 silver for the list again, until the silver is short.
  */
 public class PetArenaTest extends BattleSupport {
 	@Test
@@ -77,6 +79,28 @@ public class PetArenaTest extends BattleSupport {
 			}
 		});
 		assertEquals("Claimed: 2 x Healing potion.", toast());
+		// The fight button pays for the list again, till the silver is short of the fee.
+		int silver = BattleScene.playerData.yinbi;
+		for (; silver >= 20; silver -= 20) {
+			final int left = silver - 20;
+			final PlayerDetail[] shown = arena.pets;
+			click(R.id.pet_train_challenge_but);
+			click(R.id.second_confirm_btn_ok);
+			until(new Callable<Boolean>() {
+				public Boolean call() {
+					return BattleScene.playerData.yinbi == left && arena.pets != shown;
+				}
+			});
+		}
+		assertEquals("Paid 20 silver to refresh the list.", toast());
+		click(R.id.pet_train_challenge_but);
+		click(R.id.second_confirm_btn_ok);
+		until(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return toast().equals("A refresh costs 20 silver.");
+			}
+		});
+		assertEquals(silver, BattleScene.playerData.yinbi);
 	}
 
 	private static String text(View row, int id) {
