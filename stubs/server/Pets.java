@@ -272,6 +272,14 @@ final class Pets {
             case Commands.PET_TO_BATTLE:
                 toBattle(s, in.readInt());
                 return true;
+            case Commands.CURE_PETS:
+                // The PvP pick dialog's Cure: HP and MP to their maximum; the word ends its wait.
+                for (PetData pet : slots) {
+                    pet.hp = pet.maxHp;
+                    pet.mp = pet.maxMp;
+                }
+                message(s, "Your pets are healed.");
+                return true;
             default:
                 return cards.serve(s, cmd, in) || training.serve(s, cmd, in) || storage.serve(s, cmd, in)
                         || handbook.serve(s, cmd, in)

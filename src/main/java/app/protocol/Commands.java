@@ -268,6 +268,8 @@ public final class Commands {
     public static final int FRIEND_ADD = 396;
     /** buildIdList(int[] petIds): the picked pets fight the challenged player (FRIEND_ADD type 14) */
     public static final int PVP_START = 454;
+    /** buildReadyBytes: the PvP pick dialog's Cure, heal the role's pets (after beginNetworkWait) */
+    public static final int CURE_PETS = 287;
     /** buildNameAction(byte 1, byte 0, int roleId, String name): delete a friend */
     public static final int FRIEND_DELETE = 303;
     /** buildMailList(): the mailbox */

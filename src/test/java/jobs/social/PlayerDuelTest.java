@@ -20,9 +20,9 @@ import uilayout.fight.PetSelectDialog;
 
 /**
  * J22: another player stands in the tavern; the role goes there, challenges it from its wheel (38),
- * picks its two pets, Emberfox first, and Emberfox duels the rival's pet in battle, an Emberfox
- * too: the rival's takes the blows, the duel ends with its result and the role is back in the
- * tavern.
+ * cures its pets, picks its two pets, Emberfox first, and Emberfox duels the rival's pet in
+ * battle, an Emberfox too: the rival's takes the blows, the duel ends with its result and the role
+ * is back in the tavern.
  */
 public class PlayerDuelTest extends SocialRun {
 	@Test
@@ -35,6 +35,8 @@ public class PlayerDuelTest extends SocialRun {
 		openWheel(actor("Rival"));
 		tap(game.touchControl.findItem(38));
 		untilPage(PetSelectDialog.class);
+		click(R.id.pvp_chose_pet_btn_cure);
+		assertEquals("Your pets are healed.", toast());
 		ViewGroup cards = (ViewGroup) view(R.id.pvp_chose_pet_list_linear);
 		cards.getChildAt(0).findViewById(R.id.card_item).performClick();
 		cards.getChildAt(1).findViewById(R.id.card_item).performClick();
