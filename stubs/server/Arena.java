@@ -162,10 +162,7 @@ final class Arena {
             }
             trade.purse(role.id).silver -= REFRESH_FEE;
         }
-        trade.fill(me);
-        Records.Body body = new Records.Body().put("Paid " + REFRESH_FEE + " silver to refresh the list.");
-        Records.writePlayerDetail(body, me);
-        s.reply(Commands.HANDLE_STRING_PLAYER, body);
+        trade.purse(s, me, "Paid " + REFRESH_FEE + " silver to refresh the list.");
         ladder(s, role);
     }
 

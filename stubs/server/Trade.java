@@ -873,7 +873,7 @@ final class Trade {
     }
 
     /** The player record with the new money, and a tip the client shows. */
-    private void purse(Client c, PlayerDetail me, String tip) throws IOException {
+    void purse(Client c, PlayerDetail me, String tip) throws IOException {
         fill(me);
         Records.Body body = new Records.Body().put(tip);
         Records.writePlayerDetail(body, me);
