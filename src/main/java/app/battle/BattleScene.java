@@ -699,7 +699,7 @@ public final class BattleScene extends BasePage {
     private CopyOnWriteArraySet removedUids = new CopyOnWriteArraySet<>();
     public ServerEntry[][] cardArrays = new ServerEntry[3][];
     private byte[][] levelMatrix = new byte[2][3];
-    private Integer cachedSceneId;
+    private Integer cachedSceneId = new Integer(0);
     /** The tutorial phase, kept by setPhase. */
     public int phase;
     /** The link that a server message carries after its text; StringArrayTask sets it. */
@@ -1008,7 +1008,7 @@ public final class BattleScene extends BasePage {
                                 byte soundIndex = m.soundIndex;
                                 int setFrame;
 
-                                if (soundIndex >= 0 && soundIndex < skillSoundIds.length) {
+                                if (skillSoundIds != null && soundIndex >= 0 && soundIndex < skillSoundIds.length) {
                                     setFrame = skillSoundIds[soundIndex];
                                 } else {
                                     setFrame = -1;
@@ -1554,7 +1554,7 @@ public final class BattleScene extends BasePage {
 
                     canvas.b(boxFontSize);
                     canvas.a(boxAlpha);
-                    drawOutlinedText(bannerText, canvas, (int) bannerX, barY, 0xffffff, 20);
+                    drawOutlinedText(banner, canvas, (int) bannerX, barY, 0xffffff, 20);
                     canvas.a(boxAlpha);
                     // The clip narrowed to the banner box must be restored to the full view here,
                     // or later drawing would be cut to the box.
@@ -4992,7 +4992,7 @@ public final class BattleScene extends BasePage {
     public final void ackHandleMailListData(int[] deletedIds) {
         // The ids go into a set, so repeated ids are stored once.
         for (int id : deletedIds) {
-            listenersD.add(Integer.valueOf(id));
+            removedUids.add(Integer.valueOf(id));
         }
         String mailTag = "删除人数: " + deletedIds.length;
         String mailIds = "ids: ";
@@ -5515,14 +5515,14 @@ public final class BattleScene extends BasePage {
                 applyNpcState(npc, data, lastStatus);
                 lastStatus++;
             }
-            if (data.typeId == 2) {
+            if (data.typeId == 2 && npc != null) {
                 npc.hitCount = 2;
                 npc.setFlipFlag(data.seq % 2 == 1);
                 npc.effectValue = data.seq;
             }
             // Kind 5 falls into the type-4 branch above. It also places a type-129 element up to
             // 100 to the side and 10 up or down from the npc.
-            if (npcType == 4 && data.kind == 5) {
+            if (npcType == 4 && data.kind == 5 && npc != null) {
                 Actor treasure = SceneManager.addElement(129, data.posX, data.posY, data.posZ, false, 0);
                 treasure.markDirty(true);
                 treasure.posX = npc.posX + GameScreen.randomRange(-100, 100);
@@ -5531,7 +5531,7 @@ public final class BattleScene extends BasePage {
             }
             // The fade-in happens only when addElement is true. clearNpcs passes false, so npcs
             // loaded in bulk appear at once.
-            if (addElement && (npcType == 126 || npcType == 5 || npcType == 6)) {
+            if (addElement && npc != null && (npcType == 126 || npcType == 5 || npcType == 6)) {
                 npc.fadeIn(1000);
             }
         }
@@ -6239,7 +6239,7 @@ public final class BattleScene extends BasePage {
 
     private void addPendingNpcs() {
         if (addedNpcs != null) {
-            // Locks on cachedSceneId, so that field must be non-null whenever addedNpcs is set.
+            // Locks on cachedSceneId, as handleItemRecords does.
             synchronized (cachedSceneId) {
                 int length = addedNpcs.length;
                 for (int i = 0; i < length; i++) {
