@@ -79,8 +79,9 @@ public final class ImageBank {
     * demand. Any exception is printed and not rethrown, so names after the failure stay null.
     */
    public final void loadTextTable() {
+      InputStream stream = null;
       try {
-         InputStream stream = org.obvorio.framework.android.game.a.d.a_2.a("assets/imageText.bin");
+         stream = org.obvorio.framework.android.game.a.d.a_2.a("assets/imageText.bin");
          DataInputStream input = new DataInputStream(stream);
          this.count = input.readShort();
          this.names = new String[this.count];
@@ -93,6 +94,14 @@ public final class ImageBank {
          }
       } catch (Exception e) {
          e.printStackTrace();
+      } finally {
+         if (stream != null) {
+            try {
+               stream.close();
+            } catch (Exception e) {
+               e.printStackTrace();
+            }
+         }
       }
 
    }
@@ -127,7 +136,7 @@ public final class ImageBank {
    }
 
    public final void drawImageById(int x, int y, int width, int height, int offsetX, int offsetY, int id, b_2 g) {
-      drawImageAt(x, y, width, height, offsetX, offsetY, this.images[293], g);
+      drawImageAt(x, y, width, height, offsetX, offsetY, this.images[id], g);
    }
 
    public final void drawImageByIdFlags(int x, int y, int width, int height, int offsetX, int offsetY, int id, b_2 g, int flags) {
