@@ -530,8 +530,8 @@ public final class LoginScreen extends BasePage {
                 DataOutputStream dataStream = new DataOutputStream(byteStream);
 
                 try {
-                    if (this.loginState == 0 && MainMenuScreen.releaseTask().rememberChecked) {
-                        this.rememberPassword = true;
+                    if (this.previousState == 0) {
+                        this.rememberPassword = MainMenuScreen.releaseTask().rememberChecked;
                     }
 
                     dataStream.writeBoolean(this.rememberPassword);
