@@ -82,7 +82,11 @@ public final class RecordStore {
     public static synchronized byte[] readRecord(String recordName, int recordIdx) {
         try {
             org.obvorio.framework.android.game.a.b.d_2 rs = org.obvorio.framework.android.game.a.b.d_2.a(recordName, false);
-            return rs.b(recordIdx);
+            try {
+                return rs.b(recordIdx);
+            } finally {
+                rs.a();
+            }
         } catch (Exception e) {
             System.out.println("loadRecord error -- recordName: " + recordName + " ,recordIdx: " + recordIdx);
             return null;
