@@ -156,8 +156,8 @@ public final class MathUtil {
             index++;
             rest = rest.substring(separator.length() + pos);
         }
-        // pos is negative here, so this parses the text left after the last separator
-        values[index] = Integer.parseInt(rest.substring(pos + separator.length()));
+        // rest is the text left after the last separator
+        values[index] = Integer.parseInt(rest);
         return values;
     }
 
