@@ -9,7 +9,7 @@ public final class Tween {
 
     /**
      * Moves linearly from from to to and latches finished once past the end. For 0→100, 150 ms of
-     * the 300 ms gives 50.
+     * a 300 ms duration gives 50.
      */
     public final double currentValue() {
         if (!this.finished) {
@@ -25,7 +25,7 @@ public final class Tween {
 
     public final void start(double startValue, double endValue, long requestedDuration) {
         this.startTime = System.currentTimeMillis();
-        this.duration = 300L;
+        this.duration = requestedDuration;
         this.from = startValue;
         this.to = endValue;
         this.finished = false;
