@@ -17,7 +17,7 @@ final class ReceiveThread
     @Override
     public final void run()
     {
-    	// Gives this thread a message queue; Looper.loop at the end then blocks on it.
+    	// Gives this thread a message queue; it is quit before Looper.loop at the end, so the loop returns.
     	Looper.prepare();
         try {
         	while (!connection.disconnected) {
@@ -36,7 +36,7 @@ final class ReceiveThread
         		synchronized (this.connection.sendQueue) {
 	        		if (this.connection.sendQueue.size() == 0) {
 	        			try {
-	        				// Woken by flush when it adds to an empty queue.
+	        				// Woken by flush when it adds to an empty queue, or by shutdown.
 	        				this.connection.sendQueue.wait();
 	        			} catch (InterruptedException e) {
 	        				e.printStackTrace();
@@ -49,6 +49,7 @@ final class ReceiveThread
         	SocketConnection.resetLastActive();
         	e.printStackTrace();
         }
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }
