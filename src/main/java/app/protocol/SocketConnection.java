@@ -142,7 +142,13 @@ public final class SocketConnection extends NetConnection {
 
 		closeInput();
 
+		Vector queue = sendQueue;
 		sendQueue = null;
+		if (queue != null) {
+			synchronized (queue) {
+				queue.notifyAll();
+			}
+		}
 
 		// Skipped when stopSession has set stopped, so a requested close shows no timeout.
 		if (!stopped) {
@@ -153,7 +159,7 @@ public final class SocketConnection extends NetConnection {
 	@Override
 	public final void run()
 	{
-		// Gives this thread a message queue; Looper.loop at the end then blocks on it.
+		// Gives this thread a message queue; it is quit before Looper.loop at the end, so the loop returns.
 		Looper.prepare();
 		disconnected = false;
 		String message = null;
@@ -265,11 +271,12 @@ public final class SocketConnection extends NetConnection {
 		} finally {
 			try {
 				this.shutdown();
-				this.close2();
+				this.reconnectable = true;
 				System.out.println("error,close()");
 			} catch (IOException ignored) {
 			}
 		}
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }
