@@ -585,9 +585,9 @@ public class Actor {
 					// walking, turning back toward home when more than 100 px away.
 					if (GameScreen.randomInt(100) < 2) {
 						if (posX <= jumpSpeed - 100) {
-							flags[0] = true;
-						} else if (posX >= jumpSpeed + 100) {
 							flags[0] = false;
+						} else if (posX >= jumpSpeed + 100) {
+							flags[0] = true;
 						}
 						setActionId(1, true);
 					}
@@ -631,7 +631,7 @@ public class Actor {
 				if (p.layerSizes == null) {
 					String str = "m_currentActionID: " + actionId + " ,size:  ,animtype: " + animType;
 				} else if (actionId >= 0 && actionId < p.layerSizes.length) {
-					if (this.actionTicks > (p.layerSizes[actionId] - 1)) {
+					if (this.actionTicks > ((p.layerSizes[actionId] & 255) - 1)) {
 
 						// loopCount is consumed once per completed pass. While passes remain, the
 						// same action restarts from tick 0. A count of 1 plays it once.
@@ -1441,7 +1441,7 @@ public class Actor {
 			int x = (int) (posX - TileMap.getCameraX());
 			int y = (int) posY - TileMap.getCameraY();
 			short[] box = hitBox;
-			if ((box[0] != box[1])) {
+			if ((box[0] != box[2])) {
 				boolean isTap = GameScreen.isTapInRect(x + box[0], y + box[1], box[2] - box[0], box[3] - box[1]);
 				if (isTap) {
 					if (isDoorType()) {
