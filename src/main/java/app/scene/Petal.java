@@ -51,8 +51,8 @@ final class Petal {
 		lastTime = now;
 		// rising modes leave at the top, the others at the floor
 		boolean expired = owner.drawMode != 0 && owner.drawMode != 3
-				? owner.drawMode == 3 && x > GameScreen.screenWidth || y < floorY
-				: y > floorY;
+				? y < floorY
+				: y > floorY || owner.drawMode == 3 && x - TileMap.cameraX > GameScreen.screenWidth;
 		if (expired) {
 			respawn(false);
 		} else if (now - lastSwayTime >= swayDelay) {
