@@ -33,7 +33,7 @@ public final class PlayerSprite extends Actor {
 	 * continues.
 	 */
 	private void startDash() {
-		startMove((int) posX + (isFacingLeft() ? 500 : -500));
+		startMove((int) posX + (isFacingLeft() ? -500 : 500));
 	}
 
 	/**
