@@ -486,6 +486,7 @@ public final class SceneManager {
                 GameScreen.readBytes(archive, sceneChunks[i], 0, chunkSize);
             }
 
+            closeResource(archive);
             archive = openResource("/mod.bin", 0);
             modData = new short[GameScreen.readShortFromStream(archive)][];
             for (int i = 0; i < modData.length; i++) {
@@ -898,7 +899,7 @@ public final class SceneManager {
 
     public final void updateAnimations(int mapId) throws IOException {
         boolean load = mapId >= 0;
-        long[] mt = load ? frameMasks[mapId] : new long[3];
+        long[] mt = load ? frameMasks[mapId] : new long[stateMask.length];
         InputStream data = openResource("/anim.bin", 0);
 
         // The stream is sequential, so each of the 211 blobs must have its size read and its bytes
