@@ -190,7 +190,7 @@ public final class SpriteLayer {
 	 * release, or for any layer or index out of range.
 	 */
 	public final int getCell(int layer, int index) {
-		return layerSizes == null ? -1 : layer >= 0 && layer < layerSizes.length ? index >= 0 && index < layerSizes[layer] ? layerCells[layer][index << 1] & 65535 : -1 : -1;
+		return layerSizes == null ? -1 : layer >= 0 && layer < layerSizes.length ? index >= 0 && index < (layerSizes[layer] & 255) ? layerCells[layer][index << 1] & 65535 : -1 : -1;
 	}
 
 	public final short[] getSpriteIds() {
