@@ -205,7 +205,7 @@ public class SlidePanel extends  org.obvorio.framework.android.game.a.a.a.a.d_2 
 		// Only the first press records anchors; later presses are ignored until release clears
 		// dragging.
 		if (!dragging) {
-			anchorY = this.E();
+			anchorY = TouchInput.getY();
 			prevAnchorY = anchorY;
 			dragging = true;
 			lastTouchX = TouchInput.getX();
