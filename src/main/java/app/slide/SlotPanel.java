@@ -190,7 +190,7 @@ public final class SlotPanel extends org.obvorio.framework.android.game.a.a.a.a.
     }
 
     public final CountdownSlot getSlot(int index) {
-        return slots != null && slots.length > 0 ? slots[0] : null;
+        return slots != null && index >= 0 && index < slots.length ? slots[index] : null;
     }
 
     @Override
