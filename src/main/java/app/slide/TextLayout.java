@@ -64,7 +64,7 @@ public final class TextLayout {
                 int length = zone.name.length();
                 for (int j = 0; j < length; j++) {
                     // Show the more-text marker once the last allowed line is full
-                    if (lineIndex == maxLines - 1 && cursorX > rightLimit() - moreWidth) {
+                    if (lineIndex >= maxLines - 1 && (lineIndex > maxLines - 1 || cursorX > rightLimit() - moreWidth)) {
                         g.a(moreText, cursorX, cursorY - 13, 36);
                         break;
                     }
@@ -80,8 +80,8 @@ public final class TextLayout {
                     }
                 }
             } else {
-                if (lineIndex == maxLines - 1 && cursorX > rightLimit() - moreWidth) {
-                    g.a(moreText, cursorX, cursorY - 26, 36);
+                if (lineIndex >= maxLines - 1 && (lineIndex > maxLines - 1 || cursorX > rightLimit() - moreWidth)) {
+                    g.a(moreText, cursorX, cursorY - 13, 36);
                     continue;
                 }
                 if (zone.image != null) {
