@@ -87,7 +87,7 @@ public final class BattleIntroScreen
 		{
 		case PHASE_START:
 			scale = 1.0F;
-			// Collision stays off for both actors until PHASE_END turns it back on.
+			// Collision stays off for both actors until PHASE_END or stop() turns it back on.
 			attacker.disableCollision();
 			defender.disableCollision();
 			break;
@@ -136,6 +136,11 @@ public final class BattleIntroScreen
 
 	public void stop()
 	{
+		if (phase >= PHASE_START && phase < PHASE_END)
+		{
+			attacker.enableCollision();
+			defender.enableCollision();
+		}
 		enterPhase(-1);
 	}
 	
