@@ -290,6 +290,8 @@ public final class Fighter
 	 */
 	private void moveToSlot(int slot)
 	{
+		if (settledStep != targetStep)
+			settledStep = -1;
 		targetStep = slot;
 		backRow = slot == 6 || slot == 7;
 		if (slot >= FighterManager.slotX.length)
