@@ -713,6 +713,7 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
                     g.d( AVATAR_BAR_LEFT_X[ii]+bar_x, AVATAR_BAR_Y[1]+9, wwMp, 3);
 
                     if(hitFlashActive && hitPlayerSide==0){
+                        boolean isHit = false;
 
                         // 显示动画
                         for(int iii=0;iii<hitIds.length;iii++){
@@ -725,9 +726,7 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
                                 // height above the mp number.
                                 g.a(""+hitGains[iii], AVATAR_BAR_LEFT_X[ii]+bar_x, textY-h-hitFlashTimer, 20);
 
-                                if(ff==0){
-                                    f.drawIcon(g,x ,posY,fadeIn);
-                                }
+                                isHit = true;
                             }
 
                             if(hitIds[iii]==f.character.id
@@ -737,10 +736,11 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
                                 g.a(0x008aff);
 
                                 g.a(""+hitLosses[iii], AVATAR_BAR_LEFT_X[ii]+bar_x, textY-hitFlashTimer, 20);
-                                if(ff==0){
-                                    f.drawIcon(g,x ,posY,fadeIn);
-                                }
+                                isHit = true;
                             }
+                        }
+                        if(!isHit || ff==0){
+                            f.drawIcon(g,x ,posY,fadeIn);
                         }
                     }else{
                         f.drawIcon(g,x ,posY,fadeIn);
@@ -785,6 +785,7 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
                     g.d(AVATAR_BAR_RIGHT_X[i2]+bar_x, AVATAR_BAR_Y[1]+9, wwMp, 3);
 
                    if(hitFlashActive && hitPlayerSide==1){
+                        boolean isHit = false;
 
                         // 显示动画
                        for(int iii=0;iii<hitIds.length;iii++){
@@ -795,9 +796,7 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
                                 g.a(0xff3300);
                                 g.a(""+hitGains[iii], AVATAR_BAR_RIGHT_X[i2]+bar_x, textY-h-hitFlashTimer, 20);
 
-                                if(hitFlashTimer/10%2==0){
-                                    f.drawIcon(g,x,posY,fadeIn);
-                                }
+                                isHit = true;
 
                             }
 
@@ -809,12 +808,13 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
 
                                 g.a(""+hitLosses[iii], AVATAR_BAR_RIGHT_X[i2]+bar_x, textY-hitFlashTimer, 20);
 
-                                if(hitFlashTimer/10%2==0){
-                                    f.drawIcon(g,x,posY,fadeIn);
-                                }
+                                isHit = true;
 
                             }
 
+                        }
+                        if(!isHit || hitFlashTimer/10%2==0){
+                            f.drawIcon(g,x,posY,fadeIn);
                         }
                     }else{
                         f.drawIcon(g,x,posY,fadeIn);
@@ -968,7 +968,7 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
         if (index >= 0 && index < 2) {
             // The result is clamped to [0,1]. The old target becomes the start of the
             // interpolation.
-            float value = (float) MathUtil.clampDouble(((int) (barTargets[index] * 10.0F) - amount) / 5.0F, 0D, 1D);
+            float value = (float) MathUtil.clampDouble(((int) (barTargets[index] * 10.0F) - amount) / 10.0F, 0D, 1D);
             barPrevious[index] = barTargets[index];
             barTargets[index] = value;
             lastTouchTime = System.currentTimeMillis();
