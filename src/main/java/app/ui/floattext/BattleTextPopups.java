@@ -78,7 +78,7 @@ public final class BattleTextPopups extends FloatTextLayer {
       // For example, "1;text" uses COLORS[1]. A non-number or out-of-range index leaves color 0.
       if(message != null && message.length() != 0 && message.indexOf(";") >= 0) {
          ArrayList items = new ArrayList();
-         String[] parts = message.split(";");
+         String[] parts = message.split(";", -1);
          int color = 0;
 
          try {
