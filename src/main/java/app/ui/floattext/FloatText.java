@@ -163,6 +163,8 @@ public final class FloatText {
       long elapsed = System.currentTimeMillis() - this.startTime;
       if(elapsed < 400L) {
          this.alpha = (float)elapsed / 400.0F;
+      } else {
+         this.alpha = 1.0F;
       }
 
       if(this.duration > 0L) {
