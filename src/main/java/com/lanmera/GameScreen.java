@@ -355,7 +355,7 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 				break;
 			}
 		}
-		return -1;
+		return skipped;
 	}
 
 	public static int readBytes(InputStream is, byte[] bs, int offset, int length) {
@@ -540,8 +540,9 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 	}
 
 	private void loadTutorialText() {
+		InputStream is = null;
 		try {
-			InputStream is = org.obvorio.framework.android.game.a.d.a_2.a("assets/tutorial.bin");
+			is = org.obvorio.framework.android.game.a.d.a_2.a("assets/tutorial.bin");
 			DataInputStream dis = new DataInputStream(is);
 			// The file holds a short count, then per entry a UTF string, a type byte and a flag
 			// byte. A failure midway leaves the later entries null or zero.
@@ -559,6 +560,13 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 		} catch (Exception e) {
 			System.out.println("loadTutorialText error!!!");
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception ex) {
+				}
+			}
 		}
 
 	}
@@ -799,11 +807,11 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 	}
 
 	public static void setGameFlag(int bit) {
-		gameFlags |= 1L;
+		gameFlags |= 1L << bit;
 	}
 
 	public static void clearGameFlag(int bit) {
-		gameFlags &= ~1L;
+		gameFlags &= ~(1L << bit);
 	}
 
 	public static int getTapX() {
@@ -1022,15 +1030,13 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 			int resId;
 			if (selectedIndex == 0) {
 				resId = missionId + 2130838348;
-				missionImage = org.obvorio.framework.android.game.a.a.d_2.a(BitmapFactory.decodeStream(activity.getResources()
-						.openRawResource(resId)));
+				missionImage = org.obvorio.framework.android.game.a.a.d_2.a(decodeRawResource(resId));
 			} else if (selectedIndex == 1 || selectedIndex == 2) {
 				resId = 2130838442 + missionId;
 				if (missionId >= 20001) {
 					resId = 2130837990 + missionId - 20001;
 				}
-				missionImage = org.obvorio.framework.android.game.a.a.d_2.a(BitmapFactory.decodeStream(activity.getResources()
-						.openRawResource(resId)));
+				missionImage = org.obvorio.framework.android.game.a.a.d_2.a(decodeRawResource(resId));
 			}
 			if (BattleScene.isOwnMap) {
 				showMissionNpc();
@@ -1047,6 +1053,18 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 				blinkFrame = 0;
 			}
 
+		}
+	}
+
+	private Bitmap decodeRawResource(int resId) {
+		InputStream rs = activity.getResources().openRawResource(resId);
+		try {
+			return BitmapFactory.decodeStream(rs);
+		} finally {
+			try {
+				rs.close();
+			} catch (Exception ex) {
+			}
 		}
 	}
 
@@ -1551,7 +1569,7 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 		initHudButtons();
 
 		if (npcButton == null) {
-			Bitmap bitmap = BitmapFactory.decodeStream(activity.getResources().openRawResource(R.drawable.npc_icon_007));
+			Bitmap bitmap = decodeRawResource(R.drawable.npc_icon_007);
 			npcButton = new PulsingSprite(this, bitmap.getWidth(), bitmap.getHeight() + 12 + 4);
 			// This is positioned from the first HUD button, so initHudButtons must run first.
 			int posY = (int) hudButtons[0].E() - 20;
@@ -1670,8 +1688,9 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 		tipsScene = new TileMap(this);
 		inventoryScene = new SceneManager(this);
 		battleScene = new CgPage(this);
+		InputStream is = null;
 		try {
-			InputStream is = org.obvorio.framework.android.game.a.d.a_2.a("assets/EffectSoundText.bin");
+			is = org.obvorio.framework.android.game.a.d.a_2.a("assets/EffectSoundText.bin");
 			DataInputStream dis = new DataInputStream(is);
 			// EffectSoundText.bin holds a short count followed by one UTF file name per effect,
 			// and playEffect indexes into these names.
@@ -1682,6 +1701,13 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception ex) {
+				}
+			}
 		}
 		loadTutorialText();
 	}
