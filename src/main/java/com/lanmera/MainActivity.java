@@ -527,4 +527,10 @@ public class MainActivity extends LGameAndroid2DActivity implements Handler.Call
 			game.restoreMusic();
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(frame);
+		super.onDestroy();
+	}
 }
