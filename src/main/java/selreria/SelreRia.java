@@ -399,6 +399,7 @@ public final class SelreRia {
 	 */
 	public final void reset() {
 
+		beginClose();
 		changeState(CLOSED);
 	}
 
