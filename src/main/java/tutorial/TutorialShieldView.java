@@ -31,7 +31,7 @@ public class TutorialShieldView extends View {
 	private int bounceOffset;
 	private Paint paint = new Paint();
 	private Matrix matrix = new Matrix();
-	private ArrayList lines = new ArrayList();
+	private volatile ArrayList lines = new ArrayList();
 	Object target;
 	Rect targetRect = new Rect();
 	ViewGroup.LayoutParams layoutParams;
@@ -224,7 +224,7 @@ public class TutorialShieldView extends View {
 			int maxWidth = GameImages.getInstance().paopaoImage.d() - 20;
 			int s = 0;
 			int length = text.length();
-			lines.clear();
+			ArrayList wrapped = new ArrayList();
 			// wrap the text into lines that fit into the bubble
 			for (int i = 1; i <= length; i++) {
 				CharSequence cs = text.subSequence(s, i);
@@ -234,15 +234,16 @@ public class TutorialShieldView extends View {
 				if (width > maxWidth) {
 					int end = i - 1;
 					cs = text.subSequence(s, end);
-					lines.add(cs.toString());
+					wrapped.add(cs.toString());
 					s = end;
 				}
 			}
 
 			if (s < length) {
 				CharSequence cs = text.subSequence(s, length);
-				lines.add(cs.toString());
+				wrapped.add(cs.toString());
 			}
+			lines = wrapped;
 		}
 
 		GameScreen.instance.activity.runOnUiThread(new ShieldAttachTask(this));
@@ -279,12 +280,13 @@ public class TutorialShieldView extends View {
 		int y = starty;
 		int offsetY = 20;
 		int s = 0;
-		int e = lines.size();
+		ArrayList current = lines;
+		int e = current.size();
 		paint.setColor(0xFFFFFA67);
 		paint.setTextSize(18);
 		paint.setFlags(Paint.ANTI_ALIAS_FLAG);
 		for (int i = s; i < e; i++) {
-			String text = (String) lines.get(i);
+			String text = (String) current.get(i);
 			canvas.drawText(text, x, y, paint);
 			y += offsetY;
 		}
