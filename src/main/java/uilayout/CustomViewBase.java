@@ -126,6 +126,9 @@ public class CustomViewBase extends View {
         } else {
             Bitmap bitmap = BitmapFactory.decodeResource(
                     GameScreen.instance.activity.getResources(), resId);
+            if (icon != null) {
+                icon.g();
+            }
             icon = org.obvorio.framework.android.game.a.a.d_2.a(bitmap);
         }
     }
