@@ -148,7 +148,8 @@ public final class ExchangeScreen extends ToolsPanel implements
             for (int len = cards.length; i < len; i++) {
                 ServerEntry card = cards[i];
                 if (card == null) {
-                    cardView = null;
+                    cardList.addView(createHiddenCard());
+                    continue;
                 } else {
                     LayoutInflater layoutInflater = LayoutInflater
                             .from(GameScreen.instance.activity);
