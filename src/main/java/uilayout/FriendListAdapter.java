@@ -103,7 +103,7 @@ final class FriendListAdapter extends BaseAdapter {
 				iv_icon.setImageResource(R.drawable.xin_001);
 			} else if (threat < (i * 2 + 1)) {
 				iv_icon.setImageResource(R.drawable.xin_003);
-			} else if (threat > (i * 2 + 1) && threat < (i * 2 + 1) + 1) {
+			} else {
 				iv_icon.setImageResource(R.drawable.xin_002);
 			}
 		}
