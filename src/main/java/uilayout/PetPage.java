@@ -432,7 +432,7 @@ public final class PetPage extends CardView implements SelectionListener {
             int count = currentPet.monsterList.length + 1;
             monsters = new MonsterInfo[count];
             monsters[0] = petData.leadMonster[0];
-            for (int i = 1; i < currentPet.monsterList.length; i++) {
+            for (int i = 1; i < count; i++) {
                 monsters[i] = currentPet.monsterList[i - 1];
             }
 
@@ -497,6 +497,7 @@ public final class PetPage extends CardView implements SelectionListener {
                     if (PetPage.viewMode == 1) {
                         confirmButton.setVisibility(View.INVISIBLE);
                     } else {
+                        confirmButton.setVisibility(View.VISIBLE);
                         confirmButton.setImageResource(com.xgame91.R.drawable.btn_text_queding);
                     }
                     // A sex of 0 selects animation 0, and every other value selects 1.
