@@ -25,7 +25,9 @@ final class RefreshLoop implements Runnable {
                 Object lock = view.lock;
                 synchronized (lock) {
                     try {
-                        view.lock.wait();
+                        while (view.paused) {
+                            view.lock.wait();
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
