@@ -135,7 +135,7 @@ public final class TipsDialog extends CardView {
 		contentView = (TextView) rootView.findViewById(R.id.tips_content);
 		titleView.setText(title);
 		contentLayout=(LinearLayout) rootView.findViewById(R.id.tips_bg_linear);
-		if (title != null && title.length() > 0) {
+		if (content != null && content.length() > 0) {
 			contentView.setText(TextFlag.getInstance().toSpannable(content));
 		} else {
 			contentView.setVisibility(View.GONE);
