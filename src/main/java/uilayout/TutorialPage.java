@@ -207,7 +207,7 @@ public final class TutorialPage extends CardView implements Runnable {
                if(paint.measureText(text.toCharArray(), i, j + 1) > (float)maxWidth) {
                   int w = j - 1;
                   String nextChar = text.substring(i + j, i + j + 1);
-                  if(!nextChar.equals("，") && !nextChar.equals(",") && !nextChar.equals("。") && !nextChar.equals(".") && !nextChar.equals("？") && !nextChar.equals("?") && !nextChar.equals("!") && !nextChar.equals("!") && !nextChar.equals("……") && !nextChar.equals("…") && !nextChar.equals("：") && !nextChar.equals(":")) {
+                  if(!nextChar.equals("，") && !nextChar.equals(",") && !nextChar.equals("。") && !nextChar.equals(".") && !nextChar.equals("？") && !nextChar.equals("?") && !nextChar.equals("！") && !nextChar.equals("!") && !nextChar.equals("……") && !nextChar.equals("…") && !nextChar.equals("：") && !nextChar.equals(":")) {
                      s.addElement(text.substring(i, i + j));
                      i += j;
                   } else {
