@@ -19,8 +19,8 @@ final class UpdateInfoRunnable implements Runnable {
 	public final void run() {
 		heroHallPage.rankText.setText(heroHallPage.rank + "");
 		heroHallPage.expText.setText(heroHallPage.exp + "");
-		heroHallPage.silverText.setText(heroHallPage.score + "");
-		heroHallPage.scoreText.setText(heroHallPage.silver + "");
+		heroHallPage.silverText.setText(heroHallPage.silver + "");
+		heroHallPage.scoreText.setText(heroHallPage.score + "");
 		heroHallPage.descText.setText(heroHallPage.level + "");
 		heroHallPage.timeView.setText(heroHallPage.timeValue);
 	}
