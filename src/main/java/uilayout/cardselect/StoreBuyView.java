@@ -207,7 +207,9 @@ public final class StoreBuyView extends CardDetailView {
 				if (this.goods == null || this.goods.length == 0) {
 					this.pageLabel.setText("1/1");
 				}
-				this.pageLabel.setText(this.currentPage + "/" + this.totalPages);
+				else {
+					this.pageLabel.setText(this.currentPage + "/" + this.totalPages);
+				}
 				break;
 			}
 		}
