@@ -352,6 +352,9 @@ public final class ChatBoardView extends CardView implements SelectionListener {
 	        if (curIndex == 0) {
 	            int firstIndex = s.indexOf("&#");
 	            if (curIndex != firstIndex) {
+	                if (firstIndex > 0) {
+	                    buffer.append(s.substring(0, firstIndex));
+	                }
 	                curIndex = firstIndex;
 	            }
 	        }
