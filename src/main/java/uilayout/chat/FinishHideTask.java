@@ -16,7 +16,7 @@ final class FinishHideTask implements Runnable {
 
 	FinishHideTask(TipView owner, boolean showNext) {
 		this.owner = owner;
-		this.showNext = true;
+		this.showNext = showNext;
 	}
 
 	@Override
