@@ -405,7 +405,8 @@ public final class PetTrainView extends CardView
   {
     // The player's own entry is ignored and the old selection stays. The highlight and the right
     // side only change once the icons exist.
-    if (this.pets != null && this.pets[index].mpMax != BattleScene.playerData.mpMax)
+    if (this.pets != null && index < this.pets.length
+        && this.pets[index].mpMax != BattleScene.playerData.mpMax)
     {
       this.selectedIndex = index;
       if (this.petButtons != null && this.petButtons.length != 0 && this.petButtons[0] != null)
