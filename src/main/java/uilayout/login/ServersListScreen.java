@@ -77,7 +77,7 @@ public final class ServersListScreen extends CardView {
 		nameView.setText(server.name);
 		stateView.setText(stateText);
 		infoView.setText(infoText);
-		stateView.setTextColor(colorForState(0));
+		stateView.setTextColor(colorForState(server.part));
 		return itemView;
 	}
 
