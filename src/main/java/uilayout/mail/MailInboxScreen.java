@@ -107,7 +107,7 @@ public final class MailInboxScreen extends CardView implements SelectionListener
 		if(!clearAll)
 		{
 			// Every position below size must have an entry, or unboxing the value throws.
-			int size = checked.size() ;
+			int size = checked == null ? 0 : checked.size() ;
 			boolean hasChecked = false ;
 			for(int i = 0 ; i < size; ++i)
 			{
