@@ -12,8 +12,10 @@ final class MailItemClickListener implements AdapterView.OnItemClickListener
 	}
 	@Override
 	public final void onItemClick(AdapterView parent, View v, int position, long id) {
-		// Records the tapped row for the adapter's highlight and marks its view selected at once.
+		// Records the tapped row and refreshes the adapter, which moves the highlight to it; its
+		// view is marked selected at once.
 		owner.selectedPos = position ;
 		v.setSelected(true);
+		owner.postRefresh();
 	}
 }
