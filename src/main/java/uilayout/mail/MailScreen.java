@@ -102,7 +102,7 @@ public class MailScreen extends CardView {
 
 		if (this.mail != null) {
 			items = mail.members;
-			int num = items.length;
+			int num = items == null ? 0 : items.length;
 			for (int i = 0; i < num; ++i) {
 				EquipSlot slot = items[i];
 				slot.width = slot.count;
