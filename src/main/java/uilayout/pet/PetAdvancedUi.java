@@ -118,7 +118,8 @@ public final class PetAdvancedUi extends CardView implements SelectionListener {
 
 	private void refreshStats() {
 		// With nothing loaded or no pet at the index, the fields keep their old values.
-		if (pets == null || pets[selectedIndex] == null)
+		if (pets == null || selectedIndex >= pets.length
+				|| pets[selectedIndex] == null)
 			return;
 		attValue.setText(pets[selectedIndex].attack + "");
 		// Bonuses are cast to int for display, so any fractional part is dropped.
@@ -196,7 +197,7 @@ public final class PetAdvancedUi extends CardView implements SelectionListener {
 		super.onMessageReceived(message);
 		switch (message.what) {
 		// Case 0 rebuilds the list without reapplying the highlight; case 1 also reselects the
-		// current index, which sends a new request.
+		// current index (the last pet if the list got shorter), which sends a new request.
 		case 0:
 			loadPets();
 			refreshPetList();
@@ -204,6 +205,8 @@ public final class PetAdvancedUi extends CardView implements SelectionListener {
 		case 1:
 			loadPets();
 			refreshPetList();
+			if (pets != null && selectedIndex >= pets.length)
+				selectedIndex = pets.length - 1;
 			selectPet(selectedIndex);
 			break;
 		case 2:
