@@ -198,6 +198,7 @@ public final class PetBirthScreen extends CardView implements SelectionListener 
                 loadPets();
                 refreshRightInfo();
                 refreshPetList();
+                selectPet(selectedPetIndex);
                 break;
             case 0:
                 loadPets();
@@ -290,7 +291,7 @@ public final class PetBirthScreen extends CardView implements SelectionListener 
      * null, the new-value column is blanked.
      */
     public final void refreshPetStats() {
-        if (pets != null && pets[selectedPetIndex] != null) {
+        if (pets != null && selectedPetIndex < pets.length && pets[selectedPetIndex] != null) {
             growthText1.setText(pets[selectedPetIndex].growth1 + "");
             growthText2.setText(pets[selectedPetIndex].growth2 + "");
             growthText3.setText(pets[selectedPetIndex].growth3 + "");
