@@ -377,6 +377,8 @@ public final class PetDrillPanel extends CardView {
         case 1:
             this.loadPets();
             this.buildPetIcons();
+            if (this.pets != null && this.selectedIndex >= this.pets.length)
+                this.selectedIndex = this.pets.length - 1;
             this.setSelectedIndex(this.selectedIndex);
             return;
         case 2:
@@ -385,6 +387,7 @@ public final class PetDrillPanel extends CardView {
             // 2/6 share valueNames[0..2] and needFlags[0..2]. Row 4 exists only in the hard column
             // and uses valueText and needState.
             for (i = 0x00; i < PetDrillPanel.this.needValueViews.length; i++) {
+                PetDrillPanel.this.needRows[i].setVisibility(View.VISIBLE);
                 switch (i) {
                 case 0x00:
                 case 0x03:
