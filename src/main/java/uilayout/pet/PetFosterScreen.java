@@ -323,6 +323,9 @@ public final class PetFosterScreen extends CardView {
 		case 1:
 			loadPets();
 			buildPetList();
+			if ((this.pets != null) && (selectedIndex >= this.pets.length)) {
+				selectedIndex = this.pets.length - 1;
+			}
 			selectPet(selectedIndex);
 			break;
 		case 2:
