@@ -899,7 +899,7 @@ public final void onMessageReceived(Message msg)
     this.petDataArray = new MonsterInfo[selPet.equippedCards.length + 1];
     this.petDataArray[0] = pet.cards[0];
     int n = selPet.equippedCards.length;
-    for (int i = 1; i < n; i++)
+    for (int i = 1; i <= n; i++)
       this.petDataArray[i] = selPet.equippedCards[(i - 1)];
     GameScreen.instance.activity.runOnUiThread(new PetInfoDelayedRefreshRunnable(this));
   }
