@@ -213,7 +213,7 @@ public final class PetInfoView extends CardView
       // For example, if petIds is ["0","2"], index 1 shows pets[2].
       int i = Integer.parseInt((String)petIds.elementAt(currentIndex));
       // 8 is View.GONE and 0 is View.VISIBLE.
-      iconView.setVisibility(8);
+      iconView.setVisibility(0);
       SpriteLoader.getInstance();
       iconView.setImageResource( SpriteLoader.getSpriteResource(1,pets[i].iconId));
       attriStrText.setText(getText(R.string.pet_info_attriStr));
@@ -378,6 +378,7 @@ public final void onSelected(int selection) {}
   {
     if ((pets != null) && (pets.length != 0) && (petIds.size() != 0))
     {
+      petInfoTable.setVisibility(0);
       int i = Integer.parseInt((String)petIds.elementAt(currentIndex));
       MonsterInfo[] skills = pets[i].skills;
       String[] textNames = new String[skills.length];
