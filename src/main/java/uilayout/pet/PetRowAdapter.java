@@ -43,8 +43,8 @@ final class PetRowAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup vg) {
-		// Text colors and sizes are set only when a row is first inflated, while data and
-		// background are set on every call.
+		// Text colors and sizes, data and background are all set on every call, since rows are
+		// recycled.
 		if (convertView == null) {
 			if (inflater == null) {
 				inflater = (LayoutInflater) GameScreen.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -58,6 +58,9 @@ final class PetRowAdapter extends BaseAdapter {
 			holder.extraView = (TextView) convertView.findViewById(R.id.state);
 			
 			convertView.setTag(holder);
+		}
+		{
+			ViewHolderA holder = (ViewHolderA) convertView.getTag();
 			
 			if (position == PetInfoView.currentIndex) {
 				holder.titleView.setTextColor(0xFF209C77);
