@@ -426,9 +426,12 @@ public final class PetStrengthenPanel extends CardView implements SelectionListe
 			break;
 		case MSG_REFRESH:
 			// Reloads the list and reselects the same position, which now refers to whatever pet
-			// sits there after filtering.
+			// sits there after filtering, or the last pet if the list became shorter.
 			this.loadPets();
 			this.refreshPetList();
+			if (this.pets != null && this.selectedIndex >= this.pets.length) {
+				this.selectedIndex = this.pets.length - 1;
+			}
 			this.selectPet(this.selectedIndex);
 			break;
 		case MSG_RELOAD:
@@ -481,10 +484,12 @@ public final class PetStrengthenPanel extends CardView implements SelectionListe
 		return ok;
 	}
 	/**
-	 * Does nothing while no pet is selected (index below 0) or the list is null.
+	 * Does nothing while no pet is selected (index below 0), the index is past the end of the
+	 * list, or the list is null.
 	 */
 	private void refreshStats() {
 		if (this.pets != null && this.selectedIndex >= 0
+				&& this.selectedIndex < this.pets.length
 				&& this.pets[this.selectedIndex] != null) {
 			this.attText.setText("" + this.pets[this.selectedIndex].attack);
 			this.attBonusText.setText(""
