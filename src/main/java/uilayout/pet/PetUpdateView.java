@@ -133,7 +133,7 @@ public final class PetUpdateView extends CardView implements SelectionListener
     {
         // During a tutorial the card with id 315 is swapped into index 0; the former first card
         // takes its slot. The swap is in place, so this.cards and click indexes stay in step.
-        if (TutorialManager.getInstance().isActive())
+        if (ys != null && TutorialManager.getInstance().isActive())
         {
             int length = ys.length;
             if (length > 1 && ys[0].id != 315)
