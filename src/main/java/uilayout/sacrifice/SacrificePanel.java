@@ -179,7 +179,7 @@ public final class SacrificePanel extends CardView {
         super.onMessageReceived(msg);
         switch (msg.what) {
             case 0: {
-                float remaining = (float) (durationMs / 1000L);
+                float remaining = (float) durationMs / 1000f;
                 int seconds = (int) remaining;
                 if (remaining - seconds > 0.0f) {
                     seconds++;
