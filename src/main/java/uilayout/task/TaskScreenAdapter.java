@@ -98,7 +98,7 @@ final class TaskScreenAdapter extends BaseAdapter {
 			break;
 		}
 		// Example: a type name starting with "M" and the task name "Wolf" give "[M]Wolf".
-		String temp = "[" + typeName.substring(0, 1) + "]";
+		String temp = "[" + (typeName.length() > 0 ? typeName.substring(0, 1) : " ") + "]";
 		temp += task.name;
 		// Types 2, 3 and any other value keep black.
 		int color = 0xff000000;
