@@ -16,8 +16,8 @@ import com.lanmera.GameRun;
 /**
  * J8: for a role past the intro the server unlocks every function, so the world screen shows its
  * HUD: both menu docks, the map button and the top mail tab; the status tab pulls the status
- * panel (the player's portrait, bars and name) down, the News panel dragged upward goes and
- * gives its tab back, and a dock opens its buttons. Back on the
+ * panel (the player's portrait, bars and name) down, the News panel dragged upward (also with a
+ * single move) goes and gives its tab back, and a dock opens its buttons. Back on the
  * world map with no page asks for the role's record again and stays in the world.
  */
 public class HudTest extends GameRun {
@@ -44,6 +44,21 @@ public class HudTest extends GameRun {
 			}
 		});
 		drag((int) game.mailPanel.D() + 20, 150, 30);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return !game.mailPanel.I() && game.mailTab.I() && game.mailTab.E() >= 0;
+			}
+		});
+		// Pulled down again once the tab has settled, it goes as well on a drag with one move
+		// (drag's 20 px step: down at 150, a move to 130, up at 120).
+		play(200);
+		tap((int) game.mailTab.D() + game.mailTab.a() / 2, (int) game.mailTab.E() + game.mailTab.b() / 2);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return game.mailPanel.I() && game.mailPanel.E() == 0;
+			}
+		});
+		drag((int) game.mailPanel.D() + 20, 150, 120);
 		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return !game.mailPanel.I() && game.mailTab.I() && game.mailTab.E() >= 0;
