@@ -1,6 +1,7 @@
 package jobs.pets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -17,7 +18,7 @@ import uilayout.PetPage;
 
 /**
  * J24: the role page shows the role's main pet, its name and level, its achievements from the
- * server, and spends talent points.
+ * server (the info tab's confirm button back after them), and spends talent points.
  */
 public class RoleInfoTest extends PetRun {
 	@Test
@@ -45,6 +46,10 @@ public class RoleInfoTest extends PetRun {
 		PetPage page = (PetPage) activity.currentPage;
 		assertEquals(1, page.skillEntries[0].state);
 		assertEquals(0, page.skillEntries[2].state);
+		// Back on the info tab, its confirm button shows again.
+		tabs.getChildAt(0).performClick();
+		untilText(R.id.nameValue, BattleScene.playerData.name);
+		assertTrue("confirm button shown", view(R.id.sureBut).isShown());
 
 		// Talents: two free points on the first value, then confirm.
 		tabs.getChildAt(2).performClick();
