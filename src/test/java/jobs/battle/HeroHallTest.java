@@ -15,8 +15,9 @@ import uilayout.HeroHallPage;
 
 /**
  * J22: entering the hero hall from the map grid shows the hall page with the role's ladder rank
- * (fourth, below the three trainers) and its pay, which the get-reward button pays once; its buy
- * takes the fee for a challenge of the third, Mira, whose Galewing the challenge's OK duels.
+ * (fourth, below the three trainers), its arena points and its pay, which the get-reward button
+ * pays once; its buy takes the fee for a challenge of the third, Mira, whose Galewing the
+ * challenge's OK duels.
  */
 public class HeroHallTest extends BattleSupport {
 	@Test
@@ -26,6 +27,8 @@ public class HeroHallTest extends BattleSupport {
 		untilPage(HeroHallPage.class);
 		play(200);
 		assertEquals("4", ((TextView) view(R.id.hero_hall_main_info_rank_content)).getText().toString());
+		assertEquals("50", ((TextView) view(R.id.hero_hall_main_info_silver_content)).getText().toString());
+		assertEquals("0", ((TextView) view(R.id.hero_hall_main_info_score_content)).getText().toString());
 		assertEquals("Pay waiting", ((TextView) view(R.id.hero_hall_time)).getText().toString());
 		click(R.id.hero_hall_btn_get_reward);
 		until(new Callable<Boolean>() {
