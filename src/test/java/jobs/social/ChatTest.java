@@ -19,9 +19,10 @@ import uilayout.chat.ChatBoardView;
 
 /**
  * J38: another role's line pops up as a tip over the game; the chat board from the menu dock (code
- * 8) shows it and sends a world line with an emoji to every role on the server; tapping the other
- * role's line makes a private talk that only the two of them get. Its Exit takes it off the
- * screen, and the world takes taps again (the Guide's wheel opens).
+ * 8) shows it and sends a world line with an emoji to every role on the server, and refuses with a
+ * toast a line over 60 characters; tapping the other role's line makes a private talk that only
+ * the two of them get. Its Exit takes it off the screen, and the world takes taps again (the
+ * Guide's wheel opens).
  */
 public class ChatTest extends SocialRun {
 	@Test
@@ -55,6 +56,14 @@ public class ChatTest extends SocialRun {
 		assertEquals(0, hello.channel);
 		assertEquals(game.worldScene.playerData.name, hello.sender);
 		assertTrue(hello.text, hello.text.contains("Hello") && hello.text.contains("<img src=\"2\">"));
+		// 70 letters and an "\u00e9" (sent as an entity) are over the 60-character limit: the line is
+		// refused and left in the box, and nothing is sent.
+		String tooLong = "a".repeat(70) + "\u00e9";
+		type(R.id.chat_board_edit_text, tooLong);
+		click(R.id.chat_board_btn_send);
+		assertEquals(tooLong, ((TextView) view(R.id.chat_board_edit_text)).getText().toString());
+		assertEquals("A message can have at most 60 characters.", toast());
+		assertEquals(2, bob.lines.size());
 
 		untilMessages(board, 0, 2);
 		ListView list = (ListView) view(R.id.chat_board_list_view);
