@@ -1,7 +1,10 @@
 package jobs.social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -22,8 +25,9 @@ import uilayout.mail.MailInboxScreen;
 import uilayout.mail.MailItemCountScreen;
 
 /**
- * J40: the mailbox from the menu dock (code 7) lists another player's mails; one is read and its
- * gold and herbs taken, the answer carries gold and pouches back, and the mails are deleted.
+ * J40: the mailbox from the menu dock (code 7) lists another player's mails and highlights the row
+ * tapped last; one is read and its gold and herbs taken, the answer carries gold and pouches back,
+ * and the mails are deleted.
  */
 public class MailTest extends SocialRun {
 	@Test
@@ -40,8 +44,20 @@ public class MailTest extends SocialRun {
 
 		menu(7);
 		untilPage(MailInboxScreen.class);
-		ListView list = (ListView) view(R.id.mail_list);
+		final ListView list = (ListView) view(R.id.mail_list);
 		untilRows(list, 2);
+		// A tapped row is highlighted, and the highlight moves to the next row tapped.
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getChildCount() == 2;
+			}
+		});
+		list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+		play(200);
+		list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
+		play(200);
+		assertTrue("the row tapped last is not highlighted", list.getChildAt(1).getBackground() instanceof BitmapDrawable);
+		assertEquals(0, ((ColorDrawable) list.getChildAt(0).getBackground()).getAlpha());
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("Bob", text(row, R.id.mail_sender));
 		assertEquals("Gift", text(row, R.id.mail_title));
