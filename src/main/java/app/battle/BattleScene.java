@@ -372,7 +372,7 @@ public final class BattleScene extends BasePage {
   public int currentSceneId = -1;
   private int friendIndex = -1;
   private int guildIndex = -1;
-  private ArrayList chatLog = new ArrayList<>();
+  private ArrayList tappedActorUids = new ArrayList<>();
   public String chatText = "";
 
   static {
@@ -2235,8 +2235,8 @@ public final class BattleScene extends BasePage {
   }
 
   /**
-   * Records the actor's effectValue unless it is already in chatLog. A null actor, or a value
-   * already present, clears the whole list. So with [4, 9], adding 9 empties it, and adding 5
+   * Records the actor's effectValue unless it is already in tappedActorUids. A null actor, or a
+   * value already present, clears the whole list. So with [4, 9], adding 9 empties it, and adding 5
    * gives [4, 9, 5].
    */
   public final void showActorMenu(int id, int type, Actor actor) {
@@ -2246,20 +2246,20 @@ public final class BattleScene extends BasePage {
     if (actor != null) {
       int isFound = 0;
       int lastId = actor.effectValue;
-      int size = chatLog.size();
+      int size = tappedActorUids.size();
       for(int i = 0; i < size; i = i + 1) {
-        int element = ((Integer) chatLog.get(i)).intValue();
+        int element = ((Integer) tappedActorUids.get(i)).intValue();
         if (element == lastId) {
           isFound = 1;
         }
       }
       if (isFound == 0) {
-        chatLog.add(Integer.valueOf(lastId));
+        tappedActorUids.add(Integer.valueOf(lastId));
         isAdded = 1;
       }
     }
     if (isAdded == 0) {
-      chatLog.clear();
+      tappedActorUids.clear();
     }
   }
 
@@ -2938,7 +2938,7 @@ public final class BattleScene extends BasePage {
             if (GameScreen.isNotPaused()) {
                 boolean finishTransition = false;
                 final int readyPlots = this.countReadyPlots();
-                if (this.chatLog.size() > 0) {
+                if (this.tappedActorUids.size() > 0) {
                     // With fewer than 2 ready plots, the first NPC sprite is released and may
                     // finish the transition. Otherwise the role chooser is shown and the
                     // transition is not finished here.
@@ -3516,7 +3516,7 @@ public final class BattleScene extends BasePage {
 
     /** Lets go of the actors that taps tracked (showActorMenu), once one of them is dealt with. */
     public final void clearSelection() {
-        chatLog.clear();
+        tappedActorUids.clear();
     }
 
     /**
@@ -5670,14 +5670,14 @@ public final class BattleScene extends BasePage {
     }
 
     /**
-     * sceneType is not used. The first chatLog entry is taken as an element uid, and an empty log
-     * gives null.
+     * sceneType is not used. The first tappedActorUids entry is taken as an element uid, and an
+     * empty list gives null.
      */
     private Actor getFirstNpcSprite(int sceneType) {
-        if (chatLog.size() <= 0) {
+        if (tappedActorUids.size() <= 0) {
             return null;
         }
-        int actorId = ((Integer) chatLog.get(0)).intValue();
+        int actorId = ((Integer) tappedActorUids.get(0)).intValue();
         return SceneManager.findElementByUid(actorId);
     }
 
@@ -5983,10 +5983,10 @@ public final class BattleScene extends BasePage {
     private int countReadyPlots() {
         // A tracked uid whose actor is missing, remote while off the own map, not yet loaded, or
         // hidden is not counted.
-        int i = chatLog.size() - 1;
+        int i = tappedActorUids.size() - 1;
         int count = 0;
         for (; i >= 0; i--) {
-            Actor actor = SceneManager.findElementByUid(((Integer) chatLog.get(i)).intValue());
+            Actor actor = SceneManager.findElementByUid(((Integer) tappedActorUids.get(i)).intValue());
             count = actor != null && (isOwnMap || !actor.isRemote()) && actor.isLoaded() && !actor.isHidden() ? count + 1 : count;
         }
         return count;
@@ -7843,7 +7843,7 @@ public final class BattleScene extends BasePage {
 
     /** The uids of the tracked actors that RoleChooseView lists. */
     public final ArrayList getRoleList() {
-        return chatLog;
+        return tappedActorUids;
     }
 
     public final boolean isInBattle() {
