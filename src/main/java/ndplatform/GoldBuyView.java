@@ -38,7 +38,7 @@ public final class GoldBuyView extends CardView {
 		});
 	}
 
-	public static GoldBuyView releaseTask() {
+	public static GoldBuyView getInstance() {
 		if (instance == null) {
 			instance = new GoldBuyView();
 		}

@@ -260,11 +260,11 @@ public final class SelreRia {
 			setItemsVisible(true);
 			stateStartTime = System.currentTimeMillis();
 			// Paired with resumeFromPause(1) in CLOSING.
-			MonsterFightLayer.releaseTask().pauseFor(1);
+			MonsterFightLayer.getInstance().pauseFor(1);
 			break;
 		case CLOSING:
 			stateStartTime = System.currentTimeMillis();
-			MonsterFightLayer.releaseTask().resumeFromPause(1);
+			MonsterFightLayer.getInstance().resumeFromPause(1);
 			break;
 		case OPENED:
 			break;
@@ -591,16 +591,16 @@ public final class SelreRia {
 		}
 			break;
 		case 4: {
-			GameScreen.instance.activity.showPage(CardFuseView.releaseTask());
+			GameScreen.instance.activity.showPage(CardFuseView.getInstance());
 		}
 			break;
 		case 5: {
 			StoreBuyView.quantity = target.effectValue;
-			GameScreen.instance.activity.showPage(StoreBuyView.releaseTask());
+			GameScreen.instance.activity.showPage(StoreBuyView.getInstance());
 			break;
 		}
 		case 6: {
-			GameScreen.instance.activity.showPage(MarketView.releaseTask());
+			GameScreen.instance.activity.showPage(MarketView.getInstance());
 			break;
 		}
 		case 7: {
@@ -610,13 +610,13 @@ public final class SelreRia {
 			break;
 		}
 		case 8: {
-			NpcTaskListScreen shopListView = NpcTaskListScreen.releaseTask();
+			NpcTaskListScreen shopListView = NpcTaskListScreen.getInstance();
 			shopListView.setNpc(target.effectValue, target.bubbleText);
 			GameScreen.instance.activity.showPage(shopListView);
 			break;
 		}
 		case 9:
-			GameScreen.instance.activity.showPage(FamilyMemberPage.releaseTask());
+			GameScreen.instance.activity.showPage(FamilyMemberPage.getInstance());
 			break;
 		case 10: {
 			MainActivity activity = GameScreen.instance.activity;
@@ -673,7 +673,7 @@ public final class SelreRia {
 			GameScreen.instance.activity.showPage(SaleScreen.updatePakNumber());
 			break;
 		case 33: {
-			PetTrainView petTrainView = PetTrainView.releaseTask();
+			PetTrainView petTrainView = PetTrainView.getInstance();
 			GameScreen.instance.controller.setMode(0);
 			petTrainView.myPet = GameScreen.instance.controller.getCurrentPet();
 			GameScreen.instance.activity.showPage(petTrainView);
@@ -691,9 +691,9 @@ public final class SelreRia {
 		}
 			break;
 		case 36: {
-			ChatBoardView.releaseTask().startChatWith(target.effectValue, target.bubbleText);
-			ChatBoardView.releaseTask().state = 2;
-			ChatBoardView.releaseTask().showFirst();
+			ChatBoardView.getInstance().startChatWith(target.effectValue, target.bubbleText);
+			ChatBoardView.getInstance().state = 2;
+			ChatBoardView.getInstance().showFirst();
 		}
 			break;
 		case 37:
@@ -711,7 +711,7 @@ public final class SelreRia {
 			GameScreen.instance.controller.viewBattle();
 			break;
 		case 42: {
-			RewardScreen rewardPage = RewardScreen.releaseTask();
+			RewardScreen rewardPage = RewardScreen.getInstance();
 			rewardPage.npcId = target.effectValue;
 			GameScreen.instance.activity.showPage(rewardPage);
 		}
@@ -725,13 +725,13 @@ public final class SelreRia {
 		}
 			break;
 		case 46:
-			GameScreen.instance.activity.showPage(RankingPage.releaseTask());
+			GameScreen.instance.activity.showPage(RankingPage.getInstance());
 			break;
 		case 47:
-			GameScreen.instance.activity.showPage(PvpRankingPage.releaseTask());
+			GameScreen.instance.activity.showPage(PvpRankingPage.getInstance());
 			break;
 		case 48:
-			GameScreen.instance.activity.showPage(ActivationCodeScreen.releaseTask());
+			GameScreen.instance.activity.showPage(ActivationCodeScreen.getInstance());
 			break;
 		case 49:
 			GameScreen.instance.controller.openActivityPanel();

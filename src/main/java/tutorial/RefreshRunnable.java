@@ -17,6 +17,6 @@ final class RefreshRunnable implements Runnable
     @Override
     public final void run()
     {
-        MonsterFightLayer.releaseTask().hideMonster();
+        MonsterFightLayer.getInstance().hideMonster();
     }
 }

@@ -153,7 +153,7 @@ public final class TutorialManager
         // phase is 0; otherwise the tutorial ends in state 0.
         if (step == 20)
         {
-            ContinuousFightUi.releaseTask();
+            ContinuousFightUi.getInstance();
             if (GameScreen.instance.worldScene.phase != 0)
             {
                 this.setState(0);
@@ -168,7 +168,7 @@ public final class TutorialManager
         if (step == 25)
         {
             // Hiding the monster view touches Android views, so it is posted to the UI thread.
-            if (MonsterFightLayer.releaseTask().visible)
+            if (MonsterFightLayer.getInstance().visible)
             {
                 GameScreen.instance.activity.runOnUiThread(new RefreshRunnable(this));
             }
@@ -189,7 +189,7 @@ public final class TutorialManager
         {
             case 4:
             {
-                WorldMapView.releaseTask();
+                WorldMapView.getInstance();
                 break;
             }
             case 7:
@@ -202,7 +202,7 @@ public final class TutorialManager
             }
             case 8:
             {
-                final ContinuousFightPetPage fightPetPage = ContinuousFightPetPage.releaseTask();
+                final ContinuousFightPetPage fightPetPage = ContinuousFightPetPage.getInstance();
                 break;
             }
             default:
@@ -471,7 +471,7 @@ public final class TutorialManager
                         case 3:
                         case 9:
                         {
-                            final NpcTaskListScreen scr = NpcTaskListScreen.releaseTask();
+                            final NpcTaskListScreen scr = NpcTaskListScreen.getInstance();
                             if (scr.isShowing)
                             {
                                 final ImageButton okButton = scr.getOkButton();
@@ -484,7 +484,7 @@ public final class TutorialManager
                         }
                         case 4:
                         {
-                            final CompletePanel completePanel = CompletePanel.releaseTask();
+                            final CompletePanel completePanel = CompletePanel.getInstance();
                             if (completePanel.isShowing)
                             {
                                 final ImageButton okButton2 = completePanel.getOkButton();
@@ -515,7 +515,7 @@ public final class TutorialManager
                         }
                         case 10:
                         {
-                            final NpcCompleteScreen scr = NpcCompleteScreen.releaseTask();
+                            final NpcCompleteScreen scr = NpcCompleteScreen.getInstance();
                             if (scr.isShowing)
                             {
                                 final ImageButton okButton = scr.getOkButton();
@@ -604,7 +604,7 @@ public final class TutorialManager
                         }
                         case 20:
                         { // 点击怪物
-                            final View scr2 = MonsterFightLayer.releaseTask().getMonsterView(0);
+                            final View scr2 = MonsterFightLayer.getInstance().getMonsterView(0);
                             if (scr2 != null)
                             {
                                 this.focusOn(scr2);
@@ -622,9 +622,9 @@ public final class TutorialManager
                         }
                         case 21:
                         { // 继续挑战
-                            if (MonsterFightLayer.releaseTask().visible)
+                            if (MonsterFightLayer.getInstance().visible)
                             {
-                                final ImageButton button2 = MonsterFightLayer.releaseTask().getContinueButton();
+                                final ImageButton button2 = MonsterFightLayer.getInstance().getContinueButton();
                                 if (button2 != null && button2.isShown())
                                 {
                                     this.focusOn(button2);
@@ -634,7 +634,7 @@ public final class TutorialManager
                         }
                         case 22:
                         {
-                            final ContinuousFightPetPage scr3 = ContinuousFightPetPage.releaseTask();
+                            final ContinuousFightPetPage scr3 = ContinuousFightPetPage.getInstance();
                             if (scr3.isShowing)
                             {
                                 final LinearLayout button3 = scr3.getPetList();
@@ -647,7 +647,7 @@ public final class TutorialManager
                         }
                         case 23:
                         {
-                            final ContinuousFightPetPage scr3 = ContinuousFightPetPage.releaseTask();
+                            final ContinuousFightPetPage scr3 = ContinuousFightPetPage.getInstance();
                             final ImageButton button4 = scr3.getStartButton();
                             if (button4 != null && button4.isShown())
                             {
@@ -657,7 +657,7 @@ public final class TutorialManager
                         }
                         case 24:
                         { // 开始挑战
-                            final ImageButton button5 = ContinuousFightUi.releaseTask().getStartButton();
+                            final ImageButton button5 = ContinuousFightUi.getInstance().getStartButton();
                             if (button5 != null && button5.isShown())
                             {
                                 this.focusOn(button5);
@@ -684,7 +684,7 @@ public final class TutorialManager
                         
                         case 27:
                         { // 退出挑战
-                            final ImageButton button6 = ContinuousFightScreen.releaseTask().getOverButton();
+                            final ImageButton button6 = ContinuousFightScreen.getInstance().getOverButton();
                             if (button6 != null && button6.isShown())
                             {
                                 this.focusOn(button6);
@@ -728,7 +728,7 @@ public final class TutorialManager
                         }
                         case 34:
                         {
-                            final PetStrengthenPanel scr4 = PetStrengthenPanel.releaseTask();
+                            final PetStrengthenPanel scr4 = PetStrengthenPanel.getInstance();
                             View view = scr4.getPetListLayout();
                             if (view != null && view.isShown())
                             {
@@ -738,7 +738,7 @@ public final class TutorialManager
                         }
                         case 35:
                         {
-                            final PetStrengthenPanel scr4 = PetStrengthenPanel.releaseTask();
+                            final PetStrengthenPanel scr4 = PetStrengthenPanel.getInstance();
                             final ImageButton button7 = scr4.getNormalButton();
                             if (button7 != null && button7.isShown())
                             {
@@ -753,7 +753,7 @@ public final class TutorialManager
                         }
                         case 38:
                         {
-                            final PetTrainView scr5 = PetTrainView.releaseTask();
+                            final PetTrainView scr5 = PetTrainView.getInstance();
                             final LinearLayout button9 = scr5.getRightList();
                             if (button9 != null && button9.isShown())
                             {
@@ -763,7 +763,7 @@ public final class TutorialManager
                         }
                         case 39:
                         {
-                            final PetTrainView scr5 = PetTrainView.releaseTask();
+                            final PetTrainView scr5 = PetTrainView.getInstance();
                             final ImageButton button10 = scr5.getChangeButton();
                             if (button10 != null && button10.isShown())
                             {
@@ -792,7 +792,7 @@ public final class TutorialManager
                         }
                         case 46:
                         {
-                            final EncouragementChoiceLayout scr6 = EncouragementChoiceLayout.releaseTask();
+                            final EncouragementChoiceLayout scr6 = EncouragementChoiceLayout.getInstance();
                             final LinearLayout button11 = scr6.getChoiceList();
                             if (button11 != null && button11.isShown())
                             {
@@ -802,7 +802,7 @@ public final class TutorialManager
                         }
                         case 47:
                         {
-                            final EncouragementChoiceLayout scr6 = EncouragementChoiceLayout.releaseTask();
+                            final EncouragementChoiceLayout scr6 = EncouragementChoiceLayout.getInstance();
                             final ImageButton button12 = scr6.getOkButton();
                             if (button12 != null && button12.isShown())
                             {
@@ -921,7 +921,7 @@ public final class TutorialManager
      */
     private void focusOnMainButton()
     {
-        final ImageButton button = WorldMapView.releaseTask().getEnterButton();
+        final ImageButton button = WorldMapView.getInstance().getEnterButton();
         if (button != null && button.isShown())
         {
             this.focusOn(button);
@@ -984,7 +984,7 @@ public final class TutorialManager
      */
     private void focusOnViewById(final int sid)
     {
-        final View cell = WorldMapView.releaseTask().findCellViewForScene(sid);
+        final View cell = WorldMapView.getInstance().findCellViewForScene(sid);
         if (cell != null && cell.isShown())
         {
             this.focusOn(cell);

@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 import com.xgame91.R;
 
 /**
- * Screen for entering an activation code, shared through releaseTask.
+ * Screen for entering an activation code, shared through getInstance.
  */
 public final class ActivationCodeScreen extends CardView {
     private static ActivationCodeScreen instance;
@@ -21,7 +21,7 @@ public final class ActivationCodeScreen extends CardView {
         super(R.layout.activation_code_input);
     }
 
-    public static ActivationCodeScreen releaseTask() {
+    public static ActivationCodeScreen getInstance() {
         if (instance == null) {
             instance = new ActivationCodeScreen();
         }

@@ -77,7 +77,7 @@ public final class ArtificeInfoPage extends CardView {
       GameScreen.instance.controller.sendArtificeCount(infoPage.itemId, infoPage.count, (byte)0);
    }
 
-   public static ArtificeInfoPage releaseTask() {
+   public static ArtificeInfoPage getInstance() {
       if(page == null) {
          page = new ArtificeInfoPage();
       }

@@ -56,7 +56,7 @@ public final class BuyScreen extends ToolsPanel implements SelectionListener {
     public static void performSelectedAction() {
         // Reports action 30, then opens the GoldBuyView page.
         GameScreen.instance.worldScene.sendLogin(30);
-        GameScreen.instance.activity.showPage(GoldBuyView.releaseTask());
+        GameScreen.instance.activity.showPage(GoldBuyView.getInstance());
     }
 
     @Override

@@ -613,7 +613,7 @@ public class CardView implements SelectionListener {
 
 	public static void showCardDetail(EquipSlot eq,
 			FightResultPanel panel) {
-		FightResultPage task = FightResultPage.releaseTask();
+		FightResultPage task = FightResultPage.getInstance();
 		task.setResult(eq);
 		task.showFirst();
 

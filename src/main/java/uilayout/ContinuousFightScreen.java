@@ -35,7 +35,7 @@ public final class ContinuousFightScreen extends CardView {
     /**
      * Returns the shared instance, creating it on the first call.
      */
-    public static ContinuousFightScreen releaseTask() {
+    public static ContinuousFightScreen getInstance() {
         if (instance == null) {
             instance = new ContinuousFightScreen();
         }

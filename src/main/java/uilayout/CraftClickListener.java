@@ -27,10 +27,10 @@ final class CraftClickListener implements View.OnClickListener {
 		if (cardType >= 0) {
 			// The page's item id, name, icon and the count its plus may reach (the items held) are
 			// filled in before the count is sent.
-			ArtificeInfoPage.releaseTask().itemId = cardType;
-			ArtificeInfoPage.releaseTask().itemName = owner.getSelectedCard().name;
-			ArtificeInfoPage.releaseTask().iconIndex = owner.getSelectedCard().id;
-			ArtificeInfoPage.releaseTask().maxCount = owner.getSelectedCard().count;
+			ArtificeInfoPage.getInstance().itemId = cardType;
+			ArtificeInfoPage.getInstance().itemName = owner.getSelectedCard().name;
+			ArtificeInfoPage.getInstance().iconIndex = owner.getSelectedCard().id;
+			ArtificeInfoPage.getInstance().maxCount = owner.getSelectedCard().count;
 			GameScreen.instance.worldScene.sendArtificeCount(cardType, 1, (byte) 0);
 		}
 	}

@@ -106,7 +106,7 @@ public final class EverydayPage extends CardView implements SelectionListener {
    /**
     * Creates the single shared instance on the first call and returns the same one afterwards.
     */
-   public static EverydayPage releaseTask(){
+   public static EverydayPage getInstance(){
       if(page == null){
          page = new EverydayPage();
       }

@@ -121,10 +121,10 @@ public final class FriendsScreen extends CardView implements SelectionListener {
                         GameScreen.instance.showToast(text);
                         break;
                     }
-                    ChatBoardView.releaseTask().startChatWith(friendId, screen.getFriendName());
+                    ChatBoardView.getInstance().startChatWith(friendId, screen.getFriendName());
                     // The chat tab is set before showFirst() so the chat board opens on tab 2.
-                    ChatBoardView.releaseTask().state = 2;
-                    ChatBoardView.releaseTask().showFirst();
+                    ChatBoardView.getInstance().state = 2;
+                    ChatBoardView.getInstance().showFirst();
                     break;
                 }
                 case R.drawable.btn_text_lidui:
@@ -254,7 +254,7 @@ public final class FriendsScreen extends CardView implements SelectionListener {
     /**
      * Returns the shared screen, creating it on first call.
      */
-    public static FriendsScreen releaseTask() {
+    public static FriendsScreen getInstance() {
         if (instance == null) {
             instance = new FriendsScreen();
         }

@@ -17,7 +17,7 @@ import text.TextFlag;
  */
 public final class HeroHallPage extends CardView {
 	/**
-	 * The single shared page, created on the first call to releaseTask.
+	 * The single shared page, created on the first call to getInstance.
 	 */
 	private static HeroHallPage instance;
 	int rank;
@@ -46,7 +46,7 @@ public final class HeroHallPage extends CardView {
 	 * Returns the shared page and creates it on the first call. It is not synchronized, so call it
 	 * from one thread.
 	 */
-	public static HeroHallPage releaseTask() {
+	public static HeroHallPage getInstance() {
 		if (instance == null) {
 			instance = new HeroHallPage();
 		}

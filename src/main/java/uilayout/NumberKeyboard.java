@@ -136,7 +136,7 @@ public final class NumberKeyboard {
 				// again.
 				if (MonsterFightLayer.isFighting) {
 					int amount = Integer.parseInt(str);
-					GameScreen.instance.worldScene.sendFightRequest(MonsterFightLayer.releaseTask().currentMonster.id, amount, (byte) 0, costType);
+					GameScreen.instance.worldScene.sendFightRequest(MonsterFightLayer.getInstance().currentMonster.id, amount, (byte) 0, costType);
 					MonsterFightLayer.isFighting = false;
 				}
 				if (Integer.parseInt(str) > 0) {

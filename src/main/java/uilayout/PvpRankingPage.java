@@ -12,7 +12,7 @@ import com.xgame91.R;
 import java.util.ArrayList;
 
 /**
- * One shared page, obtained through releaseTask. pageState and index are static, so construction
+ * One shared page, obtained through getInstance. pageState and index are static, so construction
  * and onShown reset them for every user.
  */
 public final class PvpRankingPage extends CardView implements SelectionListener {
@@ -63,7 +63,7 @@ public final class PvpRankingPage extends CardView implements SelectionListener 
         postMessage(msg);
     }
 
-    public static PvpRankingPage releaseTask() {
+    public static PvpRankingPage getInstance() {
         if (instance == null) {
             instance = new PvpRankingPage();
         }

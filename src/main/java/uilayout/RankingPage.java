@@ -13,7 +13,7 @@ import com.xgame91.R;
 import java.util.ArrayList;
 
 /**
- * One shared page, obtained through releaseTask. selectedRank, pageState and rankOffset are
+ * One shared page, obtained through getInstance. selectedRank, pageState and rankOffset are
  * static; the constructor and onShown reset them for every user.
  */
 public final class RankingPage extends CardView implements SelectionListener {
@@ -88,7 +88,7 @@ public final class RankingPage extends CardView implements SelectionListener {
         postMessage(msg);
     }
 
-    public static RankingPage releaseTask() {
+    public static RankingPage getInstance() {
         if (instance == null) {
             instance = new RankingPage();
         }

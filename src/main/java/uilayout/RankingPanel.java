@@ -113,7 +113,7 @@ public final class RankingPanel extends CardView implements SelectionListener {
 	 * Created on the first call and reused after that. onShown resets the selection to the first
 	 * type each time.
 	 */
-	public static RankingPanel releaseTask() {
+	public static RankingPanel getInstance() {
 		if (instance == null)
 			instance = new RankingPanel();
 		return instance;

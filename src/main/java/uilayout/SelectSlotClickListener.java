@@ -18,7 +18,7 @@ final class SelectSlotClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		int selectedCardType = owner.getSelectedCardType();
 		if (selectedCardType >= 0) {
-			ComposeInfoPanel.releaseTask().pendingId = selectedCardType;
+			ComposeInfoPanel.getInstance().pendingId = selectedCardType;
 			GameScreen.instance.worldScene.sendCardSelect(selectedCardType);
 		}
 	}

@@ -15,6 +15,6 @@ final class ShopOpenClick implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Opens the shared PetEquipMakeScreen instance without reading the owner panel.
-        GameScreen.instance.activity.showScreen(PetEquipMakeScreen.releaseTask());
+        GameScreen.instance.activity.showScreen(PetEquipMakeScreen.getInstance());
     }
 }

@@ -323,7 +323,7 @@ public class ToolsPanel extends CardView implements SelectionListener {
 					}
 
 				} else if (state == 2) {
-					PetStudyPanel p = PetStudyPanel.releaseTask();
+					PetStudyPanel p = PetStudyPanel.getInstance();
 
 					p.resetPage(0);
 					p.setTargetPet(getSelectedCard());

@@ -718,7 +718,7 @@ public final class BattleScene extends BasePage {
                 if (battleState.resultCode == 0) {
                     sendEscapeRequest();
                 } else {
-                    PveInfoPage pdlg = PveInfoPage.releaseTask();
+                    PveInfoPage pdlg = PveInfoPage.getInstance();
                     GameScreen.instance.activity.showPage(pdlg);
 
                     if (pdlg.repeatCount > 0) {
@@ -730,7 +730,7 @@ public final class BattleScene extends BasePage {
                 break;
 
             case 4: {
-                PetTrainView ptv = PetTrainView.releaseTask();
+                PetTrainView ptv = PetTrainView.getInstance();
                 setMode(0);
                 ptv.myPet = getCurrentPet();
                 GameScreen.instance.activity.showPage(ptv);
@@ -893,7 +893,7 @@ public final class BattleScene extends BasePage {
         // skipped, but the network wait is still ended.
         if (!(GameScreen.instance.activity.currentPage instanceof PetConfigLayout)) {
             GameScreen.instance.showToast(message);
-            PetStudyPanel.releaseTask().postUpdate();
+            PetStudyPanel.getInstance().postUpdate();
         }
     }
 
@@ -1269,7 +1269,7 @@ public final class BattleScene extends BasePage {
         if (battleState.resultCode == 3) {
             switch (fightMode) {
                 case 3: {
-                    PveInfoPage pdlg = PveInfoPage.releaseTask();
+                    PveInfoPage pdlg = PveInfoPage.getInstance();
                     GameScreen.instance.activity.showPage(pdlg);
 
                     if (pdlg.repeatCount > 0) {
@@ -1280,7 +1280,7 @@ public final class BattleScene extends BasePage {
                 }
 
                 case 4: {
-                    PetTrainView ptv = PetTrainView.releaseTask();
+                    PetTrainView ptv = PetTrainView.getInstance();
 
                     if (battleState.resultCode == 0) {
                         ptv.resultValue = battleState.attackerResult;
@@ -1290,7 +1290,7 @@ public final class BattleScene extends BasePage {
 
                     ptv.updateResult();
                     ptv.requestBattleUpdate();
-                    GameScreen.instance.activity.showPage(PetTrainView.releaseTask());
+                    GameScreen.instance.activity.showPage(PetTrainView.getInstance());
                     break;
                 }
 
@@ -1682,7 +1682,7 @@ public final class BattleScene extends BasePage {
     chatEntry.sender = senderName;
     chatEntry.content = rawText;
     chatEntry.senderLevel = senderLevel;
-    uilayout.chat.ChatBoardView view = uilayout.chat.ChatBoardView.releaseTask();
+    uilayout.chat.ChatBoardView view = uilayout.chat.ChatBoardView.getInstance();
     view.notifyMessage(chatEntry);
   }
 
@@ -1708,16 +1708,16 @@ public final class BattleScene extends BasePage {
       GameScreen.instance.toolbar.selectSlot(0, intValue1);
       GameScreen.instance.toolbar.reload();
     }
-    MonsterFightLayer layer = MonsterFightLayer.releaseTask();
+    MonsterFightLayer layer = MonsterFightLayer.getInstance();
     layer.requestRefresh();
   }
 
   @Override
   public final void onDrillConvertResult(byte type, int compressCost, int resultId, String easeName) {
-    PetDrillConvertScreen screen = PetDrillConvertScreen.releaseTask();
+    PetDrillConvertScreen screen = PetDrillConvertScreen.getInstance();
     // The result info must be set before message 8 is handled, because the handler reads it.
     screen.setResultInfo(type, compressCost, resultId, easeName);
-    PetDrillConvertScreen screen2 = PetDrillConvertScreen.releaseTask();
+    PetDrillConvertScreen screen2 = PetDrillConvertScreen.getInstance();
     Message msg = new Message();
     msg.what = 8;
     screen2.postMessage(msg);
@@ -1728,7 +1728,7 @@ public final class BattleScene extends BasePage {
   /** A drill's result: the drill panel shows it by its code (message 3). */
   @Override
   public final void onDrillResult(byte code, String detail) {
-    PetDrillPanel page = PetDrillPanel.releaseTask();
+    PetDrillPanel page = PetDrillPanel.getInstance();
     page.resultCode = code;
     page.resultDetail = detail;
     Message msg = new Message();
@@ -1739,10 +1739,10 @@ public final class BattleScene extends BasePage {
 
   @Override
   public final void onDrillConvertInfo(byte type, int isUseItem, int compressCost, String easeName, int subType) {
-    PetDrillConvertScreen screen = PetDrillConvertScreen.releaseTask();
+    PetDrillConvertScreen screen = PetDrillConvertScreen.getInstance();
     // Same order as above: request info first, then message 7.
     screen.setRequestInfo(type, isUseItem, compressCost, easeName, subType);
-    PetDrillConvertScreen screen2 = PetDrillConvertScreen.releaseTask();
+    PetDrillConvertScreen screen2 = PetDrillConvertScreen.getInstance();
     Message msg = new Message();
     msg.what = 7;
     screen2.postMessage(msg);
@@ -1835,7 +1835,7 @@ public final class BattleScene extends BasePage {
   @Override
   public final void onMarketItems(byte isVip, int page, ProfileInfo[] items) {
     game.endNetworkWait();
-    StoreBuyView storeBuyView = StoreBuyView.releaseTask();
+    StoreBuyView storeBuyView = StoreBuyView.getInstance();
     String enhanceAdd = "marketItem120.........................." + items.length;
     storeBuyView.setGoods(items, isVip, page);
   }
@@ -1847,10 +1847,10 @@ public final class BattleScene extends BasePage {
     if (type == 0) {
       game.showToast(message);
     } else if (type == 1) {
-      uilayout.card.CardUpgradePage cardInfo = uilayout.card.CardUpgradePage.releaseTask();
+      uilayout.card.CardUpgradePage cardInfo = uilayout.card.CardUpgradePage.getInstance();
       cardInfo.setResultInfo(message);
     } else if (type == 2) {
-      PetFosterScreen screen = PetFosterScreen.releaseTask();
+      PetFosterScreen screen = PetFosterScreen.getInstance();
       screen.showMessage(message);
     }
   }
@@ -1891,7 +1891,7 @@ public final class BattleScene extends BasePage {
   @Override
   public final void onAwardInfo(byte itemNum, String owner, String name, String job, short score, int awardedCount, int maxAwardCount, int rank) {
     game.endNetworkWait();
-    HeroHallPage view = HeroHallPage.releaseTask();
+    HeroHallPage view = HeroHallPage.getInstance();
     view.setHeroInfo(itemNum, owner, name, job, score, awardedCount, maxAwardCount, rank);
     GameScreen.instance.activity.showPage(view);
   }
@@ -1902,7 +1902,7 @@ public final class BattleScene extends BasePage {
     // defaultFlag picks the panel that gets the result. performAction sets it to 1 for case 14
     // and to 2 for cases 15 to 19.
     if (uilayout.pet.PetInfoView.defaultFlag == 2) {
-      uilayout.pet.PetStrengthenPanel dt = uilayout.pet.PetStrengthenPanel.releaseTask();
+      uilayout.pet.PetStrengthenPanel dt = uilayout.pet.PetStrengthenPanel.getInstance();
       dt.dialogTitle = petName;
       if (result == 1) {
         dt.showSuccessDialog();
@@ -1910,13 +1910,13 @@ public final class BattleScene extends BasePage {
         dt.showFailDialog();
       }
     } else if (uilayout.pet.PetInfoView.defaultFlag == 1) {
-      uilayout.pet.PetAdvancedUi advancedUi = uilayout.pet.PetAdvancedUi.releaseTask();
+      uilayout.pet.PetAdvancedUi advancedUi = uilayout.pet.PetAdvancedUi.getInstance();
       advancedUi.petName = petName;
       Message msg = new Message();
       msg.what = 4;
       advancedUi.postMessage(msg);
     } else if (uilayout.pet.PetInfoView.defaultFlag == 0) {
-      PetBirthScreen birthScreen = PetBirthScreen.releaseTask();
+      PetBirthScreen birthScreen = PetBirthScreen.getInstance();
     }
   }
 
@@ -1931,7 +1931,7 @@ public final class BattleScene extends BasePage {
     }
     switch (type) {
       case 0:
-        FightResultUi fightResult = FightResultUi.releaseTask();
+        FightResultUi fightResult = FightResultUi.getInstance();
         // The view is shown before showResult fills it.
         GameScreen.instance.activity.showPage(fightResult);
         fightResult.showResult(items, messageArg);
@@ -2005,7 +2005,7 @@ public final class BattleScene extends BasePage {
     game.endNetworkWait();
     // Any type other than 1 clears the encouragement instead of showing choices.
     if (type == 1) {
-      uilayout.encouragement.EncouragementChoiceUi encouragementChoice = uilayout.encouragement.EncouragementChoiceUi.releaseTask();
+      uilayout.encouragement.EncouragementChoiceUi encouragementChoice = uilayout.encouragement.EncouragementChoiceUi.getInstance();
       encouragementChoice.showChoices(encouragements);
     } else game.clearEncouragement();
   }
@@ -2138,7 +2138,7 @@ public final class BattleScene extends BasePage {
   @Override
   public final void onMonsterFight(int exp, int killCount, int toolCount, byte fightState, String timeUsed, byte tab, String monsterName, String toolsText, int addCount) {
     game.endNetworkWait();
-    MonsterFightLayer layer = MonsterFightLayer.releaseTask();
+    MonsterFightLayer layer = MonsterFightLayer.getInstance();
     layer.expGained = exp;
     layer.killCount = killCount;
     layer.toolCount = toolCount;
@@ -2151,7 +2151,7 @@ public final class BattleScene extends BasePage {
       msg.what = 1;
       layer.postMessage(msg);
     } else if (tab == 1) {
-      ContinuousFightScreen cf = ContinuousFightScreen.releaseTask();
+      ContinuousFightScreen cf = ContinuousFightScreen.getInstance();
       // With a catch pending, the open screen is refreshed without being shown again. The flag is
       // then cleared and the hang-up prompt appears.
       if (!MonsterFightLayer.catchPending) {
@@ -2208,7 +2208,7 @@ public final class BattleScene extends BasePage {
 
   @Override
   public final void onFightReward(int exp, int money, int honor, int petExp, int score, int rank, short level, EquipSlot[] drops) {
-    PetTrainView trainView = PetTrainView.releaseTask();
+    PetTrainView trainView = PetTrainView.getInstance();
     trainView.exp = exp;
     trainView.money = money;
     trainView.honor = honor;
@@ -2266,7 +2266,7 @@ public final class BattleScene extends BasePage {
   @Override
   public final void onBlessPanel(int blessType, int blessValue, short remain, byte status) {
     game.endNetworkWait();
-    BlessPanel blessPanel = BlessPanel.releaseTask();
+    BlessPanel blessPanel = BlessPanel.getInstance();
     blessPanel.setBlessInfo(blessType, blessValue, remain, status);
     GameScreen.instance.activity.showPage(blessPanel);
   }
@@ -2286,7 +2286,7 @@ public final class BattleScene extends BasePage {
   @Override
   public final void onDailyBox(int currentUse, int dailyLimit, EventInfo[] events, Cooldown[] buyInfo) {
     game.endNetworkWait();
-    DailyBoxView dailyBoxView = DailyBoxView.releaseTask();
+    DailyBoxView dailyBoxView = DailyBoxView.getInstance();
     dailyBoxView.setData(currentUse, dailyLimit, events, buyInfo);
   }
 
@@ -2348,70 +2348,70 @@ public final class BattleScene extends BasePage {
         }
         break;
       case 13:
-        PetBirthScreen petBirth = PetBirthScreen.releaseTask();
+        PetBirthScreen petBirth = PetBirthScreen.getInstance();
         GameScreen.instance.activity.showPage(petBirth);
         break;
       case 14:
         // defaultFlag 1 routes a later onPetOperationResult to the advanced panel.
         uilayout.pet.PetInfoView.defaultFlag = 1;
-        uilayout.pet.PetAdvancedUi petAdvancedUi = uilayout.pet.PetAdvancedUi.releaseTask();
+        uilayout.pet.PetAdvancedUi petAdvancedUi = uilayout.pet.PetAdvancedUi.getInstance();
         petAdvancedUi.loadPets();
-        uilayout.pet.PetAdvancedUi petAdvancedUi2 = uilayout.pet.PetAdvancedUi.releaseTask();
+        uilayout.pet.PetAdvancedUi petAdvancedUi2 = uilayout.pet.PetAdvancedUi.getInstance();
         Message msg = new Message();
         msg.what = 0;
         petAdvancedUi2.postMessage(msg);
-        GameScreen.instance.activity.showPage(uilayout.pet.PetAdvancedUi.releaseTask());
+        GameScreen.instance.activity.showPage(uilayout.pet.PetAdvancedUi.getInstance());
         break;
       case 15:
         // The strengthen cases 15 to 19 differ only in strengthenType, 3 to 7. It is set before
         // loadPets so the panel loads the right pets.
         uilayout.pet.PetInfoView.defaultFlag = 2;
         uilayout.pet.PetStrengthenPanel.strengthenType = 3;
-        uilayout.pet.PetStrengthenPanel dt1 = uilayout.pet.PetStrengthenPanel.releaseTask();
+        uilayout.pet.PetStrengthenPanel dt1 = uilayout.pet.PetStrengthenPanel.getInstance();
         dt1.loadPets();
-        uilayout.pet.PetStrengthenPanel dt2 = uilayout.pet.PetStrengthenPanel.releaseTask();
+        uilayout.pet.PetStrengthenPanel dt2 = uilayout.pet.PetStrengthenPanel.getInstance();
         dt2.requestReload();
-        uilayout.pet.PetStrengthenPanel dt3 = uilayout.pet.PetStrengthenPanel.releaseTask();
+        uilayout.pet.PetStrengthenPanel dt3 = uilayout.pet.PetStrengthenPanel.getInstance();
         GameScreen.instance.activity.showPage(dt3);
         break;
       case 16:
         uilayout.pet.PetInfoView.defaultFlag = 2;
         uilayout.pet.PetStrengthenPanel.strengthenType = 4;
-        uilayout.pet.PetStrengthenPanel dt4 = uilayout.pet.PetStrengthenPanel.releaseTask();
+        uilayout.pet.PetStrengthenPanel dt4 = uilayout.pet.PetStrengthenPanel.getInstance();
         dt4.loadPets();
-        uilayout.pet.PetStrengthenPanel dt5 = uilayout.pet.PetStrengthenPanel.releaseTask();
+        uilayout.pet.PetStrengthenPanel dt5 = uilayout.pet.PetStrengthenPanel.getInstance();
         dt5.requestReload();
-        uilayout.pet.PetStrengthenPanel dt6 = uilayout.pet.PetStrengthenPanel.releaseTask();
+        uilayout.pet.PetStrengthenPanel dt6 = uilayout.pet.PetStrengthenPanel.getInstance();
         GameScreen.instance.activity.showPage(dt6);
         break;
       case 17:
         uilayout.pet.PetInfoView.defaultFlag = 2;
         uilayout.pet.PetStrengthenPanel.strengthenType = 5;
-        uilayout.pet.PetStrengthenPanel dt7 = uilayout.pet.PetStrengthenPanel.releaseTask();
+        uilayout.pet.PetStrengthenPanel dt7 = uilayout.pet.PetStrengthenPanel.getInstance();
         dt7.loadPets();
-        uilayout.pet.PetStrengthenPanel dt8 = uilayout.pet.PetStrengthenPanel.releaseTask();
+        uilayout.pet.PetStrengthenPanel dt8 = uilayout.pet.PetStrengthenPanel.getInstance();
         dt8.requestReload();
-        uilayout.pet.PetStrengthenPanel dt9 = uilayout.pet.PetStrengthenPanel.releaseTask();
+        uilayout.pet.PetStrengthenPanel dt9 = uilayout.pet.PetStrengthenPanel.getInstance();
         GameScreen.instance.activity.showPage(dt9);
         break;
       case 18:
         uilayout.pet.PetInfoView.defaultFlag = 2;
         uilayout.pet.PetStrengthenPanel.strengthenType = 6;
-        uilayout.pet.PetStrengthenPanel dt10 = uilayout.pet.PetStrengthenPanel.releaseTask();
+        uilayout.pet.PetStrengthenPanel dt10 = uilayout.pet.PetStrengthenPanel.getInstance();
         dt10.loadPets();
-        uilayout.pet.PetStrengthenPanel dt11 = uilayout.pet.PetStrengthenPanel.releaseTask();
+        uilayout.pet.PetStrengthenPanel dt11 = uilayout.pet.PetStrengthenPanel.getInstance();
         dt11.requestReload();
-        uilayout.pet.PetStrengthenPanel dt12 = uilayout.pet.PetStrengthenPanel.releaseTask();
+        uilayout.pet.PetStrengthenPanel dt12 = uilayout.pet.PetStrengthenPanel.getInstance();
         GameScreen.instance.activity.showPage(dt12);
         break;
       case 19:
         uilayout.pet.PetInfoView.defaultFlag = 2;
         uilayout.pet.PetStrengthenPanel.strengthenType = 7;
-        uilayout.pet.PetStrengthenPanel dt13 = uilayout.pet.PetStrengthenPanel.releaseTask();
+        uilayout.pet.PetStrengthenPanel dt13 = uilayout.pet.PetStrengthenPanel.getInstance();
         dt13.loadPets();
-        uilayout.pet.PetStrengthenPanel dt14 = uilayout.pet.PetStrengthenPanel.releaseTask();
+        uilayout.pet.PetStrengthenPanel dt14 = uilayout.pet.PetStrengthenPanel.getInstance();
         dt14.requestReload();
-        uilayout.pet.PetStrengthenPanel dt15 = uilayout.pet.PetStrengthenPanel.releaseTask();
+        uilayout.pet.PetStrengthenPanel dt15 = uilayout.pet.PetStrengthenPanel.getInstance();
         GameScreen.instance.activity.showPage(dt15);
         break;
       case 20:
@@ -2663,7 +2663,7 @@ public final class BattleScene extends BasePage {
             ((RankingPage) currentPage).postMessage(message);
         }
         else {
-            final RankingPanel releaseTask = RankingPanel.releaseTask();
+            final RankingPanel releaseTask = RankingPanel.getInstance();
             releaseTask.sortMode = n;
             final Message message2 = new Message();
             message2.what = 1;
@@ -2689,7 +2689,7 @@ public final class BattleScene extends BasePage {
     @Override
     public final void handleIntAndStrings(final int petCount, final String[] petNames) {
         this.game.endNetworkWait();
-        final PetSelectDialog releaseTask = PetSelectDialog.releaseTask();
+        final PetSelectDialog releaseTask = PetSelectDialog.getInstance();
         releaseTask.setPetNames(petCount, petNames);
         // An open dialog is refreshed by message; otherwise it is shown.
         if (releaseTask.isShowing) {
@@ -2791,7 +2791,7 @@ public final class BattleScene extends BasePage {
             if (this.showMonsterLayer && !flagOne) {
                 this.showMonsterLayer = false;
                 if (this.game.currentScene == this) {
-                    final MonsterFightLayer releaseTask = MonsterFightLayer.releaseTask();
+                    final MonsterFightLayer releaseTask = MonsterFightLayer.getInstance();
                     releaseTask.requestShow();
                     final Message message = new Message();
                     message.what = 0;
@@ -2846,7 +2846,7 @@ public final class BattleScene extends BasePage {
                         if (this.checkTime > 0L && System.currentTimeMillis() - this.checkTime < 1000L) {
                             break;
                         }
-                        final MonsterFightLayer releaseTask2 = MonsterFightLayer.releaseTask();
+                        final MonsterFightLayer releaseTask2 = MonsterFightLayer.getInstance();
                         final int findMonsterIndex = MonsterFightLayer.findMonsterIndex(lastEffectId);
                         if (findMonsterIndex >= 0) {
                             final View monsterView = releaseTask2.getMonsterView(findMonsterIndex);
@@ -2896,7 +2896,7 @@ public final class BattleScene extends BasePage {
             if (!sceneSaved) {
                 this.savedSceneId = currentMapId2;
             }
-            MonsterFightLayer.releaseTask().requestHide();
+            MonsterFightLayer.getInstance().requestHide();
             flagOne = true;
             this.resultReceived = false;
             this.roundIndex = -1;
@@ -2927,7 +2927,7 @@ public final class BattleScene extends BasePage {
             // exists and is the current seed. Otherwise it is discarded, because isConnected is
             // already cleared.
             if (SceneManager.findElementByUid(pendingAction) != null && isCurrentSeed(pendingAction)) {
-                final FightFailView releaseTask3 = FightFailView.releaseTask();
+                final FightFailView releaseTask3 = FightFailView.getInstance();
                 releaseTask3.setData(lastMessage, maxRetry);
                 this.game.activity.showPage(releaseTask3);
             }
@@ -2949,8 +2949,8 @@ public final class BattleScene extends BasePage {
                         }
                     }
                     else {
-                        RoleChooseView.releaseTask().loadRoles();
-                        GameScreen.instance.activity.showPage(RoleChooseView.releaseTask());
+                        RoleChooseView.getInstance().loadRoles();
+                        GameScreen.instance.activity.showPage(RoleChooseView.getInstance());
                     }
                 }
                 else {
@@ -3228,7 +3228,7 @@ public final class BattleScene extends BasePage {
     public final void handleAc(final CharacterInfo characterInfo) {
         this.game.endNetworkWait();
         if (characterInfo != null) {
-            final PveInfoPage releaseTask = PveInfoPage.releaseTask();
+            final PveInfoPage releaseTask = PveInfoPage.getInstance();
             // The page is shown only the first time after showPveInfo is set. Its info is
             // refreshed on every non-null packet.
             if (this.showPveInfo) {
@@ -3261,7 +3261,7 @@ public final class BattleScene extends BasePage {
         this.game.endNetworkWait();
         // The condition holds only when defaultFlag is 3.
         if (PetInfoView.defaultFlag != 2 && PetInfoView.defaultFlag != 1 && PetInfoView.defaultFlag != 0 && PetInfoView.defaultFlag == 3) {
-            CardFuseView.releaseTask();
+            CardFuseView.getInstance();
         }
     }
 
@@ -3281,7 +3281,7 @@ public final class BattleScene extends BasePage {
             PetPage.currentPet = petData;
         }
         else if (mode == 1) {
-            HandbookPage.releaseTask().showPetDetail(petData, b);
+            HandbookPage.getInstance().showPetDetail(petData, b);
         }
     }
 
@@ -3382,7 +3382,7 @@ public final class BattleScene extends BasePage {
         } else if (autoBattle) {
             game.beginNetworkWait();
         }
-        TipView.releaseTask().showPendingTip();
+        TipView.getInstance().showPendingTip();
         // Both flags are cleared before any dialog opens, so end-of-fight handling runs once per
         // finished fight.
         if (fightEnded) {
@@ -3391,7 +3391,7 @@ public final class BattleScene extends BasePage {
             switch (fightMode) {
                 case 3:
                     {
-                        PveInfoPage pveInfo = PveInfoPage.releaseTask();
+                        PveInfoPage pveInfo = PveInfoPage.getInstance();
                         GameScreen.instance.activity.showPage(pveInfo);
                         // Starts the PVE round only when the page reports a positive state4.
                         if (pveInfo.state4 > 0) {
@@ -3403,11 +3403,11 @@ public final class BattleScene extends BasePage {
                     break;
             }
             if (isMaxTier(SceneManager.getCurrentMapId())) {
-                MonsterFightLayer.releaseTask().requestShow();
+                MonsterFightLayer.getInstance().requestShow();
                 // A series of fights goes on with its next timer; none starts once it is done.
                 Message nextSeries = new Message();
                 nextSeries.what = 10;
-                MonsterFightLayer.releaseTask().postMessage(nextSeries);
+                MonsterFightLayer.getInstance().postMessage(nextSeries);
             }
         }
         canShowTutorial = false;
@@ -3707,7 +3707,7 @@ public final class BattleScene extends BasePage {
                     // Sends through the scene held by GameScreen rather than through this
                     // instance.
                     BattleScene scene = GameScreen.worldScene;
-                    int memberId = FamilyMemberPage.releaseTask().getSelectedMemberId();
+                    int memberId = FamilyMemberPage.getInstance().getSelectedMemberId();
                     try {
                         byte[] bytes = buildMemberDetailRequest(memberId);
                         scene.game.netClient.send(331, bytes);
@@ -4032,7 +4032,7 @@ public final class BattleScene extends BasePage {
     public final void showDrill(String text) {
         super.showDrill(text);
         game.endNetworkWait();
-        DrillFailPanel.releaseTask().setTimes(text);
+        DrillFailPanel.getInstance().setTimes(text);
     }
 
     @Override
@@ -4543,7 +4543,7 @@ public final class BattleScene extends BasePage {
      * password of the login screen, whose login (action 1) then runs on a fresh connection.
      */
     public final void login(String sessionId, String uin) {
-        MainMenuScreen menu = MainMenuScreen.releaseTask();
+        MainMenuScreen menu = MainMenuScreen.getInstance();
         menu.userIdEdit.setText(uin);
         menu.passwordEdit.setText(sessionId);
         game.menuScene.setMode(1);
@@ -4810,7 +4810,7 @@ public final class BattleScene extends BasePage {
         game.endNetworkWait();
         // The choice type and text are stored on the layout before message 3 is posted, so the
         // handler reads the new values.
-        EncouragementChoiceLayout freshTask = EncouragementChoiceLayout.releaseTask();
+        EncouragementChoiceLayout freshTask = EncouragementChoiceLayout.getInstance();
         freshTask.choiceType = type;
         freshTask.choiceText = slotInfo;
         Message sheldonMessage = new Message();
@@ -4838,12 +4838,12 @@ public final class BattleScene extends BasePage {
         game.endNetworkWait();
         // Both outcomes release the buy view and clear the pending order. Only the toast differs.
         if (code == 1) {
-            GoldBuyView.releaseTask();
+            GoldBuyView.getInstance();
             GoldBuyView.clearPendingOrder();
             game.showToast("充值成功,当前金币：" + payment);
         } else {
             game.showToast("充值失败");
-            GoldBuyView.releaseTask();
+            GoldBuyView.getInstance();
             GoldBuyView.clearPendingOrder();
         }
         // payment is written to playerData.posX and the buy screen refreshed whatever the result
@@ -4897,7 +4897,7 @@ public final class BattleScene extends BasePage {
         // the UI thread.
         NoticePanel.noticeText = text;
         NoticePanel.noticeCode = code;
-        NoticePanel pg = NoticePanel.releaseTask();
+        NoticePanel pg = NoticePanel.getInstance();
         pg.sendOnUiThread();
         game.endNetworkWait();
     }
@@ -4931,9 +4931,9 @@ public final class BattleScene extends BasePage {
     @Override
     public final void ackRefreshName(String thisFunctionToRefreshDeathRanKingLoop) {
         game.endNetworkWait();
-        CreateRoleScreen cRole = CreateRoleScreen.releaseTask();
+        CreateRoleScreen cRole = CreateRoleScreen.getInstance();
         cRole.pendingNickName = thisFunctionToRefreshDeathRanKingLoop;
-        CreateRoleScreen cRole2 = CreateRoleScreen.releaseTask();
+        CreateRoleScreen cRole2 = CreateRoleScreen.getInstance();
         Message cm = new Message();
         cm.what = 1;
         cRole2.postMessage(cm);
@@ -4966,7 +4966,7 @@ public final class BattleScene extends BasePage {
         }
         // The complete panel is refreshed only while it is the current view.
         if (GameScreen.instance.activity.currentPage instanceof CompletePanel) {
-            CompletePanel qLayout = CompletePanel.releaseTask();
+            CompletePanel qLayout = CompletePanel.getInstance();
             qLayout.showLater();
         }
         game.showToast(message);
@@ -5011,7 +5011,7 @@ public final class BattleScene extends BasePage {
     @Override
     public final void ackAuthLocalization(MonsterInfo[] possibleAreas) {
         game.endNetworkWait();
-        EncouragementChoiceLayout areaTask = EncouragementChoiceLayout.releaseTask();
+        EncouragementChoiceLayout areaTask = EncouragementChoiceLayout.getInstance();
         areaTask.setChoices(possibleAreas);
         areaTask.showOnUiThread();
     }
@@ -5261,7 +5261,7 @@ public final class BattleScene extends BasePage {
         resetIfMatches(currentScene);
         GameScreen.clearKeys();
         redrawCurrent();
-        MonsterFightLayer.releaseTask().requestHide();
+        MonsterFightLayer.getInstance().requestHide();
         PetCatchScene.getInstance().hide();
         game.releaseScene();
         game.overlay.reset();
@@ -5411,7 +5411,7 @@ public final class BattleScene extends BasePage {
      */
     static void showRewards(BattleScene battle, String title, ItemSlot[] items, String text) {
         if (GameScreen.instance.activity.currentPage instanceof NpcCompleteScreen) {
-            NpcCompleteScreen.releaseTask().hide();
+            NpcCompleteScreen.getInstance().hide();
         }
         RewardsPanel panel = RewardsPanel.getInstance();
         panel.setRewards(title, items, text);
@@ -6608,7 +6608,7 @@ public final class BattleScene extends BasePage {
 
     @Override
     public final void showToolsText(String text) {
-        MonsterFightLayer layer = MonsterFightLayer.releaseTask();
+        MonsterFightLayer layer = MonsterFightLayer.getInstance();
         // toolsText is set before the message with what 8 is posted, so the layer reads the new
         // text when it handles it.
         layer.toolsText = text;
@@ -6788,15 +6788,15 @@ public final class BattleScene extends BasePage {
             PetInfoPage.getInstance().showOperationDialog(songType, p3, songId, p5, selectedLevel, p7, isCity);
         } else if(current == ToolsPanel.getInstance()) {
             ToolsPanel tools = ToolsPanel.getInstance();
-            CardUpgradePage upgradePage = CardUpgradePage.releaseTask();
+            CardUpgradePage upgradePage = CardUpgradePage.getInstance();
             // From the tools panel the upgrade page opens in mode 1 for the currently selected
             // card.
             upgradePage.setCardInfo(1, songType, p3, songId, p5, selectedLevel, p7, isCity, tools, tools.getSelectedCard());
             upgradePage.showFirst();
-        } else if(current == PetUpdateView.releaseTask()) {
-            PetUpdateView.releaseTask().openCardDialog(songType, p3, songId, p5, selectedLevel, p7, isCity);
+        } else if(current == PetUpdateView.getInstance()) {
+            PetUpdateView.getInstance().openCardDialog(songType, p3, songId, p5, selectedLevel, p7, isCity);
         } else {
-            PetStudyPanel.releaseTask().showUpgradeCard(songType, p3, songId, p5, selectedLevel, p7, isCity);
+            PetStudyPanel.getInstance().showUpgradeCard(songType, p3, songId, p5, selectedLevel, p7, isCity);
         }
 
     }
@@ -6854,7 +6854,7 @@ public final class BattleScene extends BasePage {
     @Override
     public final void handleStringIntIntThreeStrings(String name, int needZoneId, int zoneId, String levelName, String zoneName, String gifUrl) {
         game.endNetworkWait();
-        ArtificeInfoPage page = ArtificeInfoPage.releaseTask();
+        ArtificeInfoPage page = ArtificeInfoPage.getInstance();
         page.setInfo(name, needZoneId, zoneId, levelName, zoneName, gifUrl);
         // The page is reused. When already showing it is updated in place, otherwise it is opened.
         if(page.isShowing) {
@@ -6868,7 +6868,7 @@ public final class BattleScene extends BasePage {
     @Override
     public final void handleLongStringPacket(String songName, int coin, String playCondition, int unlockId, String handler, String gameType, int callbackId, String versionInfo, String preUpdate, String updateInfo, String url[], int musicGameTypeId) {
         game.endNetworkWait();
-        PetFosterScreen.releaseTask().setFosterInfo(songName, coin, playCondition, unlockId, handler, gameType, callbackId, versionInfo, preUpdate, updateInfo, url, musicGameTypeId);
+        PetFosterScreen.getInstance().setFosterInfo(songName, coin, playCondition, unlockId, handler, gameType, callbackId, versionInfo, preUpdate, updateInfo, url, musicGameTypeId);
     }
 
     @Override
@@ -6959,10 +6959,10 @@ public final class BattleScene extends BasePage {
             TaskScreen taskScreen = (TaskScreen)current;
             taskScreen.setTasks(roomArray);
         } else if(current instanceof RewardScreen) {
-            RewardScreen rewardScreen = RewardScreen.releaseTask();
+            RewardScreen rewardScreen = RewardScreen.getInstance();
             rewardScreen.showRewards(roomArray, state);
         } else if(current instanceof NpcTaskListScreen) {
-            NpcTaskListScreen npcTasks = NpcTaskListScreen.releaseTask();
+            NpcTaskListScreen npcTasks = NpcTaskListScreen.getInstance();
             npcTasks.showTasks(roomArray, url);
         }
 
@@ -6976,7 +6976,7 @@ public final class BattleScene extends BasePage {
 
     @Override
     public final void handleStringShopItemsIntString(String timeInfo, ShopItem rankAwards[], int myRank, String myAward) {
-        PetTrainView page = PetTrainView.releaseTask();
+        PetTrainView page = PetTrainView.getInstance();
         // All page fields are set before message 4 is posted, so the message handler sees the new
         // values.
         page.timeInfo = timeInfo;
@@ -7007,9 +7007,9 @@ public final class BattleScene extends BasePage {
         // The capture screen opens only for a non-empty pet list. A message, if present, is shown
         // either way.
         if(petList != null && petList.length > 0) {
-            CaptureSuccessScreen screen = CaptureSuccessScreen.releaseTask();
+            CaptureSuccessScreen screen = CaptureSuccessScreen.getInstance();
             screen.setPets(petList);
-            GameScreen.instance.activity.showPage(CaptureSuccessScreen.releaseTask());
+            GameScreen.instance.activity.showPage(CaptureSuccessScreen.getInstance());
         }
 
     }
@@ -7036,21 +7036,21 @@ public final class BattleScene extends BasePage {
     @Override
     public final void handleInts(int longArray[]) {
         game.endNetworkWait();
-        PetDrillConvertScreen page = PetDrillConvertScreen.releaseTask();
+        PetDrillConvertScreen page = PetDrillConvertScreen.getInstance();
         page.setConvertCounts(longArray);
     }
 
     @Override
     public final void handleIntsIntsStrings(int bigArray[], int numbers[], String name[]) {
         game.endNetworkWait();
-        PetDrillPanel page = PetDrillPanel.releaseTask();
+        PetDrillPanel page = PetDrillPanel.getInstance();
         page.setBaseValues(bigArray, numbers, name);
     }
 
     @Override
     public final void handleIntsStringsMixed(int bigArray[], String name[], String pinyinName, String englishName, int longBigArray, String country) {
         game.endNetworkWait();
-        PetDrillPanel page = PetDrillPanel.releaseTask();
+        PetDrillPanel page = PetDrillPanel.getInstance();
         page.setNeedValues(bigArray, name, pinyinName, englishName, longBigArray, country);
     }
 
@@ -7125,7 +7125,7 @@ public final class BattleScene extends BasePage {
     @Override
     public final void handlePlayersPetsByte(PlayerDetail[] allowDetailLeft, PetData[] allowDetailRight, byte cardDelFlag) {
         game.endNetworkWait();
-        PetTrainView page = PetTrainView.releaseTask();
+        PetTrainView page = PetTrainView.getInstance();
         page.pets = allowDetailLeft;
         page.status = cardDelFlag;
         page.rivals = allowDetailRight;
@@ -7172,7 +7172,7 @@ public final class BattleScene extends BasePage {
     public final void handleComposeItems(ComposeItem[] compoundList) {
         game.endNetworkWait();
         formulas = compoundList;
-        ComposePanel page = ComposePanel.releaseTask();
+        ComposePanel page = ComposePanel.getInstance();
         page.setItems(compoundList);
         if(page.isShowing) {
             page.refresh();
@@ -7184,14 +7184,14 @@ public final class BattleScene extends BasePage {
     @Override
     public final void handleChatMessages(ChatMessage chatArray[]) {
         game.endNetworkWait();
-        WorldMapView page = WorldMapView.releaseTask();
+        WorldMapView page = WorldMapView.getInstance();
         page.setMapEntries(chatArray);
     }
 
     @Override
     public final void handleMailInfos(MailInfo[] mailArray) {
         game.endNetworkWait();
-        HandbookPage page = HandbookPage.releaseTask();
+        HandbookPage page = HandbookPage.getInstance();
         page.setSkills(mailArray);
     }
 
@@ -7233,7 +7233,7 @@ public final class BattleScene extends BasePage {
         MessageBoardScreen board = BulletinBoard.getInstance();
         // The leave-word page asks for its words the same way and takes them while it is shown.
         LeaveWordPage leaveWord = GameScreen.instance.activity.currentPage instanceof LeaveWordPage
-                ? LeaveWordPage.releaseTask() : null;
+                ? LeaveWordPage.getInstance() : null;
         ArrayList words = leaveWord != null ? leaveWord.words : board.words;
         // A null array leaves the board untouched. An empty array clears it, and otherwise it is
         // refilled in order and refreshed.
@@ -7298,16 +7298,16 @@ public final class BattleScene extends BasePage {
         game.endNetworkWait();
         // Each array is optional. The refresh message is sent even when both are null.
         if(cardArray != null) {
-            MarketView page = MarketView.releaseTask();
+            MarketView page = MarketView.getInstance();
             page.setCards(cardArray);
         }
 
         if(otherArray != null) {
-            MarketView page2 = MarketView.releaseTask();
+            MarketView page2 = MarketView.getInstance();
             page2.setOtherCards(otherArray);
         }
 
-        MarketView page3 = MarketView.releaseTask();
+        MarketView page3 = MarketView.getInstance();
         page3.sendRefreshMessage();
     }
 
@@ -7377,8 +7377,8 @@ public final class BattleScene extends BasePage {
     @Override
     public final void handleEquipData(EquipData[] rewardId) {
         // The rewards are stored before message 0 is posted, for the same reason.
-        EverydayPage.releaseTask().items = rewardId;
-        EverydayPage page = EverydayPage.releaseTask();
+        EverydayPage.getInstance().items = rewardId;
+        EverydayPage page = EverydayPage.getInstance();
         Message message = new Message();
         message.what = 0;
         page.postMessage(message);
@@ -7395,7 +7395,7 @@ public final class BattleScene extends BasePage {
     @Override
     public final void handleTradeInfos(TradeInfo[] dataArray) {
         game.endNetworkWait();
-        HandbookPage page = HandbookPage.releaseTask();
+        HandbookPage page = HandbookPage.getInstance();
         page.setPets(dataArray);
     }
 
@@ -7437,7 +7437,7 @@ public final class BattleScene extends BasePage {
             // defaultFlag chooses the receiver. Flag 2 needs at least four entries, flag 3 at
             // least three, and flag 1 takes one to three.
             if(PetInfoView.defaultFlag == 2) {
-                PetStrengthenPanel panel = PetStrengthenPanel.releaseTask();
+                PetStrengthenPanel panel = PetStrengthenPanel.getInstance();
                 panel.mainSlot = configNodes[0];
                 panel.subSlot1 = configNodes[1];
                 panel.subSlot2 = configNodes[2];
@@ -7445,9 +7445,9 @@ public final class BattleScene extends BasePage {
                 panel.requestReload();
             } else if(PetInfoView.defaultFlag == 0) {
                 // For flag 0 the screen is only obtained; the received slots are not passed to it.
-                PetBirthScreen.releaseTask();
+                PetBirthScreen.getInstance();
             } else if(PetInfoView.defaultFlag == 1) {
-                PetAdvancedUi advanced = PetAdvancedUi.releaseTask();
+                PetAdvancedUi advanced = PetAdvancedUi.getInstance();
                 // Slots beyond the array length are cleared to null. A length outside 1..3 leaves
                 // all three slots as they were, but the refresh below still runs.
                 if(configNodes.length == 1) {
@@ -7466,7 +7466,7 @@ public final class BattleScene extends BasePage {
 
                 advanced.requestRefresh();
             } else if(PetInfoView.defaultFlag == 3) {
-                CardFuseView fuse = CardFuseView.releaseTask();
+                CardFuseView fuse = CardFuseView.getInstance();
                 // The first two entries supply both the indices, via mp, and fuse materials 1 and
                 // 2. Material slot 0 is never written here.
                 fuse.selectedIndex = configNodes[0].mp;
@@ -7489,7 +7489,7 @@ public final class BattleScene extends BasePage {
 
     @Override
     public final void handleSlotsIntsByte(EquipSlot props[], int total, int currentVip, byte flag) {
-        SacrificePanel page = SacrificePanel.releaseTask();
+        SacrificePanel page = SacrificePanel.getInstance();
         // A flag of 1 maps to true; every other byte maps to false.
         page.setSacrificeInfo(props, total, currentVip, flag == 1);
     }
@@ -7551,7 +7551,7 @@ public final class BattleScene extends BasePage {
 
     @Override
     public final void handleStrings(String[] nameArray) {
-        PetBirthScreen pager = PetBirthScreen.releaseTask();
+        PetBirthScreen pager = PetBirthScreen.getInstance();
         String countText = "dataArray220.................." + nameArray.length;
         pager.extraNames = nameArray;
         pager.requestRefresh();
@@ -7578,16 +7578,16 @@ public final class BattleScene extends BasePage {
         // Only page states 1 and 2 deliver data. For any other state the response just ends the
         // network wait.
         if(RankingPage.pageState == 1) {
-            RankingPage ranking = RankingPage.releaseTask();
+            RankingPage ranking = RankingPage.getInstance();
             ranking.setData(names, numbers, icons);
-            ranking = RankingPage.releaseTask();
+            ranking = RankingPage.getInstance();
             Message message = new Message();
             message.what = 0;
             ranking.postMessage(message);
         } else if(RankingPage.pageState == 2) {
-            PvpRankingPage pvpRanking = PvpRankingPage.releaseTask();
+            PvpRankingPage pvpRanking = PvpRankingPage.getInstance();
             pvpRanking.setData(names, numbers, icons);
-            pvpRanking = PvpRankingPage.releaseTask();
+            pvpRanking = PvpRankingPage.getInstance();
             Message message = new Message();
             message.what = 0;
             pvpRanking.postMessage(message);
@@ -7892,7 +7892,7 @@ public final class BattleScene extends BasePage {
     }
 
     final void showSlots(String title, EquipSlot[] slots, String text) {
-        FightResultUi view = FightResultUi.releaseTask();
+        FightResultUi view = FightResultUi.getInstance();
         GameScreen.instance.activity.showPage(view);
         view.showResult(slots, text);
     }

@@ -229,19 +229,19 @@ public final class LoginScreen extends BasePage {
                 this.animStartTime = System.currentTimeMillis();
                 this.animDistance = -this.game.sceneLoader.getImageHeight(25);
                 this.animOffset = this.animDistance;
-                GameScreen.instance.activity.showScreen(MainMenuScreen.releaseTask());
+                GameScreen.instance.activity.showScreen(MainMenuScreen.getInstance());
                 break;
             case 1:
-                GameScreen.instance.activity.showScreen(RegisterScreen.releaseTask());
+                GameScreen.instance.activity.showScreen(RegisterScreen.getInstance());
                 break;
             case 2:
-                GameScreen.instance.activity.showScreen(EnterGameOptionScreen.releaseTask());
+                GameScreen.instance.activity.showScreen(EnterGameOptionScreen.getInstance());
                 break;
             case 3:
-                GameScreen.instance.activity.showScreen(ServersListScreen.releaseTask());
+                GameScreen.instance.activity.showScreen(ServersListScreen.getInstance());
                 break;
             case 4:
-                GameScreen.instance.activity.showScreen(CreateRoleScreen.releaseTask());
+                GameScreen.instance.activity.showScreen(CreateRoleScreen.getInstance());
             default:
         }
     }
@@ -318,8 +318,8 @@ public final class LoginScreen extends BasePage {
                     return;
                 }
 
-                String account = MainMenuScreen.releaseTask().userIdEdit.getText().toString();
-                String password = MainMenuScreen.releaseTask().passwordEdit.getText().toString();
+                String account = MainMenuScreen.getInstance().userIdEdit.getText().toString();
+                String password = MainMenuScreen.getInstance().passwordEdit.getText().toString();
                 this.inputAccount = account;
                 this.inputPassword = password;
                 int messageResource = -1;
@@ -352,8 +352,8 @@ public final class LoginScreen extends BasePage {
                 break;
             case 3:
                 try {
-                    String nickName = CreateRoleScreen.releaseTask().nickName;
-                    int gender = CreateRoleScreen.releaseTask().gender;
+                    String nickName = CreateRoleScreen.getInstance().nickName;
+                    int gender = CreateRoleScreen.getInstance().gender;
                     String info = ".....91 ,HomeActivity.uin: " + NdSdkManager.loginUin + " ,sex: " + gender + " ,channel: 2";
                     packet = buildRolePacket(NdSdkManager.loginUin, nickName, (byte) gender, (byte) 2);
                     this.game.netClient.send(227, packet);
@@ -384,7 +384,7 @@ public final class LoginScreen extends BasePage {
                 GameScreen.instance.flushView();
                 break;
             case 6:
-                CreateRoleScreen.releaseTask().submitGender();
+                CreateRoleScreen.getInstance().submitGender();
                 break;
             default:
                 if (!firstCommand) {
@@ -463,7 +463,7 @@ public final class LoginScreen extends BasePage {
         if (phase == 0) {
             this.game.changeScene(this.game.battleScene, false);
         } else {
-            GoldBuyView.releaseTask().checkPendingOrder();
+            GoldBuyView.getInstance().checkPendingOrder();
             this.applySession(true);
         }
     }
@@ -531,7 +531,7 @@ public final class LoginScreen extends BasePage {
 
                 try {
                     if (this.previousState == 0) {
-                        this.rememberPassword = MainMenuScreen.releaseTask().rememberChecked;
+                        this.rememberPassword = MainMenuScreen.getInstance().rememberChecked;
                     }
 
                     dataStream.writeBoolean(this.rememberPassword);
@@ -654,9 +654,9 @@ public final class LoginScreen extends BasePage {
     public final void submitRegister() {
         byte [] registerPacket;
         int messageResource;
-        String userAcount = RegisterScreen.releaseTask().userIdField.getText().toString();
-        String userPassword = RegisterScreen.releaseTask().passwordField.getText().toString();
-        String userPasswordRep = RegisterScreen.releaseTask().passwordRepeatField.getText().toString();
+        String userAcount = RegisterScreen.getInstance().userIdField.getText().toString();
+        String userPassword = RegisterScreen.getInstance().passwordField.getText().toString();
+        String userPasswordRep = RegisterScreen.getInstance().passwordRepeatField.getText().toString();
         this.inputAccount = userAcount;
         this.inputPassword = userPassword;
         messageResource = -1;

@@ -5,7 +5,7 @@ import app.protocol.ItemSlot;
 import uilayout.HeroHallPage;
 
 /**
- * Shows the stored notice as a challenge on the page from HeroHallPage.releaseTask().
+ * Shows the stored notice as a challenge on the page from HeroHallPage.getInstance().
  */
 final class NotifyTask implements Runnable {
    private BattleScene owner;
@@ -18,6 +18,6 @@ final class NotifyTask implements Runnable {
 
    @Override
    public final void run() {
-      HeroHallPage.releaseTask().showChallenge(this.notice);
+      HeroHallPage.getInstance().showChallenge(this.notice);
    }
 }

@@ -1094,7 +1094,7 @@ public class Actor {
 		} else {
 			switch (animType) {
 			case 125:
-				RankingPanel panel = RankingPanel.releaseTask();
+				RankingPanel panel = RankingPanel.getInstance();
 				GameScreen.instance.activity.showPage(panel);
 				GameScreen.instance.worldScene.requestRankingList((byte) 2);
 				break;

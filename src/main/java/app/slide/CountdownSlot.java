@@ -113,7 +113,7 @@ public final class CountdownSlot extends org.obvorio.framework.android.game.a.a.
         	NdCommplatform.getInstance().ndEnterPlatform(0, GameScreen.instance.activity);
         	break;
         case 3:
-        	GameScreen.instance.activity.showScreen(PetEquipForgeScreen.releaseTask());
+        	GameScreen.instance.activity.showScreen(PetEquipForgeScreen.getInstance());
         	break;
         case 4:
         	GameScreen.instance.worldScene.openEntryFour();

@@ -21,7 +21,7 @@ public final class OverlayManager {
 
 	public final void hideAll() {
 		MissionTipsView.getInstance().detachView();
-		TipView.releaseTask().dismiss();
+		TipView.getInstance().dismiss();
 		if (GameImages.getInstance().worldMapImage != null) {
 			WorldMapLayer.getInstance().hide();
 		}

@@ -163,8 +163,8 @@ public final class WorldMapLayer extends org.obvorio.framework.android.game.a.a.
             }
             // The pending flag is consumed only when the chosen zone's host is the zone currently
             // in use. The current cell is then recorded before entering.
-            if (WorldMapView.releaseTask().pendingEnter && isSelect) {
-                WorldMapView.releaseTask().pendingEnter = false;
+            if (WorldMapView.getInstance().pendingEnter && isSelect) {
+                WorldMapView.getInstance().pendingEnter = false;
                 BattleScene.setPendingCell(1, GameScreen.instance.getMissionValue());
             }
             GameScreen.instance.controller.enterMapTarget(this.zoneInfos[index].host);
@@ -367,7 +367,7 @@ public final class WorldMapLayer extends org.obvorio.framework.android.game.a.a.
             highlightedZone = indexOfZone(BattleScene.currentSeedName());
             isShown = true;
             GameScreen.instance.mainLayout.a(this);
-            MonsterFightLayer.releaseTask().pauseFor(2);
+            MonsterFightLayer.getInstance().pauseFor(2);
         }
     }
     public final void hide() {
@@ -375,7 +375,7 @@ public final class WorldMapLayer extends org.obvorio.framework.android.game.a.a.
             isShown = false;
             GameScreen.instance.mainLayout.b(this);
             // Pairs with pauseFor(2) in show(). The isShown guard keeps the two balanced.
-            MonsterFightLayer.releaseTask().resumeFromPause(2);
+            MonsterFightLayer.getInstance().resumeFromPause(2);
             MissionTipsView.getInstance().detachView();
         }
     }

@@ -36,6 +36,6 @@ final class FrameAnimSprite extends org.obvorio.framework.android.game.a.a.a.a.d
 
 	@Override
 	public final void c(int x, int y) {
-		screen.activity.showPage(DailyBoxView.releaseTask());
+		screen.activity.showPage(DailyBoxView.getInstance());
 	}
 }

@@ -775,7 +775,7 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 			break;
 		}
 		case 1: {
-			MonsterFightLayer layer = MonsterFightLayer.releaseTask();
+			MonsterFightLayer layer = MonsterFightLayer.getInstance();
 			int monsterIndex = MonsterFightLayer.findMonsterIndex(missionId);
 			if (monsterIndex >= 0) {
 				View view = layer.getMonsterView(monsterIndex);
@@ -977,7 +977,7 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 
 	/** Takes the encouragement choice off the screen. */
 	public final void clearEncouragement() {
-		EncouragementChoiceUi.releaseTask().hide();
+		EncouragementChoiceUi.getInstance().hide();
 	}
 
 	/** The server refuses a login from a simulator: back to the login scene, the session ends. */
@@ -995,9 +995,9 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 
 	/** Ends the fight layer: it hides and its fight and series stop. */
 	public final void closeFight() {
-		MonsterFightLayer.releaseTask().requestHide();
-		MonsterFightLayer.releaseTask().onFightEnd();
-		MonsterFightLayer.releaseTask().stopSeries();
+		MonsterFightLayer.getInstance().requestHide();
+		MonsterFightLayer.getInstance().onFightEnd();
+		MonsterFightLayer.getInstance().stopSeries();
 	}
 
 	public final void releaseHudButtons() {
@@ -1332,16 +1332,16 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 			changeScene(menuScene, false);
 		}
 
-		TipView.releaseTask().dismiss();
+		TipView.getInstance().dismiss();
 		LoginScreen.clearLoginReady();
-		MonsterFightLayer.releaseTask().requestHide();
-		MonsterFightLayer.releaseTask().onFightEnd();
-		MonsterFightLayer.releaseTask().stopSeries();
-		ChatBoardView.releaseTask();
+		MonsterFightLayer.getInstance().requestHide();
+		MonsterFightLayer.getInstance().onFightEnd();
+		MonsterFightLayer.getInstance().stopSeries();
+		ChatBoardView.getInstance();
 		ChatBoardView.showChatBoard();
 		TutorialManager.getInstance().endTutorial(false);
 		activity.runOnUiThread(new UiRefreshTask(this));
-		EncouragementChoiceLayout.releaseTask().hide();
+		EncouragementChoiceLayout.getInstance().hide();
 		EncouragementChoicePanel.getInstance().hide();
 
 		// The session is stopped last, after every UI piece has been reset.
@@ -1454,7 +1454,7 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 			gameLayer = new TouchSprite(this, screenWidth, screenHeight);
 			a(gameLayer);
 		}
-		TipView.releaseTask().hideIfIdle();
+		TipView.getInstance().hideIfIdle();
 		changeScene(viewManager, false);
 	}
 
@@ -1737,16 +1737,16 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 				if (sameScene) {
 					this.handleMissionAction(maxTier);
 				} else {
-					WorldMapView.releaseTask().pendingEnter = true;
+					WorldMapView.getInstance().pendingEnter = true;
 					TaskGuideHelper.getInstance().setTarget(this.getMissionSceneName());
 					this.worldScene.sendLeaveRequest();
 				}
 			} else if (sameScene) {
 				this.handleMissionAction(maxTier);
 			} else {
-				WorldMapView.releaseTask().pendingEnter = true;
+				WorldMapView.getInstance().pendingEnter = true;
 				TaskGuideHelper.getInstance().setTarget(this.getMissionSceneName());
-				instance.activity.showPage(WorldMapView.releaseTask());
+				instance.activity.showPage(WorldMapView.getInstance());
 			}
 		}
 	}
@@ -1830,7 +1830,7 @@ public final class GameScreen extends org.obvorio.framework.android.game.a.a.e_2
 	public final void releaseScene() {
 		CardView page = activity.currentPage;
 		// The chat board page stays open, and every other page closes.
-		if (page != null && page != ChatBoardView.releaseTask()) {
+		if (page != null && page != ChatBoardView.getInstance()) {
 			page.close();
 			activity.currentPage = null;
 		}

@@ -389,7 +389,7 @@ public class MainActivity extends LGameAndroid2DActivity implements Handler.Call
 				openMenu(Integer.parseInt((String) msg.obj));
 			} else {
 				// No menu code: the chat board leaves (its slide-out ended, or the network reset).
-				ChatBoardView.releaseTask().resetState();
+				ChatBoardView.getInstance().resetState();
 			}
 			break;
 		case 5:
@@ -424,7 +424,7 @@ public class MainActivity extends LGameAndroid2DActivity implements Handler.Call
 			game.worldScene.sendLeaveRequest();
 			break;
 		case 5:
-			showPage(FriendsScreen.releaseTask());
+			showPage(FriendsScreen.getInstance());
 			break;
 		case 6:
 			openShop(0);
@@ -433,17 +433,17 @@ public class MainActivity extends LGameAndroid2DActivity implements Handler.Call
 			showPage(MailInboxScreen.getInstance());
 			break;
 		case 8:
-			showPage(ChatBoardView.releaseTask());
+			showPage(ChatBoardView.getInstance());
 			break;
 		case 9:
-			showPage(SacrificePanel.releaseTask());
+			showPage(SacrificePanel.getInstance());
 			break;
 		case 12:
 			// The word button: the board where a word is left (the mail panel's tab 4 lists them).
 			showPage(SendMessageBoard.getInstance());
 			break;
 		case 13:
-			showPage(HandbookPage.releaseTask());
+			showPage(HandbookPage.getInstance());
 			break;
 		case 15:
 			showPage(SysOptionPanel.getInstance());
@@ -474,7 +474,7 @@ public class MainActivity extends LGameAndroid2DActivity implements Handler.Call
 
 	/** Shows the fight layer again. */
 	public static void showFightUi() {
-		MonsterFightLayer.releaseTask().requestShow();
+		MonsterFightLayer.getInstance().requestShow();
 	}
 
 	/** A tutorial page that ends a stage starts that tutorial step. */

@@ -14,6 +14,6 @@ final class RefreshTask implements Runnable
 	@Override
 	public final void run()
 	{		
-		GameScreen.instance.activity.showPage(WorldMapView.releaseTask());
+		GameScreen.instance.activity.showPage(WorldMapView.getInstance());
 	}
 }

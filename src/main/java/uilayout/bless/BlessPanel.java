@@ -28,7 +28,7 @@ public final class BlessPanel extends CardView {
 	/**
 	 * Creates the shared instance on first use and returns it after that.
 	 */
-	public static BlessPanel releaseTask() {
+	public static BlessPanel getInstance() {
 	    if (instance == null) {
 	    	instance = new BlessPanel();
 	    }

@@ -28,7 +28,7 @@ public final class CardFuseAddItemPage extends CardView implements
 	/**
 	 * One shared page, created on the first call.
 	 */
-	public static CardFuseAddItemPage releaseTask() {
+	public static CardFuseAddItemPage getInstance() {
 		if (instance == null) {
 			instance = new CardFuseAddItemPage();
 		}

@@ -20,7 +20,7 @@ final class CardFuseSureListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		if (owner.selectedIndex >= 0) {
 			CardFuseView.sPetCount = owner.cards[owner.selectedIndex].mp;
-			CardFuseView fuseView = CardFuseView.releaseTask();
+			CardFuseView fuseView = CardFuseView.getInstance();
 			fuseView.fuseMaterials[0] = owner.cards[owner.selectedIndex];
 			Message msg = new Message();
 			msg.what = 0;

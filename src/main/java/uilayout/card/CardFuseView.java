@@ -58,7 +58,7 @@ public final class CardFuseView extends CardView {
     * Creates one shared instance on first call and returns it after that, so selections and
     * fuseMaterials carry over between showings.
     */
-   public static CardFuseView releaseTask() {
+   public static CardFuseView getInstance() {
       if(instance == null) {
          instance = new CardFuseView();
       }

@@ -21,7 +21,7 @@ import uilayout.CardView;
 public final class CardUpgradePage extends CardView {
 
 	/**
-	 * One shared page. releaseTask() creates it on the first call and returns it afterwards.
+	 * One shared page. getInstance() creates it on the first call and returns it afterwards.
 	 */
 	private static CardUpgradePage instance;
 	public int cardId;
@@ -58,7 +58,7 @@ public final class CardUpgradePage extends CardView {
 	private View.OnClickListener exitClickListener = new BackClickListener(this);
 
 	/** 取得卡牌合图实例. **/
-	public static CardUpgradePage releaseTask() {
+	public static CardUpgradePage getInstance() {
 		if (instance == null) {
 			instance = new CardUpgradePage();
 		}

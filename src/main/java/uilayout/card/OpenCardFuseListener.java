@@ -17,7 +17,7 @@ final class OpenCardFuseListener implements View.OnClickListener {
 	 * shown.
 	 */
 	public final void onClick(View view) {
-		CardFuseAddItemPage popup = CardFuseAddItemPage.releaseTask();
+		CardFuseAddItemPage popup = CardFuseAddItemPage.getInstance();
 		popup.refresh();
 		GameScreen.instance.activity.showPage(popup);
 	}

@@ -65,7 +65,7 @@ public final class MarketView extends CardDetailView implements SelectionListene
 
     private int[] iconIds = {R.drawable.option_card_text_jishouxinx, R.drawable.option_card_text_xiajiashan};
 
-    public static MarketView releaseTask() {
+    public static MarketView getInstance() {
         if (MarketView.instance == null) {
             MarketView.instance = new MarketView();
         }

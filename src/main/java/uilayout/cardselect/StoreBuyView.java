@@ -87,7 +87,7 @@ public final class StoreBuyView extends CardDetailView {
 	/**
 	 * Returns the shared instance, creating it on the first call.
 	 */
-	public static StoreBuyView releaseTask() {
+	public static StoreBuyView getInstance() {
 		if (StoreBuyView.instance == null) {
 			StoreBuyView.instance = new StoreBuyView();
 		}

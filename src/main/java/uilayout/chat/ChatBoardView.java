@@ -441,7 +441,7 @@ public final class ChatBoardView extends CardView implements SelectionListener {
 	}
 	
 	/* static methods */
-	public static ChatBoardView releaseTask() {
+	public static ChatBoardView getInstance() {
 		if (instance == null) {
 			instance = new ChatBoardView();
 		}
@@ -501,8 +501,8 @@ public final class ChatBoardView extends CardView implements SelectionListener {
 		// isCurrentSeed accepts.
 		if(need && viewState == STATE_HIDDEN) {
 			if(!BattleScene.isCurrentSeed(message.senderId)){
-				TipView.releaseTask().enqueueTip(message);
-				TipView.releaseTask().showTips();
+				TipView.getInstance().enqueueTip(message);
+				TipView.getInstance().showTips();
 			}
 		}
 	}
@@ -646,7 +646,7 @@ public final class ChatBoardView extends CardView implements SelectionListener {
 			rootView.setAnimation(slideInAnim);
 			slideInAnim.start();
 			
-			TipView.releaseTask().dismiss();
+			TipView.getInstance().dismiss();
 			
 			panel.select(state);
 		}

@@ -14,7 +14,7 @@ final class ChatSendClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Hides the tip first, then opens the board on the tab the tip last showed.
 		owner.hideTip(true);
-		ChatBoardView.releaseTask().channelType = (byte) owner.lastTabType;
-		ChatBoardView.releaseTask().showFirst();
+		ChatBoardView.getInstance().channelType = (byte) owner.lastTabType;
+		ChatBoardView.getInstance().showFirst();
 	}
 }

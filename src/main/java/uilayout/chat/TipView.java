@@ -201,7 +201,7 @@ public final class TipView extends CardView {
 	}
 	
 	/* static methods */
-	public static TipView releaseTask() {
+	public static TipView getInstance() {
 		if (instance == null) {
 			instance = new TipView();
 		}

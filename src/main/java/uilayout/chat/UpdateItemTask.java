@@ -17,7 +17,7 @@ final class UpdateItemTask implements Runnable {
 
 	@Override
 	public final void run() {
-		ChatBoardView.releaseTask().bindMessage(message,
+		ChatBoardView.getInstance().bindMessage(message,
 				owner.senderView, owner.messageView);
 		owner.showPendingTip();
 	}

@@ -55,7 +55,7 @@ public final class ComposeInfoPanel extends CardView {
 	/**
 	 * Created on the first call and reused after that.
 	 */
-	public static ComposeInfoPanel releaseTask(){
+	public static ComposeInfoPanel getInstance(){
 		if (instance == null)
 			instance = new ComposeInfoPanel();
 	

@@ -39,7 +39,7 @@ public final class ComposePanel extends CardView {
 	final void openInfo(int mode) {
 		ComposeItem item = getSelectedItem();
 		if (item != null) {
-			ComposeInfoPanel info = ComposeInfoPanel.releaseTask();
+			ComposeInfoPanel info = ComposeInfoPanel.getInstance();
 			info.setInfo(item, mode);
 			GameScreen.instance.activity.showPage(info);
 		}
@@ -60,7 +60,7 @@ public final class ComposePanel extends CardView {
 	}
 
 
-	public static ComposePanel releaseTask(){
+	public static ComposePanel getInstance(){
 		if (instance == null)
 			instance = new ComposePanel();
 	

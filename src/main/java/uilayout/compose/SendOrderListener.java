@@ -26,7 +26,7 @@ final class SendOrderListener implements View.OnClickListener {
             equip.icon = item.icon;
 
             // show the selected item in the result page.
-            FightResultPage compose = FightResultPage.releaseTask();
+            FightResultPage compose = FightResultPage.getInstance();
             compose.setResult(equip);
             compose.showFirst();
         }

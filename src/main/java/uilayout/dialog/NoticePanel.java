@@ -17,7 +17,7 @@ public final class NoticePanel implements Runnable {
 
 	private static NoticePanel instance;
 
-	public static NoticePanel releaseTask() {
+	public static NoticePanel getInstance() {
 		if (instance == null) {
 			instance = new NoticePanel();
 		}

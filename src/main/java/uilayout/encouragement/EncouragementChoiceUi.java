@@ -78,7 +78,7 @@ public final class EncouragementChoiceUi extends CardView {
 
    }
 
-   public static EncouragementChoiceUi releaseTask() {
+   public static EncouragementChoiceUi getInstance() {
       if (instance == null) {
          instance = new EncouragementChoiceUi();
       }

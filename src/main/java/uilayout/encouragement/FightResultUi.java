@@ -27,7 +27,7 @@ public final class FightResultUi extends CardView {
       super(R.layout.ui_fight_result);
    }
 
-   public static FightResultUi releaseTask() {
+   public static FightResultUi getInstance() {
       if (instance == null) {
          instance = new FightResultUi();
       }

@@ -43,7 +43,7 @@ public final class FamilyMemberPage extends FamilyBasePage implements SelectCall
         }
     }
 
-    public static FamilyMemberPage releaseTask() {
+    public static FamilyMemberPage getInstance() {
         if (instance == null) {
             instance = new FamilyMemberPage();
         }

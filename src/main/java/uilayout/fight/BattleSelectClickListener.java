@@ -17,9 +17,9 @@ final class BattleSelectClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       // Passes the number read from fightEdit to catchMonster. catchPending is set before this
       // panel hides.
-      MonsterFightLayer.releaseTask().catchMonster(MainActivity.readIntText(this.owner.fightEdit));
+      MonsterFightLayer.getInstance().catchMonster(MainActivity.readIntText(this.owner.fightEdit));
       TutorialManager.getInstance().onFocusClicked(view);
-      MonsterFightLayer.releaseTask();
+      MonsterFightLayer.getInstance();
       MonsterFightLayer.catchPending = true;
       this.owner.hide();
    }

@@ -16,7 +16,7 @@ import uilayout.pet.PetInfoPage;
 
 /**
  * Card shown after a capture. It shows the stats of the first entry in pets, the level drawn as
- * digit images and the element icon. One shared instance comes from releaseTask.
+ * digit images and the element icon. One shared instance comes from getInstance.
  */
 public final class CaptureSuccessScreen extends CardView {
    private static CaptureSuccessScreen instance;
@@ -56,7 +56,7 @@ public final class CaptureSuccessScreen extends CardView {
    /**
     * Creates the instance on first call, and every later call returns that same object.
     */
-   public static CaptureSuccessScreen releaseTask() {
+   public static CaptureSuccessScreen getInstance() {
       if(instance == null) {
          instance = new CaptureSuccessScreen();
       }

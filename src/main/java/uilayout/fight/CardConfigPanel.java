@@ -59,7 +59,7 @@ public final class CardConfigPanel extends CardView
 	}
 	
 	/** 获取静态实例 */
-	public static CardConfigPanel releaseTask()
+	public static CardConfigPanel getInstance()
 	{
 		if (instance == null)
 			instance = new CardConfigPanel();
@@ -101,7 +101,7 @@ public final class CardConfigPanel extends CardView
 		}
 		scene.sendCardConfig(battleId, ids, (byte)0);
 		// The reset page is refreshed from the submitted cards before this panel hides.
-		CardResetPage.releaseTask().refreshCards();
+		CardResetPage.getInstance().refreshCards();
 		hide();
 	}
 	
@@ -179,7 +179,7 @@ public final class CardConfigPanel extends CardView
 		super.onShown();
 		
 		// 当前显示的两行卡片组
-		CardResetPage care = CardResetPage.releaseTask();
+		CardResetPage care = CardResetPage.getInstance();
 		// Works on copies, so editing the grids does not change the reset page's or the target's
 		// arrays until confirm.
 		MonsterInfo[] petsCards = copyPets(CardResetPage.getCards());

@@ -103,7 +103,7 @@ public final class CardResetPage extends CardView {
 
 	static final int MSG_UPDATE_TIP_BUTTON_STATE = 1;
 	
-	public static CardResetPage releaseTask() {
+	public static CardResetPage getInstance() {
 		if (null == instance) {
 			instance = new CardResetPage();
 		}

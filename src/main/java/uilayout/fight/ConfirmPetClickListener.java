@@ -17,7 +17,7 @@ final class ConfirmPetClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       TutorialManager.getInstance().onFocusClicked(view);
-      int selectedId = MonsterFightLayer.releaseTask().getSelectedId();
+      int selectedId = MonsterFightLayer.getInstance().getSelectedId();
       // A negative selected id means no pet was picked, so a message is shown and the page stays
       // open.
       if(selectedId < 0) {
@@ -26,7 +26,7 @@ final class ConfirmPetClickListener implements View.OnClickListener {
 
       // Only with a valid pick is the action sent and the page hidden.
       if(selectedId >= 0) {
-         MonsterFightLayer.releaseTask().sendAction();
+         MonsterFightLayer.getInstance().sendAction();
          this.owner.hide();
       }
 

@@ -37,16 +37,16 @@ public final class ContinuousFightPetPage extends CardView {
 	 */
 	void highlightPet(int index) {
 		int count = petList.getChildCount();
-		if (null == MonsterFightLayer.releaseTask().monsters ||
-				MonsterFightLayer.releaseTask().monsters.length < count) {
+		if (null == MonsterFightLayer.getInstance().monsters ||
+				MonsterFightLayer.getInstance().monsters.length < count) {
 			return;
 		}
-		MonsterFightLayer.releaseTask().setCatchTarget(index);
+		MonsterFightLayer.getInstance().setCatchTarget(index);
 		View item;
 
 		for (int i = 0; i < count; i++) {
 			item = petList.getChildAt(i);
-			MonsterFightLayer.releaseTask();
+			MonsterFightLayer.getInstance();
 			int selRes = R.drawable.card_bg_normal000;
 			int resId;
 			if (i == index) {
@@ -61,7 +61,7 @@ public final class ContinuousFightPetPage extends CardView {
 		}
 	}
 
-	public static ContinuousFightPetPage releaseTask() {
+	public static ContinuousFightPetPage getInstance() {
 		if (null == instance) {
 			instance = new ContinuousFightPetPage();
 		}
@@ -87,7 +87,7 @@ public final class ContinuousFightPetPage extends CardView {
 		View item;
 		PetData petData;
 		// 获取宠物数量
-		int count = MonsterFightLayer.releaseTask().monsters.length;
+		int count = MonsterFightLayer.getInstance().monsters.length;
 		
 			int i = 0;
 			for (; i < count; i++) {
@@ -97,7 +97,7 @@ public final class ContinuousFightPetPage extends CardView {
 				item.findViewById(R.id.handbook_item_icon_bg);
 
 				int selRes;
-				petData = (PetData) MonsterFightLayer.releaseTask().monsters[i];
+				petData = (PetData) MonsterFightLayer.getInstance().monsters[i];
 				
 				selRes = HandbookPage.getBackground(petData.quality, false);
 

@@ -9,7 +9,7 @@ import com.xgame91.R;
 import uilayout.CardView;
 
 /**
- * Panel for repeated fights, shared through releaseTask. The stat labels are always read fresh
+ * Panel for repeated fights, shared through getInstance. The stat labels are always read fresh
  * from the MonsterFightLayer singleton, and nothing is cached here.
  */
 public final class ContinuousFightUi extends CardView {
@@ -51,7 +51,7 @@ public final class ContinuousFightUi extends CardView {
    /**
     * Built lazily on the first call and reused afterwards; the layout is inflated only once.
     */
-   public static ContinuousFightUi releaseTask() {
+   public static ContinuousFightUi getInstance() {
       if (instance == null) {
          instance = new ContinuousFightUi();
       }
@@ -69,9 +69,9 @@ public final class ContinuousFightUi extends CardView {
     */
    public final void reset(int unused) {
       this.fightEdit.setText("10");
-      this.expValueText.setText(MonsterFightLayer.releaseTask().expGained + "");
-      this.lostMpText.setText(MonsterFightLayer.releaseTask().killCount + "");
-      this.lostTimeText.setText(MonsterFightLayer.releaseTask().timeUsed + "");
+      this.expValueText.setText(MonsterFightLayer.getInstance().expGained + "");
+      this.lostMpText.setText(MonsterFightLayer.getInstance().killCount + "");
+      this.lostTimeText.setText(MonsterFightLayer.getInstance().timeUsed + "");
    }
 
    /**
@@ -87,8 +87,8 @@ public final class ContinuousFightUi extends CardView {
    }
 
    public final void updateStats() {
-      this.expValueText.setText(MonsterFightLayer.releaseTask().expGained + "");
-      this.lostMpText.setText(MonsterFightLayer.releaseTask().killCount + "");
-      this.lostTimeText.setText(MonsterFightLayer.releaseTask().timeUsed + "");
+      this.expValueText.setText(MonsterFightLayer.getInstance().expGained + "");
+      this.lostMpText.setText(MonsterFightLayer.getInstance().killCount + "");
+      this.lostTimeText.setText(MonsterFightLayer.getInstance().timeUsed + "");
    }
 }

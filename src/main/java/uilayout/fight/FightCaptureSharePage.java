@@ -16,7 +16,7 @@ public final class FightCaptureSharePage extends CardView {
 		super(R.layout.ui_fight_capture_share);
 	}
 
-	public static FightCaptureSharePage releaseTask() {
+	public static FightCaptureSharePage getInstance() {
 		if (null == instance) {
 			instance = new FightCaptureSharePage();
 		}

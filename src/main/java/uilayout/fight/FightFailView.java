@@ -29,7 +29,7 @@ public final class FightFailView extends CardView
   /**
    * Returns the one shared instance and creates it on the first call.
    */
-  public static FightFailView releaseTask()
+  public static FightFailView getInstance()
   {
     if(instance == null)
     {

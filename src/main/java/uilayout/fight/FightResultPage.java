@@ -26,7 +26,7 @@ public final class FightResultPage extends FightResultPanel {
 	/**
 	 * Creates the page on the first call and returns the same object afterwards.
 	 */
-	public static FightResultPage releaseTask() {
+	public static FightResultPage getInstance() {
 		if (null == instance) {
 			instance = new FightResultPage();
 		}

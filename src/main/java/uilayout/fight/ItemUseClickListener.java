@@ -16,6 +16,6 @@ final class ItemUseClickListener implements View.OnClickListener {
       // isFighting is set before the keypad opens. Input is capped at 999 and the selected id is
       // passed as the unit.
       MonsterFightLayer.isFighting = true;
-      NumberKeyboard.showKeyboardWithUnit(this.owner.fightEdit, 999, MonsterFightLayer.releaseTask().getSelectedId());
+      NumberKeyboard.showKeyboardWithUnit(this.owner.fightEdit, 999, MonsterFightLayer.getInstance().getSelectedId());
    }
 }

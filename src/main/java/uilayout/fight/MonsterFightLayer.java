@@ -161,7 +161,7 @@ public final class MonsterFightLayer extends CardView {
       layer.timerRunning = false;
    }
 
-   public static MonsterFightLayer releaseTask() {
+   public static MonsterFightLayer getInstance() {
       if(instance == null) {
          instance = new MonsterFightLayer();
       }
@@ -269,7 +269,7 @@ public final class MonsterFightLayer extends CardView {
 
             return;
          case 1:
-            ContinuousFightUi fightUi = ContinuousFightUi.releaseTask();
+            ContinuousFightUi fightUi = ContinuousFightUi.getInstance();
             if(fightUi.isShowing) {
                fightUi.updateStats();
             } else {
@@ -378,7 +378,7 @@ public final class MonsterFightLayer extends CardView {
             overBut3.setOnClickListener(new DialogDismissListenerTwo(this, monster2));
             return;
          case 9:
-            GameScreen.instance.activity.showPage(ContinuousFightPetPage.releaseTask());
+            GameScreen.instance.activity.showPage(ContinuousFightPetPage.getInstance());
             return;
          case 10:
             this.startSeriesTimer();

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * Pet picker card. Each pet card can carry a badge from 1 to 3 that marks its pick order; 0 means
- * no badge. releaseTask returns one shared instance.
+ * no badge. getInstance returns one shared instance.
  */
 public final class PetSelectDialog extends CardView {
    private static PetSelectDialog instance;
@@ -196,7 +196,7 @@ public final class PetSelectDialog extends CardView {
       dialog.active = false;
    }
 
-   public static PetSelectDialog releaseTask() {
+   public static PetSelectDialog getInstance() {
       if(instance == null) {
          instance = new PetSelectDialog();
       }

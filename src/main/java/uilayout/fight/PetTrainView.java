@@ -477,7 +477,7 @@ public final class PetTrainView extends CardView
   /**
    * The first call builds the shared instance. Later calls reuse it and post a rank update.
    */
-  public static PetTrainView releaseTask()
+  public static PetTrainView getInstance()
   {
 
     if (instance == null)

@@ -24,7 +24,7 @@ import uilayout.ProgressView;
 import uilayout.ResultCallback;
 
 /**
- * Pre-battle info page for a floor challenge. releaseTask hands out one shared instance, and
+ * Pre-battle info page for a floor challenge. getInstance hands out one shared instance, and
  * background clock threads reach the UI only through postMessage.
  */
 public final class PveInfoPage extends CardView implements ResultCallback {
@@ -77,7 +77,7 @@ public final class PveInfoPage extends CardView implements ResultCallback {
 	 * Creates the page on the first call and returns that same object on every later call. There
 	 * is no locking, so call it from one thread.
 	 */
-	public static PveInfoPage releaseTask() {
+	public static PveInfoPage getInstance() {
 		if (null == instance) {
 			instance = new PveInfoPage();
 		}

@@ -15,7 +15,7 @@ final class ResetConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         owner.hide();
-        CardResetPage.releaseTask();
+        CardResetPage.getInstance();
         CardResetPage.sendSkip();
     }
 }

@@ -21,7 +21,7 @@ final class StartConfigClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{		
 		// 显示卡片配置面板
-		CardConfigPanel taskPanel = CardConfigPanel.releaseTask();
+		CardConfigPanel taskPanel = CardConfigPanel.getInstance();
 		GameScreen.activity.showPage(taskPanel);
 		taskPanel.startTimer(); // 开始倒计时
 		// 记录重新配置阶段

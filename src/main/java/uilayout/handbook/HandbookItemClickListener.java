@@ -75,7 +75,7 @@ final class HandbookItemClickListener implements AdapterView.OnItemClickListener
 				// setInfo has to come before the popup is shown, because onShown reads the stored
 				// info.
 				SkillInfoPage.setInfo((MailInfo) page.skillList.get(position), false);
-				SkillInfoPage dialog = SkillInfoPage.releaseTask();
+				SkillInfoPage dialog = SkillInfoPage.getInstance();
 				GameScreen.activity.runOnUiThread(new ShowSkillInfoRunnable(page, dialog));
 			}
 				break;

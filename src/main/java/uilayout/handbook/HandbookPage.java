@@ -47,7 +47,7 @@ public final class HandbookPage extends CardView
 	 * 获取界面实例
 	 * @return 界面实例
 	 */
-	public static HandbookPage releaseTask()
+	public static HandbookPage getInstance()
 	{
 		if (instance == null)
 		{
@@ -193,7 +193,7 @@ public final class HandbookPage extends CardView
 		if (pet != null)
 		{
 			PetInfoPage.setPet(pet);
-			PetInfoPage detail = PetInfoPage.releaseTask();
+			PetInfoPage detail = PetInfoPage.getInstance();
 			detail.setKnowledgeLevel(kind);
 			GameScreen.activity.runOnUiThread(new ShowDetailRunnable(this, detail));
 		}

@@ -65,7 +65,7 @@ public final class PetInfoPage extends CardView {
         pet = petData;
     }
 
-    public static PetInfoPage releaseTask() {
+    public static PetInfoPage getInstance() {
         if (instance == null) {
             instance = new PetInfoPage();
         }

@@ -52,7 +52,7 @@ public final class SkillInfoPage extends CardView
 	 * 获取界面实例
 	 * @return 界面实例
 	 */
-	public static SkillInfoPage releaseTask()
+	public static SkillInfoPage getInstance()
 	{
 		if (instance == null)
 		{

@@ -78,7 +78,7 @@ public final class CreateRoleScreen extends CardView {
 		this.otherButton.setOnClickListener(this.otherListener);
 	}
 
-	public static CreateRoleScreen releaseTask() {
+	public static CreateRoleScreen getInstance() {
 		if (instance == null) {
 			instance = new CreateRoleScreen();
 		}

@@ -38,7 +38,7 @@ public final class EnterGameOptionScreen extends CardView {
 		this.otherButton.setOnClickListener(this.otherListener);
 	}
 
-	public static EnterGameOptionScreen releaseTask() {
+	public static EnterGameOptionScreen getInstance() {
 		if (instance == null) {
 			instance = new EnterGameOptionScreen();
 		}

@@ -78,7 +78,7 @@ public final class MainMenuScreen extends CardView{
 	/**
 	 * Lazily creates one shared screen, without locking.
 	 */
-	public static MainMenuScreen releaseTask(){
+	public static MainMenuScreen getInstance(){
 		if(instance==null){
 			instance=new MainMenuScreen();
 		}

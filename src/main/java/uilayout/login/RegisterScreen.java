@@ -28,7 +28,7 @@ public final class RegisterScreen extends CardView {
 		this.exitListener = new ExitRegisterListener(this);
 	}
 
-	public static RegisterScreen releaseTask() {
+	public static RegisterScreen getInstance() {
 		if (instance == null) {
 			instance = new RegisterScreen();
 		}

@@ -109,7 +109,7 @@ public final class ServersListScreen extends CardView {
 		}
 	}
 
-	public static ServersListScreen releaseTask() {
+	public static ServersListScreen getInstance() {
 		if (instance == null) {
 			instance = new ServersListScreen();
 		}

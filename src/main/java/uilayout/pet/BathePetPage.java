@@ -133,7 +133,7 @@ public final class BathePetPage
   /**
    * The page is built on first use and reused afterwards.
    */
-  public static BathePetPage releaseTask()
+  public static BathePetPage getInstance()
   {
     if (instance == null) {
       instance = new BathePetPage();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.lanmera.GameScreen;
 
 /**
- * Shows the shared PetPromotedFailPanel, which releaseTask creates on first use.
+ * Shows the shared PetPromotedFailPanel, which getInstance creates on first use.
  */
 final class ConfirmClickListener implements View.OnClickListener {
     private PetEquipPromotedUi owner;
@@ -16,6 +16,6 @@ final class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        GameScreen.activity.showPage(PetPromotedFailPanel.releaseTask());
+        GameScreen.activity.showPage(PetPromotedFailPanel.getInstance());
     }
 }

@@ -22,7 +22,7 @@ final class ConvertClickListener implements View.OnClickListener
                 // Mode 1/1 makes the card confirm fill the first tool slot.
                 PetFuseCardUi.fuseModeFirst = 1;
                 PetFuseCardUi.fuseModeSecond = 1;
-                GameScreen.instance.activity.showPage(PetFuseCardUi.releaseTask());
+                GameScreen.instance.activity.showPage(PetFuseCardUi.getInstance());
             }
         }
 }

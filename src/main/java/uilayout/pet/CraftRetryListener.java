@@ -17,6 +17,6 @@ final class CraftRetryListener implements View.OnClickListener
             // Same steps as CraftStartListener: clear the pet index, push the pet list in mode 2.
             PetFuseScreen.selectedPetIndex = -1;
             PetInfoView.defaultFlag = 2;
-            GameScreen.instance.activity.showPage(PetInfoView.releaseTask());
+            GameScreen.instance.activity.showPage(PetInfoView.getInstance());
         }
 }

@@ -17,6 +17,6 @@ final class CraftStartListener implements View.OnClickListener
             // Clears the pet index, then pushes the pet list in mode 2 rather than showing it.
             PetFuseScreen.selectedPetIndex = -1;
             PetInfoView.defaultFlag = 2;
-            GameScreen.instance.activity.showPage(PetInfoView.releaseTask());
+            GameScreen.instance.activity.showPage(PetInfoView.getInstance());
         }
 }

@@ -51,7 +51,7 @@ public final class DrillFailPanel extends CardView {
     /**
      * Lazily creates the one shared panel on first call; later calls return the same instance.
      */
-    public static DrillFailPanel releaseTask() {
+    public static DrillFailPanel getInstance() {
         if (instance == null) {
             instance = new DrillFailPanel();
         }

@@ -18,7 +18,7 @@ final class DrillOpenConvertListener implements View.OnClickListener
 
         public final void onClick(View v){
                 // Opens the shared convert screen first, then closes this dialog.
-                PetDrillConvertScreen convertScreen = PetDrillConvertScreen.releaseTask();
+                PetDrillConvertScreen convertScreen = PetDrillConvertScreen.getInstance();
                 GameScreen.instance.activity.showPage(convertScreen);
                 dialog.dismiss();
         }

@@ -40,7 +40,7 @@ public final class EncouragementChoiceLayout extends CardView {
 	/**
 	 * Returns one shared instance, created on first call.
 	 */
-	public static EncouragementChoiceLayout releaseTask(){
+	public static EncouragementChoiceLayout getInstance(){
 		if (instance == null) {
 			instance = new EncouragementChoiceLayout();
 		}

@@ -21,7 +21,7 @@ final class FuseCardConfirmListener implements View.OnClickListener
                 // Mode 1 writes the picked card into the fuse screen; the second mode chooses
                 // which slot.
                 if (PetFuseCardUi.fuseModeFirst == 1){
-                        PetFuseScreen fuseScreen = PetFuseScreen.releaseTask();
+                        PetFuseScreen fuseScreen = PetFuseScreen.getInstance();
                         if (PetFuseCardUi.fuseModeSecond == 1) {
                                 fuseScreen.rank   = (byte) panel.cards[panel.selectedCard].level;
                                 fuseScreen.amount = panel.cards[panel.selectedCard].count;
@@ -39,7 +39,7 @@ final class FuseCardConfirmListener implements View.OnClickListener
                         GameScreen.instance.activity.showPage(fuseScreen);
                 }
                 else if (PetFuseCardUi.fuseModeFirst == 2) {
-                		PetEquipForgeScreen forge = PetEquipForgeScreen.releaseTask();
+                		PetEquipForgeScreen forge = PetEquipForgeScreen.getInstance();
                         GameScreen.instance.activity.showPage(forge);
                 }
          }

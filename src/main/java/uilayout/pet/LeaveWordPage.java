@@ -39,7 +39,7 @@ public final class LeaveWordPage extends CardView
     this.wordListView.setAdapter(this.wordAdapter);
   }
   
-  public static LeaveWordPage releaseTask()
+  public static LeaveWordPage getInstance()
   {
     if (instance == null) {
       instance = new LeaveWordPage();

@@ -13,7 +13,7 @@ final class OpenDrillFailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        DrillFailPanel panel = DrillFailPanel.releaseTask();
+        DrillFailPanel panel = DrillFailPanel.getInstance();
         // The title is hidden before showing, so the init that runs on show applies it.
         panel.setTitleHidden(true);
         GameScreen.activity.showPage(panel);

@@ -12,8 +12,8 @@ final class OpenPanelClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View source) {
         PetDrillConvertScreen targetUI;
-        // A screen is fetched from releaseTask() on every click and passed straight to showScreen.
-        targetUI = PetDrillConvertScreen.releaseTask();
+        // A screen is fetched from getInstance() on every click and passed straight to showScreen.
+        targetUI = PetDrillConvertScreen.getInstance();
         com.lanmera.GameScreen.instance.activity.showScreen(targetUI);
     }
 }

@@ -109,7 +109,7 @@ public final class PetAdvancedUi extends CardView implements SelectionListener {
 		return (String) GameScreen.activity.getText(resid);
 	}
 
-	public static PetAdvancedUi releaseTask() {
+	public static PetAdvancedUi getInstance() {
 		if (instance == null) {
 			instance = new PetAdvancedUi();
 		}
@@ -188,7 +188,7 @@ public final class PetAdvancedUi extends CardView implements SelectionListener {
 	public void onShown() {
 		super.onShown();
 		// Each time the screen is shown it reselects the first pet, dropping the earlier choice.
-		PetAdvancedUi.releaseTask().selectPet(0);
+		PetAdvancedUi.getInstance().selectPet(0);
 
 	}
 

@@ -18,6 +18,6 @@ final class PetBindClickListener implements View.OnClickListener {
 		PetPanel.selectedIndex = 0;
 		PetInfoView.defaultFlag = 1;
 		GameScreen.activity.showPage(
-				PetInfoView.releaseTask());
+				PetInfoView.getInstance());
 	}
 }

@@ -32,7 +32,7 @@ public final class PetBirthScreen extends CardView implements SelectionListener 
     /**
      * Lazily creates one shared instance and returns it on every later call.
      */
-    public static PetBirthScreen releaseTask() {
+    public static PetBirthScreen getInstance() {
         if (instance == null) {
             instance = new PetBirthScreen();
         }

@@ -48,7 +48,7 @@ public final class PetComposeScreen extends CardView {
         }
         // A negative id means nothing is selected, and no request is sent.
         if (id >= 0) {
-            ComposeInfoPanel.releaseTask().pendingId = id;
+            ComposeInfoPanel.getInstance().pendingId = id;
             com.lanmera.GameScreen.worldScene.requestCompose(id);
         }
     }

@@ -492,7 +492,7 @@ public final class PetConfigLayout extends CardView implements ResultCallback {
 					info.duration = selectedCard.type;
 				}
 				SkillInfoPage.setInfo(info,true);
-				final SkillInfoPage layout = SkillInfoPage.releaseTask();	
+				final SkillInfoPage layout = SkillInfoPage.getInstance();	
 				GameScreen.activity.runOnUiThread(new CompleteRunnable(this,layout));
 			}else if(msg.obj.equals("   "
 					+ GameScreen.activity.getString(R.string.pet_card_Move_Up))){

@@ -105,7 +105,7 @@ public final class PetDrillConvertScreen extends CardView {
     private ImageButton exitButton;
     byte typeIndex = 0;
 
-    public static PetDrillConvertScreen releaseTask() {
+    public static PetDrillConvertScreen getInstance() {
         if (instance == null) {
             instance = new PetDrillConvertScreen();
         }

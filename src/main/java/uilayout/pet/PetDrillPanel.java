@@ -27,7 +27,7 @@ public final class PetDrillPanel extends CardView {
      * Returns the one shared panel, creating it on the first call. Later calls reuse its views and
      * state.
      */
-    public static PetDrillPanel releaseTask() {
+    public static PetDrillPanel getInstance() {
     	if (instance == null)
     		instance = new PetDrillPanel();
     	return instance;
@@ -331,8 +331,8 @@ public final class PetDrillPanel extends CardView {
         if(TutorialManager.getInstance().isActive()) index = -0x0001;
         this.loadPets();
         this.buildPetIcons();
-        // Applied to the shared instance from releaseTask, not necessarily to this object.
-        PetDrillPanel.releaseTask().setSelectedIndex(index);
+        // Applied to the shared instance from getInstance, not necessarily to this object.
+        PetDrillPanel.getInstance().setSelectedIndex(index);
     }
 
     /**
@@ -473,7 +473,7 @@ public final class PetDrillPanel extends CardView {
                 sacrifice_btn_ok.setOnClickListener(new DrillDialogDismissListener(PetDrillPanel.this, dialog1));
                 return;
             case 0x0003:
-                DrillFailPanel panel1 = DrillFailPanel.releaseTask();
+                DrillFailPanel panel1 = DrillFailPanel.getInstance();
                 panel1.setTitleHidden(false);
                 GameScreen.activity.showPage(panel1);
                 return;

@@ -13,7 +13,7 @@ import com.xgame91.R;
 import uilayout.CardView;
 
 /**
- * One shared forge list screen, created by releaseTask; its rows are rebuilt from remainingTimes
+ * One shared forge list screen, created by getInstance; its rows are rebuilt from remainingTimes
  * and itemIds.
  */
 public final class PetEquipForgeScreen extends CardView {
@@ -41,7 +41,7 @@ public final class PetEquipForgeScreen extends CardView {
 		GameScreen.instance.worldScene.requestPetEquipMakeList();
 	}
 
-	public static PetEquipForgeScreen releaseTask() {
+	public static PetEquipForgeScreen getInstance() {
 		if (instance == null) {
 			instance = new PetEquipForgeScreen();
 		}

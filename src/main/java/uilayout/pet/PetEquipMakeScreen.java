@@ -25,7 +25,7 @@ public final class PetEquipMakeScreen extends CardView {
     /**
      * Lazily creates one shared instance and returns it on every later call.
      */
-    public static PetEquipMakeScreen releaseTask() {
+    public static PetEquipMakeScreen getInstance() {
         if (instance == null) {
             instance = new PetEquipMakeScreen();
         }

@@ -153,7 +153,7 @@ public final class PetFosterScreen extends CardView {
 		this.gaojiButton.setOnClickListener(new ActionSendListener(this));
 	}
 
-	public static PetFosterScreen releaseTask() {
+	public static PetFosterScreen getInstance() {
 		if (instance == null) {
 			instance = new PetFosterScreen();
 		}
@@ -169,7 +169,7 @@ public final class PetFosterScreen extends CardView {
 		super.onShown();
 		loadPets();
 		buildPetList();
-		releaseTask().selectPet(0);
+		getInstance().selectPet(0);
 	}
 
 	/**

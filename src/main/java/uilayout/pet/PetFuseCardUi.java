@@ -92,7 +92,7 @@ public final class PetFuseCardUi extends CardView implements SelectionListener {
 		}
 	}
 
-	public static PetFuseCardUi releaseTask() {
+	public static PetFuseCardUi getInstance() {
 		if (instance == null) {
 			instance = new PetFuseCardUi();
 		}

@@ -131,7 +131,7 @@ public final class PetFuseScreen extends CardView implements SelectionListener {
 	 * Lazily creates the screen once and then always returns the same object, so state such as
 	 * toolLocked and the chosen tools carries over between showings.
 	 */
-	public static PetFuseScreen releaseTask() {
+	public static PetFuseScreen getInstance() {
 		if (instance == null) {
 			instance = new PetFuseScreen();
 		}

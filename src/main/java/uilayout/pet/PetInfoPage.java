@@ -603,7 +603,7 @@ public final class PetInfoPage extends CardView implements ResultCallback
    */
   public final void showOperationDialog(String petName, int cardType, int cardQuality, int cardLevel, int attack, int defense, byte state)
   {
-    CardUpgradePage upgradePage = CardUpgradePage.releaseTask();
+    CardUpgradePage upgradePage = CardUpgradePage.getInstance();
     upgradePage.setCardInfo(0, petName, cardType, cardQuality, cardLevel, attack, defense, state, this, this.selectedCard);
     upgradePage.showFirst();
   }
@@ -1155,7 +1155,7 @@ public final void onMessageReceived(Message msg)
 
   static void openUpgradePage(PetInfoPage base)
   {
-    GameScreen.instance.activity.showPage(PetUpdateView.releaseTask());
+    GameScreen.instance.activity.showPage(PetUpdateView.getInstance());
   }
 
   /**
@@ -1171,12 +1171,12 @@ public final void onMessageReceived(Message msg)
 
   static void openDrillPage(PetInfoPage base)
   {
-    GameScreen.instance.activity.showPage(PetDrillPanel.releaseTask());
+    GameScreen.instance.activity.showPage(PetDrillPanel.getInstance());
   }
 
   static void openFosterPage(PetInfoPage base)
   {
-    GameScreen.instance.activity.showPage(PetFosterScreen.releaseTask());
+    GameScreen.instance.activity.showPage(PetFosterScreen.getInstance());
   }
 
   /**

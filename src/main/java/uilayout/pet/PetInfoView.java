@@ -23,7 +23,7 @@ import java.util.Vector;
 
 /**
  * Shows the player's named pets in a list, and the stats and skills of the selected one. Only one
- * instance is kept, through releaseTask.
+ * instance is kept, through getInstance.
  */
 public final class PetInfoView extends CardView
   implements SelectionListener
@@ -284,7 +284,7 @@ public final void onSelected(int selection) {}
    * The first call builds the view. Later calls post an empty message, and onMessageReceived
    * answers it by reloading pets, list and skills.
    */
-  public static PetInfoView releaseTask()
+  public static PetInfoView getInstance()
   {
     if (instance == null) {
       instance = new PetInfoView();

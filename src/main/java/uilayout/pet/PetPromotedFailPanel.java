@@ -13,7 +13,7 @@ public final class PetPromotedFailPanel extends CardView {
     /**
      * Lazily creates the shared panel; every caller gets the same instance.
      */
-    public static PetPromotedFailPanel releaseTask() {
+    public static PetPromotedFailPanel getInstance() {
         if (instance == null) {
             instance = new PetPromotedFailPanel();
         }

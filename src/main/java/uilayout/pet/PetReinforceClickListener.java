@@ -17,6 +17,6 @@ final class PetReinforceClickListener implements View.OnClickListener {
 		PetPanel.selectedIndex = 0;
 		PetInfoView.defaultFlag = 1;
 		GameScreen.activity.showPage(PetInfoView
-				.releaseTask());
+				.getInstance());
 	}
 }

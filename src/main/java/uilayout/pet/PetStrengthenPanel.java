@@ -27,7 +27,7 @@ import uilayout.SelectionListener;
 import uilayout.TutorialPage;
 
 /**
- * Strengthen screen for one pet stat, shared as a single instance through releaseTask. The stat
+ * Strengthen screen for one pet stat, shared as a single instance through getInstance. The stat
  * comes from the static strengthenType: 3 is hp, 4 is mp, 5 is attack, 6 is defense and 7 is
  * speed.
  */
@@ -158,7 +158,7 @@ public final class PetStrengthenPanel extends CardView implements SelectionListe
 	 * Lazily creates the shared panel. The constructor reads worldScene and the activity, so the
 	 * first call needs both to exist.
 	 */
-	public static PetStrengthenPanel releaseTask(){
+	public static PetStrengthenPanel getInstance(){
 		if (instance == null){
 			instance = new PetStrengthenPanel();
 		}
@@ -321,7 +321,7 @@ public final class PetStrengthenPanel extends CardView implements SelectionListe
 		BitmapDrawable drawable = new BitmapDrawable(bm);
 		strengthenIcon.setBackgroundDrawable(drawable);
 		
-		PetStrengthenPanel panel = releaseTask();
+		PetStrengthenPanel panel = getInstance();
 		panel.selectPet(petIdx);
 	}
 

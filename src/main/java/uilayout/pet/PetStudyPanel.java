@@ -37,7 +37,7 @@ public final class PetStudyPanel extends CardView {
 	private int studyOffset;
 	private int selectedIndex;
 	
-	public static PetStudyPanel releaseTask(){
+	public static PetStudyPanel getInstance(){
 		if (instance == null){
 			instance = new PetStudyPanel();
 		}
@@ -289,7 +289,7 @@ public final class PetStudyPanel extends CardView {
 	 */
 	public final void showUpgradeCard(String name, int prob, int silver, 
 			int vip, int bless, int star, byte cardState){
-		CardUpgradePage page = CardUpgradePage.releaseTask();
+		CardUpgradePage page = CardUpgradePage.getInstance();
 		
 		PetData beCoveredPet = this.getSelectedPet();
 		EquipSlot skill = this.targetPet;

@@ -123,7 +123,7 @@ public final class PetUpdateView extends CardView implements SelectionListener
         int selectedId = view.getSelectedId();
         if (selectedId >= 0)
         {
-            CardUpgradePage.releaseTask().cardId = selectedId;
+            CardUpgradePage.getInstance().cardId = selectedId;
             GameScreen.instance.controller.requestCardInfo(selectedId);
         }
     }
@@ -210,7 +210,7 @@ public final class PetUpdateView extends CardView implements SelectionListener
         this.cards = GameScreen.instance.controller.queryItems(state, this.prevStage);
     }
 
-    public static PetUpdateView releaseTask()
+    public static PetUpdateView getInstance()
     {
         // Creates one shared instance on first call; later calls return the same view.
         if (instance == null)
@@ -275,7 +275,7 @@ public final class PetUpdateView extends CardView implements SelectionListener
     {
         // Stored for onSaveClick, which picks its flag from it.
         this.cardType = cardType;
-        this.operation = CardUpgradePage.releaseTask();
+        this.operation = CardUpgradePage.getInstance();
         // Passes this view as the callback along with the selected card, which is null when none
         // is selected.
         this.operation.setCardInfo(1, title, icon, cardType, mask, successRate, hp, flags, this,

@@ -18,6 +18,6 @@ final class SecondModeClickListener implements View.OnClickListener
                 PetFuseCardUi.fuseModeFirst = 1;
                 PetFuseCardUi.fuseModeSecond = 2;
 
-                GameScreen.instance.activity.showPage(PetFuseCardUi.releaseTask());
+                GameScreen.instance.activity.showPage(PetFuseCardUi.getInstance());
         }
 }

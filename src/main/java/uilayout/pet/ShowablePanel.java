@@ -17,7 +17,7 @@ final class ShowablePanel extends NoOpGameCallback {
     @Override
     public final void a() {
         super.a();
-        GameScreen.activity.showPage(FriendsScreen.releaseTask());
+        GameScreen.activity.showPage(FriendsScreen.getInstance());
     }
 
     @Override

@@ -22,7 +22,7 @@ final class TabConfirmClickListener implements View.OnClickListener {
 		int index = Integer.parseInt((String) PetInfoView.petIds
 				.elementAt(PetInfoView.currentIndex));
 		if (PetInfoView.defaultFlag == 0) {
-			PetInfoView.birthScreen = PetBirthScreen.releaseTask();
+			PetInfoView.birthScreen = PetBirthScreen.getInstance();
 			GameScreen.activity.showPage(
 					PetInfoView.birthScreen);
 			PetInfoView.birthScreen.refreshPetStats();
@@ -39,7 +39,7 @@ final class TabConfirmClickListener implements View.OnClickListener {
 			// Unlike flags 0 and 1, flag 2 refreshes and sends before showing its screen.
 			PetFuseScreen.selectedPetIndex = index;
 			PetFuseScreen.selectedPet = owner.pets[index];
-			PetFuseScreen petFusePanel = PetFuseScreen.releaseTask();
+			PetFuseScreen petFusePanel = PetFuseScreen.getInstance();
 			petFusePanel.sendRefreshPet();
 			GameScreen.controller.sendPetOperation(index,
 					PetFuseScreen.selectedStat);

@@ -17,13 +17,13 @@ final class TabOpenClickListener implements View.OnClickListener {
 		// layer; any other value does nothing.
 		if (PetInfoView.defaultFlag == 0) {
 			GameScreen.activity.showScreen(PetBirthScreen
-					.releaseTask());
+					.getInstance());
 		} else if (PetInfoView.defaultFlag == 1) {
 			GameScreen.activity.showPage(PetPanel
 					.getInstance());
 		} else if (PetInfoView.defaultFlag == 2) {
 			GameScreen.activity.showPage(PetFuseScreen
-					.releaseTask());
+					.getInstance());
 		}
 	}
 }

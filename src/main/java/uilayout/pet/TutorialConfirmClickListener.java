@@ -16,6 +16,6 @@ final class TutorialConfirmClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The tutorial hears of the click before PetUpdateView is shown.
         TutorialManager.getInstance().onFocusClicked(v);
-        GameScreen.activity.showPage(PetUpdateView.releaseTask());
+        GameScreen.activity.showPage(PetUpdateView.getInstance());
     }
 }

@@ -86,7 +86,7 @@ public final class SacrificePanel extends CardView {
     private int repeatCount;
     int elapsedMs;
 
-    public static SacrificePanel releaseTask() {
+    public static SacrificePanel getInstance() {
         if (instance == null) {
             instance = new SacrificePanel();
         }

@@ -145,7 +145,7 @@ public final class AcceptRewardDialog extends CardView {
 	static void showRewardSlot(AcceptRewardDialog page) {
 		// Nothing opens when show() got a null reward, as the reward list passes.
 		if (page.reward != null) {
-			FightResultPage screen = FightResultPage.releaseTask();
+			FightResultPage screen = FightResultPage.getInstance();
 			screen.setResult(page.reward);
 			screen.showFirst();
 		}

@@ -36,7 +36,7 @@ public final class CompletePanel extends CardView {
 		super(R.layout.ui_task_npc_complete);
 	}
 
-	public static CompletePanel releaseTask() {
+	public static CompletePanel getInstance() {
 		if (instance == null) {
 			instance = new CompletePanel();
 		}

@@ -29,7 +29,7 @@ public final class NpcCompleteScreen extends CardView {
 		super(R.layout.ui_task_npc_complete);
 	}
 
-	public static NpcCompleteScreen releaseTask() {
+	public static NpcCompleteScreen getInstance() {
 		if (instance == null) {
 			instance = new NpcCompleteScreen();
 		}

@@ -36,7 +36,7 @@ public final class NpcTaskListScreen extends CardView {
 		super(R.layout.ui_task_npc_list);
 	}
 
-	public static NpcTaskListScreen releaseTask() {
+	public static NpcTaskListScreen getInstance() {
 		if (instance == null) {
 			instance = new NpcTaskListScreen();
 		}

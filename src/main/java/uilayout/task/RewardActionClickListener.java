@@ -25,7 +25,7 @@ final class RewardActionClickListener implements View.OnClickListener {
 			}
 			break;
 		case 1:
-			GameScreen.controller.requestRewardList(RewardScreen.releaseTask().npcId);
+			GameScreen.controller.requestRewardList(RewardScreen.getInstance().npcId);
 			break;
 		}
 		AcceptRewardDialog.dismissDialog(page);

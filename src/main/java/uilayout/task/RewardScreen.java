@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * Reward list at an NPC with a countdown to the next refresh. One shared instance comes from
- * releaseTask().
+ * getInstance().
  */
 public final class RewardScreen extends CardView {
 
@@ -144,7 +144,7 @@ public final class RewardScreen extends CardView {
 	/**
 	 * 取得单例对象.
 	 */
-	public static RewardScreen releaseTask() {
+	public static RewardScreen getInstance() {
 		if (instance == null) {
 			instance = new RewardScreen();
 		}

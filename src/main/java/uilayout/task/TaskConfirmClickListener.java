@@ -25,20 +25,20 @@ final class TaskConfirmClickListener implements View.OnClickListener {
             // vip 1 opens CompletePanel. vip 2 and 3 both open NpcCompleteScreen, which enables
             // completion only for vip 3. Any other value opens nothing.
             if (screen.tasks[screen.selected].vip == 1) {
-                CompletePanel.releaseTask()
+                CompletePanel.getInstance()
                         .show(screen.npcId, screen.npcName, screen.tasks[screen.selected]);
                 GameScreen.activity
-                        .showPage(CompletePanel.releaseTask());
+                        .showPage(CompletePanel.getInstance());
             } else if (screen.tasks[screen.selected].vip == 2) {
-                NpcCompleteScreen.releaseTask().show(screen.npcId,
+                NpcCompleteScreen.getInstance().show(screen.npcId,
                         screen.npcName, screen.tasks[screen.selected]);
                 GameScreen.activity
-                        .showPage(NpcCompleteScreen.releaseTask());
+                        .showPage(NpcCompleteScreen.getInstance());
             } else if (screen.tasks[screen.selected].vip == 3) {
-                NpcCompleteScreen.releaseTask().show(screen.npcId,
+                NpcCompleteScreen.getInstance().show(screen.npcId,
                         screen.npcName, screen.tasks[screen.selected]);
                 GameScreen.activity
-                        .showPage(NpcCompleteScreen.releaseTask());
+                        .showPage(NpcCompleteScreen.getInstance());
             }
         }
         TutorialManager.getInstance().onFocusClicked(v);

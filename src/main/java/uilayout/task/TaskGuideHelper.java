@@ -47,7 +47,7 @@ public final class TaskGuideHelper {
 			targetScene = null;
 			return;
 		}
-		WorldMapView map = WorldMapView.releaseTask();
+		WorldMapView map = WorldMapView.getInstance();
 		if (map.isShowing) {
 			View cell = map.findCellViewByName(targetScene);
 			if (cell != null && cell != pointedCell) {

@@ -81,7 +81,7 @@ public final class DailyBoxView extends CardView {
       GameScreen.activity.runOnUiThread(new DailyBoxRefreshTask(this));
    }
 
-   public static DailyBoxView releaseTask() {
+   public static DailyBoxView getInstance() {
       if(instance == null) {
          instance = new DailyBoxView();
       }

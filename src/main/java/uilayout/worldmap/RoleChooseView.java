@@ -27,7 +27,7 @@ import uilayout.CardView;
 public final class RoleChooseView extends CardView {
    private ArrayList roles;
    private static RoleChooseView instance;
-   public static RoleChooseView releaseTask() {
+   public static RoleChooseView getInstance() {
       if(instance == null) {
          instance = new RoleChooseView();
       }

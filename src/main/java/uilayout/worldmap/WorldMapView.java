@@ -106,7 +106,7 @@ public final class WorldMapView extends CardView {
 
    }
 
-   public static WorldMapView releaseTask() {
+   public static WorldMapView getInstance() {
       if(instance == null) {
          instance = new WorldMapView();
       }

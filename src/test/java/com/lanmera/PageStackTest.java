@@ -27,7 +27,7 @@ public class PageStackTest extends GameRun {
 		untilPage(MainMenuScreen.class);
 		CardView first = new CardView(R.layout.ui_tips);
 		CardView second = new CardView(R.layout.ui_tips);
-		assertSame(MainMenuScreen.releaseTask(), activity.showPage(first, 0));
+		assertSame(MainMenuScreen.getInstance(), activity.showPage(first, 0));
 		assertSame(first, activity.showPage(second, 0));
 		assertSame(first, activity.showPage(second, 1));
 		assertSame(activity.getGameFrame(), first.rootView.getParent());
@@ -41,15 +41,15 @@ public class PageStackTest extends GameRun {
 		// A hidden page leaves the screen on the next frame.
 		first.hide();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
-		assertSame(MainMenuScreen.releaseTask(), activity.currentPage);
+		assertSame(MainMenuScreen.getInstance(), activity.currentPage);
 		assertNull(first.rootView.getParent());
 
 		// A screen takes the place of the page on top, which it keeps as its child page.
-		activity.showScreen(RegisterScreen.releaseTask());
+		activity.showScreen(RegisterScreen.getInstance());
 		shadowOf(Looper.getMainLooper()).idle();
-		assertSame(RegisterScreen.releaseTask(), activity.currentPage);
-		assertNull(MainMenuScreen.releaseTask().rootView.getParent());
-		assertSame(MainMenuScreen.releaseTask(), RegisterScreen.releaseTask().childPage);
+		assertSame(RegisterScreen.getInstance(), activity.currentPage);
+		assertNull(MainMenuScreen.getInstance().rootView.getParent());
+		assertSame(MainMenuScreen.getInstance(), RegisterScreen.getInstance().childPage);
 
 		Dialog dialog = activity.createDialog(new TextView(activity));
 		dialog.show();

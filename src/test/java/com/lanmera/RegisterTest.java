@@ -25,7 +25,7 @@ public class RegisterTest extends GameRun {
 		type(R.id.passwordReset, "other");
 		click(R.id.commit);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertSame(RegisterScreen.releaseTask(), activity.currentPage);
+		assertSame(RegisterScreen.getInstance(), activity.currentPage);
 		assertEquals(activity.getString(R.string.login_error_04_password_not_same), toast());
 
 		type(R.id.passwordReset, "secret");

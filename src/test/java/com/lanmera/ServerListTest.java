@@ -19,10 +19,10 @@ public class ServerListTest extends GameRun {
 		signIn("ann");
 		click(R.id.enter_game_option_other_btn);
 		untilPage(ServersListScreen.class);
-		assertSame(EnterGameOptionScreen.releaseTask(), ServersListScreen.releaseTask().childPage);
+		assertSame(EnterGameOptionScreen.getInstance(), ServersListScreen.getInstance().childPage);
 		click(R.id.servers_list_select_btn);
 		untilPage(EnterGameOptionScreen.class);
-		assertFalse(ServersListScreen.releaseTask().isShowing);
+		assertFalse(ServersListScreen.getInstance().isShowing);
 		assertTrue(((TextView) activity.findViewById(R.id.enter_game_option_server_name)).getText().toString()
 				.startsWith(game.menuScene.selectedServer.name));
 	}

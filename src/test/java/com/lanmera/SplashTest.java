@@ -24,7 +24,7 @@ public class SplashTest extends GameRun {
 		assertNull(activity.currentPage);
 		untilPage(MainMenuScreen.class);
 		assertSame(game.menuScene, game.currentScene);
-		assertSame(activity.getGameFrame(), MainMenuScreen.releaseTask().rootView.getParent());
+		assertSame(activity.getGameFrame(), MainMenuScreen.getInstance().rootView.getParent());
 		assertEquals(R.id.mainMenuloginBut, MainMenuScreen.loginButton.getId());
 	}
 }

@@ -24,7 +24,7 @@ public abstract class BattleSupport extends GameRun {
 	protected void pickInForest(final int monster) throws Exception {
 		server.homeMap = "forest";
 		enterWorld();
-		final MonsterFightLayer layer = MonsterFightLayer.releaseTask();
+		final MonsterFightLayer layer = MonsterFightLayer.getInstance();
 		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return layer.isShowing && layer.getMonsterView(monster) != null;

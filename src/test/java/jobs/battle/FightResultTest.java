@@ -38,7 +38,7 @@ public class FightResultTest extends BattleSupport {
 		click(R.id.fight_result_exit_btn);
 		until(new Callable<Boolean>() {
 			public Boolean call() {
-				return !BattleScene.flagOne && MonsterFightLayer.releaseTask().isShowing;
+				return !BattleScene.flagOne && MonsterFightLayer.getInstance().isShowing;
 			}
 		});
 		assertFalse(activity.currentPage instanceof FightResultPanel);

@@ -32,11 +32,11 @@ public class FloorChallengeTest extends BattleSupport {
 		// The monster list stays up beside the map while the Keeper is tapped.
 		until(new Callable<Boolean>() {
 			public Boolean call() {
-				return MonsterFightLayer.releaseTask().getMonsterView(0) != null;
+				return MonsterFightLayer.getInstance().getMonsterView(0) != null;
 			}
 		});
 		openWheel(actor("Keeper"));
-		assertTrue(MonsterFightLayer.releaseTask().isShowing);
+		assertTrue(MonsterFightLayer.getInstance().isShowing);
 		tap(game.touchControl.findItem(11));
 		untilPage(PveInfoPage.class);
 		play(200);

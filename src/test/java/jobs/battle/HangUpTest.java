@@ -29,12 +29,12 @@ public class HangUpTest extends BattleSupport {
 		pickInForest(MOSSLING);
 		click(R.id.continueKillBut);
 		untilPage(ContinuousFightPetPage.class);
-		ContinuousFightPetPage pets = ContinuousFightPetPage.releaseTask();
+		ContinuousFightPetPage pets = ContinuousFightPetPage.getInstance();
 		pets.getPetList().getChildAt(0).performClick();
 		pets.getStartButton().performClick();
 		untilPage(ContinuousFightUi.class);
 		assertEquals("300", ((TextView) view(R.id.getExpValue)).getText().toString());
-		ContinuousFightUi.releaseTask().getStartButton().performClick();
+		ContinuousFightUi.getInstance().getStartButton().performClick();
 		// The toolbar shows the auto battle slot (kind 0) while the hang-up runs; a click on it
 		// (o(), as a release on it) asks how it goes, and the replies show the page (on the
 		// socket thread).

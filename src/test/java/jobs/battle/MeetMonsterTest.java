@@ -21,7 +21,7 @@ public class MeetMonsterTest extends GameRun {
 	public void pickingAMonsterStartsTheBattleWithIt() throws Exception {
 		server.homeMap = "forest";
 		enterWorld();
-		final MonsterFightLayer layer = MonsterFightLayer.releaseTask();
+		final MonsterFightLayer layer = MonsterFightLayer.getInstance();
 		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return layer.isShowing && layer.getMonsterView(1) != null;

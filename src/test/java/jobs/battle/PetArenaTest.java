@@ -33,7 +33,7 @@ public class PetArenaTest extends BattleSupport {
 		openWheel(actor("Master"));
 		tap(game.touchControl.findItem(33));
 		untilPage(PetTrainView.class);
-		final PetTrainView arena = PetTrainView.releaseTask();
+		final PetTrainView arena = PetTrainView.getInstance();
 		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return arena.getRightList().getChildCount() == 4;

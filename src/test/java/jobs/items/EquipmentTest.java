@@ -18,13 +18,13 @@ public class EquipmentTest extends ItemsRun {
 	public void theForgeListIsAnswered() throws Exception {
 		enterWorld();
 		// The call CountdownSlot makes for kind 3 (the toolbar belongs to the HUD's work).
-		activity.showScreen(PetEquipForgeScreen.releaseTask());
+		activity.showScreen(PetEquipForgeScreen.getInstance());
 		untilPage(PetEquipForgeScreen.class);
 		assertEquals("No equipment is being made.", toast());
 		click(R.id.eixtBut);
 		until(new Callable<Boolean>() {
 			public Boolean call() {
-				return !PetEquipForgeScreen.releaseTask().isShowing;
+				return !PetEquipForgeScreen.getInstance().isShowing;
 			}
 		});
 	}

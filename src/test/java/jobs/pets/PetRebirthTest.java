@@ -27,10 +27,10 @@ public class PetRebirthTest extends PetRun {
 		click(R.id.chongshengBut);
 		until(new Callable<Boolean>() {
 			public Boolean call() {
-				return PetBirthScreen.releaseTask().extraNames != null && !activity.isLoading();
+				return PetBirthScreen.getInstance().extraNames != null && !activity.isLoading();
 			}
 		});
-		String rolled = PetBirthScreen.releaseTask().extraNames[0];
+		String rolled = PetBirthScreen.getInstance().extraNames[0];
 		untilText(R.id.chengzhang1new, rolled);
 		untilText(R.id.rightinfo11, "1/1");
 		click(R.id.tihuanBut);

@@ -24,10 +24,10 @@ public class PetStrengthenTest extends PetRun {
 		untilPage(PetStrengthenPanel.class);
 		until(new Callable<Boolean>() {
 			public Boolean call() {
-				return PetStrengthenPanel.releaseTask().subSlot1 != null && !activity.isLoading();
+				return PetStrengthenPanel.getInstance().subSlot1 != null && !activity.isLoading();
 			}
 		});
-		assertEquals("Middle crystal", PetStrengthenPanel.releaseTask().subSlot1.name);
+		assertEquals("Middle crystal", PetStrengthenPanel.getInstance().subSlot1.name);
 		activity.refreshView(); // as the tutorial's timed refresh does: the page redraws its crystal counts
 		untilText(R.id.rightinfo22, "2/1");
 		click(R.id.zhongJiQianghuaBut);

@@ -50,11 +50,11 @@ public class BoardTest extends GameRun {
 		activity.currentPage.hide();
 		mailTab(4);
 		untilPage(LeaveWordPage.class);
-		list = LeaveWordPage.releaseTask().wordListView;
+		list = LeaveWordPage.getInstance().wordListView;
 		untilRows(list, 1);
 		list.getChildAt(0).findViewById(R.id.leave_word_list_item_btn).performClick();
 		untilRows(list, 0);
-		assertTrue(LeaveWordPage.releaseTask().words.isEmpty());
+		assertTrue(LeaveWordPage.getInstance().words.isEmpty());
 	}
 
 	/** Pulls the mail panel down from the top edge and taps its tab (100 px apart, 60 px down). */

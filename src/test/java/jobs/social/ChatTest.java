@@ -36,7 +36,7 @@ public class ChatTest extends SocialRun {
 		untilText((TextView) tip.findViewById(R.id.chat_board_msg), "Hi all");
 		assertEquals("[World][Bob]: ", ((TextView) tip.findViewById(R.id.chat_board_sender)).getText().toString());
 		menu(8);
-		final ChatBoardView board = ChatBoardView.releaseTask();
+		final ChatBoardView board = ChatBoardView.getInstance();
 		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return board.isShowing && tip.getVisibility() == View.GONE;

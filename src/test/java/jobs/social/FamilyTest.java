@@ -42,7 +42,7 @@ public class FamilyTest extends GameRun {
 		activity.currentPage.hide();
 		wheel(9);
 		untilPage(FamilyMemberPage.class);
-		ListView members = FamilyMemberPage.releaseTask().memberList;
+		ListView members = FamilyMemberPage.getInstance().memberList;
 		untilRows(members, 2);
 		assertEquals("Mo", text(members, R.id.family_member_list_name));
 		TextView me = (TextView) members.getChildAt(1).findViewById(R.id.family_member_list_name);
@@ -51,7 +51,7 @@ public class FamilyTest extends GameRun {
 				((TextView) members.getChildAt(1).findViewById(R.id.family_member_list_job)).getText().toString());
 		// A trainee's buttons: mail and leave, none of the chief's.
 		assertArrayEquals(new int[] { R.drawable.btn_text_youjian, R.drawable.btn_text_tuichu },
-				FamilyMemberPage.releaseTask().buttonIcons);
+				FamilyMemberPage.getInstance().buttonIcons);
 		// Item 27 opens the dialog that founds a family, which a member of one may not.
 		activity.currentPage.hide();
 		wheel(27);
@@ -68,7 +68,7 @@ public class FamilyTest extends GameRun {
 		wheel(9);
 		untilPage(FamilyMemberPage.class);
 		untilRows(members, 2);
-		FamilyMemberPage.releaseTask().jobButtons[1].performClick();
+		FamilyMemberPage.getInstance().jobButtons[1].performClick();
 		untilRows(members, 1);
 		assertEquals("You left the family Founders.", toast());
 		assertEquals("Mo", text(members, R.id.family_member_list_name));

@@ -28,7 +28,7 @@ public class LogoutTest extends GameRun {
 		untilPage(MainMenuScreen.class);
 		assertFalse(NdCommplatform.getInstance().isLogined());
 		play(400);
-		assertNull(ChatBoardView.releaseTask().rootView.getParent());
+		assertNull(ChatBoardView.getInstance().rootView.getParent());
 		signIn("ann");
 	}
 }

@@ -24,7 +24,7 @@ public class EverydayTest extends TasksRun {
 	public void anActivityGivesPointsThatOpenABox() throws Exception {
 		enterWorld();
 		// What the mail panel's tab 3 does (MailTab.release).
-		activity.showPage(EverydayPage.releaseTask());
+		activity.showPage(EverydayPage.getInstance());
 		final ListView list = (ListView) view(R.id.activityInfo);
 		until(new Callable<Boolean>() {
 			public Boolean call() {

@@ -36,7 +36,7 @@ public class NpcTaskTest extends TasksRun {
 		untilPage(NpcTaskListScreen.class);
 		assertEquals("Task accepted: Herbs for the Guide", toast());
 		// The open list shows the task accepted, ready as the bag holds the herbs: OK hands it in.
-		final NpcTaskListScreen tasks = NpcTaskListScreen.releaseTask();
+		final NpcTaskListScreen tasks = NpcTaskListScreen.getInstance();
 		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return tasks.getSelectedTask().vip == 3;

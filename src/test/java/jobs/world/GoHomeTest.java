@@ -27,7 +27,7 @@ public class GoHomeTest extends GameRun {
 		// The lava cave, a field map, through the Coachman's world map.
 		tapWorldMapZone(2);
 		untilMap(12);
-		final MonsterFightLayer layer = MonsterFightLayer.releaseTask();
+		final MonsterFightLayer layer = MonsterFightLayer.getInstance();
 		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return layer.isShowing && layer.getMonsterView(0) != null;

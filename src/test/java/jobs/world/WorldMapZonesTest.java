@@ -31,7 +31,7 @@ public class WorldMapZonesTest extends GameRun {
 				return SceneManager.getCurrentMapId() == 12 && !activity.isLoading() && !WorldMapLayer.getInstance().isShown;
 			}
 		});
-		final MonsterFightLayer layer = MonsterFightLayer.releaseTask();
+		final MonsterFightLayer layer = MonsterFightLayer.getInstance();
 		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return layer.isShowing && layer.getMonsterView(0) != null;

@@ -114,10 +114,10 @@ public final class MailPanel extends SlidePanel {
 		super.setState(state);
 		switch (state) {
 			case 0:
-				MonsterFightLayer.releaseTask().resumeFromPause(0);
+				MonsterFightLayer.getInstance().resumeFromPause(0);
 				break;
 			case 1:
-				MonsterFightLayer.releaseTask().pauseFor(0);
+				MonsterFightLayer.getInstance().pauseFor(0);
 				break;
 			default:
 				break;

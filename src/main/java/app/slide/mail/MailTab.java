@@ -247,10 +247,10 @@ public final class MailTab {
 								GameScreen.instance.activity.showPage(BulletinBoard.getInstance());
 								break;
 							case 3:
-								GameScreen.instance.activity.showPage(EverydayPage.releaseTask());
+								GameScreen.instance.activity.showPage(EverydayPage.getInstance());
 								break;
 							case 4:
-								GameScreen.instance.activity.showPage(LeaveWordPage.releaseTask());
+								GameScreen.instance.activity.showPage(LeaveWordPage.getInstance());
 								break;
 							case 1:
 								// Index 1 opens a stage instead of a page.
