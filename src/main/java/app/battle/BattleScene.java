@@ -2663,12 +2663,12 @@ public final class BattleScene extends BasePage {
             ((RankingPage) currentPage).postMessage(message);
         }
         else {
-            final RankingPanel releaseTask = RankingPanel.getInstance();
-            releaseTask.sortMode = n;
+            final RankingPanel rankingPanel = RankingPanel.getInstance();
+            rankingPanel.sortMode = n;
             final Message message2 = new Message();
             message2.what = 1;
             message2.obj = array;
-            releaseTask.postMessage(message2);
+            rankingPanel.postMessage(message2);
         }
     }
 
@@ -2689,16 +2689,16 @@ public final class BattleScene extends BasePage {
     @Override
     public final void handleIntAndStrings(final int petCount, final String[] petNames) {
         this.game.endNetworkWait();
-        final PetSelectDialog releaseTask = PetSelectDialog.getInstance();
-        releaseTask.setPetNames(petCount, petNames);
+        final PetSelectDialog petSelectDialog = PetSelectDialog.getInstance();
+        petSelectDialog.setPetNames(petCount, petNames);
         // An open dialog is refreshed by message; otherwise it is shown.
-        if (releaseTask.isShowing) {
+        if (petSelectDialog.isShowing) {
             final Message message = new Message();
             message.what = 1;
-            releaseTask.postMessage(message);
+            petSelectDialog.postMessage(message);
         }
         else {
-            this.game.activity.showPage(releaseTask);
+            this.game.activity.showPage(petSelectDialog);
         }
     }
 
@@ -2791,11 +2791,11 @@ public final class BattleScene extends BasePage {
             if (this.showMonsterLayer && !flagOne) {
                 this.showMonsterLayer = false;
                 if (this.game.currentScene == this) {
-                    final MonsterFightLayer releaseTask = MonsterFightLayer.getInstance();
-                    releaseTask.requestShow();
+                    final MonsterFightLayer monsterLayer = MonsterFightLayer.getInstance();
+                    monsterLayer.requestShow();
                     final Message message = new Message();
                     message.what = 0;
-                    releaseTask.postMessage(message);
+                    monsterLayer.postMessage(message);
                 }
             }
             if (this.isDirtyUi) {
@@ -2846,10 +2846,10 @@ public final class BattleScene extends BasePage {
                         if (this.checkTime > 0L && System.currentTimeMillis() - this.checkTime < 1000L) {
                             break;
                         }
-                        final MonsterFightLayer releaseTask2 = MonsterFightLayer.getInstance();
+                        final MonsterFightLayer monsterLayer = MonsterFightLayer.getInstance();
                         final int findMonsterIndex = MonsterFightLayer.findMonsterIndex(lastEffectId);
                         if (findMonsterIndex >= 0) {
-                            final View monsterView = releaseTask2.getMonsterView(findMonsterIndex);
+                            final View monsterView = monsterLayer.getMonsterView(findMonsterIndex);
                             if (monsterView != null && monsterView.isShown()) {
                                 if (this.checkTime == 0L) {
                                     this.checkTime = System.currentTimeMillis();
@@ -2927,9 +2927,9 @@ public final class BattleScene extends BasePage {
             // exists and is the current seed. Otherwise it is discarded, because isConnected is
             // already cleared.
             if (SceneManager.findElementByUid(pendingAction) != null && isCurrentSeed(pendingAction)) {
-                final FightFailView releaseTask3 = FightFailView.getInstance();
-                releaseTask3.setData(lastMessage, maxRetry);
-                this.game.activity.showPage(releaseTask3);
+                final FightFailView failView = FightFailView.getInstance();
+                failView.setData(lastMessage, maxRetry);
+                this.game.activity.showPage(failView);
             }
         }
         // A friend or guild transition runs only while the game is not paused, but both indices
@@ -3228,15 +3228,15 @@ public final class BattleScene extends BasePage {
     public final void handleAc(final CharacterInfo characterInfo) {
         this.game.endNetworkWait();
         if (characterInfo != null) {
-            final PveInfoPage releaseTask = PveInfoPage.getInstance();
+            final PveInfoPage pveInfoPage = PveInfoPage.getInstance();
             // The page is shown only the first time after showPveInfo is set. Its info is
             // refreshed on every non-null packet.
             if (this.showPveInfo) {
                 this.showPveInfo = false;
-                GameScreen.instance.activity.showPage(releaseTask);
+                GameScreen.instance.activity.showPage(pveInfoPage);
             }
-            releaseTask.setInfo(characterInfo);
-            releaseTask.sendUpdateProgress();
+            pveInfoPage.setInfo(characterInfo);
+            pveInfoPage.sendUpdateProgress();
         }
     }
 
