@@ -206,20 +206,20 @@ public final class PetTrainView extends CardView
       this.petButtons = new ImageButton[this.rivals.length];
       for (int i = 0; i < this.rivals.length; i++)
       {
-        View ll2 = null;
+        View petIcon = null;
         PlayerDetail p = this.pets[i];
         if (p == null)
         {
-          ll2 = null;
+          petIcon = null;
         }
         else
         {
-          ll2 = (RelativeLayout) LayoutInflater.from(GameScreen.instance.activity).inflate(
+          petIcon = (RelativeLayout) LayoutInflater.from(GameScreen.instance.activity).inflate(
               R.layout.pet_train_pet_icon, null);
-          ImageView imageView1 = (ImageView) ll2.findViewById(R.id.num1);
-          ImageView imageView2 = (ImageView) ll2.findViewById(R.id.num2);
-          ImageView imageView3 = (ImageView) ll2.findViewById(R.id.num3);
-          ImageView imageView4 = (ImageView) ll2.findViewById(R.id.num4);
+          ImageView imageView1 = (ImageView) petIcon.findViewById(R.id.num1);
+          ImageView imageView2 = (ImageView) petIcon.findViewById(R.id.num2);
+          ImageView imageView3 = (ImageView) petIcon.findViewById(R.id.num3);
+          ImageView imageView4 = (ImageView) petIcon.findViewById(R.id.num4);
           // Shows points digit by digit without leading zeros. 1234 uses four images, 305 uses
           // three (3, 0, 5), and 7 uses one. Points must stay below 10000 so each index fits the
           // table.
@@ -246,10 +246,10 @@ public final class PetTrainView extends CardView
           {
             imageView1.setImageResource(petNumImageIds[(pets[i].points / 1)]);
           }
-          ll2.setClickable(true);
+          petIcon.setClickable(true);
         }
         
-        petButtons[i] = (ImageButton)ll2.findViewById(R.id.pet_item);
+        petButtons[i] = (ImageButton)petIcon.findViewById(R.id.pet_item);
         petButtons[i].setImageResource( SpriteLoader.getInstance().getSpriteResource(1, this.rivals[i].avatarId));
         
         // The entry whose mpMax equals the player's own gets its own background and can never be
@@ -269,7 +269,7 @@ public final class PetTrainView extends CardView
         }
         // Each icon keeps its own index for selection.
         petButtons[i].setOnClickListener(new IndexClickListener(this, i));
-        rightList.addView(ll2);
+        rightList.addView(petIcon);
       }
     }
   }
