@@ -129,22 +129,22 @@ public final class PetUpdateView extends CardView implements SelectionListener
     }
 
     // 填充卡牌列表
-    private void populateCards(EquipSlot[] ys)
+    private void populateCards(EquipSlot[] slots)
     {
         // During a tutorial the card with id 315 is swapped into index 0; the former first card
         // takes its slot. The swap is in place, so this.cards and click indexes stay in step.
-        if (ys != null && TutorialManager.getInstance().isActive())
+        if (slots != null && TutorialManager.getInstance().isActive())
         {
-            int length = ys.length;
-            if (length > 1 && ys[0].id != 315)
+            int length = slots.length;
+            if (length > 1 && slots[0].id != 315)
             {
                 for (int i = 1; i < length; i++)
                 {
-                    if (ys[i].id == 315)
+                    if (slots[i].id == 315)
                     {
-                        EquipSlot temp = ys[i];
-                        ys[i] = ys[0];
-                        ys[0] = temp;
+                        EquipSlot temp = slots[i];
+                        slots[i] = slots[0];
+                        slots[0] = temp;
                         break;
                     }
                 }
@@ -158,15 +158,15 @@ public final class PetUpdateView extends CardView implements SelectionListener
         this.cardList.removeAllViews();
         this.selectCardAt(-1);
         // An empty or null list still shows one hidden placeholder card.
-        if (ys == null || ys.length == 0){
+        if (slots == null || slots.length == 0){
             View view;
             view = this.createHiddenCard();
             this.cardList.addView(view);
         }else{
-            int cardCount = ys.length;
+            int cardCount = slots.length;
             for (int i = 0; i < cardCount; i++)
             {
-                View view = this.createCardView(ys[i]);
+                View view = this.createCardView(slots[i]);
                 ImageButton btn = (ImageButton) view.findViewById(R.id.card_item);
                 // Each button captures its position, which is its index in the array passed in.
                 btn.setOnClickListener( new IndexClickListener2(this, i));
@@ -181,10 +181,10 @@ public final class PetUpdateView extends CardView implements SelectionListener
                 // Defaults to the first card; e.g. preferredId 42 found at index 3 selects 3, and
                 // if it is gone index 0 is used.
                 int selectIndex = 0;
-                if (ys != null && this.preferredId != -1){
-                    int count = ys.length;
+                if (slots != null && this.preferredId != -1){
+                    int count = slots.length;
                     for (int j = 0; j < count; j++){
-                        if (ys[j].id == this.preferredId){
+                        if (slots[j].id == this.preferredId){
                             selectIndex = j;
                             break;
                         }
