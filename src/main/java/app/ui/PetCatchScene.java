@@ -374,14 +374,14 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
 			Fighter f=FighterManager.getInstance().getFighter(index*2);
 			if(f!=null && hitPlayerSide==0){
 
-				for(int ii=0;ii<hitIds.length;ii++){
-					if(hitIds[ii]==f.character.id
-							&& hitGains[ii]!=0){
-						f.character.hp+=hitGains[ii];
+				for(int hitIndex=0;hitIndex<hitIds.length;hitIndex++){
+					if(hitIds[hitIndex]==f.character.id
+							&& hitGains[hitIndex]!=0){
+						f.character.hp+=hitGains[hitIndex];
 					}
-					if(hitIds[ii]==f.character.id
-							&& hitLosses[ii]!=0){
-						f.restoreMp(hitLosses[ii]);
+					if(hitIds[hitIndex]==f.character.id
+							&& hitLosses[hitIndex]!=0){
+						f.restoreMp(hitLosses[hitIndex]);
 					}
 				}
 			}
@@ -394,13 +394,13 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
 
 			if(f!=null && hitFlashActive && hitPlayerSide==1){
 
-				for(int ii=0;ii<hitIds.length;ii++){
-					if(hitIds[ii]==f.character.id){
-						if(hitGains[ii]!=0){
-							f.character.hp+=hitGains[ii];
+				for(int hitIndex=0;hitIndex<hitIds.length;hitIndex++){
+					if(hitIds[hitIndex]==f.character.id){
+						if(hitGains[hitIndex]!=0){
+							f.character.hp+=hitGains[hitIndex];
 						}
-						if(hitLosses[ii]!=0){
-							f.restoreMp(hitLosses[ii]);
+						if(hitLosses[hitIndex]!=0){
+							f.restoreMp(hitLosses[hitIndex]);
 						}
 					}
 				}
@@ -682,23 +682,23 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
         int textY = AVATAR_BAR_Y[0] + 9;
         // Attacker avatars start at the battle's current index and wrap. The first sits just under
         // the bar frame, and the rest sit on the second row at y 74.
-        for (int ii = 0; ii < BattleScene.attackPetNum; ii++) {
+        for (int slot = 0; slot < BattleScene.attackPetNum; slot++) {
             Fighter f=FighterManager.getInstance().getFighter(index*2);
             posY=barY;
             if (f == null) {
                 continue;
             }
-            if(ii>0){
+            if(slot>0){
                 posY=AVATAR_Y_ROW2;
             }
 
-            // ff flips every 10 flash frames, so a hit avatar blinks: drawn for 0 to 9, hidden for
-            // 10 to 19, and so on.
-            int ff=hitFlashTimer/10%2;
+            // blinkPhase flips every 10 flash frames, so a hit avatar blinks: drawn for 0 to 9,
+            // hidden for 10 to 19, and so on.
+            int blinkPhase=hitFlashTimer/10%2;
             g.b(hitAlpha);
             if(f != null){
 
-            	int x = AVATAR_X_OFFSETS[ii]+bar_x;
+            	int x = AVATAR_X_OFFSETS[slot]+bar_x;
                 // 先显示血量
                if (f.stance != 0) {
                     g.a(0xff3300);
@@ -706,40 +706,40 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
 
                     // 整条的长度=41;
                     wwHp = (f.character.hp* 41) / f.character.maxHp;
-                    g.d(AVATAR_BAR_LEFT_X[ii]+bar_x, AVATAR_BAR_Y[0]+9, wwHp, 3);
+                    g.d(AVATAR_BAR_LEFT_X[slot]+bar_x, AVATAR_BAR_Y[0]+9, wwHp, 3);
 
                     int wwMp = (f.character.mp * 41) / f.character.maxMp;
                     g.a(0x008aff);
-                    g.d( AVATAR_BAR_LEFT_X[ii]+bar_x, AVATAR_BAR_Y[1]+9, wwMp, 3);
+                    g.d( AVATAR_BAR_LEFT_X[slot]+bar_x, AVATAR_BAR_Y[1]+9, wwMp, 3);
 
                     if(hitFlashActive && hitPlayerSide==0){
                         boolean isHit = false;
 
                         // 显示动画
-                        for(int iii=0;iii<hitIds.length;iii++){
-                             if(hitIds[iii]==f.character.id
-                                    && hitGains[iii]!=0){
+                        for(int hitIndex=0;hitIndex<hitIds.length;hitIndex++){
+                             if(hitIds[hitIndex]==f.character.id
+                                    && hitGains[hitIndex]!=0){
 
                                 g.a(GameScreen.imageCache);
                                 g.a(0xff3300);
                                 // Floating numbers rise 1 px per frame. The hp number is one font
                                 // height above the mp number.
-                                g.a(""+hitGains[iii], AVATAR_BAR_LEFT_X[ii]+bar_x, textY-h-hitFlashTimer, 20);
+                                g.a(""+hitGains[hitIndex], AVATAR_BAR_LEFT_X[slot]+bar_x, textY-h-hitFlashTimer, 20);
 
                                 isHit = true;
                             }
 
-                            if(hitIds[iii]==f.character.id
-                                    && hitLosses[iii]!=0){
+                            if(hitIds[hitIndex]==f.character.id
+                                    && hitLosses[hitIndex]!=0){
 
                                 g.a(GameScreen.imageCache);
                                 g.a(0x008aff);
 
-                                g.a(""+hitLosses[iii], AVATAR_BAR_LEFT_X[ii]+bar_x, textY-hitFlashTimer, 20);
+                                g.a(""+hitLosses[hitIndex], AVATAR_BAR_LEFT_X[slot]+bar_x, textY-hitFlashTimer, 20);
                                 isHit = true;
                             }
                         }
-                        if(!isHit || ff==0){
+                        if(!isHit || blinkPhase==0){
                             f.drawIcon(g,x ,posY,fadeIn);
                         }
                     }else{
@@ -788,25 +788,25 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
                         boolean isHit = false;
 
                         // 显示动画
-                       for(int iii=0;iii<hitIds.length;iii++){
-                            if(hitIds[iii]==f.character.id
-                                    && hitGains[iii]!=0){
+                       for(int hitIndex=0;hitIndex<hitIds.length;hitIndex++){
+                            if(hitIds[hitIndex]==f.character.id
+                                    && hitGains[hitIndex]!=0){
 
                                 g.a(GameScreen.imageCache);
                                 g.a(0xff3300);
-                                g.a(""+hitGains[iii], AVATAR_BAR_RIGHT_X[i2]+bar_x, textY-h-hitFlashTimer, 20);
+                                g.a(""+hitGains[hitIndex], AVATAR_BAR_RIGHT_X[i2]+bar_x, textY-h-hitFlashTimer, 20);
 
                                 isHit = true;
 
                             }
 
-                            if(hitIds[iii]==f.character.id
-                                    && hitLosses[iii]!=0){
+                            if(hitIds[hitIndex]==f.character.id
+                                    && hitLosses[hitIndex]!=0){
 
                                 g.a(GameScreen.imageCache);
                                 g.a(0x008aff);
 
-                                g.a(""+hitLosses[iii], AVATAR_BAR_RIGHT_X[i2]+bar_x, textY-hitFlashTimer, 20);
+                                g.a(""+hitLosses[hitIndex], AVATAR_BAR_RIGHT_X[i2]+bar_x, textY-hitFlashTimer, 20);
 
                                 isHit = true;
 
