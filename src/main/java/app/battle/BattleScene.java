@@ -2223,11 +2223,11 @@ public final class BattleScene extends BasePage {
     game.endNetworkWait();
   }
 
-  public final void scheduleMove(int addCount, int junZhu, long monsterRel) {
+  public final void scheduleMove(int fromX, int toX, long arriveMs) {
     // Status is sent only while enabled is true, and no network wait is shown for it.
     if (!BattleScene.enabled) return;
     try {
-      byte[] data = encodeStatus(addCount, junZhu, monsterRel);
+      byte[] data = encodeStatus(fromX, toX, arriveMs);
       game.netClient.send(214, data);
     } catch (Exception e) {
       e.printStackTrace();

@@ -1829,8 +1829,8 @@ public abstract class PacketCodec implements PacketListener {
         return new Records.Body().put(dungeonItemId).put(foods).bytes();
     }
 
-    public static byte[] encodeStatus(int addCount, int junZhu, long monsterRel) throws IOException {
-        return new Records.Body().put(addCount).put(junZhu).put(monsterRel).bytes();
+    public static byte[] encodeStatus(int fromX, int toX, long arriveMs) throws IOException {
+        return new Records.Body().put(fromX).put(toX).put(arriveMs).bytes();
     }
 
     public static byte[] encodeTeamApply(String chatText) throws IOException {
