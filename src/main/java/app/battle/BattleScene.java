@@ -2182,11 +2182,11 @@ public final class BattleScene extends BasePage {
     }
   }
 
-  public final void sendCardOperation(int junZhu, int page, int pageSize, int sceneId) {
+  public final void sendCardOperation(int petId, int page, int pageSize, int sceneId) {
     try {
       // The wait begins before encoding, so it is already active when the send is attempted.
       game.beginNetworkWait();
-      byte[] data = encodePageRequest(junZhu, page, pageSize, sceneId);
+      byte[] data = encodePageRequest(petId, page, pageSize, sceneId);
       game.netClient.send(604, data);
       return;
     } catch (Exception e) {

@@ -1800,9 +1800,9 @@ public abstract class PacketCodec implements PacketListener {
         return new Records.Body().put(page).put(listType).put(petCp).bytes();
     }
 
-    public static byte[] encodePageRequest(int junZhu, int page, int pageSize, int sceneId)
+    public static byte[] encodePageRequest(int petId, int page, int pageSize, int sceneId)
             throws IOException {
-        return new Records.Body().put(junZhu).put(page).put(pageSize).put(sceneId).bytes();
+        return new Records.Body().put(petId).put(page).put(pageSize).put(sceneId).bytes();
     }
 
     public static byte[] encodePetAction(byte useRealGold, int petId) throws IOException {
