@@ -30,7 +30,7 @@ public final class PetAdvancedUi extends CardView implements SelectionListener {
 	private int selectedIndex;
 	private LinearLayout petIconContainer;
 
-	private RelativeLayout putong;
+	private RelativeLayout normalTitleBar;
 	private TextView attValue, defValue, hpValue, mpValue, spdValue;
 	private TextView attZZHValue, defZZHValue, hpZZHValue, mpZZHValue,
 			spdZZHValue;
@@ -39,20 +39,20 @@ public final class PetAdvancedUi extends CardView implements SelectionListener {
 	private TextView rightinfo11, rightinfo22, rightinfo33;
 	private EditText rightEdit1, rightEdit2, rightEdit3;
 
-	private int qianghuaCount;
-	private int xuyaoQianghuaCount;
+	private int ownedMaterialCount;
+	private int requiredMaterialCount;
 	public EquipSlot slot1, slot2, slot3;
 
-	private ImageButton eixtBut, putongQianghuaBut;
+	private ImageButton exitButton, normalButton;
 	public String petName;
 
 	public PetAdvancedUi() {
 		super(R.layout.pet_advanced_ui);
 		// pets must be loaded before the list and stats are built, since both read it.
 		loadPets();
-		putong = (RelativeLayout) rootView.findViewById(R.id.putongQianghuaTitle);
+		normalTitleBar = (RelativeLayout) rootView.findViewById(R.id.putongQianghuaTitle);
 		CardView.setStrokeText(
-						putong,
+						normalTitleBar,
 						GameScreen.activity.getString(R.string.pet_jinjie_putong_title),
 						3, true);
 
@@ -79,14 +79,14 @@ public final class PetAdvancedUi extends CardView implements SelectionListener {
 		rightEdit2 = (EditText) rootView.findViewById(R.id.rightEdit2);
 		rightEdit3 = (EditText) rootView.findViewById(R.id.rightEdit3);
 
-		eixtBut = (ImageButton) rootView.findViewById(R.id.eixtBut);
-		putongQianghuaBut = (ImageButton) rootView
+		exitButton = (ImageButton) rootView.findViewById(R.id.eixtBut);
+		normalButton = (ImageButton) rootView
 				.findViewById(R.id.putongQianghuaBut);
 
 		refreshPetList();
 		refreshStats();
-		eixtBut.setOnClickListener(new HomeClickListener(this));
-		putongQianghuaBut
+		exitButton.setOnClickListener(new HomeClickListener(this));
+		normalButton
 				.setOnClickListener(new PetStrengthenClickListener(this));
 	}
 
@@ -220,11 +220,11 @@ public final class PetAdvancedUi extends CardView implements SelectionListener {
 			} else {
 				// These two fields are overwritten per slot, so afterwards they hold the values of
 				// the last non-null slot.
-				xuyaoQianghuaCount = slot1.level;
-				qianghuaCount = countMaterial(slot1.id);
+				requiredMaterialCount = slot1.level;
+				ownedMaterialCount = countMaterial(slot1.id);
 
-				rightinfo11.setText(qianghuaCount + "/" + xuyaoQianghuaCount);
-				if (qianghuaCount >= xuyaoQianghuaCount) {
+				rightinfo11.setText(ownedMaterialCount + "/" + requiredMaterialCount);
+				if (ownedMaterialCount >= requiredMaterialCount) {
 					rightinfo1.setText(getText(R.string.pet_new_title6));
 				} else {
 					rightinfo1.setText(getText(R.string.pet_new_title5));
@@ -237,11 +237,11 @@ public final class PetAdvancedUi extends CardView implements SelectionListener {
 				rightEdit2.setText("");
 
 			} else {
-				xuyaoQianghuaCount = slot2.level;
-				qianghuaCount = countMaterial(slot2.id);
+				requiredMaterialCount = slot2.level;
+				ownedMaterialCount = countMaterial(slot2.id);
 
-				rightinfo22.setText(qianghuaCount + "/" + xuyaoQianghuaCount);
-				if (qianghuaCount >= xuyaoQianghuaCount) {
+				rightinfo22.setText(ownedMaterialCount + "/" + requiredMaterialCount);
+				if (ownedMaterialCount >= requiredMaterialCount) {
 					rightinfo2.setText(getText(R.string.pet_new_title6));
 				} else {
 					rightinfo2.setText(getText(R.string.pet_new_title5));
@@ -255,11 +255,11 @@ public final class PetAdvancedUi extends CardView implements SelectionListener {
 				rightEdit3.setText("");
 
 			} else {
-				xuyaoQianghuaCount = slot3.level;
-				qianghuaCount = countMaterial(slot3.id);
+				requiredMaterialCount = slot3.level;
+				ownedMaterialCount = countMaterial(slot3.id);
 
-				rightinfo33.setText(qianghuaCount + "/" + xuyaoQianghuaCount);
-				if (qianghuaCount >= xuyaoQianghuaCount) {
+				rightinfo33.setText(ownedMaterialCount + "/" + requiredMaterialCount);
+				if (ownedMaterialCount >= requiredMaterialCount) {
 					rightinfo3.setText(getText(R.string.pet_new_title6));
 				} else {
 					rightinfo3.setText(getText(R.string.pet_new_title5));
