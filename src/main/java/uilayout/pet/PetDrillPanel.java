@@ -56,10 +56,10 @@ public final class PetDrillPanel extends CardView {
     private ImageButton GaoJiQianghuaBut;
     ImageButton teshushuxinhBut;
     private ImageButton xiuliancaoBut;
-    private RelativeLayout putongQianghuaTitle;
-    private RelativeLayout zhongJiQianghuaTitle;
-    private TextView putongQianghuaTint;
-    private TextView zhongJiQianghuaTint;
+    private RelativeLayout easyTitleBar;
+    private RelativeLayout hardTitleBar;
+    private TextView easyHintText;
+    private TextView hardHintText;
     private ImageButton[] petButtons = null;
     private int selectedIndex = 0;
     /**
@@ -121,10 +121,10 @@ public final class PetDrillPanel extends CardView {
         super(R.layout.pet_drill_new_ui);
         // Pets are loaded first because buildPetIcons below creates one button per loaded pet.
         this.loadPets();
-        this.putongQianghuaTitle = (RelativeLayout) this.rootView.findViewById(R.id.putongQianghuaTitle);
-        setStrokeText(this.putongQianghuaTitle, $(R.string.smelt_easy), 3, true);
-        this.zhongJiQianghuaTitle = (RelativeLayout) this.rootView.findViewById(R.id.zhongJiQianghuaTitle);
-        setStrokeText(this.zhongJiQianghuaTitle, $(R.string.smelt_hard), 3, true);
+        this.easyTitleBar = (RelativeLayout) this.rootView.findViewById(R.id.putongQianghuaTitle);
+        setStrokeText(this.easyTitleBar, $(R.string.smelt_easy), 3, true);
+        this.hardTitleBar = (RelativeLayout) this.rootView.findViewById(R.id.zhongJiQianghuaTitle);
+        setStrokeText(this.hardTitleBar, $(R.string.smelt_hard), 3, true);
     
         this.baseTable = (TableLayout) this.rootView.findViewById(R.id.jibenshuxingLayout);
 
@@ -228,8 +228,8 @@ public final class PetDrillPanel extends CardView {
         this.needValueViews[5] = (TextView) this.rootView.findViewById(R.id.drill_hard_value3);
         this.needValueViews[6] = (TextView) this.rootView.findViewById(R.id.drill_hard_value4);
     
-        this.putongQianghuaTint = (TextView) this.rootView.findViewById(R.id.drillEasyTint);
-        this.zhongJiQianghuaTint = (TextView) this.rootView.findViewById(R.id.drillHardTint);
+        this.easyHintText = (TextView) this.rootView.findViewById(R.id.drillEasyTint);
+        this.hardHintText = (TextView) this.rootView.findViewById(R.id.drillHardTint);
         this.eixtBut = (ImageButton) this.rootView.findViewById(R.id.eixtBut);
 
         this.putongQianghuaBut = (ImageButton) this.rootView.findViewById(R.id.putongQianghuaBut);
@@ -453,8 +453,8 @@ public final class PetDrillPanel extends CardView {
                 }
             }
             // selectedAttr is 1-based, so it must be 1..14 here or the addNameIds lookup throws.
-            PetDrillPanel.this.putongQianghuaTint.setText(buildHint(addNameIds[PetDrillPanel.this.selectedAttr-1], PetDrillPanel.this.easyHint));
-            PetDrillPanel.this.zhongJiQianghuaTint.setText(buildHint(addNameIds[PetDrillPanel.this.selectedAttr-1], PetDrillPanel.this.hardHint));
+            PetDrillPanel.this.easyHintText.setText(buildHint(addNameIds[PetDrillPanel.this.selectedAttr-1], PetDrillPanel.this.easyHint));
+            PetDrillPanel.this.hardHintText.setText(buildHint(addNameIds[PetDrillPanel.this.selectedAttr-1], PetDrillPanel.this.hardHint));
             return;
         case 3:
             // 洗练之后
