@@ -253,7 +253,7 @@ public class CardView implements SelectionListener {
 		}
 
 		// 宠物数量布局
-		LinearLayout ll_zi = (LinearLayout) relativeLayout
+		LinearLayout countDigitsLayout = (LinearLayout) relativeLayout
 				.findViewById(R.id.card_num_number_layout);
 		// Monster cards always show a count of 1.
 		int len1 = "1".length();
@@ -262,7 +262,7 @@ public class CardView implements SelectionListener {
 			ImageView view = new ImageView(GameScreen.instance.activity);
 			Integer a = num.charAt(i) - '0';
 			view.setImageResource(a + R.drawable.shuzi);
-			ll_zi.addView(view);
+			countDigitsLayout.addView(view);
 
 		}
 
@@ -367,7 +367,7 @@ public class CardView implements SelectionListener {
 		}
 
 		// 宠物数量布局
-		LinearLayout ll_zi = (LinearLayout) relativeLayout
+		LinearLayout countDigitsLayout = (LinearLayout) relativeLayout
 				.findViewById(R.id.card_num_number_layout);
 
 		int len1 = (cardNum + "").length();
@@ -379,7 +379,7 @@ public class CardView implements SelectionListener {
 			// of 25 adds 2 then 5, and 0 shows a single 0.
 			view.setImageResource(a + R.drawable.shuzi);
 
-			ll_zi.addView(view);
+			countDigitsLayout.addView(view);
 
 		}
 
@@ -546,7 +546,7 @@ public class CardView implements SelectionListener {
 
 		}
 
-		LinearLayout ll_zi = (LinearLayout) relativeLayout
+		LinearLayout countDigitsLayout = (LinearLayout) relativeLayout
 				.findViewById(R.id.card_num_number_layout);
 
 		String num = stackCount + "";
@@ -555,7 +555,7 @@ public class CardView implements SelectionListener {
 			Integer a = num.charAt(i) - '0';
 			view.setImageResource(a + R.drawable.shuzi);
 
-			ll_zi.addView(view);
+			countDigitsLayout.addView(view);
 
 		}
 
