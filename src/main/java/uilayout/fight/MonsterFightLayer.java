@@ -311,12 +311,12 @@ public final class MonsterFightLayer extends CardView {
             TextView CountValue = (TextView)itemLayout.findViewById(R.id.expValue);
             CountValue.setText("" + this.expGained);
             TextView toolsTextView1 = (TextView)itemLayout.findViewById(R.id.tools);
-            TextView eixtBut = (TextView)itemLayout.findViewById(R.id.toolsValue);
+            TextView toolsValueText = (TextView)itemLayout.findViewById(R.id.toolsValue);
             Button overBut2 = (Button)itemLayout.findViewById(R.id.eixtBut);
             // The tools label is hidden when toolsText is null or empty.
             if(this.toolsText != null && !this.toolsText.equals("")) {
                toolsTextView1.setVisibility(0);
-               eixtBut.setText("" + this.toolsText);
+               toolsValueText.setText("" + this.toolsText);
             } else {
                toolsTextView1.setVisibility(8);
             }
