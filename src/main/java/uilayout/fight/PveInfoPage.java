@@ -241,14 +241,14 @@ public final class PveInfoPage extends CardView implements ResultCallback {
 
 		ImageButton zidongView = (ImageButton) rootView
 				.findViewById(R.id.zidongBut);
-		ImageButton ziDongShow = (ImageButton) rootView
+		ImageButton fightButton = (ImageButton) rootView
 				.findViewById(R.id.pve_info_btn_fight);
 		ImageButton returnBut = (ImageButton) rootView
 				.findViewById(R.id.pve_info_btn_exit);
 
 		zidongView.setOnClickListener(new ClickPauseListener(this));
 
-		ziDongShow.setOnClickListener(new ClickRestartListener(this));
+		fightButton.setOnClickListener(new ClickRestartListener(this));
 
 		returnBut.setOnClickListener(new ExitClickListener(this));
 	}
