@@ -4738,10 +4738,10 @@ public final class BattleScene extends BasePage {
         if (battleArrayCopies[2] == null) {
             return (short) result;
         }
-        int wuXinCount = battleArrayCopies[2].length;
-        int petId = item.id;
-        for (int i2 = 0; i2 < wuXinCount; i2++) {
-            if (petId == battleArrayCopies[2][i2].id) {
+        int slotCount = battleArrayCopies[2].length;
+        int itemId = item.id;
+        for (int i2 = 0; i2 < slotCount; i2++) {
+            if (itemId == battleArrayCopies[2][i2].id) {
                 result = battleArrayCopies[2][i2].count;
             }
         }
