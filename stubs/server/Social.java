@@ -284,10 +284,10 @@ final class Social {
         return ids;
     }
 
-    /** The role as the others see it where it stands: a player's look (gold -1), whose options are the motto. */
+    /** The role as the others see it where it stands: a player's look (avatarId -1), whose options are the motto. */
     private PlayerDetail player(StandInServer.Role r) {
         PlayerDetail d = server.detail(r);
-        d.gold = -1;
+        d.avatarId = -1;
         d.motto = d.idList;
         d.posX = r.x;
         return d;

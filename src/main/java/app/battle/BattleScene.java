@@ -426,9 +426,9 @@ public final class BattleScene extends BasePage {
     private boolean showHandbookTip;
     private ArrayList congZhen = new ArrayList<>();
     /**
-     * Holds -1 until a profile update stores the previous gold value here.
+     * Holds -1 until a profile update stores the previous avatarId here.
      */
-    private int pendingFocusIndex = -1;
+    private int previousAvatarId = -1;
     private ItemRecord[] addedNpcs;
     /**
      * Copy-on-write sets give iterators a snapshot, so adds during iteration do not throw.
@@ -2809,14 +2809,14 @@ public final class BattleScene extends BasePage {
             if (this.hasUpdated) {
                 this.hasUpdated = false;
                 if (SceneManager.heroElement != null) {
-                    SceneManager.heroElement.summonPartner(this.pendingFocusIndex);
-                    this.pendingFocusIndex = -1;
+                    SceneManager.heroElement.summonPartner(this.previousAvatarId);
+                    this.previousAvatarId = -1;
                 }
             }
             if (this.isLocked) {
                 this.isLocked = false;
                 if (GameScreen.instance.inventoryScene != null) {
-                    SceneManager.spawnHero(playerData.gold);
+                    SceneManager.spawnHero(playerData.avatarId);
                 }
             }
             this.releaseAnimations();
@@ -6013,14 +6013,14 @@ public final class BattleScene extends BasePage {
         // iterator walks a snapshot. Entries added during the loop wait for the next flush.
         if (joinedPlayers.size() > 0) {
             for (PlayerDetail player : (CopyOnWriteArraySet<PlayerDetail>) joinedPlayers) {
-                int gold = player.gold;
+                int avatarId = player.avatarId;
                 int imageIndex;
-                if (gold != -1) {
-                    // On a large screen the index is always 208. Otherwise gold at or above 20001
-                    // maps to gold - 20001 + 67 (20005 gives 71), and lower gold maps to gold + 7
-                    // (3 gives 10). A gold of -1 selects 0 or 1 by sex.
+                if (avatarId != -1) {
+                    // On a large screen the index is always 208. Otherwise an avatarId at or above
+                    // 20001 maps to avatarId - 20001 + 67 (20005 gives 71), and a lower one maps to
+                    // avatarId + 7 (3 gives 10). An avatarId of -1 selects 0 or 1 by sex.
                     imageIndex = GameScreen.isLargeScreen ? 208
-                            : gold >= 20001 ? gold - 20001 + 67 : gold + 7;
+                            : avatarId >= 20001 ? avatarId - 20001 + 67 : avatarId + 7;
                 } else if (player.sex == 0) {
                     imageIndex = 0;
                 } else {
@@ -6047,9 +6047,9 @@ public final class BattleScene extends BasePage {
                 actor.animSubState = 1;
                 actor.setBubble(player.phone);
                 actor.isSelected = player.flag > 0;
-                // Players with gold -1 take their look from the motto config; all others get a
-                // helper effect from grade and tier.
-                if (gold == -1) {
+                // Players with avatarId -1 take their look from the motto config; all others get
+                // a helper effect from grade and tier.
+                if (avatarId == -1) {
                     actor.setAppearance(player.motto);
                 } else {
                     actor.setHelperEffect(player.grade, player.tier);
@@ -6894,9 +6894,9 @@ public final class BattleScene extends BasePage {
         }
 
         // Both values are captured before setPlayerData runs, so the motto comparison and
-        // pendingFocusIndex use the profile held before this update.
+        // previousAvatarId use the profile held before this update.
         String oldMotto = playerData.motto;
-        this.pendingFocusIndex = playerData.gold;
+        this.previousAvatarId = playerData.avatarId;
         setPlayerData(profileData);
         // isLocked is raised only when a previous motto existed and differs from the new one. A
         // null old motto never raises it.

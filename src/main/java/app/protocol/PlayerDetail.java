@@ -17,7 +17,7 @@ public final class PlayerDetail {
     public int speed;
     public int score;
     public int age;
-    public int gold;
+    public int avatarId;
     public int power;
     public int honor;
     public int playerId;

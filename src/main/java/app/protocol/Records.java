@@ -1311,7 +1311,7 @@ public final class Records {
         v.speed = in.readInt();
         v.score = in.readInt();
         v.age = in.readInt();
-        v.gold = in.readInt();
+        v.avatarId = in.readInt();
         v.power = in.readInt();
         v.honor = in.readInt();
         v.playerId = in.readInt();
@@ -1393,7 +1393,7 @@ public final class Records {
         out.writeInt(v.speed);
         out.writeInt(v.score);
         out.writeInt(v.age);
-        out.writeInt(v.gold);
+        out.writeInt(v.avatarId);
         out.writeInt(v.power);
         out.writeInt(v.honor);
         out.writeInt(v.playerId);

@@ -564,17 +564,17 @@ public final class SceneManager {
         }
     }
 
-    public static void spawnHero(int ms) {
+    public static void spawnHero(int avatarId) {
         PlayerSprite spawnSource = (PlayerSprite) getSceneElement(0);
 
         if (spawnSource != null) {
             spawnSource.groupIndex = BattleScene.playerData.groupIndex;
-            if (ms >= 0) {
+            if (avatarId >= 0) {
                 int moduleIndex;
 
-                // Hero ids below 20001 map to module ms + 7, the others to ms - 20001 + 67: 3
-                // gives 10, and 20005 gives 71.
-                moduleIndex = ms < 20001 ? ms + 7 : ms - 20001 + 67;
+                // Hero ids below 20001 map to module avatarId + 7, the others to
+                // avatarId - 20001 + 67: 3 gives 10, and 20005 gives 71.
+                moduleIndex = avatarId < 20001 ? avatarId + 7 : avatarId - 20001 + 67;
 
                 if (GameScreen.isLargeScreen) {
                     moduleIndex = 208;
