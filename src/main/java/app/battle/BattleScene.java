@@ -394,7 +394,7 @@ public final class BattleScene extends BasePage {
     /**
      * Holds the mode-2 fight values for side 0 and side 1.
      */
-    private static int[] lastNpcIds = new int[2];
+    private static int[] sideMpRestores = new int[2];
     public PetData[] cardSlots;
     private boolean fightActive;
     private TaskGuideHelper dialogPanel;
@@ -3025,7 +3025,7 @@ public final class BattleScene extends BasePage {
                     final Fighter view = FighterManager.getInstance().getView();
                     // attackDone lets the attack resolve only once per round, and only after both
                     // the active and viewed fighters have settled. If the local pet is neither
-                    // attacker nor defender, only the two side values go into lastNpcIds.
+                    // attacker nor defender, only the two side values go into sideMpRestores.
                     if (active != null && view != null && !this.attackDone && active.isSettled() && view.isSettled()) {
                         this.attackStartTime = System.currentTimeMillis();
                         this.attackDone = true;
@@ -3039,8 +3039,8 @@ public final class BattleScene extends BasePage {
                         sb5.append(defenderId);
                         sb5.toString();
                         if (myPetId != attackerId && myPetId != defenderId) {
-                            lastNpcIds[0] = this.computeFightDamage(0, 2);
-                            lastNpcIds[1] = this.computeFightDamage(1, 2);
+                            sideMpRestores[0] = this.computeFightDamage(0, 2);
+                            sideMpRestores[1] = this.computeFightDamage(1, 2);
                         }
                         else {
                             int n6;
@@ -3062,8 +3062,8 @@ public final class BattleScene extends BasePage {
                                 final MonsterInfo track = this.getTrack(computeFightDamage);
                                 QteController.getInstance().startStage(track);
                             }
-                            lastNpcIds[0] = this.computeFightDamage(0, 2);
-                            lastNpcIds[1] = this.computeFightDamage(1, 2);
+                            sideMpRestores[0] = this.computeFightDamage(0, 2);
+                            sideMpRestores[1] = this.computeFightDamage(1, 2);
                         }
                     }
                     break;
@@ -5968,14 +5968,14 @@ public final class BattleScene extends BasePage {
         }
     }
 
-    private void harvestPlot() {
-        // The fighter index modulo 2 picks one of the two lastNpcIds entries. The entry is zeroed
-        // after use, so the popup and the MP restore happen once per stored value.
+    private void applySideMpRestore() {
+        // The fighter index modulo 2 picks one of the two sideMpRestores entries. The entry is
+        // zeroed after use, so the popup and the MP restore happen once per stored value.
         int i = findSlotIndex(attackerId) % 2;
-        if (lastNpcIds[i] != 0) {
-            BattleTextPopups.getInstance().showResultPopup(lastNpcIds[i], -1, false, attackerFighter);
-            FighterManager.getInstance().getFighter(findSlotIndex(attackerId)).restoreMp(lastNpcIds[i]);
-            lastNpcIds[i] = 0;
+        if (sideMpRestores[i] != 0) {
+            BattleTextPopups.getInstance().showResultPopup(sideMpRestores[i], -1, false, attackerFighter);
+            FighterManager.getInstance().getFighter(findSlotIndex(attackerId)).restoreMp(sideMpRestores[i]);
+            sideMpRestores[i] = 0;
         }
     }
 
