@@ -1,6 +1,7 @@
 package uilayout;
 
 import android.os.Message;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -144,7 +145,7 @@ public final class RankingPage extends CardView implements SelectionListener {
                 if (this.infoAdapter.getCount() > 0) {
                     this.infoListView.setSelection(0);
                 }
-                this.infoListView.setVisibility(0);
+                this.infoListView.setVisibility(View.VISIBLE);
                 // Clears the loading flag once info has been shown.
                 this.loading = false;
                 return;

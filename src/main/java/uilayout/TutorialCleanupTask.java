@@ -1,5 +1,7 @@
 package uilayout;
 
+import android.view.View;
+
 import com.lanmera.GameScreen;
 
 import app.battle.BattleScene;
@@ -39,16 +41,16 @@ final class TutorialCleanupTask implements Runnable {
       }
 
       if(this.page.step == 2 && this.page.highlightButton != null) {
-         this.page.highlightButton.setVisibility(4);
+         this.page.highlightButton.setVisibility(View.INVISIBLE);
       }
 
       if(this.page.arrowView != null) {
          // 8 is View.GONE. The other arrows use 4, View.INVISIBLE.
-         this.page.arrowView.setVisibility(8);
+         this.page.arrowView.setVisibility(View.GONE);
       }
 
       if(this.page.secondArrowView != null) {
-         this.page.secondArrowView.setVisibility(4);
+         this.page.secondArrowView.setVisibility(View.INVISIBLE);
       }
 
    }

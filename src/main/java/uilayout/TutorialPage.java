@@ -3,6 +3,7 @@ package uilayout;
 import android.graphics.Paint;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Message;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -117,9 +118,9 @@ public final class TutorialPage extends CardView implements Runnable {
 
             this.back.setImageResource(R.drawable.tuto_icon_02);
             this.pendingSwitch = false;
-            this.arrowView.setVisibility(4);
+            this.arrowView.setVisibility(View.INVISIBLE);
             this.secondArrowView = (ImageView)this.rootView.findViewById(R.id.jiantou02);
-            this.secondArrowView.setVisibility(0);
+            this.secondArrowView.setVisibility(View.VISIBLE);
             this.secondArrowView.setBackgroundResource(R.anim.btn_frame1);
             this.secondArrowAnim = (AnimationDrawable)this.secondArrowView.getBackground();
             this.secondArrowView.post(new MediaRestartTask(this));
@@ -127,7 +128,7 @@ public final class TutorialPage extends CardView implements Runnable {
             this.back = (ImageView)this.rootView.findViewById(R.id.img);
             this.pendingSwitch = false;
             this.back.setImageResource(R.drawable.tuto_icon_10);
-            this.lastArrowView.setVisibility(0);
+            this.lastArrowView.setVisibility(View.VISIBLE);
             this.lastArrowView.setBackgroundResource(R.anim.btn_frame1);
             this.arrowAnim = (AnimationDrawable)this.lastArrowView.getBackground();
             this.lastArrowView.post(new AnimationRestarter2(this));
@@ -151,21 +152,21 @@ public final class TutorialPage extends CardView implements Runnable {
          if(this.iIds[this.step] > 0) {
             if(this.step == 2) {
                this.highlightButton = (Button)this.rootView.findViewById(this.iIds[this.step]);
-               this.highlightButton.setVisibility(0);
+               this.highlightButton.setVisibility(View.VISIBLE);
             } else {
                this.arrowView = (ImageView)this.rootView.findViewById(this.iIds[this.step]);
-               this.arrowView.setVisibility(0);
+               this.arrowView.setVisibility(View.VISIBLE);
                this.arrowView.setBackgroundResource(R.anim.btn_frame1);
                this.arrowAnim = (AnimationDrawable)this.arrowView.getBackground();
                this.arrowView.post(new TickerRestarter(this));
             }
          }
 
-         this.back.setVisibility(0);
+         this.back.setVisibility(View.VISIBLE);
          this.back.setImageResource(this.iIds1[this.step]);
          this.back.startAnimation(AnimationUtils.loadAnimation(GameScreen.instance.activity, R.anim.fade_in));
       } else {
-         this.back.setVisibility(4);
+         this.back.setVisibility(View.INVISIBLE);
       }
 
       this.confirm.post(new AnimationRestarter(this));

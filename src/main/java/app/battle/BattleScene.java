@@ -6295,33 +6295,33 @@ public final class BattleScene extends BasePage {
             TextView seedText = (TextView) view.findViewById(R.id.garden_view_seed);
             seedText.setText(record.seedName);
             // Visibility 0 is View.VISIBLE and 8 is View.GONE.
-            seedText.setVisibility(0);
+            seedText.setVisibility(View.VISIBLE);
             // Type 1 hides both the seed title and the seed name that was just shown.
             if (eventType == 1) {
                 TextView seedTitleText = (TextView) view.findViewById(R.id.garden_view_seed_title);
                 seedTitleText.setText(R.string.cave_view_config_title);
-                seedTitleText.setVisibility(8);
-                seedText.setVisibility(8);
+                seedTitleText.setVisibility(View.GONE);
+                seedText.setVisibility(View.GONE);
             }
             TextView phaseText = (TextView) view.findViewById(R.id.garden_view_phase);
-            phaseText.setVisibility(0);
+            phaseText.setVisibility(View.VISIBLE);
             // Phase and robber-state strings are looked up by offset from a base resource, so
             // those resource ids must stay consecutive and in order.
             phaseText.setText(GameScreen.instance.activity.getString(R.string.seedphase_i + record.phase));
             ((TextView) view.findViewById(R.id.garden_view_time)).setText(record.timeText);
             TextView stateText = (TextView) view.findViewById(R.id.garden_view_state);
             stateText.setText(GameScreen.instance.activity.getString(R.string.robber_type + record.state));
-            stateText.setVisibility(8);
+            stateText.setVisibility(View.GONE);
             // The description row is shown only for a non-empty robber name, and the name fills
             // both placeholders.
             if (record.robberName != null && record.robberName.length() > 0) {
-                ((LinearLayout) view.findViewById(R.id.garden_view_desc_layout)).setVisibility(0);
+                ((LinearLayout) view.findViewById(R.id.garden_view_desc_layout)).setVisibility(View.VISIBLE);
                 ((TextView) view.findViewById(R.id.garden_view_desc_text))
                         .setText(MathUtil.replacePlaceholders(
                                 GameScreen.instance.activity.getString(R.string.garden_view_robber_title),
                                 record.robberName, record.robberName));
             } else {
-                ((LinearLayout) view.findViewById(R.id.garden_view_desc_layout)).setVisibility(8);
+                ((LinearLayout) view.findViewById(R.id.garden_view_desc_layout)).setVisibility(View.GONE);
             }
         }
     }

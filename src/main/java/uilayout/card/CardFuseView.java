@@ -1,6 +1,7 @@
 package uilayout.card;
 
 import android.os.Message;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -116,12 +117,12 @@ public final class CardFuseView extends CardView {
     */
    public final void updatePetPanel() {
       if(this.fuseMaterials[0] != null) {
-         this.havePetLayout.setVisibility(0);
-         this.noPetLayout.setVisibility(4);
-         this.petInfoLayout.setVisibility(0);
-         this.noPetInfoLayout.setVisibility(4);
-         this.petButton.setVisibility(4);
-         this.petImageButton.setVisibility(0);
+         this.havePetLayout.setVisibility(View.VISIBLE);
+         this.noPetLayout.setVisibility(View.INVISIBLE);
+         this.petInfoLayout.setVisibility(View.VISIBLE);
+         this.noPetInfoLayout.setVisibility(View.INVISIBLE);
+         this.petButton.setVisibility(View.INVISIBLE);
+         this.petImageButton.setVisibility(View.VISIBLE);
          // Example: atk 15 gives icon 5. atk 5 gives -5 and atk 40 gives 30, and both fall back to
          // 23.
          int iconIndex = this.fuseMaterials[0].atk - 10;
@@ -137,12 +138,12 @@ public final class CardFuseView extends CardView {
          this.petNameText.setText(getResourceText(R.string.card_fuse_tool_des));
          this.petDescText.setText(this.fuseMaterials[0].icon);
       } else {
-         this.havePetLayout.setVisibility(0);
-         this.noPetLayout.setVisibility(4);
-         this.petInfoLayout.setVisibility(4);
-         this.noPetInfoLayout.setVisibility(0);
-         this.petButton.setVisibility(0);
-         this.petImageButton.setVisibility(4);
+         this.havePetLayout.setVisibility(View.VISIBLE);
+         this.noPetLayout.setVisibility(View.INVISIBLE);
+         this.petInfoLayout.setVisibility(View.INVISIBLE);
+         this.noPetInfoLayout.setVisibility(View.VISIBLE);
+         this.petButton.setVisibility(View.VISIBLE);
+         this.petImageButton.setVisibility(View.INVISIBLE);
       }
    }
 
@@ -234,11 +235,11 @@ public final class CardFuseView extends CardView {
     */
    public final void updateEnhanceVisibility() {
       if(this.selectedPet != null) {
-         this.havePetLayout.setVisibility(0);
-         this.noPetLayout.setVisibility(4);
+         this.havePetLayout.setVisibility(View.VISIBLE);
+         this.noPetLayout.setVisibility(View.INVISIBLE);
       } else {
-         this.havePetLayout.setVisibility(4);
-         this.noPetLayout.setVisibility(0);
+         this.havePetLayout.setVisibility(View.INVISIBLE);
+         this.noPetLayout.setVisibility(View.VISIBLE);
       }
    }
 }

@@ -231,7 +231,7 @@ public final class MarketView extends CardDetailView implements SelectionListene
             case 2:
                 this.toolsLayout.setVisibility(View.GONE);
                 this.toolsScrollView.setVisibility(View.GONE);
-                this.savedInfoLayout.setVisibility(0);
+                this.savedInfoLayout.setVisibility(View.VISIBLE);
                 this.recallAllButton.setEnabled(false);
                 this.modifyButton.setEnabled(false);
                 this.recallButton.setEnabled(false);

@@ -244,12 +244,12 @@ public final class StoreBuyView extends CardDetailView {
 		final RelativeLayout relativeLayout = (RelativeLayout) this.inflateLayout(R.layout.ui_sale_money_input);
 		final Dialog dialog = GameScreen.activity.createDialog(relativeLayout);
 		dialog.show();
-		((RelativeLayout) relativeLayout.findViewById(R.id.input_sale_bg_linear2)).setVisibility(8);
-		((RelativeLayout) relativeLayout.findViewById(R.id.input_sale_bg_linear3)).setVisibility(0);
+		((RelativeLayout) relativeLayout.findViewById(R.id.input_sale_bg_linear2)).setVisibility(View.GONE);
+		((RelativeLayout) relativeLayout.findViewById(R.id.input_sale_bg_linear3)).setVisibility(View.VISIBLE);
 		((TextView) relativeLayout.findViewById(R.id.number_title_quchu)).setText(String.valueOf(resText(R.string.store_buy_jiangyong)) + this.goodsList.getSelectedItem().count + resText(R.string.btn_buy) + this.goodsList.getSelectedItem().index + this.goodsList.getSelectedItem().msg + ".");
 		final ImageButton imageButton = (ImageButton) relativeLayout.findViewById(R.id.input_btn_ok);
 		((ImageButton) relativeLayout.findViewById(R.id.input_btn_cancel)).setOnClickListener(new DismissClick2(this, dialog));
-		(this.amountInput = (EditText) relativeLayout.findViewById(R.id.number_edit_text_quchu)).setVisibility(8);
+		(this.amountInput = (EditText) relativeLayout.findViewById(R.id.number_edit_text_quchu)).setVisibility(View.GONE);
 		imageButton.setOnClickListener(new SaleConfirmClick2(this, dialog));
 	}
 

@@ -50,7 +50,7 @@ public final class FightResultUi extends CardView {
          this.exitButton = (ImageButton)this.rootView.findViewById(R.id.fight_result_exit_btn);
          this.exitButton.setOnClickListener(this.exitListener);
          this.tipsText = (TextView)this.rootView.findViewById(R.id.fight_result_tips);
-         ((TextView)this.rootView.findViewById(R.id.fight_result_use_time)).setVisibility(8);
+         ((TextView)this.rootView.findViewById(R.id.fight_result_use_time)).setVisibility(View.GONE);
       }
 
    }

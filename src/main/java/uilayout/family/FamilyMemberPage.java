@@ -1,6 +1,7 @@
 package uilayout.family;
 
 import android.os.Message;
+import android.view.View;
 import android.widget.AdapterView;
 
 import com.lanmera.GameScreen;
@@ -104,8 +105,8 @@ public final class FamilyMemberPage extends FamilyBasePage implements SelectCall
                 // buttons were built, which happens for online 0 or 1.
                 boolean positive = i > 0;
                 boolean zero = i == 0;
-                jobButtons[2].setVisibility(positive ? 0 : 8);
-                jobButtons[3].setVisibility(zero ? 0 : 8);
+                jobButtons[2].setVisibility(positive ? View.VISIBLE : View.GONE);
+                jobButtons[3].setVisibility(zero ? View.VISIBLE : View.GONE);
                 return;
             // Posted by loadMembers.
             case 2:

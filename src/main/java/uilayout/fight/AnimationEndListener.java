@@ -1,5 +1,6 @@
 package uilayout.fight;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.lanmera.MainActivity;
@@ -16,7 +17,7 @@ final class AnimationEndListener implements Animation.AnimationListener {
       MainActivity.sleepFrame();
       // 8 is View.GONE. ready stays true from start to end, so SkillClickListener ignores clicks
       // until the view is hidden.
-      this.owner.rootView.setVisibility(8);
+      this.owner.rootView.setVisibility(View.GONE);
       this.owner.ready = false;
    }
 

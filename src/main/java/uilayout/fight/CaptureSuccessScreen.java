@@ -1,5 +1,6 @@
 package uilayout.fight;
 
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -76,7 +77,7 @@ public final class CaptureSuccessScreen extends CardView {
          this.dropButton.setOnClickListener(new DropConfirmClickListener(this));
          this.shareButton = (ImageButton)this.rootView.findViewById(R.id.fight_capture_btn_share);
          // 4 is View.INVISIBLE, so the share button is hidden but still takes up its space.
-         this.shareButton.setVisibility(4);
+         this.shareButton.setVisibility(View.INVISIBLE);
          this.shareButton.setOnClickListener(new OpenItemDialogListener(this));
          this.levelLayout = (LinearLayout)this.rootView.findViewById(R.id.fight_capture_info_lv_num_layout);
          this.elementIcon = (ImageView)this.rootView.findViewById(R.id.fight_capture_info_xi_icon);

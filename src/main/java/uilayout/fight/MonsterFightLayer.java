@@ -90,7 +90,7 @@ public final class MonsterFightLayer extends CardView {
       super(R.layout.monster_new_info_ui);
       this.selectedId = -1;
       this.monsterOneLayout = (RelativeLayout)this.rootView.findViewById(R.id.monsterOneRela);
-      this.monsterOneLayout.setVisibility(8);
+      this.monsterOneLayout.setVisibility(View.GONE);
       this.exitButton = (ImageButton)this.rootView.findViewById(R.id.exitBut);
       this.continueKillButton = (ImageButton)this.rootView.findViewById(R.id.continueKillBut);
       this.killedButton = (ImageButton)this.rootView.findViewById(R.id.killedBut);
@@ -294,7 +294,7 @@ public final class MonsterFightLayer extends CardView {
             monsterIcon.setImageResource(overBut);
             ImageButton stopBut = (ImageButton)itemLayout.findViewById(R.id.stopBut);
             ImageButton overBut1 = (ImageButton)itemLayout.findViewById(R.id.overBut);
-            overBut1.setVisibility(8);
+            overBut1.setVisibility(View.GONE);
             ImageButton getMoreExpBut = (ImageButton)itemLayout.findViewById(R.id.getMoreExpBut);
             ImageButton fightIngExitBut = (ImageButton)itemLayout.findViewById(R.id.fightIngExitBut);
             stopBut.setOnClickListener(new SlotZeroClickListener(this, monster1));
@@ -315,10 +315,10 @@ public final class MonsterFightLayer extends CardView {
             Button overBut2 = (Button)itemLayout.findViewById(R.id.eixtBut);
             // The tools label is hidden when toolsText is null or empty.
             if(this.toolsText != null && !this.toolsText.equals("")) {
-               toolsTextView1.setVisibility(0);
+               toolsTextView1.setVisibility(View.VISIBLE);
                toolsValueText.setText("" + this.toolsText);
             } else {
-               toolsTextView1.setVisibility(8);
+               toolsTextView1.setVisibility(View.GONE);
             }
 
             overBut2.setOnClickListener(new DialogDismissListener2(this, dialog));
@@ -329,7 +329,7 @@ public final class MonsterFightLayer extends CardView {
             if(!this.isShowing) {
                this.isShowing = true;
                this.pauseMask = 0;
-               this.rootView.setVisibility(0);
+               this.rootView.setVisibility(View.VISIBLE);
                this.showFocus();
                Message showMsg = GameScreen.instance.activity.handler.obtainMessage();
                showMsg.what = 1;
@@ -422,7 +422,7 @@ public final class MonsterFightLayer extends CardView {
       this.toolsInfoView.setText(this.currentMonster.toolInfo);
       this.useTimeView.setText(this.currentMonster.useTime);
       this.monsterPlayingView.setAnim(this.currentMonster.spriteId);
-      int visibility = this.currentMonster.catchable == 0?8:0;
+      int visibility = this.currentMonster.catchable == 0?View.GONE:View.VISIBLE;
       this.catchableIcon.setVisibility(visibility);
    }
 
@@ -436,7 +436,7 @@ public final class MonsterFightLayer extends CardView {
     * enabled.
     */
    public final void showMonster(int monsterIndex) {
-      this.monsterOneLayout.setVisibility(0);
+      this.monsterOneLayout.setVisibility(View.VISIBLE);
       this.highlightMonsterItem(monsterIndex);
       this.monsterPlayingView.open();
       this.visible = true;
@@ -572,7 +572,7 @@ public final class MonsterFightLayer extends CardView {
     */
    public final void hideMonster() {
       this.visible = false;
-      this.monsterOneLayout.setVisibility(8);
+      this.monsterOneLayout.setVisibility(View.GONE);
       this.highlightMonsterItem(-1);
       this.monsterPlayingView.close();
       this.seriesLeft = 0;

@@ -66,9 +66,9 @@ public final class PetSelectDialog extends CardView {
    private void setCardBadge(int index, int badge) {
       ImageView badgeView = (ImageView)this.listLayout.getChildAt(index).findViewById(R.id.pvp_chose_pet_item_num);
       if(badge == 0) {
-         badgeView.setVisibility(8);
+         badgeView.setVisibility(View.GONE);
       } else {
-         badgeView.setVisibility(0);
+         badgeView.setVisibility(View.VISIBLE);
          // badge images are consecutive drawable ids starting at badge 1
          badgeView.setImageResource(2130837567 + badge - 1);
       }

@@ -361,11 +361,11 @@ public final class PetTrainView extends CardView
         }
         // 8 is View.GONE and 0 is View.VISIBLE, so zero wins hides the line.
         if (this.winCount <= 0)
-          this.winNumView.setVisibility(8);
+          this.winNumView.setVisibility(View.GONE);
         else
         {
           String str = MathUtil.replacePlaceholder(GameScreen.instance.activity.getString(R.string.pet_train_win_num), "" + this.winCount);
-          this.winNumView.setVisibility(0);
+          this.winNumView.setVisibility(View.VISIBLE);
           this.winNumView.setText(str);
         }
       }

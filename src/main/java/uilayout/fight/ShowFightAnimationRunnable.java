@@ -1,5 +1,7 @@
 package uilayout.fight;
 
+import android.view.View;
+
 final class ShowFightAnimationRunnable implements Runnable {
    private MonsterFightLayer owner;
 
@@ -11,7 +13,7 @@ final class ShowFightAnimationRunnable implements Runnable {
    public final void run() {
       // 0 is View.VISIBLE. The view has to be visible before the fade-in starts, or the animation
       // would play unseen.
-      this.owner.rootView.setVisibility(0);
+      this.owner.rootView.setVisibility(View.VISIBLE);
       this.owner.rootView.startAnimation(this.owner.fadeInAnim);
    }
 }

@@ -2,6 +2,7 @@ package uilayout.pet;
 
 import android.app.Dialog;
 import android.os.Message;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
@@ -147,13 +148,13 @@ public final class BathePetPage
    */
   private void resetView()
   {
-    promptLayout.setVisibility(8);
-    batheIngLayout.setVisibility(8);
-    batheOverLayout.setVisibility(8);
-    allInfoLayout.setVisibility(0);
+    promptLayout.setVisibility(View.GONE);
+    batheIngLayout.setVisibility(View.GONE);
+    batheOverLayout.setVisibility(View.GONE);
+    allInfoLayout.setVisibility(View.VISIBLE);
     titleButton.setText(getText(R.string.pet_bathe_huifu_loyal));
-    exitButton.setVisibility(0);
-    sureButton.setVisibility(4);
+    exitButton.setVisibility(View.VISIBLE);
+    sureButton.setVisibility(View.INVISIBLE);
   }
   
   @Override
@@ -165,23 +166,23 @@ public final void onMessageReceived(Message message)
     switch (message.what)
     {
     case 0: 
-      promptLayout.setVisibility(0);
-      batheIngLayout.setVisibility(8);
-      batheOverLayout.setVisibility(8);
-      allInfoLayout.setVisibility(8);
+      promptLayout.setVisibility(View.VISIBLE);
+      batheIngLayout.setVisibility(View.GONE);
+      batheOverLayout.setVisibility(View.GONE);
+      allInfoLayout.setVisibility(View.GONE);
       titleButton.setText(getText(R.string.pet_bathe_text1));
       promptText.setText(promptMessage);
-      exitButton.setVisibility(0);
-      sureButton.setVisibility(0);
+      exitButton.setVisibility(View.VISIBLE);
+      sureButton.setVisibility(View.VISIBLE);
       break;
     case 1: 
       // While bathing, the exit button is gone and hide() does nothing.
       finished = true;
-      promptLayout.setVisibility(8);
-      batheIngLayout.setVisibility(0);
-      batheOverLayout.setVisibility(8);
-      allInfoLayout.setVisibility(8);
-      sureButton.setVisibility(0);
+      promptLayout.setVisibility(View.GONE);
+      batheIngLayout.setVisibility(View.VISIBLE);
+      batheOverLayout.setVisibility(View.GONE);
+      allInfoLayout.setVisibility(View.GONE);
+      sureButton.setVisibility(View.VISIBLE);
       titleButton.setText(getText(R.string.pet_bathe_text2));
       position = bathingStage;
       message1 = "";
@@ -200,18 +201,18 @@ public final void onMessageReceived(Message message)
       batheIngDotText.setText("...");
       // Placeholder until the first message 3 replaces it.
       batheIngTime.setText("15");
-      exitButton.setVisibility(8);
+      exitButton.setVisibility(View.GONE);
       break;
     case 2: 
       finished = false;
-      promptLayout.setVisibility(8);
-      batheIngLayout.setVisibility(8);
-      batheOverLayout.setVisibility(0);
+      promptLayout.setVisibility(View.GONE);
+      batheIngLayout.setVisibility(View.GONE);
+      batheOverLayout.setVisibility(View.VISIBLE);
       titleButton.setText(getText(R.string.pet_bathe_text6));
       batheOverText.setText(promptMessage);
       overTime.setText("3");
       overTimeString.setText(getText(R.string.pet_bathe_text7));
-      exitButton.setVisibility(0);
+      exitButton.setVisibility(View.VISIBLE);
       // The over stage runs countdown stage 1, whose ticks update overTime.
       startTimer(1);
       break;

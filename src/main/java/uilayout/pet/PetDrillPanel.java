@@ -402,7 +402,7 @@ public final class PetDrillPanel extends CardView {
                         PetDrillPanel.this.needResultViews[i].setText($(R.string.smelt_no));
                         break;
                     case 0x0002:
-                        PetDrillPanel.this.needRows[i].setVisibility(8);
+                        PetDrillPanel.this.needRows[i].setVisibility(View.GONE);
                         break;
                     }
                     break;
@@ -417,7 +417,7 @@ public final class PetDrillPanel extends CardView {
                         PetDrillPanel.this.needResultViews[i].setText($(R.string.smelt_no));
                         break;
                     case 0x0002:
-                        PetDrillPanel.this.needRows[i].setVisibility(8);
+                        PetDrillPanel.this.needRows[i].setVisibility(View.GONE);
                         break;
                     }
                     break;
@@ -432,7 +432,7 @@ public final class PetDrillPanel extends CardView {
                         PetDrillPanel.this.needResultViews[i].setText($(R.string.smelt_no));
                         break;
                     case 0x0002:
-                        PetDrillPanel.this.needRows[i].setVisibility(8);
+                        PetDrillPanel.this.needRows[i].setVisibility(View.GONE);
                         break;
                     }
                     break;
@@ -446,7 +446,7 @@ public final class PetDrillPanel extends CardView {
                         PetDrillPanel.this.needResultViews[i].setText($(R.string.smelt_no));
                         break;
                     case 0x0002:
-                        PetDrillPanel.this.needRows[i].setVisibility(8);
+                        PetDrillPanel.this.needRows[i].setVisibility(View.GONE);
                         break;
                     }
                     break;

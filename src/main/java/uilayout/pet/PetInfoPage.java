@@ -203,13 +203,13 @@ public final class PetInfoPage extends CardView implements ResultCallback
    */
   private void showBaseProperties()
   {
-    this.baseProperty.setVisibility(0);
-    this.specialProperty.setVisibility(8);
-    this.skillGridView.setVisibility(8);
-    this.skillListView.setVisibility(8);
+    this.baseProperty.setVisibility(View.VISIBLE);
+    this.specialProperty.setVisibility(View.GONE);
+    this.skillGridView.setVisibility(View.GONE);
+    this.skillListView.setVisibility(View.GONE);
     this.infoDownBut.setImageResource(R.drawable.btn_text_teshu);
     this.infoUpBut.setImageResource(R.drawable.btn_text_tianfu);
-    this.skillInfoText.setVisibility(8);
+    this.skillInfoText.setVisibility(View.GONE);
     setStrokeText(this.titleLayout, GameScreen.instance.activity.getString(R.string.pet_info_jibenshuxing), 3, true);
     this.currentTab = 0;
     PetData selPet = getSelectedPet();
@@ -962,13 +962,13 @@ public final void onMessageReceived(Message msg)
         this.addPetShuxingGongjiText = ((TextView)this.rootView.findViewById(R.id.addpetshuxinggongji));
         this.addPetBaojiShanghaiText = ((TextView)this.rootView.findViewById(R.id.addpetbaojishanghai));
       }
-      this.baseProperty.setVisibility(8);
-      this.specialProperty.setVisibility(0);
-      this.skillGridView.setVisibility(8);
-      this.skillListView.setVisibility(8);
+      this.baseProperty.setVisibility(View.GONE);
+      this.specialProperty.setVisibility(View.VISIBLE);
+      this.skillGridView.setVisibility(View.GONE);
+      this.skillListView.setVisibility(View.GONE);
       this.infoDownBut.setImageResource(R.drawable.btn_text_tianfu);
       this.infoUpBut.setImageResource(R.drawable.btn_text_jiben);
-      this.skillInfoText.setVisibility(8);
+      this.skillInfoText.setVisibility(View.GONE);
       setStrokeText(this.titleLayout, GameScreen.instance.activity.getString(R.string.pet_info_teshushuxing), 3, true);
       this.currentTab = 1;
       PetData selPet = getSelectedPet();
@@ -997,13 +997,13 @@ public final void onMessageReceived(Message msg)
       this.addPetBaojiShanghaiText.setText(new StringBuilder().append("(+").append(selPet.addBaojiShanghai).append(")").toString());
       break;
     case 2:
-      this.baseProperty.setVisibility(8);
-      this.specialProperty.setVisibility(8);
-      this.skillGridView.setVisibility(0);
-      this.skillListView.setVisibility(8);
+      this.baseProperty.setVisibility(View.GONE);
+      this.specialProperty.setVisibility(View.GONE);
+      this.skillGridView.setVisibility(View.VISIBLE);
+      this.skillListView.setVisibility(View.GONE);
       this.infoDownBut.setImageResource(R.drawable.btn_text_jiben);
       this.infoUpBut.setImageResource(R.drawable.btn_text_teshu);
-      this.skillInfoText.setVisibility(0);
+      this.skillInfoText.setVisibility(View.VISIBLE);
       setStrokeText(this.titleLayout, GameScreen.instance.activity.getString(R.string.handbook_pet_info_skill), 3, true);
       this.currentTab = 2;
       // A new skill adapter and click listener are created each time tab 2 is shown.
@@ -1127,7 +1127,7 @@ public final void onMessageReceived(Message msg)
    */
   static void hideMessage(PetInfoPage base, int index)
   {
-    base.messageText.setVisibility(4);
+    base.messageText.setVisibility(View.INVISIBLE);
     base.messageBut.setEnabled(false);
   }
 

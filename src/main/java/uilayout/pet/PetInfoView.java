@@ -1,6 +1,7 @@
 package uilayout.pet;
 
 import android.os.Message;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -213,7 +214,7 @@ public final class PetInfoView extends CardView
       // For example, if petIds is ["0","2"], index 1 shows pets[2].
       int i = Integer.parseInt((String)petIds.elementAt(currentIndex));
       // 8 is View.GONE and 0 is View.VISIBLE.
-      iconView.setVisibility(0);
+      iconView.setVisibility(View.VISIBLE);
       SpriteLoader.getInstance();
       iconView.setImageResource( SpriteLoader.getSpriteResource(1,pets[i].iconId));
       attriStrText.setText(getText(R.string.pet_info_attriStr));
@@ -244,7 +245,7 @@ public final class PetInfoView extends CardView
       mpValueText.setText(pets[i].mp + "/" + pets[i].maxMp);
       expStrText.setText(""+getText(R.string.pet_info_exp));
       expValueText.setText(pets[i].exp + "/" + pets[i].maxExp);
-      hpBar.setVisibility(0);
+      hpBar.setVisibility(View.VISIBLE);
       // A max of zero or less would divide by zero, so the bar shows 0. The bar is a whole
       // percent: hp 45 of 60 gives 4500 / 60 = 75.
       if (pets[i].maxHp <= 0) {
@@ -257,8 +258,8 @@ public final class PetInfoView extends CardView
       } else {
         faLiBar.setProgress(pets[i].mp * 100 / pets[i].maxMp);
       }
-      faLiBar.setVisibility(0);
-      jingYBar.setVisibility(0);
+      faLiBar.setVisibility(View.VISIBLE);
+      jingYBar.setVisibility(View.VISIBLE);
       if (pets[i].maxExp <= 0) {
         jingYBar.setProgress(0);
       } else {
@@ -301,7 +302,7 @@ public final void onSelected(int selection) {}
    */
   private void showEmpty()
   {
-    iconView.setVisibility(8);
+    iconView.setVisibility(View.GONE);
     attriStrText.setText("");
     attView.setText("");
     defView.setText("");
@@ -329,9 +330,9 @@ public final void onSelected(int selection) {}
     mpValueText.setText("");
     expStrText.setText("");
     expValueText.setText("");
-    hpBar.setVisibility(8);
-    faLiBar.setVisibility(8);
-    jingYBar.setVisibility(8);
+    hpBar.setVisibility(View.GONE);
+    faLiBar.setVisibility(View.GONE);
+    jingYBar.setVisibility(View.GONE);
   }
   
   /**
@@ -378,7 +379,7 @@ public final void onSelected(int selection) {}
   {
     if ((pets != null) && (pets.length != 0) && (petIds.size() != 0))
     {
-      petInfoTable.setVisibility(0);
+      petInfoTable.setVisibility(View.VISIBLE);
       int i = Integer.parseInt((String)petIds.elementAt(currentIndex));
       MonsterInfo[] skills = pets[i].skills;
       String[] textNames = new String[skills.length];
@@ -391,7 +392,7 @@ public final void onSelected(int selection) {}
           // row's space. Its name view is left untouched.
           if ((skills[j].name == null) || (skills[j].name.length() == 0) || (skills[j].name.equals("")))
           {
-            textView.setVisibility(4);
+            textView.setVisibility(View.INVISIBLE);
           } else {
             // For example, type 3 shows as "LV3".
             textValues[j] = "LV" + (int)skills[j].type;
@@ -399,14 +400,14 @@ public final void onSelected(int selection) {}
             TextView skillName = (TextView)rootView.findViewById(skillNameIds[j]);
             skillName.setText(textNames[j]);
             textView.setText(textValues[j]);
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
           }
         }
       }
     }
     else
     {
-      petInfoTable.setVisibility(8);
+      petInfoTable.setVisibility(View.GONE);
     }
   }
   

@@ -64,10 +64,10 @@ public final class WorldMapView extends CardView {
    private void showDescription(ChatMessage entry) {
       if(entry == null) {
          // Visibility value 8 is GONE, so the icon takes no space while nothing is selected.
-         this.descIcon.setVisibility(8);
+         this.descIcon.setVisibility(View.GONE);
          this.descText.setText("");
       } else {
-         this.descIcon.setVisibility(0);
+         this.descIcon.setVisibility(View.VISIBLE);
          this.descIcon.setImageResource(this.getIconFor(entry));
          this.descText.setText(entry.time);
       }
