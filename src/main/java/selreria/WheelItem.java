@@ -162,7 +162,7 @@ public class WheelItem extends org.obvorio.framework.android.game.a.a.a.a.d_2 {
 			// then fires onChosen.
 			if ((currentTime - stateStartTime) >= ANIM_FRAME_TIME) {
 				// 如果动画实际播放时间超过期望的一帧的时间
-				scale = (float) targetScale;
+				scale = targetScale;
 				setState(state + 1);
 			}
 			break;

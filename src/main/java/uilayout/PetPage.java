@@ -536,13 +536,13 @@ public final class PetPage extends CardView implements SelectionListener {
                 case 2:
                     contentLayout.removeAllViews();
                     confirmButton.setVisibility(View.VISIBLE);
-                    confirmButton.setEnabled((boolean) true);
+                    confirmButton.setEnabled(true);
                     confirmButton.setImageResource(com.xgame91.R.drawable.btn_text_queding);
                     // In view mode 1 the confirm button is disabled when none of the five bonuses
                     // is positive. It is re-enabled above each time this page opens, so the check
                     // must follow that call.
                     if (PetPage.viewMode == 1 && PetPage.this.elementBonus <= 0 && PetPage.this.resistBonus <= 0 && PetPage.this.reduceRate <= 0 && PetPage.this.extraRate <= 0 && PetPage.this.lifeBonus <= 0) {
-                        confirmButton.setEnabled((boolean) false);
+                        confirmButton.setEnabled(false);
                     }
                     valueOne.setText("" + elementBonus);
                     valueThree.setText("" + reduceRate);

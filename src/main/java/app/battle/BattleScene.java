@@ -6129,7 +6129,7 @@ public final class BattleScene extends BasePage {
                             actor.linkedNpc = record;
                             // Type 2 records drive the action from specialAction; all others drive
                             // it from phase.
-                            actor.setActionId(record.type == 2 ? record.specialAction : (int) record.phase, true);
+                            actor.setActionId(record.type == 2 ? record.specialAction : record.phase, true);
                             break;
                         }
                     }

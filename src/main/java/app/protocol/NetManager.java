@@ -87,7 +87,7 @@ public final class NetManager implements PacketListener {
 				return;
 			} catch (Exception exc) {
 				String value = "==================================>>>>>>>CNetMain dataHandler error: code: "
-						+ (int) cmdId + " , " + exc.toString() + "<<<<<<<=-========";
+						+ cmdId + " , " + exc.toString() + "<<<<<<<=-========";
 				exc.printStackTrace();
 				return;
 			}
@@ -106,7 +106,7 @@ public final class NetManager implements PacketListener {
                     }
                 } catch (Exception exc) {
                     String value = "==================================>>>>>>>CNetMain dataHandler error: code: "
-                            + (int) cmdId + " , " + exc.toString() + "<<<<<<<=-========";
+                            + cmdId + " , " + exc.toString() + "<<<<<<<=-========";
                     exc.printStackTrace();
                 }
                 return;

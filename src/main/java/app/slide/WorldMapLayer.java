@@ -183,8 +183,8 @@ public final class WorldMapLayer extends org.obvorio.framework.android.game.a.a.
         int tempMapEdgeHeight = 10;
         int tempScaleW = zoneWidth;
         int tempScaleH = zoneHeight;
-        x = (int) TutorialShieldView.toScreenX(x);
-        y = (int) TutorialShieldView.toScreenY(y);
+        x = TutorialShieldView.toScreenX(x);
+        y = TutorialShieldView.toScreenY(y);
         // The box starts 10 px above the button before scaling. Its height adds 20 px unscaled, so
         // it also extends below the button.
         y -= tempMapEdgeHeight;

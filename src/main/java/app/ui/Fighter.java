@@ -180,7 +180,7 @@ public final class Fighter
 
 			if (elapsed >= MOVE_DURATION)
 			{
-				sprite.posX = (float) (targetX);
+				sprite.posX = targetX;
 				sprite.posY = targetY;
 				sprite.baseY = (int) targetY;
 				settledStep = targetStep;

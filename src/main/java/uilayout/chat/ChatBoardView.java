@@ -424,7 +424,7 @@ public final class ChatBoardView extends CardView implements SelectionListener {
 					String content = html;
 					try {
 						// Payload is byte 0, the channel, the receiver id and the raw html.
-						byte data[] = PacketCodec.writeByteIntString((byte)0 , (byte)tempChannel, (int)tempTargetId, (String)content);						
+						byte data[] = PacketCodec.writeByteIntString((byte)0 , tempChannel, tempTargetId, content);						
 						GameScreen.instance.netClient.send(0x133, data);	
 						
 						// reset the emoji grid view

@@ -115,7 +115,7 @@ public final class ComposeInfoPanel extends CardView {
         if(item != null) {
 			ComposeItem ah = item;
 			String tips = GameScreen.instance.activity.getString(R.string.card_compose_info_num_tips);
-			tips = MathUtil.replacePlaceholder(tips, "" + ((int)ah.count));
+			tips = MathUtil.replacePlaceholder(tips, "" + ah.count);
 			
 			tipsText.setText(tips);
             nameText.setText(ah.name);

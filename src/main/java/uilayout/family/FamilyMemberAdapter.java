@@ -10,8 +10,6 @@ import android.widget.TextView;
 import com.lanmera.GameScreen;
 import com.xgame91.R;
 
-import app.protocol.PlayerDetail;
-
 /**
  * 成员列表数据支持
  * 
@@ -69,13 +67,13 @@ final class FamilyMemberAdapter extends BaseAdapter {
 		// The name column shows phone and prestige shows speed. The online text comes from
 		// vipLevel and the job name from online.
 		holder.nameText
-				.setText(((PlayerDetail) page.members.get(position)).phone);
+				.setText(page.members.get(position).phone);
 		holder.prestigeText.setText(""
-				+ ((PlayerDetail) page.members.get(position)).speed);
+				+ page.members.get(position).speed);
 		holder.onlineText.setText(GameScreen.instance
-				.getOnlineStatusText(((PlayerDetail) page.members
-						.get(position)).vipLevel));
-		byte job = ((PlayerDetail) page.members.get(position)).online;
+				.getOnlineStatusText(page.members
+						.get(position).vipLevel));
+		byte job = page.members.get(position).online;
 		String jobName = page.getJobName(job);
 		holder.jobText.setText(jobName);
 		// Both branches set colours because a recycled row keeps the colours of the row it showed

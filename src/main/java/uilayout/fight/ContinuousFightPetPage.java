@@ -97,7 +97,7 @@ public final class ContinuousFightPetPage extends CardView {
 				item.findViewById(R.id.handbook_item_icon_bg);
 
 				int selRes;
-				petData = (PetData) MonsterFightLayer.getInstance().monsters[i];
+				petData = MonsterFightLayer.getInstance().monsters[i];
 				
 				selRes = HandbookPage.getBackground(petData.quality, false);
 

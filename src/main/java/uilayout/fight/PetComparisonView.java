@@ -247,7 +247,7 @@ public final class PetComparisonView extends CardView {
 
 		// The cast prints the level as a number. For example, lv 35 gives "35": two images, with
 		// offsets 3 and 5.
-		String str = "" + (int) pet.lv;
+		String str = "" + pet.lv;
 		int length = str.length();
 		// Clears digits left from the previous showing, which would otherwise pile up on the
 		// reused view.
@@ -273,11 +273,11 @@ public final class PetComparisonView extends CardView {
 		suduText.setText("" + pet.speed);
 
 		// The int cast drops any fraction toward zero; 1234.7 would show as 1234.
-		qixueZZHText.setText((int) pet.hpAptitude + "");
-		faliZZHText.setText((int) pet.faliAptitude + "");
-		attZZHText.setText((int) pet.attAptitude + "");
-		fangyuZZHText.setText((int) pet.fangyuAptitude + "");
-		suduZZHText.setText((int) pet.suduAptitude + "");
+		qixueZZHText.setText(pet.hpAptitude + "");
+		faliZZHText.setText(pet.faliAptitude + "");
+		attZZHText.setText(pet.attAptitude + "");
+		fangyuZZHText.setText(pet.fangyuAptitude + "");
+		suduZZHText.setText(pet.suduAptitude + "");
 
 		// Concatenation shows the text "null" when name is null.
 		petNameText.setText("" + pet.name);
@@ -285,7 +285,7 @@ public final class PetComparisonView extends CardView {
 		petHpText.setText(pet.hp + "/" + pet.maxHp);
 		petFaLiText.setText(pet.mp + "/" + pet.maxMp);
 		petJingYText.setText(pet.exp + "/" + pet.maxExp);
-		petPinJiText.setText((int) pet.grade + "");
+		petPinJiText.setText(pet.grade + "");
 
 		qixueText.setText("" + pet.hp);
 		faliText.setText("" + pet.mp);
@@ -344,7 +344,7 @@ public final class PetComparisonView extends CardView {
 		
 		
 		// Same steps for pet2 into the "other" views, using the same digit base as the left side.
-		String str2 = "" + (int) pet2.lv;
+		String str2 = "" + pet2.lv;
 		int length2 = str2.length();
 		// Cleared for the same reason as the left layout: the view is reused between showings.
 		otherLevelLayout.removeAllViews();
@@ -366,17 +366,17 @@ public final class PetComparisonView extends CardView {
 		otherFangyuText.setText("" + pet2.defense);
 		otherSuduText.setText("" + pet2.speed);
 
-		otherQixueZZHText.setText((int) pet2.hpAptitude + "");
-		otherFaliZZHText.setText((int) pet2.faliAptitude + "");
-		otherAttZZHText.setText((int) pet2.attAptitude + "");
-		otherFangyuZZHText.setText((int) pet2.fangyuAptitude + "");
-		otherSuduZZHText.setText((int) pet2.suduAptitude + "");
+		otherQixueZZHText.setText(pet2.hpAptitude + "");
+		otherFaliZZHText.setText(pet2.faliAptitude + "");
+		otherAttZZHText.setText(pet2.attAptitude + "");
+		otherFangyuZZHText.setText(pet2.fangyuAptitude + "");
+		otherSuduZZHText.setText(pet2.suduAptitude + "");
 
 		otherPetNameText.setText("" + pet2.name);
 		otherPetHpText.setText(pet2.hp + "/" + pet2.maxHp);
 		otherPetFaLiText.setText(pet2.mp + "/" + pet2.maxMp);
 		otherPetJingYText.setText(pet2.exp + "/" + pet2.maxExp);
-		otherPetPinJiText.setText((int) pet2.grade + "");
+		otherPetPinJiText.setText(pet2.grade + "");
 
 		otherQixueText.setText("" + pet2.hp);
 		otherFaliText.setText("" + pet2.mp);

@@ -72,7 +72,7 @@ public final class MailComposer extends MailScreen {
 				short[] itemWidths = new short[num];
 				for (int i = 0; i < num; i++) {
 					EquipSlot slot = (EquipSlot) attachedItems.get(i);
-					itemTypes[i] = (byte) slot.type;
+					itemTypes[i] = slot.type;
 					itemIds[i] = slot.id;
 					itemWidths[i] = slot.width;
 				}

@@ -123,15 +123,15 @@ public final class PetAdvancedUi extends CardView implements SelectionListener {
 			return;
 		attValue.setText(pets[selectedIndex].attack + "");
 		// Bonuses are cast to int for display, so any fractional part is dropped.
-		attZZHValue.setText((int) pets[selectedIndex].attackBonus + "");
+		attZZHValue.setText(pets[selectedIndex].attackBonus + "");
 		defValue.setText(pets[selectedIndex].defense + "");
-		defZZHValue.setText((int) pets[selectedIndex].defenseBonus + "");
+		defZZHValue.setText(pets[selectedIndex].defenseBonus + "");
 		hpValue.setText(pets[selectedIndex].hp + "");
-		hpZZHValue.setText((int) pets[selectedIndex].hpBonus + "");
+		hpZZHValue.setText(pets[selectedIndex].hpBonus + "");
 		mpValue.setText(pets[selectedIndex].mp + "");
-		mpZZHValue.setText((int) pets[selectedIndex].mpBonus + "");
+		mpZZHValue.setText(pets[selectedIndex].mpBonus + "");
 		spdValue.setText(pets[selectedIndex].speed + "");
-		spdZZHValue.setText((int) pets[selectedIndex].speedBonus + "");
+		spdZZHValue.setText(pets[selectedIndex].speedBonus + "");
 	}
 
 	private void refreshPetList() {

@@ -217,7 +217,7 @@ public final class PetInfoPage extends CardView implements ResultCallback
     {
       // The rank is drawn as one image per decimal digit. For example, 27 becomes "27", giving
       // images for 2 and 7. Subtracting 48 turns a digit character into its value.
-      String lvStr = new StringBuilder().append((int)selPet.rankValue).append("").toString();
+      String lvStr = new StringBuilder().append(selPet.rankValue).append("").toString();
       int numChars = lvStr.length();
       // Old digit images are removed first so repeated refreshes do not pile up.
       this.petNumLayout.removeAllViews();
@@ -232,11 +232,11 @@ public final class PetInfoPage extends CardView implements ResultCallback
       this.attText.setText(new StringBuilder().append(selPet.attack).append("").toString());
       this.fangyuText.setText(new StringBuilder().append(selPet.defense).append("").toString());
       this.suduText.setText(new StringBuilder().append(selPet.speed).append("").toString());
-      this.qixueZZHText.setText(new StringBuilder().append((int)selPet.hpGrowth).append("").toString());
-      this.faliZZHText.setText(new StringBuilder().append((int)selPet.mpGrowth).append("").toString());
-      this.attZZHText.setText(new StringBuilder().append((int)selPet.attackGrowth).append("").toString());
-      this.fangyuZZHText.setText(new StringBuilder().append((int)selPet.defenseGrowth).append("").toString());
-      this.suduZZHText.setText(new StringBuilder().append((int)selPet.speedGrowth).append("").toString());
+      this.qixueZZHText.setText(new StringBuilder().append(selPet.hpGrowth).append("").toString());
+      this.faliZZHText.setText(new StringBuilder().append(selPet.mpGrowth).append("").toString());
+      this.attZZHText.setText(new StringBuilder().append(selPet.attackGrowth).append("").toString());
+      this.fangyuZZHText.setText(new StringBuilder().append(selPet.defenseGrowth).append("").toString());
+      this.suduZZHText.setText(new StringBuilder().append(selPet.speedGrowth).append("").toString());
       this.petNameText.setText(new StringBuilder().append(selPet.name).append("").toString());
       // Bonuses are written as "(+N)", for example 15 as "(+15)".
       this.addAttText.setText(new StringBuilder().append("(+").append(selPet.attackBonus).append(")").toString());
@@ -247,7 +247,7 @@ public final class PetInfoPage extends CardView implements ResultCallback
       // Current over maximum, for example "120/300".
       this.petHpText.setText(new StringBuilder().append(selPet.hp).append("/").append(selPet.maxHp).append("").toString());
       this.petFaliText.setText(new StringBuilder().append(selPet.mp).append("/").append(selPet.maxMp).append("").toString());
-      this.petPinjiText.setText(new StringBuilder().append((int)selPet.grade).append("").toString());
+      this.petPinjiText.setText(new StringBuilder().append(selPet.grade).append("").toString());
       this.petJingyText.setText(new StringBuilder().append(selPet.exp).append("/").append(selPet.maxExp).append("").toString());
       this.qixue1Text.setText(new StringBuilder().append(selPet.hp).append("").toString());
       this.fali1Text.setText(new StringBuilder().append(selPet.mp).append("").toString());
@@ -768,7 +768,7 @@ public final void onMessageReceived(Message msg)
       ImageView numView;
       if (selPet != null)
       {
-        String lvStr = new StringBuilder().append((int)selPet.rankValue).append("").toString();
+        String lvStr = new StringBuilder().append(selPet.rankValue).append("").toString();
         int numChars = lvStr.length();
         this.petNumLayout.removeAllViews();
         for (int n = 0; n < numChars; n++)
@@ -782,16 +782,16 @@ public final void onMessageReceived(Message msg)
         this.attText.setText(new StringBuilder().append(selPet.attack).append("").toString());
         this.fangyuText.setText(new StringBuilder().append(selPet.defense).append("").toString());
         this.suduText.setText(new StringBuilder().append(selPet.speed).append("").toString());
-        this.qixueZZHText.setText(new StringBuilder().append((int)selPet.hpGrowth).append("").toString());
-        this.faliZZHText.setText(new StringBuilder().append((int)selPet.mpGrowth).append("").toString());
-        this.attZZHText.setText(new StringBuilder().append((int)selPet.attackGrowth).append("").toString());
-        this.fangyuZZHText.setText(new StringBuilder().append((int)selPet.defenseGrowth).append("").toString());
-        this.suduZZHText.setText(new StringBuilder().append((int)selPet.speedGrowth).append("").toString());
+        this.qixueZZHText.setText(new StringBuilder().append(selPet.hpGrowth).append("").toString());
+        this.faliZZHText.setText(new StringBuilder().append(selPet.mpGrowth).append("").toString());
+        this.attZZHText.setText(new StringBuilder().append(selPet.attackGrowth).append("").toString());
+        this.fangyuZZHText.setText(new StringBuilder().append(selPet.defenseGrowth).append("").toString());
+        this.suduZZHText.setText(new StringBuilder().append(selPet.speedGrowth).append("").toString());
 
         this.petNameText.setText(new StringBuilder().append(selPet.name).append("").toString());
         this.petHpText.setText(new StringBuilder().append(selPet.hp).append("/").append(selPet.maxHp).append("").toString());
         this.petFaliText.setText(new StringBuilder().append(selPet.mp).append("/").append(selPet.maxMp).append("").toString());
-        this.petPinjiText.setText(new StringBuilder().append((int)selPet.grade).append("").toString());
+        this.petPinjiText.setText(new StringBuilder().append(selPet.grade).append("").toString());
         this.petJingyText.setText(new StringBuilder().append(selPet.exp).append("/").append(selPet.maxExp).append("").toString());
         this.qixue1Text.setText(new StringBuilder().append(selPet.hp).append("").toString());
         this.fali1Text.setText(new StringBuilder().append(selPet.mp).append("").toString());
@@ -976,9 +976,9 @@ public final void onMessageReceived(Message msg)
         return;
       this.tianfuAddText.setText(new StringBuilder().append(selPet.tianfuAdd).append("").toString());
       this.tianfuDikangText.setText(new StringBuilder().append(selPet.tianfuDikang).append("").toString());
-      this.petHitText.setText(new StringBuilder().append((int)selPet.hit).append("").toString());
-      this.petDodgeText.setText(new StringBuilder().append((int)selPet.dodge).append("").toString());
-      this.petCriticalText.setText(new StringBuilder().append((int)selPet.critical).append("").toString());
+      this.petHitText.setText(new StringBuilder().append(selPet.hit).append("").toString());
+      this.petDodgeText.setText(new StringBuilder().append(selPet.dodge).append("").toString());
+      this.petCriticalText.setText(new StringBuilder().append(selPet.critical).append("").toString());
       this.petRenxingText.setText(new StringBuilder().append(selPet.renxing).append("").toString());
       this.petGedangText.setText(new StringBuilder().append(selPet.gedang).append("").toString());
       this.petPuogeText.setText(new StringBuilder().append(selPet.puoge).append("").toString());

@@ -221,24 +221,24 @@ public final class PetInfoView extends CardView
       attView.setText(""+ String.valueOf(pets[i].attack));
       defView.setText(""+String.valueOf(pets[i].defense));
       speedView.setText(""+String.valueOf(pets[i].speed));
-      critView.setText(""+String.valueOf((int)pets[i].crit));
-      hitView.setText(""+String.valueOf((int)pets[i].hit));
-      dodgeView.setText(""+String.valueOf((int)pets[i].dodge));
+      critView.setText(""+String.valueOf(pets[i].crit));
+      hitView.setText(""+String.valueOf(pets[i].hit));
+      dodgeView.setText(""+String.valueOf(pets[i].dodge));
       elementView.setText(""+String.valueOf((int)pets[i].element));
-      hpGrowthView.setText(""+String.valueOf((int)pets[i].hpGrowth));
-      mpGrowthView.setText(""+String.valueOf((int)pets[i].mpGrowth));
-      attGrowthView.setText(""+String.valueOf((int)pets[i].attGrowth));
-      defGrowthView.setText(""+String.valueOf((int)pets[i].defGrowth));
-      speedGrowthView.setText(""+String.valueOf((int)pets[i].speedGrowth));
+      hpGrowthView.setText(""+String.valueOf(pets[i].hpGrowth));
+      mpGrowthView.setText(""+String.valueOf(pets[i].mpGrowth));
+      attGrowthView.setText(""+String.valueOf(pets[i].attGrowth));
+      defGrowthView.setText(""+String.valueOf(pets[i].defGrowth));
+      speedGrowthView.setText(""+String.valueOf(pets[i].speedGrowth));
       skillStrText.setText(getText(R.string.pet_info_skillStr));
       
       petNameText.setText(""+String.valueOf(pets[i].name));
       
       petCarrText.setText(GameScreen.instance.
         getLevelName(pets[i].carrierId));
-      qualityText.setText(""+String.valueOf((int)pets[i].quality));
+      qualityText.setText(""+String.valueOf(pets[i].quality));
       levelText.setText(""+String.valueOf((int)pets[i].level));
-      weightText.setText(""+String.valueOf((int)pets[i].weight));
+      weightText.setText(""+String.valueOf(pets[i].weight));
       hpStrText.setText(""+getText(R.string.pet_info_hp));
       hpValueText.setText(pets[i].hp + "/" + pets[i].maxHp);
       mpStrText.setText(""+getText(R.string.pet_info_mp));
