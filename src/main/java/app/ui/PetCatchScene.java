@@ -764,7 +764,7 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
             }
 
             if(i2>0){
-                posY=74;
+                posY=AVATAR_Y_ROW2;
             }
 
 
