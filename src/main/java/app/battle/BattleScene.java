@@ -389,7 +389,7 @@ public final class BattleScene extends BasePage {
     private static boolean autoBattle;
     public static boolean debugMode;
     public static boolean sceneSaved;
-    public static int defenderCount;
+    public static int currentDefenderIndex;
     private static boolean loadingBusy = false;
     /**
      * Holds the mode-2 fight values for side 0 and side 1.
@@ -507,7 +507,7 @@ public final class BattleScene extends BasePage {
     public static boolean isTeamMode;
     public static boolean isReady;
     public static int battleCount;
-    public static int pendingAction2;
+    public static int currentAttackerIndex;
     public static int selectedItem;
     private static int lastMapId = -1;
     private static int lastNpcId = -1;
@@ -2902,8 +2902,8 @@ public final class BattleScene extends BasePage {
             this.roundIndex = -1;
             this.currentBattle = null;
             actionType = -3;
-            pendingAction2 = -1;
-            defenderCount = -1;
+            currentAttackerIndex = -1;
+            currentDefenderIndex = -1;
             // Slots, states and flags are reset before enterScene, so the new scene starts from a
             // cleared fight state.
             this.resetSlots();
@@ -5718,7 +5718,7 @@ public final class BattleScene extends BasePage {
             fighter.initHp(attackers[ai].hp, attackers[ai].hpMax);
             fighter.initMp(attackers[ai].mp, attackers[ai].mpMax);
             FighterManager.getInstance().setActiveIndex(battleIndex);
-            ++pendingAction2;
+            ++currentAttackerIndex;
             isTargetChosen = true;
             return;
         }
@@ -5736,7 +5736,7 @@ public final class BattleScene extends BasePage {
             fighter.initHp(defenders[di].hp, defenders[di].hpMax);
             fighter.initMp(defenders[di].mp, defenders[di].mpMax);
             FighterManager.getInstance().setViewIndex(defIndex);
-            ++defenderCount;
+            ++currentDefenderIndex;
             isTargetChosen = true;
             return;
         }

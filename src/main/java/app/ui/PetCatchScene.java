@@ -365,8 +365,8 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
 		this.hitIds=ids;
 		this.hitGains=hitGains;
 		this.hitLosses=hitLosses;
-		int index=BattleScene.pendingAction2;
-		int index2=BattleScene.defenderCount;
+		int index=BattleScene.currentAttackerIndex;
+		int index2=BattleScene.currentDefenderIndex;
 
 		// Attackers occupy even fighter slots (index*2) and defenders odd ones (index*2+1). The
 		// walk starts at the battle's current index and wraps by the side's pet count.
@@ -673,8 +673,8 @@ public final class PetCatchScene extends org.obvorio.framework.android.game.a.a.
         int rightEdge = aw + bar_x;
         int posY=0;
 
-        int defendIndex=BattleScene.defenderCount;
-        int index=BattleScene.pendingAction2;
+        int defendIndex=BattleScene.currentDefenderIndex;
+        int index=BattleScene.currentAttackerIndex;
         int len = Math.max(BattleScene.attackPetNum, BattleScene.defendPetNum);
         int barY=ah+9;
         int h = g.c().e();
