@@ -478,8 +478,8 @@ public final class BattleScene extends BasePage {
     private static long serverTimeOffset;
     private static int battleTurn;
     private static int fightType;
-    private static int attackCount;
-    private static int pendingE;
+    private static int menuY;
+    private static int touchAction;
     public static int missionId;
     private static int extraTarget;
     private int flashHeight;
@@ -534,8 +534,8 @@ public final class BattleScene extends BasePage {
             {21, 29, 43}
     };
     /**
-     * applyTouch indexes this with its index argument when pendingE is 1, so that index must be 0,
-     * 1 or 2.
+     * applyTouch indexes this with its index argument when touchAction is 1, so that index must be
+     * 0, 1 or 2.
      */
     public static final byte[][] tabSlots = {{15, 16, 18, 17, 19}, {14}, {13}};
     /**
@@ -5420,36 +5420,36 @@ public final class BattleScene extends BasePage {
 
     /**
      * Acts only when the actor's sceneId differs from currentScene, so touching the same actor
-     * again does nothing until currentScene changes. pendingE values other than 0 and 1 are stored
-     * but trigger nothing while enabled.
+     * again does nothing until currentScene changes. touchAction values other than 0 and 1 are
+     * stored but trigger nothing while enabled.
      */
-    public static void applyTouch(Actor actor, int index, int arrayIndex, int x2) {
+    public static void applyTouch(Actor actor, int index, int actorX, int actionId) {
         int sceneId = actor.sceneId;
         if (currentScene != sceneId) {
             currentScene = sceneId;
-            pendingE = x2;
-            fightType = arrayIndex;
+            touchAction = actionId;
+            fightType = actorX;
             if (enabled) {
-                if (pendingE == 0) {
+                if (touchAction == 0) {
                     touchIndex = index;
-                    attackCount = (int) SceneManager.heroElement.posY - 220;
-                    int halfScreen = TileMap.getMapWidth();
-                    // The pad type depends on arrayIndex against the map width. With a width of
+                    menuY = (int) SceneManager.heroElement.posY - 220;
+                    int mapWidth = TileMap.getMapWidth();
+                    // The pad type depends on actorX against the map width. With a width of
                     // 800, an x of 50 gives 0, 750 gives 1 and 400 gives 2.
-                    int padType = arrayIndex <= 100 ? 0 : arrayIndex >= halfScreen - 100 ? 1 : 2;
-                    GameScreen.setActivePad(padType, arrayIndex, attackCount);
+                    int padType = actorX <= 100 ? 0 : actorX >= mapWidth - 100 ? 1 : 2;
+                    GameScreen.setActivePad(padType, actorX, menuY);
                     battleTurn = 0;
-                } else if (pendingE == 1) {
+                } else if (touchAction == 1) {
                     battleTurn = index;
-                    attackCount = (int) actor.posY - 280;
-                    GameScreen.instance.touchControl.openWheel(tabSlots[index], arrayIndex, attackCount, actor);
+                    menuY = (int) actor.posY - 280;
+                    GameScreen.instance.touchControl.openWheel(tabSlots[index], actorX, menuY, actor);
                 }
             } else {
                 actionCounter = SceneManager.getSceneElement(sceneId).readActionByte(0, 4);
                 SceneManager.heroElement.frameIndex = actor.readActionByte(1, 2);
                 battleTurn = 0;
                 fightType = SceneManager.readSceneValue(sceneId, 6, 2);
-                attackCount = (int) SceneManager.heroElement.posY;
+                menuY = (int) SceneManager.heroElement.posY;
             }
         }
     }
