@@ -15,7 +15,7 @@ import jobs.battle.BattleSupport;
 import uilayout.fight.CaptureSuccessScreen;
 
 /**
- * J17 (in the battle HUD's package, whose ball button it finds): a role past the tutorial has the
+ * In the battle HUD's package, whose ball button it finds: a role past the tutorial has the
  * catch ball on its HUD. Once the pet's hit has left the Mossling at 12 of 40 HP, a ball thrown
  * takes it: one ball fewer, the catch plays and the capture screen shows the new pet's values.
  */

@@ -12,7 +12,7 @@ import app.battle.BattleScene;
 import jobs.battle.BattleSupport;
 
 /**
- * J16 (in the QTE's package, whose marks it reads): the Thornback (speed 40) strikes first; the
+ * In the QTE's package, whose marks it reads: the Thornback (speed 40) strikes first; the
  * pet, with MP for a guard, gets the guard QTE. Linking its numbered marks in order before the
  * time runs out passes it, and the strike misses: the pet keeps its HP and has spent the guard's
  * 10 MP.

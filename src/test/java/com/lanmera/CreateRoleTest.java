@@ -12,7 +12,7 @@ import org.junit.Test;
 import app.battle.BattleScene;
 import com.xgame91.R;
 
-/** J6: the server picks a random name, the role is created and the game enters the world under it. */
+/** The server picks a random name, the role is created and the game enters the world under it. */
 public class CreateRoleTest extends GameRun {
 	@Test
 	public void aNewRoleEntersTheWorldUnderItsName() throws Exception {

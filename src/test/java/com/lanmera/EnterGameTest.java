@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** J5: entering the chosen server connects to it; an account without a role is asked for one. */
+/** Entering the chosen server connects to it; an account without a role is asked for one. */
 public class EnterGameTest extends GameRun {
 	@Test
 	public void enteringWithoutARoleAsksForOne() throws Exception {

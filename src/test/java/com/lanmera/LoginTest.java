@@ -5,7 +5,7 @@ import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
 
-/** J2: the login button signs in on the platform, the game logs in and gets the server list. */
+/** The login button signs in on the platform, the game logs in and gets the server list. */
 public class LoginTest extends GameRun {
 	@Test
 	public void aPlatformSignInLogsInAndShowsTheServerList() throws Exception {

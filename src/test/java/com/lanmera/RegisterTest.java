@@ -13,7 +13,7 @@ import uilayout.login.CreateRoleScreen;
 import uilayout.login.MainMenuScreen;
 import uilayout.login.RegisterScreen;
 
-/** J3: registering checks the fields, then creates the account and asks for a role. */
+/** Registering checks the fields, then creates the account and asks for a role. */
 public class RegisterTest extends GameRun {
 	@Test
 	public void registeringAnAccountLeadsToCreatingARole() throws Exception {

@@ -12,7 +12,7 @@ import com.xgame91.R;
 import uilayout.login.EnterGameOptionScreen;
 import uilayout.login.ServersListScreen;
 
-/** J4: the server list opens over the enter screen, a server is picked and the list goes back. */
+/** The server list opens over the enter screen, a server is picked and the list goes back. */
 public class ServerListTest extends GameRun {
 	@Test
 	public void theServerListPicksAServerAndReturns() throws Exception {

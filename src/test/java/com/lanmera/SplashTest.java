@@ -12,7 +12,7 @@ import app.battle.LogoSplashScreen;
 import com.xgame91.R;
 import uilayout.login.MainMenuScreen;
 
-/** J1: the splash, then the login screen with its login button. */
+/** The splash, then the login screen with its login button. */
 public class SplashTest extends GameRun {
 	@Test
 	public void theSplashShowsThenTheLoginScreen() throws Exception {

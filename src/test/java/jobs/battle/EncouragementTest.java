@@ -15,7 +15,7 @@ import uilayout.encouragement.EncouragementChoiceUi;
 import uilayout.encouragement.FightResultUi;
 
 /**
- * J20: a new role's first encouragement is due at once; its choices show, the second (two
+ * A new role's first encouragement is due at once; its choices show, the second (two
  * healing potions) is picked, and the reward shows and is in the bag.
  */
 public class EncouragementTest extends GameRun {

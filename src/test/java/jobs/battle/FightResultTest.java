@@ -18,7 +18,7 @@ import uilayout.fight.FightResultPanel;
 import uilayout.fight.MonsterFightLayer;
 
 /**
- * J18: a won battle shows its result: the exp it brought and the dropped herb, which is in the bag
+ * A won battle shows its result: the exp it brought and the dropped herb, which is in the bag
  * now (four at the start); closing the panel takes the role back to the forest's monster list.
  */
 public class FightResultTest extends BattleSupport {

@@ -18,7 +18,7 @@ import uilayout.fight.MonsterFightLayer;
 import uilayout.fight.PveInfoPage;
 
 /**
- * J21: the forest's keeper (wheel 11) opens the forest tower's challenge at its first floor;
+ * The forest's keeper (wheel 11) opens the forest tower's challenge at its first floor;
  * Fight, confirmed, fights the floor's Mossling, and back on the map from the won battle the page
  * is on top, with no leave confirmation, and shows the second floor, a Thornback one level up,
  * whose Fight fights it.

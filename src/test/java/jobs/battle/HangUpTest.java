@@ -18,7 +18,7 @@ import uilayout.ContinuousFightScreen;
 import uilayout.fight.ContinuousFightUi;
 
 /**
- * J19: a level 7 role lets its pet fight the Mossling by itself: Go on, the pet, ten fights (which
+ * A level 7 role lets its pet fight the Mossling by itself: Go on, the pet, ten fights (which
  * would bring 10 x 30 exp); the toolbar's auto battle slot shows how it goes, and ending it gives
  * the exp of the fights fought and takes the slot off.
  */

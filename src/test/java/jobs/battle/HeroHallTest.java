@@ -14,7 +14,7 @@ import com.xgame91.R;
 import uilayout.HeroHallPage;
 
 /**
- * J22: entering the hero hall from the map grid shows the hall page with the role's ladder rank
+ * Entering the hero hall from the map grid shows the hall page with the role's ladder rank
  * (fourth, below the three trainers), its arena points and its pay, which the get-reward button
  * pays once; its buy takes the fee for a challenge of the third, Mira, whose Galewing the
  * challenge's OK duels.

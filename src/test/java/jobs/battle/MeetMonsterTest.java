@@ -15,7 +15,7 @@ import com.lanmera.GameRun;
 import com.xgame91.R;
 import uilayout.fight.MonsterFightLayer;
 
-/** J14: on a field map the monster list shows; picking a monster and Fight starts the battle with it. */
+/** On a field map the monster list shows; picking a monster and Fight starts the battle with it. */
 public class MeetMonsterTest extends GameRun {
 	@Test
 	public void pickingAMonsterStartsTheBattleWithIt() throws Exception {

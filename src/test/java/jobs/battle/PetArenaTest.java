@@ -20,7 +20,7 @@ import uilayout.fight.FightResultPanel;
 import uilayout.fight.PetTrainView;
 
 /**
- * J22: the arena master (wheel 33) shows the ladder: three trainers above the new role, as its
+ * The arena master (wheel 33) shows the ladder: three trainers above the new role, as its
  * ranking lists them; the role picks Mira (5 points) and challenges her; her Galewing duels the
  * role's Emberfox, and back from the won duel the role's 10 points rank it third, whose award it
  * claims; the fight button pays 20 silver for the list again, until the silver is short.

@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import app.battle.BattleScene;
 
 /**
- * J15: the battle's rounds play out: the pet (speed 25) acts before the Mossling (speed 5) and
+ * The battle's rounds play out: the pet (speed 25) acts before the Mossling (speed 5) and
  * hits it for 30 - 4/2; on the Mossling's turn the guard QTE is let lapse, so its hit lands for
  * 12 - 20/2; the pet's next hit fells it and the battle ends won. The guard's offer took 10 of the
  * pet's MP; the blue bottle (the left button) drunk meanwhile gives them back in its round.

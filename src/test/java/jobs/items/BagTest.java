@@ -11,7 +11,7 @@ import com.xgame91.R;
 import uilayout.ToolsPanel;
 
 /**
- * J31: the bag (menu code 2) lists the server's bag; a pouch is used for silver, herbs are sold
+ * The bag (menu code 2) lists the server's bag; a pouch is used for silver, herbs are sold
  * and ore dropped, each change coming back from the server; on the material tab, the goods that
  * the pet parts put there (pet food, a shard, drill grass) sell at their own prices.
  */

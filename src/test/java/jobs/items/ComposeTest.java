@@ -17,7 +17,7 @@ import uilayout.compose.ComposeInfoPanel;
 import uilayout.compose.ComposePanel;
 
 /**
- * J32: the bag's compose button lists the herb's recipe, its plus raises the count to the two
+ * The bag's compose button lists the herb's recipe, its plus raises the count to the two
  * potions that the four herbs make, composed while the progress runs, and the bag shows them, with
  * no herbs left, once the compose page closes; the craft button turns ores into ingots for a fee a
  * piece, its plus raising the count to the two ores held.

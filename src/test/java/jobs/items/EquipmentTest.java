@@ -10,7 +10,7 @@ import com.xgame91.R;
 import uilayout.pet.PetEquipForgeScreen;
 
 /**
- * J33: the toolbar's forge slot (kind 3) opens the list of equipment in the making, which the
+ * The toolbar's forge slot (kind 3) opens the list of equipment in the making, which the
  * server answers (none is being made: making runs on the slot's own countdown); exit closes it.
  */
 public class EquipmentTest extends ItemsRun {

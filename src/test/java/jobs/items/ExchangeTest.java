@@ -13,7 +13,7 @@ import uilayout.ActivationCodeScreen;
 import uilayout.ExchangeScreen;
 
 /**
- * J37: the exchange (wheel item 35) gives potions for points; an activation code (wheel item 48)
+ * The exchange (wheel item 35) gives potions for points; an activation code (wheel item 48)
  * gives its goods once, and a code the server never issued is refused.
  */
 public class ExchangeTest extends ItemsRun {

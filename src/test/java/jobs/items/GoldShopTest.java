@@ -14,7 +14,7 @@ import ndplatform.GoldBuyView;
 import uilayout.BuyScreen;
 
 /**
- * J36: the shop (menu code 6) sells potions for gold; its recharge button opens the gold page,
+ * The shop (menu code 6) sells potions for gold; its recharge button opens the gold page,
  * whose payment stays unpaid on the platform stand-in, so the gold does not change.
  */
 public class GoldShopTest extends ItemsRun {

@@ -15,7 +15,7 @@ import uilayout.cardselect.MarketView;
 import uilayout.cardselect.StoreBuyView;
 
 /**
- * J35: the market (wheel item 5) shows another seller's ore, which is bought for silver; its sale
+ * The market (wheel item 5) shows another seller's ore, which is bought for silver; its sale
  * button lists two herbs for sale, which the consignment page (wheel item 6) shows and takes back.
  */
 public class MarketTest extends ItemsRun {

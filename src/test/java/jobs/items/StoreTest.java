@@ -7,7 +7,7 @@ import org.junit.Test;
 import com.xgame91.R;
 import uilayout.cardselect.StoreBuyPanel;
 
-/** J34: an NPC's store (wheel item 7) shows its goods; two silver pouches, its second good, are bought for silver. */
+/** An NPC's store (wheel item 7) shows its goods; two silver pouches, its second good, are bought for silver. */
 public class StoreTest extends ItemsRun {
 	@Test
 	public void potionsAreBoughtForSilver() throws Exception {

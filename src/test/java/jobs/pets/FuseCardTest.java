@@ -22,8 +22,8 @@ import uilayout.pet.PetComposeScreen;
 import uilayout.pet.PetInfoPage;
 
 /**
- * J29: an NPC's card fuse (wheel 4): the user picks the main card, the page lists what fusing it
- * takes against what the bag holds, and the fuse makes one of the next rank. J25: the pet page's
+ * An NPC's card fuse (wheel 4): the user picks the main card, the page lists what fusing it
+ * takes against what the bag holds, and the fuse makes one of the next rank. The pet page's
  * card compose lists what the shards left make, and composes a card of three; the list stays.
  */
 public class FuseCardTest extends PetRun {

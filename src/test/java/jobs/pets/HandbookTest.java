@@ -13,7 +13,7 @@ import com.xgame91.R;
 import uilayout.handbook.HandbookPage;
 
 /**
- * J30: the handbook from the menu dock lists the pets and card skills of an element tab; a pet's
+ * The handbook from the menu dock lists the pets and card skills of an element tab; a pet's
  * page shows its values when the role knows the species, else "?".
  */
 public class HandbookTest extends PetRun {

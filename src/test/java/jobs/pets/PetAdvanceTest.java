@@ -9,7 +9,7 @@ import server.StandInServer;
 import uilayout.pet.PetAdvancedUi;
 
 /**
- * J27: the pet keeper's advance (wheel 14) shows what advancing the Emberfox takes, one of the
+ * The pet keeper's advance (wheel 14) shows what advancing the Emberfox takes, one of the
  * two advance stones; advancing it adds a tenth to its attack (30 to 33), and the next grade
  * takes two stones, of which one is left: its advance tells that too few are held.
  */

@@ -19,7 +19,7 @@ import uilayout.pet.PetInfoPage;
 import uilayout.pet.PetUpdateView;
 
 /**
- * J25: from the pet page, a card goes into the pet's deck; on the upgrade page shards make a card
+ * From the pet page, a card goes into the pet's deck; on the upgrade page shards make a card
  * and two cards make one of the next rank; from the bag's cards, a pet studies a card.
  */
 public class PetCardTest extends PetRun {

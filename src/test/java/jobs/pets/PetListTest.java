@@ -10,7 +10,7 @@ import app.protocol.PetData;
 import com.xgame91.R;
 import uilayout.pet.PetInfoPage;
 
-/** J23: the pet page from the menu dock; feeding, renaming and releasing change the pets. */
+/** The pet page from the menu dock; feeding, renaming and releasing change the pets. */
 public class PetListTest extends PetRun {
 	@Test
 	public void feedRenameAndRelease() throws Exception {

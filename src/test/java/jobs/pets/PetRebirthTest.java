@@ -11,7 +11,7 @@ import server.StandInServer;
 import uilayout.pet.PetBirthScreen;
 
 /**
- * J27: the pet keeper's rebirth (wheel 13) rolls the Emberfox's growths anew for a rebirth pill;
+ * The pet keeper's rebirth (wheel 13) rolls the Emberfox's growths anew for a rebirth pill;
  * Replace keeps the rolled ones: the pet's attack growth is the rolled value now.
  */
 public class PetRebirthTest extends PetRun {

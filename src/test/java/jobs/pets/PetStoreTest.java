@@ -8,7 +8,7 @@ import com.xgame91.R;
 import server.StandInServer;
 import uilayout.PetListPanel;
 
-/** J28: an NPC's pet store (wheel 1) opens its page, which its exit closes. */
+/** An NPC's pet store (wheel 1) opens its page, which its exit closes. */
 public class PetStoreTest extends PetRun {
 	@Test
 	public void thePetStoreOpens() throws Exception {

@@ -11,7 +11,7 @@ import server.StandInServer;
 import uilayout.pet.PetStrengthenPanel;
 
 /**
- * J27: the pet keeper's attack strengthen (wheel 17) shows the crystals it takes and, on a refresh, how many are held; a middle crystal
+ * The pet keeper's attack strengthen (wheel 17) shows the crystals it takes and, on a refresh, how many are held; a middle crystal
  * raises the Emberfox's attack bonus by 2 (attack 30 to 32) and one of the two crystals is left.
  */
 public class PetStrengthenTest extends PetRun {

@@ -18,7 +18,7 @@ import uilayout.pet.PetFosterScreen;
 import uilayout.pet.PetInfoPage;
 
 /**
- * J26: from the pet page, a drill raises the attribute of the row tapped (defence) for drill grass
+ * From the pet page, a drill raises the attribute of the row tapped (defence) for drill grass
  * and training points and tells what it did; with the points gone the next is refused, and the
  * swap converts silver to points; the drill grass page shows the plot the drill keeps busy;
  * fostering raises the growth of the row tapped.

@@ -17,7 +17,7 @@ import com.xgame91.R;
 import uilayout.PetPage;
 
 /**
- * J24: the role page shows the role's main pet, its name and level, its achievements from the
+ * The role page shows the role's main pet, its name and level, its achievements from the
  * server (the info tab's confirm button back after them), and spends talent points.
  */
 public class RoleInfoTest extends PetRun {

@@ -11,7 +11,7 @@ import server.StandInServer;
 import uilayout.PatInfoScreen;
 
 /**
- * J28: an NPC's store (wheel 3) keeps goods of the bag's groups; a card goes into it and comes
+ * An NPC's store (wheel 3) keeps goods of the bag's groups; a card goes into it and comes
  * back, in the count the user types.
  */
 public class StoreCardTest extends PetRun {

@@ -20,7 +20,7 @@ import uilayout.board.SendMessageBoard;
 import uilayout.pet.LeaveWordPage;
 
 /**
- * J41: the word button (HUD 12) opens the board where a word is left; the word goes to every
+ * The word button (HUD 12) opens the board where a word is left; the word goes to every
  * player and shows there. The mail panel's tab 2 lists the board, tab 4 the own words; deleting
  * the word there empties the list.
  */

@@ -18,7 +18,7 @@ import com.xgame91.R;
 import uilayout.chat.ChatBoardView;
 
 /**
- * J38: another role's line pops up as a tip over the game; the chat board from the menu dock (code
+ * Another role's line pops up as a tip over the game; the chat board from the menu dock (code
  * 8) shows it and sends a world line with an emoji to every role on the server, and refuses with a
  * toast a line over 60 characters; tapping the other role's line makes a private talk that only
  * the two of them get. Its Exit takes it off the screen, and the world takes taps again (the

@@ -18,7 +18,7 @@ import uilayout.family.FamilyMemberPage;
 import uilayout.family.FamilyPage;
 
 /**
- * J42: an NPC's wheel item 10 lists the families; the player joins the one shown first and item 9
+ * An NPC's wheel item 10 lists the families; the player joins the one shown first and item 9
  * shows its members, the chief first and the player as trainee with a trainee's buttons; item 27's
  * dialog founds a family, not for a member of one; the player leaves, and the page lists the chief.
  */

@@ -23,9 +23,9 @@ import com.xgame91.R;
 import uilayout.FriendsScreen;
 
 /**
- * J39: the friends page from the menu dock (code 5) lists all players on its second tab; one is
+ * The friends page from the menu dock (code 5) lists all players on its second tab; one is
  * added as a friend, shows on the friend tab, and is deleted from it; a visit takes the player to
- * his home (J10), where the garden's view shows his ripe plot, which Carol took from (its thief),
+ * his home, where the garden's view shows his ripe plot, which Carol took from (its thief),
  * not the visitor's; the visitor catches her there and takes from his ripe mine, once. A player
  * who logged out shows as off line.
  */

@@ -25,7 +25,7 @@ import uilayout.mail.MailInboxScreen;
 import uilayout.mail.MailItemCountScreen;
 
 /**
- * J40: the mailbox from the menu dock (code 7) lists another player's mails and highlights the row
+ * The mailbox from the menu dock (code 7) lists another player's mails and highlights the row
  * tapped last; one is read and its gold and herbs taken, the answer carries gold and pouches back,
  * and the mails are deleted.
  */

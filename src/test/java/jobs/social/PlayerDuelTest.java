@@ -19,7 +19,7 @@ import uilayout.fight.FightResultPanel;
 import uilayout.fight.PetSelectDialog;
 
 /**
- * J22: another player stands in the tavern; the role goes there, challenges it from its wheel (38),
+ * Another player stands in the tavern; the role goes there, challenges it from its wheel (38),
  * cures its pets, picks its two pets, Emberfox first, and Emberfox duels the rival's pet in
  * battle, an Emberfox too: the rival's takes the blows, the duel ends with its result and the role
  * is back in the tavern.

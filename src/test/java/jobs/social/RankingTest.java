@@ -17,7 +17,7 @@ import uilayout.RankingPage;
 import uilayout.RankingPanel;
 
 /**
- * J43: an NPC's wheel item 46 shows the rankings, the first (level) with the player in first
+ * An NPC's wheel item 46 shows the rankings, the first (level) with the player in first
  * place; picking the silver ranking shows the player's silver. A ranking NPC's panel shows the
  * silver ranking with the first place's reward.
  */

@@ -16,7 +16,7 @@ import uilayout.help.HelpScreen;
 import uilayout.mail.MailComposer;
 
 /**
- * J52: the help page from the menu dock (code 16) shows its first card; another card shows its
+ * The help page from the menu dock (code 16) shows its first card; another card shows its
  * text and topic buttons, a topic opens its tip, and the GM button opens a mail to "gm".
  */
 public class HelpTest extends GameRun {

@@ -15,7 +15,7 @@ import uilayout.login.EnterGameOptionScreen;
 import uilayout.login.MainMenuScreen;
 
 /**
- * J53 logout: the shop's logout button signs out of the platform and takes the game back to the
+ * Logout: the shop's logout button signs out of the platform and takes the game back to the
  * main menu, where the user can sign in again; the chat board does not come up over it.
  */
 public class LogoutTest extends GameRun {

@@ -16,7 +16,7 @@ import com.xgame91.R;
 import uilayout.TipsDialog;
 
 /**
- * J53 notices and tips: a notice the server posted shows when the world is up; OK on its gift
+ * Notices and tips: a notice the server posted shows when the world is up; OK on its gift
  * claims it, and the gain tips list what it brought.
  */
 public class NoticeTest extends GameRun {

@@ -22,7 +22,7 @@ import com.xgame91.R;
 import uilayout.SysOptionPanel;
 
 /**
- * J51: the options page from the menu dock (code 15): its music box turns the music off and its
+ * The options page from the menu dock (code 15): its music box turns the music off and its
  * effects bar sets the effect volume; both are saved, and the next start reads them back.
  */
 public class SettingsTest extends GameRun {

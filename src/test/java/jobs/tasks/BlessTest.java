@@ -13,7 +13,7 @@ import com.xgame91.R;
 import uilayout.bless.BlessPanel;
 
 /**
- * J49: the dock's bless button (menu code 14) shows the role's blessing; each OK takes one of the
+ * The dock's bless button (menu code 14) shows the role's blessing; each OK takes one of the
  * day's three blessings, the second reaching level 2, and with none left the server says so.
  */
 public class BlessTest extends GameRun {

@@ -14,7 +14,7 @@ import com.xgame91.R;
 import uilayout.task.RewardScreen;
 
 /**
- * J46: the bounty board (wheel item 42) lists its bounties and the time to its renewal; a bounty
+ * The bounty board (wheel item 42) lists its bounties and the time to its renewal; a bounty
  * is accepted in its dialog and, as the bag holds the three herbs it asks for, submitted for its
  * silver and potion, and leaves the board.
  */

@@ -14,7 +14,7 @@ import com.xgame91.R;
 import uilayout.campaign.CampaignPanel;
 
 /**
- * J48: the campaign panel (the Guide's wheel item 49) lists its tab's campaigns; the first is
+ * The campaign panel (the Guide's wheel item 49) lists its tab's campaigns; the first is
  * joined and counts one more, the second asks for a higher level than the role's.
  */
 public class CampaignTest extends GameRun {

@@ -15,7 +15,7 @@ import uilayout.EverydayPage;
 import uilayout.worldmap.DailyBoxView;
 
 /**
- * J47: the everyday page (the mail panel's tab 3) lists the activities open now; joining one
+ * The everyday page (the mail panel's tab 3) lists the activities open now; joining one
  * gives its activity points, with which the daily box (the treasure box on the HUD) opens its
  * first box for a herb.
  */

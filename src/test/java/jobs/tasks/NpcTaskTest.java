@@ -17,7 +17,7 @@ import uilayout.task.NpcCompleteScreen;
 import uilayout.task.NpcTaskListScreen;
 
 /**
- * J45: the Guide's wheel (item 8) lists its tasks; the first is accepted on its panel and, as the
+ * The Guide's wheel (item 8) lists its tasks; the first is accepted on its panel and, as the
  * bag holds the two herbs it asks for, handed in from the same list, which shows it accepted, for
  * its silver and potions; the list then offers the other task alone.
  */

@@ -19,7 +19,7 @@ import com.xgame91.R;
 import uilayout.sacrifice.SacrificePanel;
 
 /**
- * J50: the altar (menu code 9) shows the bag's only offering, the six card shards; each one
+ * The altar (menu code 9) shows the bag's only offering, the six card shards; each one
  * offered brings silver and a potion after the countdown (whole seconds, rounded up), OK goes on
  * while shards are left, and after the last the altar says they are used up.
  */

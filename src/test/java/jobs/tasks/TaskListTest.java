@@ -17,7 +17,7 @@ import uilayout.task.NpcTaskListScreen;
 import uilayout.task.TaskPanel;
 
 /**
- * J44: a task accepted at the Guide puts the mission shortcut on the HUD, whose tap opens the
+ * A task accepted at the Guide puts the mission shortcut on the HUD, whose tap opens the
  * Guide's wheel; the task list (menu code 0) shows the task and its target, and gives it up.
  */
 public class TaskListTest extends TasksRun {

@@ -15,7 +15,7 @@ import server.StandInServer;
 import uilayout.fight.MonsterFightLayer;
 
 /**
- * J10: away from the role's own map the HUD shows the go-home button (4) under the map button;
+ * Away from the role's own map the HUD shows the go-home button (4) under the map button;
  * a tap on it takes the hero back to the own map, also from a field map whose monster list is up
  * (the list leaves the button free), as does the menu dock's Home button (3).
  */

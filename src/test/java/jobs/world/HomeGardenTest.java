@@ -17,7 +17,7 @@ import com.xgame91.R;
 import uilayout.ToolsPanel;
 
 /**
- * J10: the role's home holds its garden plot (anim type 120) and mine (121), growing. A tap walks
+ * The role's home holds its garden plot (anim type 120) and mine (121), growing. A tap walks
  * the hero to one and opens its wheel: the garden is cleared, a seed of the bag (the bag opened on
  * the seeds, item type 0) is sown into it and grows, manure (the plot items, type 1) ripens it and
  * its harvest puts herbs into the bag; blasting powder readies the mine's ore, which is collected,

@@ -14,7 +14,7 @@ import app.protocol.PlayerDetail;
 import com.lanmera.GameRun;
 
 /**
- * J8: for a role past the intro the server unlocks every function, so the world screen shows its
+ * For a role past the intro the server unlocks every function, so the world screen shows its
  * HUD: both menu docks, the map button and the top mail tab; the status tab pulls the status
  * panel (the player's portrait, bars and name) down, the News panel dragged upward (also with a
  * single move) goes and gives its tab back, and a dock opens its buttons. Back on the

@@ -23,7 +23,7 @@ import tutorial.TutorialManager;
 import tutorial.TutorialShieldView;
 
 /**
- * J7: a new role (tutorial phase 0) first sees the intro; its skip button (top right) ends it
+ * A new role (tutorial phase 0) first sees the intro; its skip button (top right) ends it
  * and the world begins, with the HUD's functions still locked. The tutorial then leads step by
  * step: it marks a spot to walk to, then the NPC to talk to, then the task item of its wheel,
  * then the task list's OK; its end reports phase 1 and the server unlocks the HUD's functions.

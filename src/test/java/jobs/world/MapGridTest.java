@@ -15,7 +15,7 @@ import com.lanmera.GameRun;
 import com.xgame91.R;
 
 /**
- * J12: the map button opens the map grid with the town's places the server lists; a first tap on
+ * The map button opens the map grid with the town's places the server lists; a first tap on
  * a place shows its description, a second tap takes the hero there and closes the grid.
  */
 public class MapGridTest extends GameRun {

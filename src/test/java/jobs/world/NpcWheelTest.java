@@ -16,7 +16,7 @@ import com.lanmera.GameRun;
 import com.xgame91.R;
 
 /**
- * J13: the server places an NPC on the map; tapping it walks the hero there and its wheel opens
+ * The server places an NPC on the map; tapping it walks the hero there and its wheel opens
  * with the ids the server gave it, less those whose function is still locked; an item opens its
  * job (31: the transport list, whose rows, one line each, travel where they say).
  */

@@ -13,7 +13,7 @@ import app.scene.SceneManager;
 import com.lanmera.GameRun;
 
 /**
- * J9: a tap on the lower half walks the hero there; at a portal its touch pad shows, and a tap
+ * A tap on the lower half walks the hero there; at a portal its touch pad shows, and a tap
  * on the pad takes the hero through: the server puts the role on the portal's map, which the
  * world scene enters with what stands there.
  */

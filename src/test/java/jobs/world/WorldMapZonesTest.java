@@ -16,7 +16,7 @@ import server.StandInServer;
 import uilayout.fight.MonsterFightLayer;
 
 /**
- * J11: a coachman's wheel item 30 asks the server for the world map; its zones come open from
+ * A coachman's wheel item 30 asks the server for the world map; its zones come open from
  * the role's level on, and a tap on an open zone (the lava cave, levels 1 to 10) takes the hero
  * to its map (the world map goes), where the field's monster list shows.
  */
