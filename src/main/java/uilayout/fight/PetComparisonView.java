@@ -245,7 +245,7 @@ public final class PetComparisonView extends CardView {
 	public final void onShown() {
 		super.onShown();
 
-		// The cast prints the level as a number. For example, lv 35 gives "35": two images, with
+		// The level prints as a number. For example, lv 35 gives "35": two images, with
 		// offsets 3 and 5.
 		String str = "" + pet.lv;
 		int length = str.length();
@@ -272,7 +272,6 @@ public final class PetComparisonView extends CardView {
 		fangyuText.setText("" + pet.defense);
 		suduText.setText("" + pet.speed);
 
-		// The int cast drops any fraction toward zero; 1234.7 would show as 1234.
 		qixueZZHText.setText(pet.hpAptitude + "");
 		faliZZHText.setText(pet.faliAptitude + "");
 		attZZHText.setText(pet.attAptitude + "");

@@ -122,7 +122,6 @@ public final class PetAdvancedUi extends CardView implements SelectionListener {
 				|| pets[selectedIndex] == null)
 			return;
 		attValue.setText(pets[selectedIndex].attack + "");
-		// Bonuses are cast to int for display, so any fractional part is dropped.
 		attZZHValue.setText(pets[selectedIndex].attackBonus + "");
 		defValue.setText(pets[selectedIndex].defense + "");
 		defZZHValue.setText(pets[selectedIndex].defenseBonus + "");
