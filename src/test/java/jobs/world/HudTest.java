@@ -36,34 +36,24 @@ public class HudTest extends GameRun {
 				return game.statusPanel.I() && game.statusPanel.E() == 0;
 			}
 		});
-		// The News tab pulls its panel down; dragged upward, the panel goes and the tab comes back.
-		tap((int) game.mailTab.D() + game.mailTab.a() / 2, (int) game.mailTab.E() + game.mailTab.b() / 2);
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				return game.mailPanel.I() && game.mailPanel.E() == 0;
-			}
-		});
-		drag((int) game.mailPanel.D() + 20, 150, 30);
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				return !game.mailPanel.I() && game.mailTab.I() && game.mailTab.E() >= 0;
-			}
-		});
-		// Pulled down again once the tab has settled, it goes as well on a drag with one move
-		// (drag's 20 px step: down at 150, a move to 130, up at 120).
-		play(200);
-		tap((int) game.mailTab.D() + game.mailTab.a() / 2, (int) game.mailTab.E() + game.mailTab.b() / 2);
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				return game.mailPanel.I() && game.mailPanel.E() == 0;
-			}
-		});
-		drag((int) game.mailPanel.D() + 20, 150, 120);
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				return !game.mailPanel.I() && game.mailTab.I() && game.mailTab.E() >= 0;
-			}
-		});
+		// The News tab pulls its panel down; dragged upward, the panel goes and the tab comes back,
+		// also on a drag with one move (drag's 20 px step: down at 150, a move to 130, up at 120).
+		for (int toY : new int[] { 30, 120 }) {
+			tap((int) game.mailTab.D() + game.mailTab.a() / 2, (int) game.mailTab.E() + game.mailTab.b() / 2);
+			until(new Callable<Boolean>() {
+				public Boolean call() {
+					return game.mailPanel.I() && game.mailPanel.E() == 0;
+				}
+			});
+			drag((int) game.mailPanel.D() + 20, 150, toY);
+			until(new Callable<Boolean>() {
+				public Boolean call() {
+					return !game.mailPanel.I() && game.mailTab.I() && game.mailTab.E() >= 0;
+				}
+			});
+			// The tab slides back in before it can be pulled again.
+			play(200);
+		}
 		tap(game.leftBar.getMenuView());
 		until(new Callable<Boolean>() {
 			public Boolean call() {
