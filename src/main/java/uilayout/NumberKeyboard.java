@@ -65,8 +65,9 @@ public final class NumberKeyboard {
 	public static void showKeyboardWithUnit(EditText inputBox, int unit, int type) {
 		String initText = "";
 		buildKeyboard(inputBox, initText);
-		// Allows up to 999 digits and stores costType for the purchase sent on confirm.
-		maxLength = 999;
+		// Allows as many digits as the largest amount, unit, has (999: three) and stores costType
+		// for the purchase sent on confirm.
+		maxLength = String.valueOf(unit).length();
 		costType = type;
 	}
 	
@@ -121,8 +122,8 @@ public final class NumberKeyboard {
 	}
 	
 	/**
-	 * Dismisses the dialog first. Empty text leaves the field unchanged. Integer.parseInt throws
-	 * NumberFormatException once the digits exceed int range, which maxLength above 9 allows.
+	 * Dismisses the dialog first. Empty text leaves the field unchanged. Integer.parseInt would throw
+	 * NumberFormatException past int range, which every keyboard's maxLength keeps below.
 	 */
 	static void confirmInput(NumberKeyboard keyboard) {
 		if (keyboard.dialog != null) {

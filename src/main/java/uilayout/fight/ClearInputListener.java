@@ -24,8 +24,8 @@ final class ClearInputListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		inputText.setText("");
-		// After the field is emptied, the keyboard reopens limited to the owner's floorLimit
-		// length.
-		NumberKeyboard.showKeyboardWithLength(inputText, owner.floorLimit);
+		// After the field is emptied, the keyboard reopens limited to as many digits as the
+		// owner's floorLimit, the largest count, has.
+		NumberKeyboard.showKeyboardWithLength(inputText, String.valueOf(owner.floorLimit).length());
 	}
 }

@@ -34,6 +34,18 @@ public class HangUpTest extends BattleSupport {
 		pets.getStartButton().performClick();
 		untilPage(ContinuousFightUi.class);
 		assertEquals("300", ((TextView) view(R.id.getExpValue)).getText().toString());
+		// Change: the count's keyboard takes as many digits as the largest count, 999, has, so ten
+		// nines give 999 fights (999 x 30 exp).
+		click(R.id.genggaiBut);
+		for (int i = 0; i < 10; i++) {
+			click(R.id.keyboard_btn_num_9);
+		}
+		click(R.id.keyboard_btn_ok);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((TextView) view(R.id.getExpValue)).getText().toString().equals("29970");
+			}
+		});
 		ContinuousFightUi.getInstance().getStartButton().performClick();
 		// The toolbar shows the auto battle slot (kind 0) while the hang-up runs; a click on it
 		// (o(), as a release on it) asks how it goes, and the replies show the page (on the
