@@ -139,14 +139,14 @@ public final class PatInfoScreen extends CardView implements SelectionListener {
 			return false;
 		}
 		
-		// selectedPos must index a current entry. The count is cast to byte, so only 1..127 arrive
-		// unchanged; 200 arrives as -56.
+		// selectedPos must index a current entry. The count goes as a short (the keyboard gives up
+		// to three digits).
 		if (screen.mode == 0) {
 			GameScreen.instance.controller.requestTransfer(storeType, (byte) 1, screen.state,
-					GameScreen.instance.controller.missions[screen.selectedPos].id, (byte) number);
+					GameScreen.instance.controller.missions[screen.selectedPos].id, (short) number);
 		} else {
 			GameScreen.instance.controller.requestTransfer(storeType, (byte) 0, screen.state,
-					screen.pats[screen.selectedPos].id, (byte) number);
+					screen.pats[screen.selectedPos].id, (short) number);
 		}
 		return true;
 	}

@@ -2068,8 +2068,8 @@ public final class BattleScene extends BasePage {
     }
   }
 
-  public final void requestTransfer(int gear, byte part, byte cell, int count, byte favor) {
-    short petXp = (short) favor;
+  public final void requestTransfer(int gear, byte part, byte cell, int count, short favor) {
+    short petXp = favor;
     try {
       byte[] payload = encodeGearUpgrade(gear, part, cell, count, petXp);
       game.netClient.send(359, payload);

@@ -26,6 +26,13 @@ public class StoreCardTest extends PetRun {
 		untilText(R.id.patNum, ":2/30");
 		untilText(R.id.storeNum, ":0/30");
 
+		// Two hundred, more than the bag holds, is refused and nothing moves.
+		click(R.id.patGetBackBut);
+		type(R.id.number_edit_text, "200");
+		click(R.id.sale_input_btn_ok);
+		assertEquals("Not that many to move.", toast());
+		assertEquals(2, game.worldScene.battleArrayCopies[2][0].count);
+
 		click(R.id.patGetBackBut);
 		type(R.id.number_edit_text, "1");
 		click(R.id.sale_input_btn_ok);
