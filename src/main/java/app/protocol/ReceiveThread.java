@@ -2,7 +2,9 @@ package app.protocol;
 
 import android.os.Looper;
 
+import java.io.DataOutputStream;
 import java.io.IOException;
+import java.util.Vector;
 
 final class ReceiveThread
     extends Thread
@@ -21,23 +23,32 @@ final class ReceiveThread
     	Looper.prepare();
         try {
         	while (!connection.disconnected) {
+        		// shutdown sets the queue and the stream to null after disconnected, which may come
+        		// after the check above: a pass reads each once and ends when one is gone.
+        		Vector sendQueue = this.connection.sendQueue;
+        		DataOutputStream output = this.connection.output;
+        		if (sendQueue == null || output == null) {
+        			break;
+        		}
         		// Sends at most one queued packet per pass, oldest first.
-        		if (!this.connection.sendQueue.isEmpty()) {
-        			byte[] data = (byte[]) this.connection.sendQueue.elementAt(0);
-					this.connection.sendQueue.removeElementAt(0);
-					this.connection.output.write(data);
-					this.connection.output.flush();
+        		if (!sendQueue.isEmpty()) {
+        			byte[] data = (byte[]) sendQueue.elementAt(0);
+					sendQueue.removeElementAt(0);
+					output.write(data);
+					output.flush();
         		}
         		// close2 sets reconnectable after its own shutdown, which makes this loop end.
         		if (this.connection.reconnectable) {
         	        this.connection.shutdown();
         	        return;
         	    }
-        		synchronized (this.connection.sendQueue) {
-	        		if (this.connection.sendQueue.size() == 0) {
+        		synchronized (sendQueue) {
+	        		// disconnected is set before shutdown's wake-up, so a writer that comes here after
+	        		// it does not wait.
+	        		if (sendQueue.size() == 0 && !connection.disconnected) {
 	        			try {
 	        				// Woken by flush when it adds to an empty queue, or by shutdown.
-	        				this.connection.sendQueue.wait();
+	        				sendQueue.wait();
 	        			} catch (InterruptedException e) {
 	        				e.printStackTrace();
 	        			}
