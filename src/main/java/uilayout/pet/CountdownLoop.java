@@ -11,8 +11,9 @@ final class CountdownLoop implements Runnable {
 
 	@Override
 	public void run() {
-		// Runs off the UI thread until fetching turns false, checking every 500 ms.
-		while(owner.fetching) {
+		// Runs off the UI thread until fetching turns false or a newer loop replaces it, checking
+		// every 500 ms.
+		while(owner.fetching && owner.countdown == this) {
 			if (!owner.started) {
 				long now = System.currentTimeMillis();
 				// Uses real elapsed time, not the sleep length, so late wakeups don't slow the

@@ -31,6 +31,8 @@ public final class DrillFailPanel extends CardView {
     long startTime;
     boolean started;
     int currentId;
+    /** The newest countdown; a loop that is no longer this one ends. */
+    CountdownLoop countdown;
 
     public DrillFailPanel() {
         super(R.layout.ui_drill_fail_xiuliancao);
@@ -117,7 +119,8 @@ public final class DrillFailPanel extends CardView {
 
         switch (msg.what) {
             case 0:
-                // Cleared here, so the check below starts a new CountdownLoop on every rebuild.
+                // Cleared here, so the check below starts a new CountdownLoop on every rebuild; the
+                // one before ends, as it is no longer the panel's countdown.
                 fetching = false;
                 drillList.removeAllViews();
                 titleViews = new TextView[remainingTimes.length];
@@ -182,7 +185,8 @@ public final class DrillFailPanel extends CardView {
                     fetching = true;
                     started = false;
                     startTime = System.currentTimeMillis();
-                    new Thread(new CountdownLoop(this)).start();
+                    countdown = new CountdownLoop(this);
+                    new Thread(countdown).start();
                 }
 
                 // The first row starts selected with a gray background, and its id becomes
