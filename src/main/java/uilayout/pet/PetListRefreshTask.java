@@ -43,8 +43,8 @@ final class PetListRefreshTask implements Runnable {
             for (int i = 0; i < skillLen; i++) {
                 owner.cardItems.add(skills[i]);
             }
-            // The adapter is notified only when skills were found.
-            owner.adapter.notifyDataSetChanged();
         }
+        // The adapter is notified in both cases, so an emptied list shows no old rows.
+        owner.adapter.notifyDataSetChanged();
     }
 }
