@@ -20,7 +20,7 @@ public final class DialogBuilder {
 	private View customView;
 	
 	DialogInterface.OnClickListener positiveListener;
-	private DialogInterface.OnClickListener negativeListener;
+	DialogInterface.OnClickListener negativeListener;
 	
 	public DialogBuilder(Context context) {
 		this.context = context;

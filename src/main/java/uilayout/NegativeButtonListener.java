@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 /**
- * Forwards clicks to the builder's listener, passing BUTTON_NEGATIVE as the button code.
+ * Forwards clicks to the builder's negative listener, passing BUTTON_NEGATIVE as the button code.
  */
 final class NegativeButtonListener implements View.OnClickListener {
 	
@@ -18,6 +18,6 @@ final class NegativeButtonListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		owner.positiveListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+		owner.negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
 	}
 }
