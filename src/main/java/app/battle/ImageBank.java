@@ -140,7 +140,7 @@ public final class ImageBank {
    }
 
    public final void drawImageByIdFlags(int x, int y, int width, int height, int offsetX, int offsetY, int id, b_2 g, int flags) {
-      drawImageAtFlags(x, y, width, height, 0, 0, this.images[id], g, flags);
+      drawImageAtFlags(x, y, width, height, offsetX, offsetY, this.images[id], g, flags);
    }
 
    public final void drawImageInSlot(int id, int x, int y, int extra, b_2 g) {
