@@ -126,6 +126,15 @@ public abstract class GameRun {
 		((TextView) view(id)).setText(text);
 	}
 
+	/** Runs frames until the text view shows the text. */
+	protected void untilText(final TextView view, final String text) throws Exception {
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return view.getText().toString().equals(text);
+			}
+		});
+	}
+
 	/**
 	 * The text of the last toast (the game's toasts hold a TextView in a LinearLayout), once the
 	 * network wait is over and the UI messages posted with its reply have run.

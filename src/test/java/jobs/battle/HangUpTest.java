@@ -41,11 +41,7 @@ public class HangUpTest extends BattleSupport {
 			click(R.id.keyboard_btn_num_9);
 		}
 		click(R.id.keyboard_btn_ok);
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				return ((TextView) view(R.id.getExpValue)).getText().toString().equals("29970");
-			}
-		});
+		untilText((TextView) view(R.id.getExpValue), "29970");
 		ContinuousFightUi.getInstance().getStartButton().performClick();
 		// The toolbar shows the auto battle slot (kind 0) while the hang-up runs; a click on it
 		// (o(), as a release on it) asks how it goes, and the replies show the page (on the

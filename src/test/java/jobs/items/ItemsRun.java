@@ -4,9 +4,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import java.util.concurrent.Callable;
 
 import app.battle.BattleScene;
 import app.scene.Actor;
@@ -39,15 +36,6 @@ abstract class ItemsRun extends GameRun {
 		target.effectValue = npc;
 		game.touchControl.setTarget(target);
 		game.touchControl.onItemAction(item);
-	}
-
-	/** Runs frames until the text view shows the text. */
-	protected void untilText(final TextView view, final String text) throws Exception {
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				return view.getText().toString().equals(text);
-			}
-		});
 	}
 
 	protected static int silver() {

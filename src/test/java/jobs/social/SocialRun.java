@@ -1,7 +1,6 @@
 package jobs.social;
 
 import android.view.View;
-import android.widget.TextView;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -31,15 +30,6 @@ abstract class SocialRun extends GameRun {
 	protected View view(int id) {
 		View view = activity.currentPage == null ? null : activity.currentPage.rootView.findViewById(id);
 		return view != null && view.isShown() ? view : super.view(id);
-	}
-
-	/** Runs frames until the text view shows the text. */
-	protected void untilText(final TextView view, final String text) throws Exception {
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				return view.getText().toString().equals(text);
-			}
-		});
 	}
 
 	/** Another player: a role made and in the world through its own connection, as a game client does. */
